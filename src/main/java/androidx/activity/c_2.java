@@ -1,0 +1,19 @@
+package androidx.activity;
+
+import yf.Callback;
+
+/**
+ * Callback that forwards to ComponentActivity.h for the held activity.
+ */
+public final class c_2 implements Callback {
+    public final ComponentActivity p;
+
+    public c_2(ComponentActivity componentActivity) {
+        this.p = componentActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        return ComponentActivity.h(this.p);
+    }
+}

@@ -1,0 +1,56 @@
+package androidx.activity;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.android.gms.internal.mlkit_translate.zzbo;
+import com.google.android.gms.internal.mlkit_translate.zzbs;
+
+import s0.ComposeHelper;
+import s0.Composer;
+import s0.Composition;
+
+import x1.Owner;
+
+import z1.FactoryEntry;
+import z1.Keys;
+
+public final class r {
+
+    public static int a(int value, int seed, int prime) {
+        int h = Integer.hashCode(value);
+        return (prime * (h + seed));
+    }
+
+    public static zzbs b(int value) {
+        zzbo builder = new zzbo();
+        builder.zza(value);
+        return builder.zzb();
+    }
+
+    public static String c(Context context, String prefName, int mode, String key, String defValue) {
+        SharedPreferences preferences = context.getSharedPreferences(prefName, mode);
+        String value = String.valueOf(preferences.getString(key, defValue));
+        return value;
+    }
+
+    public static String d(String first, int second, String third) {
+        StringBuilder sb = new StringBuilder(first);
+        sb.append(second);
+        sb.append(third);
+        return sb.toString();
+    }
+
+    public static FactoryEntry e(Composer composer1, Owner composer2, Composer composer3, Composition composition) {
+        ComposeHelper.setContent(composer1, composer2, Keys.Factory.primaryKey());
+        ComposeHelper.setContent(composer3, composition, Keys.Factory.secondaryKey());
+        return Keys.Factory.create();
+    }
+
+    public static void f(Context context, String prefName, int mode, String key, String value) {
+        SharedPreferences preferences = context.getSharedPreferences(prefName, mode);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString(key, value);
+        editor.apply();
+    }
+}

@@ -1,0 +1,35 @@
+package app.category.ui
+
+import com.obvomex.baselibrary.tagsCat.AMSCategoryComposeView
+import network.NetworkUtils
+import s0.h1_2
+
+/**
+ * Sets loading, then reloads the categories, or shows the error state when offline. Throws if
+ * appContext is null.
+ */
+class RefreshToggleAction(
+    private val view: AMSCategoryComposeView,
+    private val loadingState: h1_2<Boolean>
+) : Function0<Unit> {
+
+    override fun invoke() {
+        loadingState.setValue(true)
+
+        val context = view.appContext!!
+        if (NetworkUtils.isConnected(context)) {
+            // When categoryValue is null, only the listener is told and nothing is reloaded.
+            view.categoryValue?.let { categoryValue ->
+                view.loadCategories(
+                    categoryValue
+                )
+            }
+            view.pageListener?.onRefreshRequested()
+        } else {
+            view.resetContent()
+            view.mainView?.setContent(a1.a_2(-44418984, DefaultCategoryContent(view), true))
+        }
+
+        loadingState.setValue(false)
+    }
+}

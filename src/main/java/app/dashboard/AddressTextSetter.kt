@@ -1,0 +1,14 @@
+package app.dashboard
+
+import s0.MutableState
+
+/**
+ * Writes every edit straight into the state, with no filtering or trimming.
+ */
+class AddressTextSetter(
+    private val state: MutableState<String>
+) : (String) -> Unit {
+    override fun invoke(newText: String) {
+        state.value = newText
+    }
+}

@@ -1,0 +1,214 @@
+package app.dashboard;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+
+import com.obvomex.baselibrary.button.AMSButtonView;
+import com.obvomex.wordpress.R;
+import com.obvomex.wordpress.network.ApiData;
+import com.obvomex.wordpress.network.models.asyncDashboard.Value;
+import com.obvomex.wordpress.network.models.cart.CartProductItem;
+import com.obvomex.wordpress.network.models.defaultData.Active_plugins;
+import com.obvomex.wordpress.network.models.defaultData.DefaultData;
+import com.obvomex.wordpress.network.models.settings.SettingsData;
+import com.obvomex.wordpress.network.models.settings.SettingsDataItem;
+import com.obvomex.wordpress.network.models.shipping.Coupons;
+
+import selbetra.CouponBinding;
+import app.utility.Utils;
+import app.viewmodel.CouponViewModel;
+import app.viewmodel.SettingsViewModel;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Click handler for the cart's checkout button. It checks login and cart state in order, primes
+ * the coupon view model, then opens the first matching checkout screen.
+ */
+public final class CartCheckoutClickListener implements View.OnClickListener {
+    public final CartFragment cartFragment;
+    public final boolean checkLoginFirst;
+    public final boolean proceedToLogin;
+    public final SettingsData settingsData;
+    public final AMSButtonView applyButton;
+
+    public CartCheckoutClickListener(boolean proceedToLogin, CartFragment cartFragment,
+                                     AMSButtonView applyButton, boolean checkLoginFirst,
+                                     SettingsData settingsData) {
+        this.proceedToLogin = proceedToLogin;
+        this.cartFragment = cartFragment;
+        this.applyButton = applyButton;
+        this.checkLoginFirst = checkLoginFirst;
+        this.settingsData = settingsData;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = CartFragment.DEFAULT_INDEX;
+        // This flag wins over everything else: with it set, the click only shows a toast and never
+        // navigates.
+        if (this.proceedToLogin) {
+            jf.a_2.c(this.cartFragment.requireContext(),
+                    this.applyButton.getResources().getString(R.string.proceed_to_login), 0).show();
+            return;
+        }
+        if (this.checkLoginFirst) {
+            Context requireContext = this.cartFragment.requireContext();
+            // The login flag is read from shared preferences on every click, so a login made
+            // elsewhere takes effect without rebuilding this listener.
+            if (!requireContext.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getBoolean("isLoggedIn", false)) {
+                ((SettingsViewModel) this.cartFragment.loginViewModel$delegate.getValue()).onLoginRequired();
+                this.cartFragment.openFragment(new LoginFragment());
+                return;
+            }
+        }
+        // An empty cart, or null settings, falls through to the "add products to cart" toast at
+        // the end.
+        if (!this.cartFragment.cartItems.isEmpty()) {
+            SettingsData settingsData = this.settingsData;
+            if (settingsData != null) {
+                final CartFragment cartFragment = this.cartFragment;
+                boolean hasVirtualProduct = false;
+                for (CartProductItem item : cartFragment.cartItems) {
+                    Value originalProduct = item.getOriginalProduct();
+                    Boolean virtual = null;
+                    if (originalProduct != null) {
+                        virtual = originalProduct.getVirtual();
+                    }
+                    // A null original product makes virtual null, and this check fails on it, so
+                    // every cart item must carry its original product.
+                    zf.l_2.d(virtual);
+                    // The scan stops at the first virtual item, since one is enough to set the
+                    // flag.
+                    if (virtual) {
+                        hasVirtualProduct = true;
+                        break;
+                    }
+                }
+                ArrayList<SettingsDataItem> list = new ArrayList<>();
+                Iterator<SettingsDataItem> iterator = settingsData.iterator();
+                while (iterator.hasNext()) {
+                    SettingsDataItem item = iterator.next();
+                    if (zf.l_2.b(item.getId(), "woocommerce_ship_to_countries")) {
+                        list.add(item);
+                    }
+                }
+                // This assumes the settings hold a woocommerce_ship_to_countries entry. If none is
+                // present, list.get(0) throws IndexOutOfBoundsException.
+                boolean b = zf.l_2.b(list.get(0).getValue(), "disabled");
+                // Loading is false only when no item is virtual; every other branch sets it to
+                // true.
+                if (!hasVirtualProduct) {
+                    cartFragment.getCouponViewModel().loading.i(Boolean.FALSE);
+                } else if (b) {
+                    cartFragment.getCouponViewModel().loading.i(Boolean.TRUE);
+                } else if (!cartFragment.shippingDisabled) {
+                    cartFragment.getCouponViewModel().loading.i(Boolean.TRUE);
+                } else {
+                    cartFragment.getCouponViewModel().loading.i(Boolean.TRUE);
+                }
+                Utils utils = Utils.INSTANCE;
+                String totalText = ((CouponBinding) cartFragment.getBinding()).cartTotal.getText().toString();
+                DefaultData defaultData = cartFragment.defaultData;
+                String currencySymbol = defaultData.getCurrency_symbol();
+                // The cart total is read back from the displayed text and parsed with the store's
+                // currency symbol. The symbol may be HTML-encoded, so it is decoded first, and a
+                // null symbol becomes an empty string.
+                float parseCurrency = (float)
+                        Utils.parseCurrency(totalText, settingsData,
+                                Html.fromHtml(currencySymbol == null ? "" : currencySymbol, 63).toString());
+                cartFragment.getCouponViewModel().discount.i(parseCurrency);
+                CouponViewModel couponViewModel = cartFragment.getCouponViewModel();
+                ArrayList<CartProductItem> cartItems = cartFragment.cartItems;
+                couponViewModel.cartItems.i(cartItems);
+                final ArrayList<Coupons> couponsList = new ArrayList<>();
+                // The observer fills couponsList, and the same list instance is posted to coupons,
+                // so later additions show up through that reference.
+                cartFragment.getCouponViewModel().couponList.d(cartFragment.getViewLifecycleOwner(),
+                        new CouponListObserver(couponsList));
+                cartFragment.getCouponViewModel().coupons.i(couponsList);
+                final ArrayList<Active_plugins> activePlugins = new ArrayList<>();
+                // The checkout field editor plugin takes precedence: when it is active, neither
+                // the address nor the billing screen is opened.
+                for (Active_plugins plugin : cartFragment.defaultData.getActive_plugins()) {
+                    if (zf.l_2.b(plugin.getPlugin(), "woocommerce-checkout-field-editor/woocommerce-checkout-field-editor.php")) {
+                        activePlugins.add(plugin);
+                    }
+                }
+                if (!activePlugins.isEmpty()) {
+                    cartFragment.openFragment(new CheckoutFieldEditorFragment());
+                    return;
+                }
+                Context requireContext2 = cartFragment.requireContext();
+                if (requireContext2.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getBoolean("isLoggedIn", false)) {
+                    ArrayList<SettingsDataItem> list2 = new ArrayList<>();
+                    Iterator<SettingsDataItem> iterator2 = settingsData.iterator();
+                    while (iterator2.hasNext()) {
+                        SettingsDataItem item = iterator2.next();
+                        if (zf.l_2.b(item.getId(), "woocommerce_ship_to_destination")) {
+                            list2.add(item);
+                        }
+                    }
+                    // When woocommerce_ship_to_destination is missing, ApiData is left as it is
+                    // and the address screen still opens.
+                    if (!list2.isEmpty()) {
+                        try {
+                            // Only one matching entry is read from list2. Matching is
+                            // case-insensitive, so "Shipping" and "shipping" take the same branch.
+                            String obj = ((SettingsDataItem) mf.w_2.s0(list2)).getValue().toString();
+                            if (oi.k_2.C(obj, "shipping", true)) {
+                                if (ApiData.instance == null) {
+                                    ApiData.instance = new ApiData();
+                                }
+                                ApiData apiData2 = ApiData.instance;
+                                zf.l_2.d(apiData2);
+                                apiData2.active = false;
+                            } else if (oi.k_2.C(obj, "billing", true)) {
+                                if (ApiData.instance == null) {
+                                    ApiData.instance = new ApiData();
+                                }
+                                ApiData apiData3 = ApiData.instance;
+                                zf.l_2.d(apiData3);
+                                apiData3.active = true;
+                            } else {
+                                if (ApiData.instance == null) {
+                                    ApiData.instance = new ApiData();
+                                }
+                                ApiData apiData4 = ApiData.instance;
+                                zf.l_2.d(apiData4);
+                                apiData4.hasLoaded = true;
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            if (ApiData.instance == null) {
+                                ApiData.instance = new ApiData();
+                            }
+                            ApiData apiData = ApiData.instance;
+                            zf.l_2.d(apiData);
+                            apiData.hasLoaded = true;
+                        }
+                    }
+                    AddressFragment addressFragment = new AddressFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putBoolean("from_cart_screen", true);
+                    addressFragment.setArguments(bundle);
+                    cartFragment.openFragment(addressFragment);
+                    return;
+                }
+                // Users who are not logged in skip the address screen and go straight to billing
+                // details, also flagged as coming from the cart.
+                BillingDetailsFragment billingDetailsFragment = new BillingDetailsFragment();
+                Bundle bundle2 = new Bundle();
+                bundle2.putBoolean("from_cart_screen", true);
+                billingDetailsFragment.setArguments(bundle2);
+                cartFragment.openFragment(billingDetailsFragment);
+                return;
+            }
+        }
+        jf.a_2.c(this.cartFragment.requireContext(),
+                this.applyButton.getResources().getString(R.string.add_products_to_cart), 0).show();
+    }
+}

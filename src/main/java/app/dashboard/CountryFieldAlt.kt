@@ -1,0 +1,26 @@
+package app.dashboard
+
+import app.theme.AxiformaFonts
+import com.obvomex.wordpress.R
+import l2.FontWeight
+import s0.Composer
+
+/**
+ * Second country label, styled the same as the other field labels.
+ */
+class CountryFieldAlt(
+    private val fragment: BillingDetailsFragment
+) : (Composer, Int) -> Unit {
+    override fun invoke(c: Composer, i: Int) {
+        if ((i and 0xb) == 2 && c.skipping) {
+            c.skipToGroupEnd()
+        } else {
+            // Label in the secondary font and the fragment's text colour; other parameters keep their defaults
+            m0.m6_2.b(
+                fragment.getString(R.string.country), null, fragment.textColor, 0L, null,
+                FontWeight.w, AxiformaFonts.secondaryFontFamily, 0L, null, null, 0L, 0, false, 0, 0,
+                null, null, c, 196608, 0, 130970
+            )
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.dashboard
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import app.theme.AxiformaFonts
+import com.obvomex.wordpress.R
+
+/**
+ * Country field label.
+ */
+internal class CountryLabelContent(
+    private val fragment: CheckoutFragment
+) : Function2<Composer, Int, Unit> {
+    /**
+     * Renders the country label in the fragment's accent color with the secondary font; the string
+     * is read from resources on every recomposition.
+     */
+    @Composable
+    override fun invoke(composer: Composer, changed: Int) {
+        Text(
+            text = fragment.getString(R.string.country),
+            color = fragment.accentGradient,
+            fontWeight = l2.b0_2.w,
+            fontFamily = AxiformaFonts.secondaryFontFamily
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package app.dashboard
+
+import android.graphics.DashPathEffect
+import m1.DrawScope
+
+/**
+ * Draws a divider in the fragment's divider colour from the left edge to the full width at the
+ * top.
+ */
+class DashedLineDraw(
+    private val fragment: BillingDetailsFragment
+) : (DrawScope) -> Unit {
+    override fun invoke(drawScope: DrawScope) {
+        val canvas = drawScope
+        // Dashed horizontal line across the full width; stroke width and cap keep their defaults
+        DrawScope.A0(
+            canvas,
+            fragment.dividerColor,
+            androidx.compose.ui.platform.j2_2.e(0f, 0f),
+            androidx.compose.ui.platform.j2_2.e(j1.Size.e(canvas.b()), 0f),
+            0f,
+            0,
+            k1.i_2(
+                DashPathEffect(
+                    floatArrayOf(10f, 10f),
+                    0f
+                )
+            ),
+            472
+        )
+    }
+}

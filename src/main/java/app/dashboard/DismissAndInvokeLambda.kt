@@ -1,0 +1,11 @@
+package app.dashboard
+
+/**
+ * Dismisses the sheet first, then runs the optional callback if set.
+ */
+internal class DismissAndInvokeLambda(private val dialog: SettingsBottomSheet) : () -> Unit {
+    override fun invoke() {
+        dialog.dismiss()
+        dialog.dismissCallback?.call()
+    }
+}

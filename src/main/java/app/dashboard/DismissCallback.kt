@@ -1,0 +1,11 @@
+package app.dashboard
+
+/**
+ * Forwards dismissal to the dialog's listener, if one is set.
+ */
+class DismissCallback(private val owner: BottomSheetDialog) : () -> Unit {
+    override fun invoke() {
+        val listener = owner.getDismissCallback()
+        listener?.onDismiss()
+    }
+}

@@ -1,0 +1,14 @@
+package app.dashboard
+
+// Dismisses the dialog and notifies its callback
+class DismissDialogAction(
+    private val dialog: SettingsBottomSheet
+) : () -> Unit {
+    /**
+     * The callback runs after dismiss and is skipped when none is set.
+     */
+    override fun invoke() {
+        dialog.dismiss()
+        dialog.dialogCallBack?.onDismiss()
+    }
+}

@@ -1,0 +1,19 @@
+package app.dashboard
+
+import s0.Composer
+
+/**
+ * Composable icon tinted in the fragment's text colour.
+ */
+class EmptyTextPlaceholder(
+    private val fragment: BillingDetailsFragment
+) : (Composer, Int) -> Unit {
+    override fun invoke(c: Composer, i: Int) {
+        if ((i and 0xb) == 2 && c.skipping) {
+            c.skipToGroupEnd()
+        } else {
+            // Icon with an empty content description, tinted in the text colour
+            m0.d3_2.b(n0.b_2.a(), "", null, fragment.textColor, c, 48, 4)
+        }
+    }
+}

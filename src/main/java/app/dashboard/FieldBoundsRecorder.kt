@@ -1,0 +1,17 @@
+package app.dashboard
+
+import j1.Size
+import s0.MutableState
+import x1.LayoutCoordinates
+
+/**
+ * Records the field's measured size on each layout pass, for use elsewhere in the screen.
+ */
+class FieldBoundsRecorder(
+    private val state: MutableState<Size>
+) : (LayoutCoordinates) -> Unit {
+    override fun invoke(coordinates: LayoutCoordinates) {
+        val newBounds = gh.v_2.k(coordinates.a())
+        state.value = Size(newBounds)
+    }
+}

@@ -1,0 +1,16 @@
+package app.dashboard
+
+import j1.Size
+import s0.MutableState
+import x1.LayoutCoordinates
+
+/**
+ * Records the field's measured layout size whenever its coordinates are reported.
+ */
+class FieldSizeRecorder(
+    private val state: MutableState<Size>
+) : (LayoutCoordinates) -> Unit {
+    override fun invoke(coordinates: LayoutCoordinates) {
+        state.value = Size(gh.v_2.k(coordinates.a()))
+    }
+}

@@ -1,0 +1,10 @@
+package app.dashboard
+
+/**
+ * Runs the optional dismiss callback without dismissing the sheet itself.
+ */
+internal class InvokeCallbackLambda(private val dialog: SettingsBottomSheet) : () -> Unit {
+    override fun invoke() {
+        dialog.dismissCallback?.call()
+    }
+}

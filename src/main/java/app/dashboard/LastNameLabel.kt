@@ -1,0 +1,21 @@
+package app.dashboard
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import app.theme.AxiformaFonts
+import com.obvomex.wordpress.R
+
+/**
+ * Label for the last-name field, drawn in the fragment's accent colour and the secondary font.
+ */
+internal class LastNameLabel(private val fragment: ShippingDetailsFragment) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        Text(
+            text = fragment.getString(R.string.lname_name),
+            color = fragment.accentGradient,
+            fontFamily = AxiformaFonts.secondaryFontFamily,
+            fontWeight = l2.b0_2.w,
+        )
+    }
+}

@@ -1,0 +1,59 @@
+package app.dashboard
+
+import androidx.compose.ui.Modifier
+import c0.ColumnScope
+import s0.Composer
+import s0.MutableState
+
+/**
+ * Renders one dropdown entry per item; picking one updates the selection, the expanded flag and
+ * the field state.
+ */
+class ListDropdownMenu(
+    private val items: ArrayList<String>,
+    private val selectedValue: MutableState<String>,
+    private val expanded: MutableState<Boolean>,
+    private val fieldState: MutableState<String>,
+    private val fragment: BillingDetailsFragment
+) : (ColumnScope, Composer, Int) -> Unit {
+    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
+        // Skips the whole list only when the change bits say nothing changed and the composer can
+        // skip.
+        if ((changed and 0x51) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            // An empty list renders no entries and the menu stays blank.
+            items.forEach { word ->
+                val keys = arrayOf<Any?>(selectedValue, word, expanded, fieldState)
+                // Each item gets its own group, so each remembered click action stays matched to
+                // its word.
+                composer.startReplaceableGroup(-568225417)
+                var anyChanged = false
+                for (key in keys) {
+                    anyChanged = anyChanged or composer.changed(key)
+                }
+                // Reuse the remembered click action unless one of its inputs changed
+                var onClick = composer.rememberedValue()
+                // Rebuild the action when any captured state or word changed, or nothing is
+                // remembered yet.
+                if (anyChanged || onClick === Composer.Empty) {
+                    onClick = ResetFormAction(selectedValue, word, expanded, fieldState)
+                    composer.updateRememberedValue(onClick)
+                }
+                composer.endReplaceableGroup()
+                @Suppress("UNCHECKED_CAST")
+                m0.o_2.b(
+                    onClick as () -> Unit,
+                    androidx.compose.foundation.c_2.c(Modifier, fragment.dropdownBackgroundColor),
+                    false,
+                    null,
+                    null,
+                    a1.b_2.b(composer, -2090809307, DropdownItemContent2(word, fragment)),
+                    composer,
+                    196608,
+                    28
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.dashboard
+
+/**
+ * Opens a new write-review screen each time it runs.
+ */
+internal class OpenSheetAction(private val fragment: ReviewsFragment) : () -> Unit {
+    override fun invoke() {
+        fragment.openFragment(WriteReviewFragment())
+    }
+}

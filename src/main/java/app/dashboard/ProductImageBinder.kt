@@ -1,0 +1,41 @@
+package app.dashboard
+
+import android.view.View
+import android.widget.ImageView
+import app.lists.ImageClickListener
+import app.theme.ThemeColors
+import com.obvomex.wordpress.R
+import com.obvomex.wordpress.network.models.asyncDashboard.Image
+
+/**
+ * Handles product image thumbnail loading and click events.
+ */
+class ProductImageBinder(
+    private val listener: GalleryFragment
+) : (Int, Image, List<Image>, View) -> Unit {
+
+    override fun invoke(
+        pos: Int,
+        item: Image,
+        imageList: List<Image>,
+        holder: View
+    ) {
+        // The holder must contain an ImageView with id iv_product, or findViewById returns null
+        // and the next lines fail.
+        val image = holder.findViewById<ImageView>(R.id.iv_product)
+        val imageUrl = item.thumbnail
+        val imageLoader = e0.p_2.a(image.context)
+        val request = j6.g_2.a_2(image.context)
+        // The thumbnail URL is the request source; the placeholder resource comes from the current
+        // theme.
+        request.c = imageUrl
+        request.d(image)
+        request.b(ThemeColors.getPlaceholderImageRes())
+        imageLoader.b(request.a())
+
+        // The click passes the position and full list so the viewer can open on the tapped image.
+        image.setOnClickListener(
+            ImageClickListener(listener, pos, imageList, 1)
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package app.dashboard
+
+/**
+ * Forwards sheet dismissal to whatever callback is set; does nothing when none is.
+ */
+internal class SheetDismissCallback(
+    private val sheetFragment: SettingsBottomSheet
+) : Function0<Unit> {
+    override fun invoke() {
+        sheetFragment.dismissCallback?.onDismiss()
+    }
+}

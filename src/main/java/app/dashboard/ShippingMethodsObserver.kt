@@ -1,0 +1,74 @@
+package app.dashboard
+
+import android.text.Html
+import android.view.View
+import androidx.compose.ui.platform.j2_2
+import androidx.lifecycle.Observer
+import app.result.Result
+import com.obvomex.wordpress.R
+import com.obvomex.wordpress.network.models.shipping.ShippingMethodResponse
+import java.math.BigDecimal
+import kotlin.jvm.internal.Ref
+
+internal class ShippingMethodsObserver(private val fragment: ShippingMethodFragment, private val taxMode: Ref.ObjectRef<String>) : Observer<Any> {
+    override fun onChanged(p0: Any) {
+        val wcShippingModel = p0 as Result<*>
+        if (wcShippingModel is Result.Success<*>) {
+            // The shimmer is hidden on any Success, including an empty list.
+            fragment.binding.shimmerView.visibility = View.GONE
+            val value = wcShippingModel.value as List<ShippingMethodResponse>?
+            if (value != null && value.isNotEmpty()) {
+                // Responses are appended, so repeated emissions accumulate duplicates in
+                // shippingMethods.
+                fragment.shippingMethods.addAll(value)
+                val shippingList: MutableList<ShippingRate> = ArrayList()
+                for (methodResponse in value) {
+                    val shippingRate = ShippingRate()
+                    shippingRate.id = methodResponse.id
+                    shippingRate.title = methodResponse.title
+                    shippingRate.methodId = methodResponse.method_id
+                    // With tax mode "incl" the tax is added to the cost, e.g. cost "10.00" plus
+                    // tax "1.50" shows "11.50". BigDecimal keeps exact decimals and throws on a
+                    // non-numeric string.
+                    if (taxMode.element == "incl") {
+                        shippingRate.cost = BigDecimal(methodResponse.cost).add(BigDecimal(methodResponse.tax)).toString()
+                    } else {
+                        shippingRate.cost = methodResponse.cost
+                    }
+
+                    // The currency symbol may be HTML-encoded, so it is decoded to plain text; a
+                    // missing symbol becomes empty.
+                    shippingRate.currencySymbol = Html.fromHtml(j2_2.e?.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
+                    shippingList.add(shippingRate)
+                }
+
+                val buttonColors = ShippingRateGroup()
+                buttonColors.buttonColor = j2_2.e?.theme?.base_style?.button_color_object?.app_data?.let { j2_2.y(it) }
+                val buttonTextColorModel = j2_2.e?.theme?.base_style?.button_text_color_object?.let { j2_2.y(it.app_data) }
+                // Text colors are copied only when at least one exists; otherwise the group keeps
+                // its default.
+                if (buttonTextColorModel?.colors?.isNotEmpty() == true) {
+                    val textColors = buttonTextColorModel.colors!!
+                    buttonColors.buttonTextColors = textColors.copyList()
+                }
+
+                val continueString = fragment.resources.getString(R.string.continue_)
+                // The button label is filled in by the translation callback, which may run after
+                // setData.
+                continueString.translate(TranslationSetter2(buttonColors))
+
+                fragment.binding.shippingRates.setData(shippingList, buttonColors)
+            } else {
+                // No shipping rates for selected country
+                ToastHelper.makeText(fragment.requireContext(), fragment.resources.getString(R.string.change_your_address)).show()
+                // With no rates for the address, the screen closes after the toast so the user can
+                // change it.
+                fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+            }
+        } else if (wcShippingModel is Result.Failure<*>) {
+            "Please try again later!".translate(ToastMessageShower2(fragment))
+        } else {
+            "Please try again later!".translate(TranslationToastLambda(fragment))
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.dashboard
+
+import android.widget.Toast
+import toast.ToastFactory
+
+internal class ShowLongToastAction(
+    private val fragment: NameEditFragment
+) : (String) -> Unit {
+    /**
+     * Shows the text as a short toast, despite the class name.
+     */
+    override fun invoke(translation: String) {
+        ToastFactory.makeToast(
+            fragment.requireContext(),
+            translation,
+            Toast.LENGTH_SHORT
+        ).show()
+    }
+}

@@ -1,0 +1,14 @@
+package app.dashboard
+
+import toast.ToastFactory
+
+/**
+ * Shows the translated message it receives as a toast using the fragment's context.
+ */
+class ShowToastAction3(
+    private val fragment: LoginFragment,
+) : (String) -> Unit {
+    override fun invoke(translation: String) {
+        ToastFactory.makeToast(fragment.requireContext(), translation).show()
+    }
+}

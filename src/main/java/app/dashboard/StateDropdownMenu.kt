@@ -1,0 +1,50 @@
+package app.dashboard
+
+import androidx.compose.ui.Modifier
+import c0.ColumnScope
+import s0.Composer
+import s0.MutableState
+
+/**
+ * Renders one dropdown entry per state; picking one updates the selection and closes the menu.
+ */
+class StateDropdownMenu(
+    private val states: MutableState<ArrayList<String>?>,
+    private val selectedValue: MutableState<String?>,
+    private val expanded: MutableState<Boolean>,
+    private val fragment: BillingDetailsFragment
+) : (ColumnScope, Composer, Int) -> Unit {
+    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
+        if ((changed and 0x51) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            // Requires the states list to be loaded; a null value throws here.
+            states.value!!.forEach { item ->
+                composer.startReplaceableGroup(1618982084)
+                val anyChanged = composer.changed(selectedValue) or composer.changed(item) or
+                        composer.changed(expanded)
+                // Reuse the remembered click action unless one of its inputs changed
+                var onClick = composer.rememberedValue()
+                // Rebuild the action when the selection, the item or the expanded flag changed, or
+                // nothing is remembered yet.
+                if (anyChanged || onClick === Composer.Empty) {
+                    onClick = ClearInputAction(selectedValue, item, expanded)
+                    composer.updateRememberedValue(onClick)
+                }
+                composer.endReplaceableGroup()
+                @Suppress("UNCHECKED_CAST")
+                m0.o_2.b(
+                    onClick as () -> Unit,
+                    androidx.compose.foundation.c_2.c(Modifier, fragment.dropdownBackgroundColor),
+                    false,
+                    null,
+                    null,
+                    a1.b_2.b(composer, 1770171598, DropdownItemContent(item)),
+                    composer,
+                    196608,
+                    28
+                )
+            }
+        }
+    }
+}

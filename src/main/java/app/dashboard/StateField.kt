@@ -1,0 +1,27 @@
+package app.dashboard
+
+import app.theme.AxiformaFonts
+import com.obvomex.wordpress.R
+import l2.FontWeight
+import s0.Composer
+
+/**
+ * Composable label for the state field in the fragment's text colour and secondary font.
+ */
+class StateField(
+    private val fragment: BillingDetailsFragment
+) : (Composer, Int) -> Unit {
+    override fun invoke(c: Composer, i: Int) {
+        // Unchanged inputs with a skipping composer keep the previous label.
+        if ((i and 0xb) == 2 && c.skipping) {
+            c.skipToGroupEnd()
+        } else {
+            // Label in the secondary font and the fragment's text colour; other parameters keep their defaults
+            m0.m6_2.b(
+                fragment.getString(R.string.state), null, fragment.textColor, 0L, null,
+                FontWeight.w, AxiformaFonts.secondaryFontFamily, 0L, null, null, 0L, 0, false, 0, 0,
+                null, null, c, 196608, 0, 130970
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.dashboard
+
+// Shows a toast with the translated message
+internal class ToastLambda(private val fragment: ChangePasswordFragment) : (String) -> Unit {
+    /**
+     * Uses requireContext, so it throws if the fragment is detached.
+     */
+    override fun invoke(p1: String) {
+        ToastHelper.makeText(fragment.requireContext(), p1).show()
+    }
+}

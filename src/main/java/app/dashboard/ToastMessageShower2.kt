@@ -1,0 +1,15 @@
+package app.dashboard
+
+import jf.ToastFactory
+
+/**
+ * Shows the translated text as the default toast in the fragment's context.
+ */
+class ToastMessageShower2(private val fragment: ShippingMethodFragment) : (String) -> Unit {
+    override fun invoke(translation: String) {
+        ToastFactory.makeDefaultToast(
+            fragment.requireContext(),
+            translation
+        ).show()
+    }
+}

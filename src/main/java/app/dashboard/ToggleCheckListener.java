@@ -1,0 +1,23 @@
+package app.dashboard;
+
+import android.widget.CompoundButton;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Reports the checkbox state to the callback as the string "true" or "false".
+ */
+public final class ToggleCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final Function1 onDataInput;
+
+    public ToggleCheckListener(Function1 function1) {
+        this.onDataInput = function1;
+    }
+
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        int i = CheckoutFieldEditorFragment.ZERO;
+        Function1 function1 = this.onDataInput;
+        zf.l_2.g(function1, "$onDataInput");
+        function1.invoke(String.valueOf(isChecked));
+    }
+}

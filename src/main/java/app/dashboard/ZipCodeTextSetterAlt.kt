@@ -1,0 +1,14 @@
+package app.dashboard
+
+import s0.MutableState
+
+/**
+ * Stores each zip code edit unchanged into the non-null state.
+ */
+class ZipCodeTextSetterAlt(
+    private val state: MutableState<String>
+) : (String) -> Unit {
+    override fun invoke(newText: String) {
+        state.value = newText
+    }
+}

@@ -1,0 +1,52 @@
+package app.dashboard.dao;
+
+import app.entity.BlogCategoryEntity;
+import t4.i_2;
+import t4.t;
+import x4.g_2;
+
+/**
+ * This is the insert for blog_categories. parent is an int, so it is always bound, while the other
+ * columns bind NULL when null.
+ */
+public final class BlogCategoryInsertionAdapter extends i_2 {
+    public BlogCategoryInsertionAdapter(t __db) {
+        super(__db, 1);
+    }
+
+    @Override
+    public final String c() {
+        return "INSERT INTO `blog_categories` (`term_id`,`name`,`parent`,`link`,`taxonomy`,`slug`) VALUES (?,?,?,?,?,?)";
+    }
+
+    @Override
+    public final void e(g_2 statement, Object object) {
+        BlogCategoryEntity entity = (BlogCategoryEntity) object;
+        if (entity.termId == null) {
+            statement.e0(1);
+        } else {
+            statement.o(1, entity.termId);
+        }
+        if (entity.name == null) {
+            statement.e0(2);
+        } else {
+            statement.o(2, entity.name);
+        }
+        statement.F(3, entity.parent);
+        if (entity.link == null) {
+            statement.e0(4);
+        } else {
+            statement.o(4, entity.link);
+        }
+        if (entity.taxonomy == null) {
+            statement.e0(5);
+        } else {
+            statement.o(5, entity.taxonomy);
+        }
+        if (entity.slug == null) {
+            statement.e0(6);
+        } else {
+            statement.o(6, entity.slug);
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.lists;
+
+import android.content.Context;
+import android.view.View;
+
+import com.obvomex.wordpress.network.ApiData;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Removes one saved search term and persists the rest under the store chosen by the adapter's
+ * title.
+ */
+public final class RemoveItemClickListener implements View.OnClickListener {
+
+    public final SearchAdapter owner;
+    public final int position;
+
+    public RemoveItemClickListener(SearchAdapter searchAdapter, int removePosition) {
+        this.owner = searchAdapter;
+        this.position = removePosition;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SearchAdapter adapter = this.owner;
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        // The item is removed by index; a position past the list end throws
+        // IndexOutOfBoundsException.
+        adapter.items.remove(this.position);
+        String searchTitle = adapter.title;
+        int hashCode = searchTitle.hashCode();
+        Context context = adapter.context;
+        // Titles other than product, post and page all save to the custom search store.
+        if (searchTitle.equals("product")) {
+            if (ApiData.instance == null) {
+                ApiData.instance = new ApiData();
+            }
+            Intrinsics.checkNotNull(ApiData.instance);
+            ApiData.saveProductSearch(context, adapter.items);
+            // The refresh follows the save, so the list shown matches what was stored.
+            adapter.refresh();
+            return;
+        } else if (searchTitle.equals("post")) {
+            if (ApiData.instance == null) {
+                ApiData.instance = new ApiData();
+            }
+            Intrinsics.checkNotNull(ApiData.instance);
+            ApiData.savePostSearch(context, adapter.items);
+            adapter.refresh();
+            return;
+        } else if (searchTitle.equals("page")) {
+            if (ApiData.instance == null) {
+                ApiData.instance = new ApiData();
+            }
+            Intrinsics.checkNotNull(ApiData.instance);
+            ApiData.savePageSearch(context, adapter.items);
+            adapter.refresh();
+            return;
+        } else {
+            if (ApiData.instance == null) {
+                ApiData.instance = new ApiData();
+            }
+            Intrinsics.checkNotNull(ApiData.instance);
+            ApiData.saveCustomSearch(context, adapter.items);
+            adapter.refresh();
+            return;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.login.ui
+
+/**
+ * Handlers the login view invokes. LoginActionLambda calls only onBackClick and onLoginClick.
+ */
+interface LoginCallbacks {
+    fun onBackClick()
+    fun onHomeClick()
+    fun onSignUpClick()
+    fun onLoginClick()
+    fun onForgotClick()
+    fun onSocialLogin(provider: String, token: String)
+    fun onCredentialsSubmit(email: String, password: String)
+    fun onError(message: String)
+}

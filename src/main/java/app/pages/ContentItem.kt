@@ -1,0 +1,56 @@
+package app.pages
+
+import app.model.PageInfo
+import java.util.ArrayList
+
+/**
+ * One block of page content; which fields are used depends on type.
+ */
+class ContentItem {
+    var link: String? = null
+    var linkText: String? = null
+    var description: String? = null
+    var title: String? = null
+    var caption: String = ""
+    var bold: Boolean = false
+    val nodes: ArrayList<PageNode> = ArrayList<PageNode>()
+    var imageUrl: String? = null
+    var visible: Boolean = true
+    var url: String? = null
+    /**
+     * Defaults to TEXT until a parser sets it.
+     */
+    var type: ItemType = ItemType.TEXT
+    var relatedPages:ArrayList<PageInfo> = ArrayList<PageInfo>()
+    var pages:ArrayList<PageInfo> = ArrayList<PageInfo>()
+    val items:ArrayList<Any> = ArrayList<Any>()
+    /**
+     * Always 2; it cannot be changed after creation.
+     */
+    val columns:Int = 2
+
+    enum class ItemType  {
+        TITLE,
+        HEADING,
+        TEXT,
+        IMAGE,
+        GALLERY,
+        GALLERYPOSTS,
+        CODE,
+        BUTTON,
+        SPACER,
+        SEPARATOR,
+        DATE,
+        FEATURE_IMAGE,
+        POST_HEADING,
+        TAG_LIST,
+        WEBVIEW,
+        VIDEO,
+        YOUTUBE_VIDEO,
+        FACEBOOK_VIDEO,
+        VIMEO_VIDEO,
+        ATTRIBUTES,
+        BANNERADS,
+        CUSTOMADS
+    }
+}

@@ -1,0 +1,70 @@
+package app.pages
+
+import androidx.compose.ui.e_2 as Modifier
+import app.model.PageInfo
+import app.ui.FlowRowLayout
+import com.obvomex.baselibrary.custompages.AMSCustomPageView
+import java.util.ArrayList
+import m0.m6_2
+import s0.j_2 as Composer
+
+/**
+ * Shows the related items as tappable chips that open each item's page.
+ */
+class ItemsContainer(val items: ArrayList<PageInfo>, val view: AMSCustomPageView) :
+    Function2<Composer, Int, Unit> {
+
+    override fun invoke(p0: Composer, p1: Int) {
+        if ((p1 and 11) != 2 || !p0.t()) {
+            val spacing = 8f
+            val alignment = e1.a_2.a_3.k
+            val companion = Modifier.a_2.b
+            val margin = 10f
+            FlowRowLayout.render(
+                androidx.compose.foundation.layout.f_2.g(
+                    companion, margin, 13f, margin, 15f
+                ), alignment, spacing, spacing,
+                a1.b_2.b(p0, -1800039949, { composer: Composer, changed: Int ->
+                    if ((changed and 11) != 2 || !composer.t()) {
+                        for (item in items) {
+                            // Two spaces of padding on each side widen the chip around its text.
+                            val text = "  ${item.title}  "
+                            val textColor = k1.y_2.b(view.tagTextColor)
+                            m6_2.b(
+                                text, androidx.compose.foundation.e_2.c(
+                                    androidx.compose.foundation.layout.f_2.d(
+                                        androidx.compose.foundation.c_2.b(
+                                            Modifier.a_2.b,
+                                            k1.y_2.b(view.tagBackgroundColor),
+                                            i0.g_2.a(20)
+                                        ), 2f
+                                    )
+                                ) {
+                                    // Throws when an item has a null url or title, and does
+                                    // nothing when no listener is set.
+                                    view.alaListener?.openPage(item.url!!, item.title!!, false)
+                                }, textColor, 0L
+                                , null, null, null, 0L, null, null, 0L,
+                                2,
+                                false,
+                                1,
+                                0,
+                                null,
+                                view.tagTextStyle,
+                                composer,
+                                0,
+                                3120,
+                                55288
+                            )
+                        }
+                    } else {
+                        composer.y()
+                    }
+                }),
+                p0, 224694, 0
+            )
+        } else {
+            p0.y()
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.pages
+
+/**
+ * All fields start as null, so a default instance stands in for rows not loaded yet.
+ */
+class PageItem {
+    var title: String? = null
+    var subtitle: String? = null
+    var url: String? = null
+    var children: List<PageItem>? = null
+    /**
+     * Always empty; it is a read-only value with no setter.
+     */
+    val label: String = ""
+}

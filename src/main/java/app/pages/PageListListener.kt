@@ -1,0 +1,24 @@
+package app.pages
+
+import com.obvomex.baselibrary.titlebar.AMSTitleBar
+
+/**
+ * Events coming from a paged list: opening items, paging, retry and timeout.
+ */
+interface PageListListener {
+
+    fun onItemOpen(detailItem: PageItem)
+
+    fun refresh()
+
+    fun setLeftAction(leftAction: AMSTitleBar.LeftButton?)
+
+    fun onLoadMore()
+
+    fun onRetry()
+
+    fun onTimeout()
+
+    fun setSelectedItem(selectedDetailItem: PageItem)
+
+}

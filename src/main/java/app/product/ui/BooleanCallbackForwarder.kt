@@ -1,0 +1,10 @@
+package app.product.ui
+
+class BooleanCallbackForwarder(
+    private val callback: (Boolean) -> Unit
+) : Function1<Any?, Unit> {
+    override fun invoke(value: Any?) {
+        // Throws ClassCastException on null or a non-Boolean value.
+        callback(value as Boolean)
+    }
+}

@@ -1,0 +1,183 @@
+package app.product.ui
+
+import android.content.Context
+import android.text.Html
+import android.text.Spanned
+import android.view.ViewGroup
+import androidx.compose.material.Typography
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.theme.AppTheme.ThemeMode
+import app.theme.ThemeColors
+import app.util.AppLogger
+import o4.e2_2
+import com.obvomex.wordpress.R
+
+class CartItemAdapter(
+    context: Context,
+    val cartState: ProductListCallbacks,
+    val onCheckedChange: (ProductItem, Boolean, Int) -> Unit
+) : e2_2<ProductItem, CartItemAdapter.ComposeHolder>(CartDiffCallback) {
+
+    /**
+     * Colors are read once at construction, so a theme change needs a new adapter.
+     */
+    internal val bgColor = ThemeColors.backgroundColor()
+    internal val priceColor =
+        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.WHITE else ThemeColors.GRAY31
+    internal val titleColor =
+        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.GRAY82 else ThemeColors.GRAY176
+    internal val strikeColor =
+        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.WHITE else ThemeColors.GRAY26
+    internal val subtitleColor =
+        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.GRAY128 else ThemeColors.GRAY111
+    internal val discountColor =
+        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.GRAY128 else ThemeColors.GRAY26
+    internal val surfaceColor = ThemeColors.backgroundColor()
+    internal val borderColor = ThemeColors.pickByTheme(ThemeColors.GRAY65, ThemeColors.GRAY207)
+
+    // Allocated once per adapter; every bound card reuses this instance.
+    internal val textStyles: Typography
+
+    init {
+        val axiforma = FontFamily(
+            Font(R.font.axiforma_regular, FontWeight.v),
+            Font(R.font.axiforma_regular, FontWeight.u),
+            Font(R.font.axiforma_regular, FontWeight.w),
+            Font(R.font.axiforma_bold, FontWeight.x)
+        )
+        // The h1 to h6 slots act as named styles for ProductItemCard, not as heading sizes.
+        textStyles = Typography(
+            h1 = TextStyle(fontSize = 10.sp, fontWeight = FontWeight.y, fontFamily = axiforma),
+            h2 = TextStyle(fontSize = 10.sp, fontWeight = FontWeight.w, fontFamily = axiforma),
+            h3 = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.v, fontFamily = axiforma),
+            h4 = TextStyle(fontSize = 9.sp, fontWeight = FontWeight.v, fontFamily = axiforma),
+            h5 = TextStyle(fontSize = 10.sp, fontWeight = FontWeight.x, fontFamily = axiforma),
+            h6 = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.y, fontFamily = axiforma)
+        )
+    }
+
+    class ComposeHolder(val composeView: ComposeView) : RecyclerView.ViewHolder(composeView)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ComposeHolder {
+        return ComposeHolder(ComposeView(parent.context))
+    }
+
+    override fun onBindViewHolder(holder: ComposeHolder, position: Int) {
+        // The holder's ComposeView is reused, and setContent replaces the previous item's
+        // composition on each bind.
+        val item = getItem(position) as ProductItem
+        holder.composeView.setContent {
+            ProductItemCard(adapter = this, item)
+        }
+    }
+
+    companion object {
+
+        private object CartDiffCallback : DiffUtil.ItemCallback<ProductItem>() {
+            /**
+             * Items are matched by id. Any field change under the same id causes a rebind through
+             * data equality.
+             */
+            override fun areItemsTheSame(oldItem: ProductItem, newItem: ProductItem): Boolean =
+                oldItem.id == newItem.id
+
+            override fun areContentsTheSame(oldItem: ProductItem, newItem: ProductItem): Boolean =
+                oldItem == newItem
+        }
+
+        internal fun isAddToCartVisible(item: ProductItem, adapter: CartItemAdapter): Boolean {
+            AppLogger.log(
+                "ValueOfCartVisibility",
+                item.stockStatus + " :: " + item.stockCount + " :: " + item.productType +
+                        " :: " + item.isSimple + " :: " + item.isInCart
+            )
+            // Any nonzero count passes, negative ones included. The status check is an exact,
+            // case-sensitive match against "Out of stock".
+            return if (item.stockCount != 0 && item.stockStatus != "Out of stock") {
+                // The isNullOrEmpty check adds nothing after the equality test. Only a non-null
+                // "simple" product passes.
+                !item.productType.isNullOrEmpty() && item.productType == "simple" && item.isSimple && !item.isInCart
+            } else false
+        }
+
+        // Prefix, suffix and percent label of the discount; all empty when no discount is shown.
+        internal fun buildPriceParts(item: ProductItem, adapter: CartItemAdapter): Triple<String, String, String> =
+            if (item.showDiscount) {
+                // toInt throws NumberFormatException for a non-integer text such as "12.5". The
+                // emptiness check guards only the empty case.
+                if (item.discountType != 0 && item.percentOffText.isNotEmpty() && item.percentOffText.toInt() != 0) {
+                    Triple(item.discountPrefix, item.discountSuffix, "${item.percentOffText}%")
+                } else {
+                    // When no usable percentage exists, the label becomes a bare "%" rather than
+                    // empty.
+                    Triple(item.discountPrefix, item.discountSuffix, "%")
+                }
+            } else {
+                Triple("", "", "")
+            }
+
+        /**
+         * Computes the regular (struck-through when on sale) and the sale price as plain text.
+         */
+        internal fun buildPriceTexts(item: ProductItem, adapter: CartItemAdapter): Pair<String, String> {
+            // Unparseable or blank prices count as 0f. A zero regular price then shows no
+            // strike-through even when isOnSale is true.
+            val rPrice = item.regularPriceValue.toFloatOrNull() ?: 0f
+            val sPrice = item.salePriceValue.toFloatOrNull() ?: 0f
+            var priceText: Spanned = Html.fromHtml("", Html.FROM_HTML_MODE_COMPACT)
+            var discountText: Spanned = Html.fromHtml("", Html.FROM_HTML_MODE_COMPACT)
+            if (!item.currencyText.isNullOrEmpty()) {
+                // currencyText takes priority. When it is set, priceText is shown only struck
+                // through beside it and is otherwise dropped.
+                if (rPrice != 0f && item.isOnSale) {
+                    priceText = Html.fromHtml("<s><font color='#a1a1a1'>${item.priceText}</font></s>", Html.FROM_HTML_MODE_COMPACT)
+                    discountText = Html.fromHtml("<font color='#000000'> ${item.currencyText}</font>", Html.FROM_HTML_MODE_COMPACT)
+                } else {
+                    priceText = Html.fromHtml("<font color='#000000'> ${item.currencyText}</font>", Html.FROM_HTML_MODE_COMPACT)
+                }
+            } else if (item.priceText.isNotEmpty()) {
+                priceText = Html.fromHtml("<font color='#000000'>${item.priceText}</font>", Html.FROM_HTML_MODE_COMPACT)
+            }
+            // The Spanned values are reparsed from their plain text and converted back to String.
+            // Colors and strike-through are lost, so only the text survives.
+            return Pair(
+                Html.fromHtml(priceText.toString(), Html.FROM_HTML_MODE_COMPACT).toString(),
+                Html.fromHtml(discountText.toString(), Html.FROM_HTML_MODE_COMPACT).toString()
+            )
+        }
+
+        internal fun buildReviewLabel(item: ProductItem, adapter: CartItemAdapter): Pair<Boolean, String> =
+            if (item.showReview) {
+                // The value is converted with toString before the check, so the label is "(" +
+                // ratingCount + ")" whenever reviews are shown.
+                val count = item.ratingCount.toString()
+                if (!count.isNullOrEmpty()) Pair(true, "(${item.ratingCount})") else Pair(true, "")
+            } else Pair(false, "")
+
+        /**
+         * toFloat throws NumberFormatException on non-numeric text. Only null and empty fall back
+         * to 0f.
+         */
+        internal fun parseRating(item: ProductItem, adapter: CartItemAdapter): Float =
+            if (!item.rating.isNullOrEmpty()) item.rating.toFloat() else 0f
+
+        // Text color and background color of the stock status label.
+        internal fun getStatusColors(item: ProductItem, adapter: CartItemAdapter): Pair<String, String> =
+            if (item.isInStock) Pair("#58D16C", "#eefff4")
+            else Pair("#ff0000", "#fff1f2")
+
+        /**
+         * The stock label appears only in display mode 1 with a non-empty status.
+         */
+        internal fun getBadgeText(item: ProductItem, adapter: CartItemAdapter): String =
+            if (item.displayMode == 1 && item.stockStatus.isNotEmpty()) item.stockStatus else ""
+
+    }
+}

@@ -1,0 +1,150 @@
+package app.product.ui
+
+import android.os.Bundle
+import android.view.View
+import android.view.animation.AnimationUtils
+import app.common.AlertHelper
+import app.dashboard.ApplyCouponFragment
+import app.dashboard.AsyncDashboardFragment
+import app.dashboard.CartFragment
+import app.dashboard.CheckoutFieldEditorFragment
+import app.dashboard.ProductCategoryFragment
+import app.dashboard.ProductFragment
+import app.dashboard.ToastMessageShower
+import app.dashboard.TransactionFragment
+import selbetra.CouponBinding
+import selbetra.FragmentCheckoutBinding
+import app.utility.Utils
+import com.obvomex.baselibrary.settings.AMSSettingView
+import com.obvomex.baselibrary.sidemenu.AMSSideMenuView
+import com.obvomex.baselibrary.titlebar.AMSTitleBar
+import com.obvomex.wordpress.R
+import com.obvomex.wordpress.ui.activities.HomeActivity
+
+/**
+ * Dispatches one click on kind; target must be the type that kind expects, or the cast throws
+ * ClassCastException.
+ */
+class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (kind) {
+            1 -> {
+                val v = target as AMSSettingView
+                if (v.amsSettingViewListener != null) {
+                    v.amsSettingViewListener!!.onSettingViewClick()
+                }
+            }
+
+            2 -> {
+                val v = target as AMSSideMenuView
+                if (v.sideMenuListener != null) {
+                    v.sideMenuListener!!.onSideMenuClick()
+                }
+            }
+
+            3 -> {
+                val v = target as AMSTitleBar
+                try {
+                    if (v.listener != null) {
+                        // The right button reports SIGN_IN only while its text is exactly "Sign
+                        // in"; any other text, or no text view, reports CLEAR.
+                        if (v.otherText != null && v.otherText!!.text == "Sign in") {
+                            v.listener!!.onTitleBarAction(AMSTitleBar.RightButton.SIGN_IN)
+                        } else {
+                            v.listener!!.onTitleBarAction(AMSTitleBar.RightButton.CLEAR)
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+
+            4 -> {
+                val fragment = target as CartFragment
+                val fragmentObj = ApplyCouponFragment()
+                val bundle = Bundle()
+                // The shown total text is parsed back into a number for the coupon screen.
+                val text = (fragment.getBinding() as CouponBinding).totalPriceText.text.toString()
+                // Keep only the digits and the decimal point of the shown total
+                val filteredText = StringBuilder()
+                // With "$1,234.50" the filter keeps "1234.50", so grouping commas and currency
+                // signs are dropped.
+                for (char in text) {
+                    if (char.isDigit() || char == '.') {
+                        filteredText.append(char)
+                    }
+                }
+                bundle.putDouble("total_price", filteredText.toString().toDouble())
+                fragmentObj.arguments = bundle
+                fragment.addFragment(fragmentObj)
+            }
+
+            5 -> {
+                val fragment = target as CheckoutFieldEditorFragment
+                val binding = fragment.getBinding() as FragmentCheckoutBinding
+
+                // The tap animation runs before the toggle, on both branches.
+                val animation = AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.view_tap)
+                binding.checkIcon.startAnimation(animation)
+
+                // Each click flips isAccountUpdateShown and the icon together, keeping the two in
+                // step.
+                if (fragment.isAccountUpdateShown) {
+                    fragment.isAccountUpdateShown = false
+                    (fragment.getBinding() as FragmentCheckoutBinding).checkIcon.setImageResource(fragment.uncheckedIconRes)
+                } else {
+                    fragment.isAccountUpdateShown = true
+                    (fragment.getBinding() as FragmentCheckoutBinding).checkIcon.setImageResource(fragment.checkedIconRes)
+                }
+            }
+
+            6 -> {
+                val productFragment = target as ProductFragment
+                val fragment = ProductCategoryFragment()
+                val bundle = Bundle()
+                // When the categories url is null, toString gives "null", so the argument becomes
+                // "null?category=".
+                bundle.putString(
+                    "category_url", productFragment.defaultData.api_version_info?.api_ams_wc_get_all_categories?.apiUrl
+                        .toString() + "?category="
+                )
+                bundle.putString("category_title", "Product Categories")
+                fragment.arguments = bundle
+                productFragment.addFragment(fragment)
+            }
+
+            7 -> {
+                val grid_item = target as AsyncDashboardFragment
+                // The cart opens only with a network; offline, a toast shows instead.
+                val networkAvailable = Utils.isNetworkAvailable(grid_item.requireContext())
+                if (networkAvailable) {
+                    grid_item.addFragment(CartFragment())
+                } else {
+                    AlertHelper.showMessage(
+                        grid_item.getString(R.string.network_offline),
+                        ToastMessageShower(grid_item)
+                    )
+                }
+            }
+
+            else -> {
+                target as TransactionFragment
+                // Navigation resets only while the fragment is attached to a HomeActivity;
+                // otherwise the click is ignored.
+                if (target.isAdded && target.requireActivity() is HomeActivity) {
+                    (target.requireActivity() as HomeActivity).apply {
+                        resetNavigation()
+                        try {
+                            // A failure here is printed and swallowed; position is not reset to 0
+                            // when selectItem throws.
+                            mBinding.fragment.selectItem(currentIndex)
+                            setCurrentPosition(0)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

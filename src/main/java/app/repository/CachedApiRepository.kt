@@ -1,0 +1,15 @@
+package app.repository
+
+import app.common.BaseRepository
+import app.result.ApiInterface
+import app.result.CacheStore
+import com.obvomex.wordpress.base.AppDatabase
+
+/**
+ * Database and cache store may be null; callers must handle their absence.
+ */
+class CachedApiRepository(
+    val apiInterface: ApiInterface,
+    val database: AppDatabase?,
+    val networkChecker: CacheStore?
+): BaseRepository() {}

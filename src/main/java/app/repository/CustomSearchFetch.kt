@@ -1,0 +1,10 @@
+package app.repository
+
+/**
+ * Callers must catch this, since it never returns a value.
+ */
+suspend fun CustomSearchRepository.fetchCustomSearchData(baseURl: String, params: HashMap<String, Any>): CustomSearchResponse? {
+    val headers = buildHeaders()
+    // This repository holds no API service, so the request always fails
+    throw NullPointerException()
+}

@@ -1,0 +1,10 @@
+package app.repository
+
+import app.common.BaseRepository
+
+/**
+ * Has no API service, so fetchCustomSearchData cannot issue requests.
+ */
+class CustomSearchRepository: BaseRepository() {
+
+}

@@ -1,0 +1,9 @@
+package app.repository
+
+import app.common.BaseRepository
+import app.result.ApiInterface
+
+/**
+ * Holds only the API client; searches go straight to the network.
+ */
+class SearchRepository(val apiInterface: ApiInterface) : BaseRepository()

@@ -1,0 +1,17 @@
+package app.repository
+
+import com.obvomex.wordpress.network.models.shipping.ShippingMethodModel
+
+/**
+ * Posts the shipping model to the given endpoint to fetch available shipping methods.
+ */
+class ShippingMethodsCoroutine(
+    private val repository: ShippingRepository,
+    private val endPoint: String,
+    private val shippingModel: ShippingMethodModel
+) {
+    suspend operator fun invoke(): Any {
+        val headers = repository.buildHeaders()
+        return repository.apiService.getShippingMethods(endPoint, headers, shippingModel)
+    }
+}

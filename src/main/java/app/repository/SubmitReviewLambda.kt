@@ -1,0 +1,14 @@
+package app.repository
+
+class SubmitReviewLambda(
+    private val repository: ReviewsRepository,
+    private val endpoint: String,
+    private val reviewParams: HashMap<String, Any>,
+) {
+    /**
+     * The result comes back wrapped in ApiISubResult rather than as a bare response.
+     */
+    suspend operator fun invoke(): app.common.ApiISubResult<app.result.SubmitReviewResponse> {
+        return repository.api.submitReview(endpoint, reviewParams, repository.buildHeaders())
+    }
+}

@@ -1,0 +1,12 @@
+package app.repository
+
+class UserAuthCookiesCoroutine(private val repository: AdditionalFieldRepository,
+                               private val userId: String,
+                               private val authCookie: String){
+     /**
+      * Requests auth cookies for the given user, sending the supplied cookie in the headers.
+      */
+     suspend fun execute() : Any {
+        return repository.apiInterface.userAuthCookies(userId, repository.buildHeaders(authCookie))
+    }
+}

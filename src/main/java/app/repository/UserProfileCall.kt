@@ -1,0 +1,13 @@
+package app.repository
+
+/**
+ * Loads a user profile; the auth token goes into the headers.
+ */
+class UserProfileCall(
+    private val repository: LoginRepository,
+    private val userId: String,
+    private val authToken: String
+) {
+    suspend operator fun invoke() =
+    repository.api.getUserProfile(userId, repository.createHeaders(authToken))
+}

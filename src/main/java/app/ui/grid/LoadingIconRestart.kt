@@ -1,0 +1,28 @@
+package app.ui.grid
+
+import app.glue.x0_2
+
+import s0.j_2
+
+import yf.p_2
+
+import zf.m_2
+
+/**
+ * Recomposes [LoadingPlaceholders.LoadingIcon] with the forced-recompose bit set.
+ */
+class LoadingIconRestart(
+    @JvmField val placeholders: LoadingPlaceholders,
+    @JvmField val size: Float,
+    @JvmField val shape: x0_2,
+    @JvmField val changed: Int
+) : m_2(2), p_2 {
+    override fun invoke(o1: Any?, o2: Any?): Any? {
+        val composer = o1 as j_2
+        // Bit 0x1 forces recomposition; size and shape are passed on as captured at the previous
+        // call.
+        val flags = (changed or 0x1)
+        LoadingPlaceholders.LoadingIcon(placeholders, size, shape, composer, flags)
+        return Unit
+    }
+}

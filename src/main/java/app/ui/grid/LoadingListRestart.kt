@@ -1,0 +1,22 @@
+package app.ui.grid
+
+import s0.j_2
+
+import yf.p_2
+
+import zf.m_2
+
+/**
+ * Recomposes [LoadingPlaceholders.LoadingList] with the forced-recompose bit set.
+ */
+class LoadingListRestart(
+    @JvmField val placeholders: LoadingPlaceholders,
+    @JvmField val changed: Int
+) : m_2(2), p_2 {
+    override fun invoke(o1: Any?, o2: Any?): Any? {
+        val composer = o1 as j_2
+        // Setting bit 0x1 forces the list to recompose instead of skipping on unchanged flags.
+        LoadingPlaceholders.LoadingList(placeholders, composer, (changed or 0x1))
+        return Unit
+    }
+}

@@ -1,0 +1,54 @@
+package app.viewmodel
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.obvomex.wordpress.network.ApiData
+import com.obvomex.wordpress.network.models.cart.CartProductItem
+import com.obvomex.wordpress.network.models.cart.CouponModelElement
+import com.obvomex.wordpress.network.models.shipping.Coupons
+
+class CartViewModel : ViewModel() {
+    val couponUpdated=MutableLiveData<Boolean>()
+    val errorMessage = MutableLiveData<String>()
+    val couponStatus = MutableLiveData<Pair<Boolean, String>>()
+    val cartItems = MutableLiveData<ArrayList<CartProductItem>>()
+    val coupons = MutableLiveData<List<Coupons>>()
+    val discount = MutableLiveData<Float>()
+    val subtotal = MutableLiveData<Float>()
+    val cartCount = MutableLiveData<Int>()
+    val checkoutEnabled = MutableLiveData<Boolean>()
+    val updating = MutableLiveData<Boolean>()
+    val couponList= MutableLiveData<ArrayList<CouponModelElement>>()
+    /**
+     * Plain list, not LiveData: changes here notify no observer, so callers signal through
+     * couponUpdated.
+     */
+    val appliedCoupons=ArrayList<CouponModelElement>()
+    val loading=MutableLiveData<Boolean>()
+
+
+
+
+
+
+    /**
+     * Uses value, not postValue, so these setters must be called on the main thread.
+     */
+    fun postCouponUpdated(){
+        couponUpdated.value = true
+    }
+    fun postCouponMessage(message:String){
+        // The true flag marks a message-bearing status; the message text is passed through
+        // unchanged.
+        couponStatus.value=Pair(true, message)
+    }
+
+    fun loadCartCount(context: Context) {
+        // Creates and stores the shared ApiData instance on first use.
+        val apiData = ApiData.instance ?: ApiData().also { ApiData.instance = it }
+        // Sums quantities, not lines: items of quantity 2 and 3 give a count of 5.
+        cartCount.value = apiData.getCartProducts(context).sumOf { it.quantity.toInt() }
+    }
+
+}

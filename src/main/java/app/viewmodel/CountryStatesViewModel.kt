@@ -1,0 +1,35 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.t
+import app.repository.OrderRepository
+import app.result.Result
+import com.obvomex.wordpress.network.models.checkoutFields.CheckoutFieldData
+import com.obvomex.wordpress.network.models.countries.CountryDataItem
+import com.obvomex.wordpress.network.models.countries.State
+
+class CountryStatesViewModel(val repository: OrderRepository) : ViewModel() {
+
+    val checkoutFields = t<Result<CheckoutFieldData?>?>()
+    lateinit var _countryData: Pair<List<CountryDataItem>, String>
+    val state = t<ArrayList<State>>()
+
+    /**
+     * Returns (null, "") until _countryData is set. Otherwise it returns the states of the entry
+     * whose name equals the stored code, paired with that code.
+     */
+    fun statesForCountry(): Pair<ArrayList<State>?, String?> {
+        if (!::_countryData.isInitialized) return Pair(null, "")
+        val countryCode = _countryData.second
+        var states: ArrayList<State>? = null
+        // Matches on name, not on a separate code field. When several entries match, only the
+        // first is used.
+        _countryData.first.filter {
+            it.name == countryCode
+        }.apply {
+            // If nothing matches, states stays null but the code is still returned.
+            if (this.isNotEmpty()) states = this[0].states as ArrayList<State>
+        }
+        return Pair(states, countryCode)
+    }
+}

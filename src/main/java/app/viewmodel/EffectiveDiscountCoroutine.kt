@@ -1,0 +1,23 @@
+package app.viewmodel
+
+import app.common.safeApiCall
+import app.repository.EffectiveDiscountCall
+import com.obvomex.wordpress.network.models.rewards.EffectiveRewardsDiscountModel
+
+/**
+ * Stores the outcome in discounts; callers must run on the main thread because it assigns
+ * LiveData.value.
+ */
+suspend fun effectiveDiscountCoroutine(
+    viewModel: RewardsViewModel,
+    discountCode: String,
+    model: EffectiveRewardsDiscountModel
+) {
+    viewModel.discounts.value = safeApiCall(
+        EffectiveDiscountCall(
+            viewModel.repository,
+            discountCode,
+            model
+        )
+    )
+}

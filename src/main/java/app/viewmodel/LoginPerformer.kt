@@ -1,0 +1,10 @@
+package app.viewmodel
+
+/**
+ * Must run on the main thread, because it assigns LiveData.value directly.
+ */
+suspend inline fun LoginViewModel.performLogin(url: String, authMap: HashMap<String, String>) {
+    login.value = repository.safeApiCall(call = {
+        repository.performUserLoginCoroutine(url, authMap)
+    })
+}

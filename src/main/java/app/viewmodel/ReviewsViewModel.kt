@@ -1,0 +1,44 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+import app.paging.ReviewsPagingSource
+import app.repository.SearchRepository
+import app.result.Result
+import com.obvomex.wordpress.network.models.reviewRating.ReviewRatingData
+import com.obvomex.wordpress.network.models.submitReview.SubmitReviewData
+
+class ReviewsViewModel(val repository: SearchRepository) : ViewModel() {
+    var reviewText = ""
+    /**
+     * Like reviewText, this is read only when a new ReviewsPagingSource is created after
+     * invalidation.
+     */
+    var reviewParams = HashMap<String, Any>()
+
+    /**
+     * Cached in viewModelScope so the loaded pages survive configuration changes and are dropped
+     * when the view model is cleared.
+     */
+    val reviewState = Pager(
+        config = PagingConfig(),
+        pagingSourceFactory = {
+            ReviewsPagingSource(
+                repository,
+                reviewText,
+                reviewParams
+            )
+        }
+    )
+        .flow
+        .cachedIn(viewModelScope)
+
+    val reviewRatingResult = MutableLiveData<Result<ReviewRatingData>>()
+    val submitReviewResult = MutableLiveData<Result<SubmitReviewData>>()
+
+
+}

@@ -1,0 +1,17 @@
+package app.viewmodel
+
+import app.common.BaseRepository
+
+class SplashDefaultDataV2Fetch(
+    val viewModel: SplashViewModel,
+    val baseUrl: String
+) {
+    suspend fun invoke()
+    {
+        // Assigns through value, so this must run on the main thread; the result replaces whatever
+        // the observers last saw.
+        viewModel.defaultDataResult.value = BaseRepository.safeApiCall {
+            viewModel.repository.getDefaultDataV2(baseUrl)
+        }
+    }
+}

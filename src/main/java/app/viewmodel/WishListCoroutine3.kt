@@ -1,0 +1,45 @@
+package app.viewmodel
+
+import app.result.Result
+import com.obvomex.wordpress.network.models.wishlist.AddWishList
+
+/**
+ * Reports a Boolean through callback first, then posts the raw result to addWishListResult, so the
+ * callback always runs before observers see the value.
+ */
+suspend fun ProductListViewModel.wishListCoroutine3(
+    productId: String,
+    request: AddWishList,
+    baseUrl: String,
+    callback: (Boolean) -> Unit
+) {
+    val result = repository.addToWishList(
+        wpStoreId = productId,
+        request = request,
+        baseUrl = baseUrl
+    )
+
+    var isSuccess = false
+
+    when (result) {
+        is Result.Success -> {
+            isSuccess = true
+        }
+
+        is Result.Failure -> {
+            val error = result.errorBody?.data
+            // A 409 counts as success here. A failure with no error body or no data counts as
+            // failure.
+            if (result.errorBody != null && error != null && error.status == 409) {
+                isSuccess = true // treat 409 as success
+            } else {
+                isSuccess = false
+            }
+        }
+    }
+
+    callback(isSuccess)
+
+    // forward the original result for UI to handle if needed
+    addWishListResult.value = result
+}

@@ -1,0 +1,32 @@
+package com.obvomex.baselibrary.login
+
+import androidx.compose.foundation.layout.f_2
+import androidx.compose.foundation.layout.g_2
+import androidx.compose.ui.e_2
+import c0.q_2
+import com.obvomex.wordpress.R
+import app.glue.x_2
+import s0.Composer
+import z.p0_2
+
+class EditIconContent(
+    val view: AMSLoginComposeView,
+    val boxScope: q_2,
+    val colorFilter: x_2
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
+        // Skip drawing when nothing has changed since the last composition
+        if ((changed and 0xb) == 2 && composer.t()) {
+            composer.y()
+        } else if (!view.isEditIconHidden) {
+            val painter = d2.d_2.a(R.drawable.ic_edit, composer)
+            val sized = g_2.n(e_2.a_2.b, 35f)
+            val horizontal = 0f
+            val vertical = 10f
+            // Vertical padding of 10 on each side leaves 15 of the 35 size for the icon.
+            val padded = f_2.g(sized, horizontal, vertical, horizontal, vertical)
+            val alignment = e1.a_2.a_3.m
+            p0_2.a(painter, "", boxScope.a(padded, alignment), null, null, 0.0f, colorFilter, composer, 56, 56)
+        }
+    }
+}

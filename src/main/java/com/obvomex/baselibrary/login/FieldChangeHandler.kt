@@ -1,0 +1,16 @@
+package com.obvomex.baselibrary.login
+
+import s0.MutableState
+
+/**
+ * Updates the state first, then copies it to the view's password.
+ */
+class FieldChangeHandler(
+    val state: MutableState<String>,
+    val view: AMSLoginComposeView
+) : (String) -> Unit {
+    override fun invoke(next: String) {
+        state.value = next
+        view.password = state.value
+    }
+}

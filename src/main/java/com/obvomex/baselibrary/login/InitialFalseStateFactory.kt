@@ -1,0 +1,11 @@
+package com.obvomex.baselibrary.login
+
+import androidx.activity.t
+import s0.MutableState
+
+/**
+ * Supplies a fresh state starting at false each time it is invoked.
+ */
+object InitialFalseStateFactory : () -> MutableState<Boolean> {
+    override fun invoke(): MutableState<Boolean> = t.s(false)
+}

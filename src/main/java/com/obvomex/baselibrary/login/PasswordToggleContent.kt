@@ -1,0 +1,50 @@
+package com.obvomex.baselibrary.login
+
+import com.obvomex.wordpress.R
+import m0.c3_2
+import s0.Composer
+import s0.MutableState
+
+/**
+ * Icon button whose icon and description follow the visibility state.
+ */
+class PasswordToggleContent(
+    val visible: MutableState<Boolean>,
+    val view: AMSLoginComposeView
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
+        // Skip drawing when nothing has changed since the last composition
+        if ((changed and 0xb) == 2 && composer.t()) {
+            composer.y()
+        } else {
+            val iconRes = if (visible.value) {
+                R.drawable.ic_password_show
+            } else {
+                R.drawable.ic_password_hide
+            }
+            // The description names the action a tap will take, the opposite of the current state.
+            val contentDescription = if (visible.value) {
+                "Hide password"
+            } else {
+                "Show password"
+            }
+
+            // Keep one toggle action for as long as the visibility state stays the same
+            composer.e(1157296644)
+            val stateChanged = composer.H(visible)
+            var onClick = composer.f()
+            // A new toggle is built only when the state object changes or nothing is cached yet.
+            if (stateChanged || onClick === Composer.a_2.a) {
+                onClick = PasswordVisibilityToggle(visible)
+                composer.C(onClick)
+            }
+            composer.F()
+
+            c3_2.a(
+                onClick as () -> Unit, null, false, null,
+                a1.b_2.b(composer, 1904557872, PasswordToggleIcon(iconRes, contentDescription, view)),
+                composer, 24576, 14
+            )
+        }
+    }
+}

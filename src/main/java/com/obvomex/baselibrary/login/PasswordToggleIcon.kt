@@ -1,0 +1,23 @@
+package com.obvomex.baselibrary.login
+
+import d2.d_2
+import m0.d3_2
+import s0.Composer
+
+/**
+ * Draws the given drawable tinted with the view's secondary color.
+ */
+class PasswordToggleIcon(
+    val iconRes: Int,
+    val contentDescription: String,
+    val view: AMSLoginComposeView
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
+        // Skip drawing when nothing has changed since the last composition
+        if ((changed and 0xb) == 2 && composer.t()) {
+            composer.y()
+        } else {
+            d3_2.a(d_2.a(iconRes, composer), contentDescription, null, view.secondaryColor, composer, 8, 4)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.obvomex.baselibrary.login
+
+import s0.MutableState
+
+class ResetFormAction(
+    val text: MutableState<String>,
+    val view: AMSLoginComposeView
+) : () -> Unit {
+    /**
+     * Content is rebound after email is disabled but before the password fields are cleared.
+     */
+    override fun invoke() {
+        view.emailEnabled = false
+        view.bindContent()
+        view.passwordMode = false
+        view.password = ""
+        text.value = ""
+    }
+}

@@ -1,0 +1,14 @@
+package com.obvomex.baselibrary.login
+
+import s0.MutableState
+
+/**
+ * Writes each edited value straight into the given state.
+ */
+class ValueChangeHandlerU(
+    val state: MutableState<String>
+) : (String) -> Unit {
+    override fun invoke(next: String) {
+        state.value = next
+    }
+}

@@ -1,0 +1,6 @@
+package com.obvomex.wordpress.network.models.adminLogout
+
+/**
+ * Response carrying only a status code.
+ */
+data class EmptyClass(val code: Int)

@@ -1,0 +1,9 @@
+package com.obvomex.wordpress.ui.activities
+
+import android.widget.Toast
+
+internal class HomeToastAction(private val activity: HomeActivity) : (String)->Unit{
+    override fun invoke(msg: String) {
+        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show()
+    }
+}

@@ -1,0 +1,41 @@
+package selbetra;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.obvomex.baselibrary.button.AMSButtonView;
+
+import binding.ViewRootBinding;
+
+/**
+ * Holds a button item layout: the ConstraintLayout root, the button, an inner container, an icon
+ * and a title.
+ */
+public final class ButtonItemBinding implements ViewRootBinding {
+  public final ConstraintLayout rootView;
+
+  public final AMSButtonView button;
+
+  public final ConstraintLayout container;
+
+  public final ImageView icon;
+
+  public final TextView title;
+
+  public ButtonItemBinding(ConstraintLayout rootView, AMSButtonView button,
+      ConstraintLayout container, ImageView icon, TextView title) {
+    this.rootView = rootView;
+    this.button = button;
+    this.container = container;
+    this.icon = icon;
+    this.title = title;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+}

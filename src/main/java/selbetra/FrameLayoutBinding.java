@@ -1,0 +1,22 @@
+package selbetra;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import binding.ViewRootBinding;
+
+/**
+ * Holds a layout that is only a FrameLayout with no child views exposed.
+ */
+public final class FrameLayoutBinding implements ViewRootBinding {
+  public final FrameLayout rootView;
+
+  public FrameLayoutBinding(FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+}

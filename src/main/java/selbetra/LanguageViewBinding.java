@@ -1,0 +1,29 @@
+package selbetra;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.obvomex.baselibrary.language.AMSLanguageView;
+
+import binding.ViewRootBinding;
+
+/**
+ * Holds a layout whose root is a ConstraintLayout and exposes the language view inside it.
+ */
+public final class LanguageViewBinding implements ViewRootBinding {
+  public final ConstraintLayout rootView;
+
+  public final AMSLanguageView languageView;
+
+  public LanguageViewBinding(ConstraintLayout rootView,
+      AMSLanguageView languageView) {
+    this.rootView = rootView;
+    this.languageView = languageView;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,28 @@
+package selbetra;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.obvomex.baselibrary.myapp.AMSMyAppsView;
+
+import binding.ViewRootBinding;
+
+/**
+ * Holds a layout whose root is a ConstraintLayout and exposes the apps view inside it.
+ */
+public final class MyAppsBinding implements ViewRootBinding {
+  public final ConstraintLayout rootView;
+
+  public final AMSMyAppsView appsView;
+
+  public MyAppsBinding(ConstraintLayout rootView, AMSMyAppsView appsView) {
+    this.rootView = rootView;
+    this.appsView = appsView;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+}

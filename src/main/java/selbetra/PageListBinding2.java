@@ -1,0 +1,29 @@
+package selbetra;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.obvomex.baselibrary.custompages.AMSPageListComposeView;
+
+import binding.ViewRootBinding;
+
+/**
+ * Holds a layout whose root is a ConstraintLayout and exposes the page list view inside it.
+ */
+public final class PageListBinding2 implements ViewRootBinding {
+  public final ConstraintLayout rootView;
+
+  public final AMSPageListComposeView pageList;
+
+  public PageListBinding2(ConstraintLayout rootView,
+      AMSPageListComposeView pageList) {
+    this.rootView = rootView;
+    this.pageList = pageList;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,13 @@
+package state
+
+import color.ColorItem
+import color.ColorModel
+
+/**
+ * Holds the latest error, response and message for a view to render.
+ */
+class ViewState {
+    var error: ColorItem? = null
+    var response: ColorModel? = null
+    var message: String = ""
+}
