@@ -11,7 +11,7 @@ import com.obvomex.baselibrary.composeview.AmsComposeView;
 import app.dashboard.DashboardFragment;
 
 import callbacks.ResultDispatcher;
-import callbacks.ResultListener;
+import state.ResultListener;
 
 import java.util.Arrays;
 import java.util.Date;

@@ -1,5 +1,7 @@
 package app.dashboard
 
+import com.obvomex.wordpress.ui.activities.HomeActivity
+
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -47,7 +47,7 @@ import com.obvomex.wordpress.R
 import com.obvomex.wordpress.network.ApiData
 import theme.AppFonts
 import theme.AppTheme
-import theme.ThemeColors
+import app.theme.ThemeColors
 
 /**
  * Builds the billing-details form for a CountryPickerFragment. It reads its colours, its lists and

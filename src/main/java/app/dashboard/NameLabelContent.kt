@@ -1,5 +1,7 @@
 package app.dashboard
 
+import i8.ProductReviewFragment
+
 import androidx.compose.material.Text
 import com.obvomex.wordpress.R
 

@@ -1,5 +1,7 @@
 package app.dashboard
 
+import i8.ProductReviewFragment
+
 import android.os.Bundle
 
 class OpenProductDetailAction(

@@ -42,11 +42,11 @@ import app.result.ApiInterface
 import app.result.Result
 import app.repository.PaymentsRepository
 import services.ServiceLocator
-import theme.ThemeColors
+import app.theme.ThemeColors
 import toast.ToastFactory
 import app.utility.Utils
 import app.viewmodel.CartViewModel
-import viewmodels.CheckoutViewModel
+import app.viewmodel.CheckoutViewModel
 import app.viewmodel.PaymentsViewModel
 import webconfig.WebViewConfig
 

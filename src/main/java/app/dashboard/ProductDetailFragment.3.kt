@@ -1,5 +1,11 @@
 package app.dashboard
 
+import app.theme.ThemeColors
+
+import app.product.ui.ProductListCallbacks
+
+import app.product.ui.PostListCallbacks
+
 import android.app.Application
 import android.content.Context
 import android.graphics.Paint

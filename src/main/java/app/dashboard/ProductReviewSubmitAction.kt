@@ -1,5 +1,7 @@
 package app.dashboard
 
+import i8.ProductReviewFragment
+
 import android.util.Patterns
 import android.view.View
 import androidx.compose.runtime.MutableState

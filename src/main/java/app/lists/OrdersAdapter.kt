@@ -1,5 +1,7 @@
 package app.lists
 
+import app.dashboard.ButtonTextSetter
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.Html

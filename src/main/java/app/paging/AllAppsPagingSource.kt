@@ -2,10 +2,10 @@ package app.paging
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import com.obvomex.wordpress.network.response.Data
+import com.obvomex.wordpress.network.models.adminLogout.Data
 import listener.LogoutListener
 import app.myapps.MyApp
-import repository.MyAppsRepository
+import app.repository.MyAppsRepository
 
 /**
  * Loads app list pages keyed by 1-based page number; a non-200 body, a 401 or an unsuccessful HTTP

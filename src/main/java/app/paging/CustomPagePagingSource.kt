@@ -6,7 +6,7 @@ import com.obvomex.wordpress.network.models.pagesData.PagesData
 import listener.PagesListener
 import app.pages.PageItem
 import app.repository.CustomPageRepository
-import result.Result
+import app.result.Result
 
 class CustomPagePagingSource(private val repository: CustomPageRepository, private val apiUrl: String, private val queryMap: HashMap<String, Any>, private val listener: PagesListener, private val offlineMap: HashMap<String, Any>): PagingSource<Int, PageItem>() {
     /**

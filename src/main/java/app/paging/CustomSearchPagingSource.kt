@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.obvomex.wordpress.network.models.postsData.PostsData
 import app.repository.CustomSearchRepository
-import result.Result
+import app.result.Result
 
 /**
  * Passes search results through unchanged as untyped items, 20 per page.

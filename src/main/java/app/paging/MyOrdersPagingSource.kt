@@ -5,7 +5,7 @@ import androidx.paging.PagingState
 import errors.EmptyPageError
 import listener.ListListener
 import app.repository.WordpressApiRepository
-import result.Result
+import app.result.Result
 
 /**
  * Loads orders with a token, 20 per page, and tells the listener whether to show the empty view.

@@ -10,7 +10,7 @@ import com.obvomex.wordpress.network.models.defaultData.DefaultData;
 import com.obvomex.wordpress.network.models.settings.SettingsData;
 
 import selbetra.CouponBinding;
-import dashboard.CartFragment;
+import app.dashboard.CartFragment;
 import app.dashboard.DashboardFragment;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;

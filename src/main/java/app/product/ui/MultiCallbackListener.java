@@ -16,7 +16,7 @@ import maps.ClickHandlerNode;
 import maps.MapNode;
 import maps.MapNodeApplier;
 import maps.PolylineNode;
-import network.NetworkState;
+import app.work.constraints.NetworkState;
 
 /**
  * Which callback applies depends on what owner is; each method casts owner to its own type.

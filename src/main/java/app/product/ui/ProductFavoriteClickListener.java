@@ -11,7 +11,7 @@ import selbetra.DashboardBinding;
 import app.dashboard.DashboardFragment;
 import app.dashboard.FavoriteIconUpdater2;
 import app.dashboard.HeartIconUpdater;
-import dashboard.LoginFragment;
+import app.dashboard.LoginFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ProductFavoriteClickListener implements View.OnClickListener {

@@ -1,5 +1,7 @@
 package app.product.ui
 
+import app.lists.CartClickListener
+
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,7 @@
 package app.product.ui
 
+import app.theme.ThemeColors
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border

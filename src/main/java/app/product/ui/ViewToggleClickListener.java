@@ -21,7 +21,7 @@ import com.obvomex.wordpress.R;
 
 import base.BaseFragment;
 import selbetra.DefaultErrorLayoutBinding;
-import dashboard.CartFragment;
+import app.dashboard.CartFragment;
 import app.dashboard.DashboardFragment;
 import app.dashboard.ProductDetailFragment;
 import app.dashboard.StartupFragment;

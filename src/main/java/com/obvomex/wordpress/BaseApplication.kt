@@ -5,10 +5,9 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.provider.Settings
 
-import app.AppTheme
+import theme.AppTheme
 import app.CoreApplication
 
-import device.deviceId
 import language.selectedLangCode
 
 /**
@@ -37,7 +36,7 @@ open class BaseApplication : CoreApplication() {
             contentResolver,
             Settings.Secure.ANDROID_ID
         )
-        deviceId = android_id
+        device.deviceId = android_id
 
         // Theme initialization runs last, after the language code and device id are set.
         AppTheme.initialize(this)

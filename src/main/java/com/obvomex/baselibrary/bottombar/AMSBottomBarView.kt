@@ -35,7 +35,7 @@ import bottomnav.BottomBarListener
 import bottomnav.MoreBottomBarFragment
 import bottomnav.MoreListProvider
 import bottomnav.TextBinding
-import bottomnav.ViewClickListener
+import app.product.ui.ViewClickListener
 
 class AMSBottomBarView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs),
     BottomBarCallbacks, MoreListProvider, ViewClickListener {

@@ -67,7 +67,7 @@ import page.ContentBlock
 import page.GalleryClickListener
 import page.GradientSeparatorLine
 import page.PageAdapter
-import page.PageItem
+import app.pages.PageItem
 import page.PageListener
 import page.PageLoader
 import page.ScrollTouchListener

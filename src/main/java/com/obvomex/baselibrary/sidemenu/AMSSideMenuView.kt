@@ -27,8 +27,8 @@ import menu.TitleBarListener
 import models.ColorItem
 import models.ColorModel
 import models.MenuItem
-import pages.SettingsClickListener
-import product.DefaultErrorViewModel
+import app.lists.SettingsClickListener
+import app.viewmodel.DefaultErrorViewModel
 import app.product.ui.ViewClickListener
 import theme.AppTheme
 import utils.convertText

@@ -32,7 +32,7 @@ import app.ui3.SearchTextWatcher
 import app.ui3.TitleBarHintSetter
 import app.ui3.TitleBarListener
 import app.ui2.MenuClickListener
-import app.ui4.CartClickListener
+import app.lists.CartClickListener
 import app.ui4.CrossClickListener
 import app.myapps.MultiClickListener
 import app.pages.SearchClickListener

@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.j2_2
 import network.NetworkMonitor
 import result.ActivityResultListener
 import session.SessionStore
-import viewmodel.DefaultErrorViewModel
+import app.viewmodel.DefaultErrorViewModel
 
 abstract class BaseActivity : AppCompatActivity(),
     NetworkMonitor.Listener {

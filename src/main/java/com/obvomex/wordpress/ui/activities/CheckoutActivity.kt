@@ -12,7 +12,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.commit
 import com.obvomex.wordpress.R
-import dashboard.SplashFragment
+import app.dashboard.SplashFragment
 
 class CheckoutActivity : AppCompatActivity() {
 

@@ -2,7 +2,7 @@ package com.obvomex.wordpress.ui.activities
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import dashboard.CartFragment
+import app.dashboard.CartFragment
 import app.dashboard.CategoryFragment
 import app.dashboard.ChatFragment
 import app.dashboard.CustomPostComposeListFragment
@@ -17,7 +17,7 @@ import app.dashboard.ProductCategoryFragment
 import app.dashboard.ProductDetailFragment
 import app.dashboard.ProductListFragment
 import app.dashboard.ProfileFragment2
-import dashboard.SearchFragment
+import app.dashboard.SearchFragment
 import app.dashboard.SettingsFragment
 import app.dashboard.WebPageFragment
 import app.utility.Utils

@@ -18,7 +18,7 @@ import com.obvomex.wordpress.R
 import com.obvomex.wordpress.base.BaseActivity
 import com.obvomex.wordpress.network.models.notifications.NotificationHandler
 import app.result.AppConfig
-import dashboard.SplashFragment
+import app.dashboard.SplashFragment
 import app.dashboard.StartupFragment
 import dialogs.AppDialog
 import io.sentry.Sentry

@@ -1,5 +1,7 @@
 package com.obvomex.wordpress.ui.fragments
 
+import app.dashboard.LoginFragment
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -31,7 +33,7 @@ import app.product.ui.PostListCallbacks
 import app.product.ui.ProductListCallbacks
 import listing.ListingView
 import messages.MessageHelper
-import theme.ThemeColors
+import app.theme.ThemeColors
 import utils.GlobalData
 import app.utility.Utils
 import app.viewmodel.DashboardViewModel
