@@ -1,0 +1,8 @@
+package com.obvomex.wordpress.network.models.pagesData
+
+/**
+ * One entry of a page's _links block.
+ */
+data class Collection(
+    val href: String? = null
+)
