@@ -20,7 +20,8 @@ data class CustomCheckoutField(
     val required: Any,
     val type: String? = "",
     val validate: Any? = null,
-    var userInput: String? = ""
+    var userInput: String? = "",
+    var value: String? = null
 ) {
     /**
      * Yields only the String entries of validate: null or an unrecognized type gives an empty
@@ -52,8 +53,8 @@ data class CustomCheckoutField(
      * True for the twenty standard billing and shipping keys that getCustomField maps to localized
      * names; shipping has no phone or email key, so those two are billing only.
      */
-    fun isDefaultField(): Boolean {
-        return (this.field_name == "shipping_first_name"
+    val isDefaultField: Boolean
+        get() = (this.field_name == "shipping_first_name"
                 || this.field_name == "billing_first_name"
                 || this.field_name == "shipping_last_name"
                 || this.field_name == "billing_last_name"
@@ -73,14 +74,13 @@ data class CustomCheckoutField(
                 || this.field_name == "billing_postcode"
                 || this.field_name == "billing_phone"
                 || this.field_name == "billing_email")
-    }
 
     /**
      * Accepts a Boolean, an Int (only 1 is true) or a String compared case-insensitively with
      * "true"; anything else, including a Double such as 1.0, counts as not required.
      */
-    fun isRequired(): Boolean {
-        return when (this.required) {
+    val isRequired: Boolean
+        get() = when (this.required) {
             is Boolean -> {
                 this.required as Boolean
             }
@@ -94,15 +94,14 @@ data class CustomCheckoutField(
                 false
             }
         }
-    }
 
 
     /**
      * Same coercion as isRequired: true, 1 or "TRUE" enable the field; any other value or type
      * disables it.
      */
-    fun isEnabled(): Boolean {
-        return when (this.enabled) {
+    val isEnabled: Boolean
+        get() = when (this.enabled) {
             is Boolean -> {
                 this.enabled as Boolean
             }
@@ -116,7 +115,6 @@ data class CustomCheckoutField(
                 false
             }
         }
-    }
 
     data class CustomField(
         var fieldName: String = "",
