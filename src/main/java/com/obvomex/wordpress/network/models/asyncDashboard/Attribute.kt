@@ -1,0 +1,10 @@
+package com.obvomex.wordpress.network.models.asyncDashboard
+
+/**
+ * A product attribute with its options; defaultSelectedValue is the option chosen on screen.
+ */
+data class Attribute(
+    val name: String? = null,
+    val options: List<String> = emptyList(),
+    var defaultSelectedValue: String = ""
+)

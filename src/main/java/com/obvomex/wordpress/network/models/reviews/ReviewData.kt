@@ -1,0 +1,6 @@
+package com.obvomex.wordpress.network.models.reviews
+
+/**
+ * The reviews of a product, a top-level JSON array.
+ */
+class ReviewData : ArrayList<ReviewDataItem>()
