@@ -4,10 +4,10 @@ package app.entity
  * Flat category without children; same fields as AllBlogCategoryEntity minus children.
  */
 data class BlogCategoryEntity(
-    val term_id: String,
-    val name: String,
-    val parent: Int,
-    val link: String,
-    val taxonomy: String,
-    val slug: String
+    @JvmField val termId: String,
+    @JvmField val name: String,
+    @JvmField val parent: Int,
+    @JvmField val link: String,
+    @JvmField val taxonomy: String,
+    @JvmField val slug: String
 )

@@ -9,12 +9,12 @@ import com.obvomex.wordpress.network.models.postDetailResponse.Embedded
  * author is a non-null Int.
  */
 data class CustomPostDetailsEntity(
-    val postId: String,
+    val post_id: String,
     val author: Int,
     val content: Content?,
     val date: String,
     val excerpt: Excerpt?,
-    val featuredImage: String,
+    val featured_image: String,
     val format: String,
     val link: String,
     val modified: String,
@@ -23,6 +23,6 @@ data class CustomPostDetailsEntity(
     val sticky: Boolean,
     val title: String,
     val type: String,
-    val embedded: Embedded?,
+    val _embedded: Embedded?,
     val post_type: String
 )

@@ -8,12 +8,12 @@ import com.obvomex.wordpress.network.models.commonModel.Title
  * String.
  */
 data class PageDetailsEntity(
-    val page_id: String,
-    val title: Title,
-    val status: String,
-    val parent_id: Int,
-    val type: String,
-    val slug: String,
-    val content: Content,
-    val link: String
+    @JvmField val pageId: String,
+    @JvmField val title: Title,
+    @JvmField val status: String,
+    @JvmField val parentId: Int,
+    @JvmField val type: String,
+    @JvmField val slug: String,
+    @JvmField val content: Content,
+    @JvmField val link: String
 )

@@ -9,12 +9,12 @@ import com.obvomex.wordpress.network.models.postDetailResponse.Embedded
  * plain String here, unlike the Title type used for pages.
  */
 data class PostDetailsEntity(
-    val postId: String,
+    val post_id: String,
     val author: Int,
     val content: Content?,
     val date: String,
     val excerpt: Excerpt?,
-    val featuredImage: String,
+    val featured_image: String,
     val format: String,
     val link: String,
     val modified: String,
@@ -23,5 +23,5 @@ data class PostDetailsEntity(
     val sticky: Boolean,
     val title: String,
     val type: String,
-    val embedded: Embedded?
+    val _embedded: Embedded?
 )

@@ -11,20 +11,20 @@ import java.util.HashMap
  * its list of Int ids.
  */
 data class PostListEntity(
-    val postId: String,
-    val author: Int?,
-    val content: Content?,
-    val date: String,
-    val excerpt: Excerpt?,
-    val featuredImage: String,
-    val format: String,
-    val link: String,
-    val modified: String,
-    val slug: String,
-    val status: String,
-    val sticky: Boolean,
-    val title: String,
-    val type: String,
-    val embedded: Embedded?,
-    val taxonomyMap: HashMap<String, List<Int>>
+    @JvmField val postId: String,
+    @JvmField val author: Int?,
+    @JvmField val content: Content?,
+    @JvmField val date: String,
+    @JvmField val excerpt: Excerpt?,
+    @JvmField val featuredImage: String,
+    @JvmField val format: String,
+    @JvmField val link: String,
+    @JvmField val modified: String,
+    @JvmField val slug: String,
+    @JvmField val status: String,
+    @JvmField val sticky: Boolean,
+    @JvmField val title: String,
+    @JvmField val type: String,
+    @JvmField val embedded: Embedded?,
+    @JvmField val taxonomyMap: HashMap<String, Any>
 )

@@ -7,12 +7,12 @@ import com.obvomex.wordpress.network.models.customMenu.CustomMenuItem
  * implicitly.
  */
 data class SecondaryMenuEntity(
-    val menuId: String,
-    val title: String,
-    val type: String,
-    val `object`: String,
-    val objectId: String,
-    val postType: String,
-    val url: String,
-    val children: List<CustomMenuItem>
+    @JvmField val menuId: String,
+    @JvmField val title: String,
+    @JvmField val type: String,
+    @JvmField val `object`: String,
+    @JvmField val objectId: String,
+    @JvmField val postType: String,
+    @JvmField val url: String,
+    @JvmField val children: List<CustomMenuItem>
 )

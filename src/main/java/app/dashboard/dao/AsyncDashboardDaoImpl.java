@@ -2,7 +2,7 @@ package app.dashboard.dao;
 
 import android.database.Cursor;
 
-import androidx.appcompat.widget.k_2;
+import androidx.room.EntityUpsertionAdapter;
 
 import app.entity.DashboardItemEntity;
 import com.obvomex.wordpress.network.models.asyncDashboard.Style;
@@ -10,19 +10,20 @@ import com.obvomex.wordpress.network.models.asyncDashboard.Value;
 import com.obvomex.wordpress.utililty.CommonTypeConverter;
 import com.google.gson.Gson;
 
-import io.sentry.m0_2;
-import io.sentry.o3_2;
-import io.sentry.x1_2;
+import io.sentry.ISpan;
+import io.sentry.SpanStatus;
+import io.sentry.Sentry;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import t4.i_2;
-import t4.t;
-import t4.v_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import v4.a_2;
-import v4.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads and writes the async_dashboard table; each row is keyed by item_type, and style and value
@@ -30,46 +31,46 @@ import v4.b_2;
  */
 public final class AsyncDashboardDaoImpl implements AsyncDashboardDao {
 
-    public final t database;
+    public final RoomDatabase database;
 
-    public final k_2 upsertionAdapter;
+    public final EntityUpsertionAdapter upsertionAdapter;
 
     public final ClearAllStatement deleteStatement;
 
     public final CommonTypeConverter typeConverter = new CommonTypeConverter();
 
-    public AsyncDashboardDaoImpl(final t __db) {
+    public AsyncDashboardDaoImpl(final RoomDatabase __db) {
         this.database = __db;
         this.deleteStatement = new ClearAllStatement(__db);
         // Built from an insert statement and an update statement keyed on item_type.
-        this.upsertionAdapter = new k_2(new i_2(__db, 1) {
+        this.upsertionAdapter = new EntityUpsertionAdapter(new EntityInsertionAdapter(__db) {
             @Override
-            public final String c() {
+            public final String createQuery() {
                 return "INSERT INTO `async_dashboard` (`item_type`,`enable`,`label`,`position`,`style`,`value`) VALUES (?,?,?,?,?,?)";
             }
 
             @Override
-            public final void e(final x4.g_2 statement, final Object item) {
+            public final void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object item) {
                 final DashboardItemEntity entity = (DashboardItemEntity) item;
                 // A null item_type is bound as SQL NULL rather than skipped, so the column count
                 // stays at six.
                 if (entity.getItemType() == null) {
-                    statement.e0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.o(1, entity.getItemType());
+                    statement.bindString(1, entity.getItemType());
                 }
                 // The entity's order is written to the enable column; getAll reads it back from
                 // the same column into the first constructor argument.
-                statement.F(2, entity.getOrder());
+                statement.bindLong(2, entity.getOrder());
                 if (entity.getLabel() == null) {
-                    statement.e0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.o(3, entity.getLabel());
+                    statement.bindString(3, entity.getLabel());
                 }
                 if (entity.getPosition() == null) {
-                    statement.e0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.o(4, entity.getPosition());
+                    statement.bindString(4, entity.getPosition());
                 }
                 typeConverter.getClass();
                 String value;
@@ -80,38 +81,38 @@ public final class AsyncDashboardDaoImpl implements AsyncDashboardDao {
                 } catch (Exception e) {
                     value = "";
                 }
-                statement.o(5, value);
+                statement.bindString(5, value);
                 final AsyncDashboardDaoImpl this_1 = AsyncDashboardDaoImpl.this;
                 this_1.typeConverter.getClass();
                 // Values are serialised without a fallback, so an exception here fails the whole
                 // insertAll call.
                 String value_1 = new Gson().toJson(entity.getValues());
-                statement.o(6, value_1);
+                statement.bindString(6, value_1);
             }
-        }, new i_2(__db, 0) {
+        }, new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public final String c() {
+            public final String createQuery() {
                 return "UPDATE `async_dashboard` SET `item_type` = ?,`enable` = ?,`label` = ?,`position` = ?,`style` = ?,`value` = ? WHERE `item_type` = ?";
             }
 
             @Override
-            public final void e(final x4.g_2 statement, final Object item) {
+            public final void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object item) {
                 final DashboardItemEntity entity = (DashboardItemEntity) item;
                 if (entity.getItemType() == null) {
-                    statement.e0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.o(1, entity.getItemType());
+                    statement.bindString(1, entity.getItemType());
                 }
-                statement.F(2, entity.getOrder());
+                statement.bindLong(2, entity.getOrder());
                 if (entity.getLabel() == null) {
-                    statement.e0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.o(3, entity.getLabel());
+                    statement.bindString(3, entity.getLabel());
                 }
                 if (entity.getPosition() == null) {
-                    statement.e0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.o(4, entity.getPosition());
+                    statement.bindString(4, entity.getPosition());
                 }
                 typeConverter.getClass();
                 String value;
@@ -120,17 +121,17 @@ public final class AsyncDashboardDaoImpl implements AsyncDashboardDao {
                 } catch (Exception e) {
                     value = "";
                 }
-                statement.o(5, value);
+                statement.bindString(5, value);
                 final AsyncDashboardDaoImpl this_1 = AsyncDashboardDaoImpl.this;
                 this_1.typeConverter.getClass();
                 String value_1 = new Gson().toJson(entity.getValues());
-                statement.o(6, value_1);
+                statement.bindString(6, value_1);
                 // Parameter 7 repeats item_type for the WHERE clause, so an update only matches
                 // the row whose key equals the new value.
                 if (entity.getItemType() == null) {
-                    statement.e0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.o(7, entity.getItemType());
+                    statement.bindString(7, entity.getItemType());
                 }
             }
         });
@@ -138,64 +139,64 @@ public final class AsyncDashboardDaoImpl implements AsyncDashboardDao {
 
     @Override
     public void insertAll(final ArrayList list) {
-        final m0_2 parent = x1_2.c();
-        m0_2 span = null;
+        final ISpan parent = Sentry.getSpan();
+        ISpan span = null;
         if (parent != null) {
             String op = "db.sql.room";
             String desc = "com.obvomex.wordpress.dao.AsyncDashboardDao";
-            span = parent.y(op, desc);
+            span = parent.startChild(op, desc);
         }
         // Runs the database's pre-access check before the transaction opens.
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.upsertionAdapter.f(list);
-            // Marking success before l() ends the transaction makes the batch commit; on any
-            // exception nothing is committed.
-            this.database.q();
+            this.upsertionAdapter.upsert(list);
+            // Marking success before endTransaction() ends the transaction makes the batch commit;
+            // on any exception nothing is committed.
+            this.database.setTransactionSuccessful();
             if (span != null) {
-                span.b(o3_2.OK);
+                span.setStatus(SpanStatus.OK);
             }
         } catch (Exception e) {
             if (span != null) {
-                span.b(o3_2.INTERNAL_ERROR);
-                span.h(e);
+                span.setStatus(SpanStatus.INTERNAL_ERROR);
+                span.setThrowable(e);
             }
             // The exception is rethrown after the span records it, so callers still see the
             // failure.
             throw e;
         } finally {
-            this.database.l();
+            this.database.endTransaction();
             if (span != null) {
-                span.m();
+                span.finish();
             }
         }
     }
 
     @Override
     public ArrayList getAll() {
-        final m0_2 parent = x1_2.c();
-        m0_2 span = null;
+        final ISpan parent = Sentry.getSpan();
+        ISpan span = null;
         if (parent != null) {
             String op = "db.sql.room";
             String desc = "com.obvomex.wordpress.dao.AsyncDashboardDao";
-            span = parent.y(op, desc);
+            span = parent.startChild(op, desc);
         }
         final String _sql = "SELECT * FROM async_dashboard";
-        final v_2 _statement = v_2.g(0, _sql);
-        this.database.b();
-        final Cursor _cursor = b_2.b(this.database, _statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         final ArrayList<DashboardItemEntity> _result;
         try {
             try {
                 // Columns are looked up by name, so the code does not depend on the column order
                 // of SELECT *.
-                final int _cursorIndexOfItemType = a_2.b(_cursor, "item_type");
-                final int _cursorIndexOfEnable = a_2.b(_cursor, "enable");
-                final int _cursorIndexOfLabel = a_2.b(_cursor, "label");
-                final int _cursorIndexOfPosition = a_2.b(_cursor, "position");
-                final int _cursorIndexOfStyle = a_2.b(_cursor, "style");
-                final int _cursorIndexOfValue = a_2.b(_cursor, "value");
+                final int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "item_type");
+                final int _cursorIndexOfEnable = CursorUtil.getColumnIndexOrThrow(_cursor, "enable");
+                final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+                final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+                final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+                final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
                 // The list is sized from the row count; an empty table returns an empty list,
                 // never null.
                 _result = new ArrayList<>(_cursor.getCount());
@@ -249,8 +250,8 @@ public final class AsyncDashboardDaoImpl implements AsyncDashboardDao {
                 }
             } catch (Exception e) {
                 if (span != null) {
-                    span.b(o3_2.INTERNAL_ERROR);
-                    span.h(e);
+                    span.setStatus(SpanStatus.INTERNAL_ERROR);
+                    span.setThrowable(e);
                 }
                 throw e;
             }
@@ -258,7 +259,7 @@ public final class AsyncDashboardDaoImpl implements AsyncDashboardDao {
             // On failure the span is finished without a status.
             _cursor.close();
             if (span != null) {
-                span.m();
+                span.finish();
             }
             _statement.release();
             throw e;
@@ -268,7 +269,7 @@ public final class AsyncDashboardDaoImpl implements AsyncDashboardDao {
         _cursor.close();
         if (span != null) {
             // The success path sets the status and finishes the span in one call.
-            span.i(o3_2.OK);
+            span.finish(SpanStatus.OK);
         }
         _statement.release();
         return _result;
@@ -276,37 +277,37 @@ public final class AsyncDashboardDaoImpl implements AsyncDashboardDao {
 
     @Override
     public void clearAll() {
-        final m0_2 parent = x1_2.c();
-        m0_2 span = null;
+        final ISpan parent = Sentry.getSpan();
+        ISpan span = null;
         if (parent != null) {
             String op = "db.sql.room";
             String desc = "com.obvomex.wordpress.dao.AsyncDashboardDao";
-            span = parent.y(op, desc);
+            span = parent.startChild(op, desc);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The delete statement is taken before the transaction opens and runs inside it.
-        final x4.g_2 _stmt = this.deleteStatement.a();
-        this.database.c();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteStatement.acquire();
+        this.database.beginTransaction();
         try {
             // Deletes every row; an already empty table is not an error.
-            _stmt.r();
-            this.database.q();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             if (span != null) {
-                span.b(o3_2.OK);
+                span.setStatus(SpanStatus.OK);
             }
         } catch (Exception e) {
             if (span != null) {
-                span.b(o3_2.INTERNAL_ERROR);
-                span.h(e);
+                span.setStatus(SpanStatus.INTERNAL_ERROR);
+                span.setThrowable(e);
             }
             throw e;
         } finally {
-            this.database.l();
+            this.database.endTransaction();
             if (span != null) {
-                span.m();
+                span.finish();
             }
         }
         // The shared statement is handed back only after a successful run.
-        this.deleteStatement.d(_stmt);
+        this.deleteStatement.release(_stmt);
     }
 }

@@ -1,52 +1,52 @@
 package app.dashboard.dao;
 
 import app.entity.BlogCategoryEntity;
-import t4.i_2;
-import t4.t;
-import x4.g_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * This is the insert for blog_categories. parent is an int, so it is always bound, while the other
  * columns bind NULL when null.
  */
-public final class BlogCategoryInsertionAdapter extends i_2 {
-    public BlogCategoryInsertionAdapter(t __db) {
-        super(__db, 1);
+public final class BlogCategoryInsertionAdapter extends EntityInsertionAdapter {
+    public BlogCategoryInsertionAdapter(RoomDatabase __db) {
+        super(__db);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "INSERT INTO `blog_categories` (`term_id`,`name`,`parent`,`link`,`taxonomy`,`slug`) VALUES (?,?,?,?,?,?)";
     }
 
     @Override
-    public final void e(g_2 statement, Object object) {
+    public final void bind(SupportSQLiteStatement statement, Object object) {
         BlogCategoryEntity entity = (BlogCategoryEntity) object;
         if (entity.termId == null) {
-            statement.e0(1);
+            statement.bindNull(1);
         } else {
-            statement.o(1, entity.termId);
+            statement.bindString(1, entity.termId);
         }
         if (entity.name == null) {
-            statement.e0(2);
+            statement.bindNull(2);
         } else {
-            statement.o(2, entity.name);
+            statement.bindString(2, entity.name);
         }
-        statement.F(3, entity.parent);
+        statement.bindLong(3, entity.parent);
         if (entity.link == null) {
-            statement.e0(4);
+            statement.bindNull(4);
         } else {
-            statement.o(4, entity.link);
+            statement.bindString(4, entity.link);
         }
         if (entity.taxonomy == null) {
-            statement.e0(5);
+            statement.bindNull(5);
         } else {
-            statement.o(5, entity.taxonomy);
+            statement.bindString(5, entity.taxonomy);
         }
         if (entity.slug == null) {
-            statement.e0(6);
+            statement.bindNull(6);
         } else {
-            statement.o(6, entity.slug);
+            statement.bindString(6, entity.slug);
         }
     }
 }

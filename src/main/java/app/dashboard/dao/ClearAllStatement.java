@@ -1,15 +1,15 @@
 package app.dashboard.dao;
 
-import t4.t;
-import t4.x_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class ClearAllStatement extends x_2 {
-    public ClearAllStatement(final t __db) {
+public final class ClearAllStatement extends SharedSQLiteStatement {
+    public ClearAllStatement(final RoomDatabase __db) {
         super(__db);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // Has no WHERE clause, so it removes every dashboard row.
         final String _query = "DELETE FROM async_dashboard";
         return _query;

@@ -3,9 +3,9 @@ package app.dashboard.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.appcompat.widget.k_2;
+import androidx.room.EntityUpsertionAdapter;
 
-import app.util.c_2;
+import androidx.room.CoroutinesRoom;
 
 import com.obvomex.wordpress.network.models.blogCategories.BlogCategoriesItem;
 import com.obvomex.wordpress.network.models.commonModel.Content;
@@ -31,539 +31,542 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import lf.o_2;
-import qf.d_2;
-import t4.i_2;
-import t4.t;
-import t4.v_2;
-import v4.a_2;
-import v4.b_2;
-import x4.g_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for the page, category, blog category and taxonomy tables. Every read runs its SQL
- * through c_2.q with a CancellationSignal, and every write goes through c_2.r. Reads and the
+ * through CoroutinesRoom.execute with a CancellationSignal, and every write goes through
+ * CoroutinesRoom.execute in a transaction. Reads and the
  * page-detail insert open a child Sentry span only when a parent span is active.
  */
 public final class CommonDaoImpl implements PageDao {
-    public final t database;
+    public final RoomDatabase database;
     /**
-     * Each k_2 pairs an insert statement (i_2 built with 1) with an update statement keyed on the
-     * same primary key (i_2 built with 0). The update is always the second argument.
+     * Each EntityUpsertionAdapter pairs an insert statement (EntityInsertionAdapter) with an update
+     * statement keyed on the same primary key (EntityDeletionOrUpdateAdapter). The update is always
+     * the second argument.
      */
-    public final k_2 allBlogCategoriesAdapter;
-    public final k_2 blogCategoriesAdapter;
-    public final k_2 categoriesAdapter;
-    public final k_2 mainTaxonomyAdapter;
-    public final k_2 pageDetailsAdapter;
-    public final k_2 pagesAdapter;
+    public final EntityUpsertionAdapter allBlogCategoriesAdapter;
+    public final EntityUpsertionAdapter blogCategoriesAdapter;
+    public final EntityUpsertionAdapter categoriesAdapter;
+    public final EntityUpsertionAdapter mainTaxonomyAdapter;
+    public final EntityUpsertionAdapter pageDetailsAdapter;
+    public final EntityUpsertionAdapter pagesAdapter;
     public final CommonTypeConverter typeConverter = new CommonTypeConverter();
 
-    public CommonDaoImpl(t __db) {
+    public CommonDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        // Bind indexes follow the column order in the SQL. Nullable strings are bound with e0
-        // rather than o, so a null value is stored as SQL NULL.
-        this.pagesAdapter = new k_2(new i_2(__db, 1) {
+        // Bind indexes follow the column order in the SQL. Nullable strings are bound with bindNull
+        // rather than bindString, so a null value is stored as SQL NULL.
+        this.pagesAdapter = new EntityUpsertionAdapter(new EntityInsertionAdapter(__db) {
             @Override
-            public final String c() {
+            public final String createQuery() {
                 return "INSERT INTO `pages` (`page_id`,`title`,`status`,`parent_id`,`type`,`slug`) VALUES (?,?,?,?,?,?)";
             }
 
             @Override
-            public final void e(g_2 statement, Object object) {
+            public final void bind(SupportSQLiteStatement statement, Object object) {
                 PagesEntity entity = (PagesEntity) object;
                 if (entity.pageId == null) {
-                    statement.e0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.o(1, entity.pageId);
+                    statement.bindString(1, entity.pageId);
                 }
                 // The title goes through titleToString unconditionally, with no null branch, so
                 // the converter decides what a null title becomes.
-                statement.o(2, CommonTypeConverter.titleToString(entity.title));
+                statement.bindString(2, CommonTypeConverter.titleToString(entity.title));
                 if (entity.status == null) {
-                    statement.e0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.o(3, entity.status);
+                    statement.bindString(3, entity.status);
                 }
                 // parentId is a primitive int, so it is always bound and can never be NULL.
-                statement.F(4, entity.parentId);
+                statement.bindLong(4, entity.parentId);
                 if (entity.type == null) {
-                    statement.e0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.o(5, entity.type);
+                    statement.bindString(5, entity.type);
                 }
                 if (entity.slug == null) {
-                    statement.e0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.o(6, entity.slug);
+                    statement.bindString(6, entity.slug);
                 }
             }
-        }, new i_2(__db, 0) {
+        }, new EntityDeletionOrUpdateAdapter(__db) {
             // The UPDATE has seven placeholders. The seventh is the WHERE key, so pageId is bound
             // twice: once as a SET value and once to find the row.
             @Override
-            public final String c() {
+            public final String createQuery() {
                 return "UPDATE `pages` SET `page_id` = ?,`title` = ?,`status` = ?,`parent_id` = ?,`type` = ?,`slug` = ? WHERE `page_id` = ?";
             }
 
             @Override
-            public final void e(g_2 statement, Object object) {
+            public final void bind(SupportSQLiteStatement statement, Object object) {
                 PagesEntity entity = (PagesEntity) object;
                 if (entity.pageId == null) {
-                    statement.e0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.o(1, entity.pageId);
+                    statement.bindString(1, entity.pageId);
                 }
-                statement.o(2, CommonTypeConverter.titleToString(entity.title));
+                statement.bindString(2, CommonTypeConverter.titleToString(entity.title));
                 if (entity.status == null) {
-                    statement.e0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.o(3, entity.status);
+                    statement.bindString(3, entity.status);
                 }
-                statement.F(4, entity.parentId);
+                statement.bindLong(4, entity.parentId);
                 if (entity.type == null) {
-                    statement.e0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.o(5, entity.type);
+                    statement.bindString(5, entity.type);
                 }
                 if (entity.slug == null) {
-                    statement.e0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.o(6, entity.slug);
+                    statement.bindString(6, entity.slug);
                 }
                 // The key is bound at the last placeholder. Adding a column to SET without
                 // shifting this index would bind the key to the wrong placeholder.
                 if (entity.pageId == null) {
-                    statement.e0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.o(7, entity.pageId);
+                    statement.bindString(7, entity.pageId);
                 }
             }
         });
         // This has the same layout as pages plus content and link. The update binds nine values,
         // with pageId repeated at position 9 as the WHERE key.
-        this.pageDetailsAdapter = new k_2(new i_2(__db, 1) {
+        this.pageDetailsAdapter = new EntityUpsertionAdapter(new EntityInsertionAdapter(__db) {
             @Override
-            public final String c() {
+            public final String createQuery() {
                 return "INSERT INTO `page_details` (`page_id`,`title`,`status`,`parent_id`,`type`,`slug`,`content`,`link`) VALUES (?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public final void e(g_2 statement, Object object) {
+            public final void bind(SupportSQLiteStatement statement, Object object) {
                 PageDetailsEntity entity = (PageDetailsEntity) object;
                 if (entity.pageId == null) {
-                    statement.e0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.o(1, entity.pageId);
+                    statement.bindString(1, entity.pageId);
                 }
-                statement.o(2, CommonTypeConverter.titleToString(entity.title));
+                statement.bindString(2, CommonTypeConverter.titleToString(entity.title));
                 if (entity.status == null) {
-                    statement.e0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.o(3, entity.status);
+                    statement.bindString(3, entity.status);
                 }
-                statement.F(4, entity.parentId);
+                statement.bindLong(4, entity.parentId);
                 if (entity.type == null) {
-                    statement.e0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.o(5, entity.type);
+                    statement.bindString(5, entity.type);
                 }
                 if (entity.slug == null) {
-                    statement.e0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.o(6, entity.slug);
+                    statement.bindString(6, entity.slug);
                 }
-                statement.o(7, CommonTypeConverter.contentToString(entity.content));
+                statement.bindString(7, CommonTypeConverter.contentToString(entity.content));
                 if (entity.link == null) {
-                    statement.e0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.o(8, entity.link);
+                    statement.bindString(8, entity.link);
                 }
             }
-        }, new i_2(__db, 0) {
+        }, new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public final String c() {
+            public final String createQuery() {
                 return "UPDATE `page_details` SET `page_id` = ?,`title` = ?,`status` = ?,`parent_id` = ?,`type` = ?,`slug` = ?,`content` = ?,`link` = ? WHERE `page_id` = ?";
             }
 
             @Override
-            public final void e(g_2 statement, Object object) {
+            public final void bind(SupportSQLiteStatement statement, Object object) {
                 PageDetailsEntity entity = (PageDetailsEntity) object;
                 if (entity.pageId == null) {
-                    statement.e0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.o(1, entity.pageId);
+                    statement.bindString(1, entity.pageId);
                 }
-                statement.o(2, CommonTypeConverter.titleToString(entity.title));
+                statement.bindString(2, CommonTypeConverter.titleToString(entity.title));
                 if (entity.status == null) {
-                    statement.e0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.o(3, entity.status);
+                    statement.bindString(3, entity.status);
                 }
-                statement.F(4, entity.parentId);
+                statement.bindLong(4, entity.parentId);
                 if (entity.type == null) {
-                    statement.e0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.o(5, entity.type);
+                    statement.bindString(5, entity.type);
                 }
                 if (entity.slug == null) {
-                    statement.e0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.o(6, entity.slug);
+                    statement.bindString(6, entity.slug);
                 }
-                statement.o(7, CommonTypeConverter.contentToString(entity.content));
+                statement.bindString(7, CommonTypeConverter.contentToString(entity.content));
                 if (entity.link == null) {
-                    statement.e0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.o(8, entity.link);
+                    statement.bindString(8, entity.link);
                 }
                 // The WHERE key is bound last, matching the ninth placeholder.
                 if (entity.pageId == null) {
-                    statement.e0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.o(9, entity.pageId);
+                    statement.bindString(9, entity.pageId);
                 }
             }
         });
-        this.categoriesAdapter = new k_2(new i_2(__db, 1) {
+        this.categoriesAdapter = new EntityUpsertionAdapter(new EntityInsertionAdapter(__db) {
             @Override
-            public final String c() {
+            public final String createQuery() {
                 return "INSERT INTO `categories` (`term_id`,`name`,`parent`,`children`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public final void e(g_2 statement, Object object) {
+            public final void bind(SupportSQLiteStatement statement, Object object) {
                 CategoryEntity entity = (CategoryEntity) object;
-                statement.F(1, entity.termId);
+                statement.bindLong(1, entity.termId);
                 if (entity.name == null) {
-                    statement.e0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.o(2, entity.name);
+                    statement.bindString(2, entity.name);
                 }
                 if (entity.parent == null) {
-                    statement.e0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.o(3, entity.parent);
+                    statement.bindString(3, entity.parent);
                 }
                 // The children list is serialised to JSON with a fresh Gson each time, and there
                 // is no null branch. getCategories reads it back with STRING_TO_CHILDREN, so both
                 // sides must keep the same JSON shape.
-                statement.o(4, new Gson().toJson(entity.children));
+                statement.bindString(4, new Gson().toJson(entity.children));
             }
-        }, new i_2(__db, 0) {
+        }, new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public final String c() {
+            public final String createQuery() {
                 return "UPDATE `categories` SET `term_id` = ?,`name` = ?,`parent` = ?,`children` = ? WHERE `term_id` = ?";
             }
 
             @Override
-            public final void e(g_2 statement, Object object) {
+            public final void bind(SupportSQLiteStatement statement, Object object) {
                 CategoryEntity entity = (CategoryEntity) object;
-                statement.F(1, entity.termId);
+                statement.bindLong(1, entity.termId);
                 if (entity.name == null) {
-                    statement.e0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.o(2, entity.name);
+                    statement.bindString(2, entity.name);
                 }
                 if (entity.parent == null) {
-                    statement.e0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.o(3, entity.parent);
+                    statement.bindString(3, entity.parent);
                 }
-                statement.o(4, new Gson().toJson(entity.children));
+                statement.bindString(4, new Gson().toJson(entity.children));
                 // termId is an int, so the WHERE key is always bound and never NULL.
-                statement.F(5, entity.termId);
+                statement.bindLong(5, entity.termId);
             }
         });
-        this.blogCategoriesAdapter = new k_2(new BlogCategoryInsertionAdapter(__db), new BlogCategoryUpdateAdapter(__db));
-        this.allBlogCategoriesAdapter = new k_2(new i_2(__db, 1) {
+        this.blogCategoriesAdapter = new EntityUpsertionAdapter(new BlogCategoryInsertionAdapter(__db), new BlogCategoryUpdateAdapter(__db));
+        this.allBlogCategoriesAdapter = new EntityUpsertionAdapter(new EntityInsertionAdapter(__db) {
             @Override
-            public final String c() {
+            public final String createQuery() {
                 return "INSERT INTO `all_blog_categories` (`term_id`,`name`,`parent`,`link`,`taxonomy`,`slug`,`children`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public final void e(g_2 statement, Object object) {
+            public final void bind(SupportSQLiteStatement statement, Object object) {
                 AllBlogCategoryEntity entity = (AllBlogCategoryEntity) object;
                 if (entity.termId == null) {
-                    statement.e0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.o(1, entity.termId);
+                    statement.bindString(1, entity.termId);
                 }
                 if (entity.name == null) {
-                    statement.e0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.o(2, entity.name);
+                    statement.bindString(2, entity.name);
                 }
-                statement.F(3, entity.parent);
+                statement.bindLong(3, entity.parent);
                 if (entity.link == null) {
-                    statement.e0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.o(4, entity.link);
+                    statement.bindString(4, entity.link);
                 }
                 if (entity.taxonomy == null) {
-                    statement.e0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.o(5, entity.taxonomy);
+                    statement.bindString(5, entity.taxonomy);
                 }
                 if (entity.slug == null) {
-                    statement.e0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.o(6, entity.slug);
+                    statement.bindString(6, entity.slug);
                 }
                 // The JSON written here must stay readable by STRING_TO_BLOG_CATEGORIES in
                 // getAllBlogCategories.
-                statement.o(7, new Gson().toJson(entity.children));
+                statement.bindString(7, new Gson().toJson(entity.children));
             }
-        }, new i_2(__db, 0) {
+        }, new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public final String c() {
+            public final String createQuery() {
                 return "UPDATE `all_blog_categories` SET `term_id` = ?,`name` = ?,`parent` = ?,`link` = ?,`taxonomy` = ?,`slug` = ?,`children` = ? WHERE `term_id` = ?";
             }
 
             @Override
-            public final void e(g_2 statement, Object object) {
+            public final void bind(SupportSQLiteStatement statement, Object object) {
                 AllBlogCategoryEntity entity = (AllBlogCategoryEntity) object;
                 if (entity.termId == null) {
-                    statement.e0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.o(1, entity.termId);
+                    statement.bindString(1, entity.termId);
                 }
                 if (entity.name == null) {
-                    statement.e0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.o(2, entity.name);
+                    statement.bindString(2, entity.name);
                 }
-                statement.F(3, entity.parent);
+                statement.bindLong(3, entity.parent);
                 if (entity.link == null) {
-                    statement.e0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.o(4, entity.link);
+                    statement.bindString(4, entity.link);
                 }
                 if (entity.taxonomy == null) {
-                    statement.e0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.o(5, entity.taxonomy);
+                    statement.bindString(5, entity.taxonomy);
                 }
                 if (entity.slug == null) {
-                    statement.e0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.o(6, entity.slug);
+                    statement.bindString(6, entity.slug);
                 }
-                statement.o(7, new Gson().toJson(entity.children));
+                statement.bindString(7, new Gson().toJson(entity.children));
                 if (entity.termId == null) {
-                    statement.e0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.o(8, entity.termId);
+                    statement.bindString(8, entity.termId);
                 }
             }
         });
         // The custom_post statements are created but not kept.
-        new i_2(__db, 1) {
+        new EntityInsertionAdapter(__db) {
             @Override
-            public final String c() {
+            public final String createQuery() {
                 return "INSERT INTO `custom_post` (`post_id`,`author`,`content`,`date`,`excerpt`,`featured_image`,`format`,`link`,`modified`,`slug`,`status`,`sticky`,`title`,`type`,`embedded`,`taxonomyMap`,`rest_base`,`post_type`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public final void e(g_2 statement, Object object) {
+            public final void bind(SupportSQLiteStatement statement, Object object) {
                 CustomPostEntity entity = (CustomPostEntity) object;
                 if (entity.postId == null) {
-                    statement.e0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.o(1, entity.postId);
+                    statement.bindString(1, entity.postId);
                 }
                 if (entity.author == null) {
-                    statement.e0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.F(2, entity.author.intValue());
+                    statement.bindLong(2, entity.author.intValue());
                 }
-                statement.o(3, CommonTypeConverter.contentToString(entity.content));
+                statement.bindString(3, CommonTypeConverter.contentToString(entity.content));
                 if (entity.date == null) {
-                    statement.e0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.o(4, entity.date);
+                    statement.bindString(4, entity.date);
                 }
-                statement.o(5, CommonTypeConverter.excerptToString(entity.excerpt));
+                statement.bindString(5, CommonTypeConverter.excerptToString(entity.excerpt));
                 if (entity.featuredImage == null) {
-                    statement.e0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.o(6, entity.featuredImage);
+                    statement.bindString(6, entity.featuredImage);
                 }
                 if (entity.format == null) {
-                    statement.e0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.o(7, entity.format);
+                    statement.bindString(7, entity.format);
                 }
                 if (entity.link == null) {
-                    statement.e0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.o(8, entity.link);
+                    statement.bindString(8, entity.link);
                 }
                 if (entity.modified == null) {
-                    statement.e0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.o(9, entity.modified);
+                    statement.bindString(9, entity.modified);
                 }
                 if (entity.slug == null) {
-                    statement.e0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.o(10, entity.slug);
+                    statement.bindString(10, entity.slug);
                 }
                 if (entity.status == null) {
-                    statement.e0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.o(11, entity.status);
+                    statement.bindString(11, entity.status);
                 }
                 // The boolean sticky is stored as the integer 1 or 0.
-                statement.F(12, entity.sticky ? 1L : 0L);
+                statement.bindLong(12, entity.sticky ? 1L : 0L);
                 if (entity.title == null) {
-                    statement.e0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.o(13, entity.title);
+                    statement.bindString(13, entity.title);
                 }
                 if (entity.type == null) {
-                    statement.e0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.o(14, entity.type);
+                    statement.bindString(14, entity.type);
                 }
-                statement.o(15, CommonTypeConverter.embeddedToString(entity.embedded));
+                statement.bindString(15, CommonTypeConverter.embeddedToString(entity.embedded));
                 // Only this converted value gets a null check, so taxonomyMapToString may return
                 // null, and then the column is stored as NULL.
                 String fTaxonomyMap = CommonTypeConverter.taxonomyMapToString(entity.taxonomyMap);
                 if (fTaxonomyMap == null) {
-                    statement.e0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.o(16, fTaxonomyMap);
+                    statement.bindString(16, fTaxonomyMap);
                 }
                 if (entity.restBase == null) {
-                    statement.e0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.o(17, entity.restBase);
+                    statement.bindString(17, entity.restBase);
                 }
                 if (entity.postType == null) {
-                    statement.e0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.o(18, entity.postType);
+                    statement.bindString(18, entity.postType);
                 }
             }
         };
-        new i_2(__db, 0) {
+        new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public final String c() {
+            public final String createQuery() {
                 return "UPDATE `custom_post` SET `post_id` = ?,`author` = ?,`content` = ?,`date` = ?,`excerpt` = ?,`featured_image` = ?,`format` = ?,`link` = ?,`modified` = ?,`slug` = ?,`status` = ?,`sticky` = ?,`title` = ?,`type` = ?,`embedded` = ?,`taxonomyMap` = ?,`rest_base` = ?,`post_type` = ? WHERE `post_id` = ?";
             }
 
             @Override
-            public final void e(g_2 statement, Object object) {
+            public final void bind(SupportSQLiteStatement statement, Object object) {
                 CustomPostEntity entity = (CustomPostEntity) object;
                 if (entity.postId == null) {
-                    statement.e0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.o(1, entity.postId);
+                    statement.bindString(1, entity.postId);
                 }
                 if (entity.author == null) {
-                    statement.e0(2);
+                    statement.bindNull(2);
                 } else {
                     // author is boxed. It is unboxed only after the null check, so a null author
                     // becomes NULL instead of throwing.
-                    statement.F(2, entity.author.intValue());
+                    statement.bindLong(2, entity.author.intValue());
                 }
-                statement.o(3, CommonTypeConverter.contentToString(entity.content));
+                statement.bindString(3, CommonTypeConverter.contentToString(entity.content));
                 if (entity.date == null) {
-                    statement.e0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.o(4, entity.date);
+                    statement.bindString(4, entity.date);
                 }
-                statement.o(5, CommonTypeConverter.excerptToString(entity.excerpt));
+                statement.bindString(5, CommonTypeConverter.excerptToString(entity.excerpt));
                 if (entity.featuredImage == null) {
-                    statement.e0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.o(6, entity.featuredImage);
+                    statement.bindString(6, entity.featuredImage);
                 }
                 if (entity.format == null) {
-                    statement.e0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.o(7, entity.format);
+                    statement.bindString(7, entity.format);
                 }
                 if (entity.link == null) {
-                    statement.e0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.o(8, entity.link);
+                    statement.bindString(8, entity.link);
                 }
                 if (entity.modified == null) {
-                    statement.e0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.o(9, entity.modified);
+                    statement.bindString(9, entity.modified);
                 }
                 if (entity.slug == null) {
-                    statement.e0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.o(10, entity.slug);
+                    statement.bindString(10, entity.slug);
                 }
                 if (entity.status == null) {
-                    statement.e0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.o(11, entity.status);
+                    statement.bindString(11, entity.status);
                 }
-                statement.F(12, entity.sticky ? 1L : 0L);
+                statement.bindLong(12, entity.sticky ? 1L : 0L);
                 if (entity.title == null) {
-                    statement.e0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.o(13, entity.title);
+                    statement.bindString(13, entity.title);
                 }
                 if (entity.type == null) {
-                    statement.e0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.o(14, entity.type);
+                    statement.bindString(14, entity.type);
                 }
-                statement.o(15, CommonTypeConverter.embeddedToString(entity.embedded));
+                statement.bindString(15, CommonTypeConverter.embeddedToString(entity.embedded));
                 String fTaxonomyMap = CommonTypeConverter.taxonomyMapToString(entity.taxonomyMap);
                 if (fTaxonomyMap == null) {
-                    statement.e0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.o(16, fTaxonomyMap);
+                    statement.bindString(16, fTaxonomyMap);
                 }
                 if (entity.restBase == null) {
-                    statement.e0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.o(17, entity.restBase);
+                    statement.bindString(17, entity.restBase);
                 }
                 if (entity.postType == null) {
-                    statement.e0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.o(18, entity.postType);
+                    statement.bindString(18, entity.postType);
                 }
                 // postId is repeated at position 19 as the WHERE key.
                 if (entity.postId == null) {
-                    statement.e0(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.o(19, entity.postId);
+                    statement.bindString(19, entity.postId);
                 }
             }
         };
         // The main taxonomy and blog category adapters live in their own classes but follow the
         // same insert/update pairing.
-        this.mainTaxonomyAdapter = new k_2(new MainTaxonomyInsertionAdapter(__db), new MainTaxonomyUpdateAdapter(__db));
+        this.mainTaxonomyAdapter = new EntityUpsertionAdapter(new MainTaxonomyInsertionAdapter(__db), new MainTaxonomyUpdateAdapter(__db));
     }
 
     @Override
-    public final Object insertPages(ArrayList list, d_2 continuation) {
+    public final Object insertPages(ArrayList list, Continuation continuation) {
         InsertPagesTask task = new InsertPagesTask(this, list);
-        return c_2.r(database, task, continuation);
+        return CoroutinesRoom.execute(database, true, task, continuation);
     }
 
     @Override
-    public final Object updatePages(ArrayList list, d_2 continuation) {
-        UpdatePagesTask task = new UpdatePagesTask(this, list);
-        return c_2.r(database, task, continuation);
+    public final Object updatePages(ArrayList list, Continuation continuation) {
+        InsertCategoriesTask task = new InsertCategoriesTask(this, list);
+        return CoroutinesRoom.execute(database, true, task, continuation);
     }
 
     @Override
-    public final Object getCategories(d_2<? super List<CategoryEntity>> continuation) {
+    public final Object getCategories(Continuation<? super List<CategoryEntity>> continuation) {
         final String _sql = "SELECT * FROM categories";
         // The 0 is the number of bind arguments, since this query has no placeholders.
-        final v_2 _statement = v_2.g(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
         Callable<List<CategoryEntity>> query = new Callable<List<CategoryEntity>>() {
             @Override
@@ -577,7 +580,7 @@ public final class CommonDaoImpl implements PageDao {
                 }
                 // The cursor is opened before the try blocks, so a failure while opening it skips
                 // the cleanup below.
-                Cursor _cursor = b_2.b(CommonDaoImpl.this.database, _statement);
+                Cursor _cursor = DBUtil.query(CommonDaoImpl.this.database, _statement, false, null);
                 ArrayList<CategoryEntity> _result;
                 // The inner catch only marks the span as failed and rethrows. The outer catch then
                 // closes the cursor, finishes the span and releases the statement before
@@ -586,10 +589,10 @@ public final class CommonDaoImpl implements PageDao {
                     try {
                         // Columns are looked up by name, so the SELECT * column order does not
                         // matter.
-                        int _cursorIndexOfTermId = a_2.b(_cursor, "term_id");
-                        int _cursorIndexOfName = a_2.b(_cursor, "name");
-                        int _cursorIndexOfParent = a_2.b(_cursor, "parent");
-                        int _cursorIndexOfChildren = a_2.b(_cursor, "children");
+                        int _cursorIndexOfTermId = CursorUtil.getColumnIndexOrThrow(_cursor, "term_id");
+                        int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                        int _cursorIndexOfParent = CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
+                        int _cursorIndexOfChildren = CursorUtil.getColumnIndexOrThrow(_cursor, "children");
                         // The list is sized up front from the row count, and an empty table
                         // returns an empty list rather than null.
                         _result = new ArrayList<>(_cursor.getCount());
@@ -628,25 +631,25 @@ public final class CommonDaoImpl implements PageDao {
                 return _result;
             }
         };
-        return c_2.q(database, cancellationSignal, query, continuation);
+        return CoroutinesRoom.execute(database, false, cancellationSignal, query, continuation);
     }
 
     @Override
-    public final Object mainTaxonomyInsert(ArrayList list, d_2 continuation) {
-        MainTaxonomyInsertTask task = new MainTaxonomyInsertTask(this, list);
-        return c_2.r(database, task, continuation);
+    public final Object mainTaxonomyInsert(ArrayList list, Continuation continuation) {
+        InsertMainTaxonomyTask task = new InsertMainTaxonomyTask(this, list);
+        return CoroutinesRoom.execute(database, true, task, continuation);
     }
 
     @Override
-    public final Object getPages(int limit, int offset, d_2<? super List<PagesEntity>> continuation) {
+    public final Object getPages(int limit, int offset, Continuation<? super List<PagesEntity>> continuation) {
         // Paging is driven by the caller. For example, limit 20 with offset 40 returns rows 41 to
         // 60. There is no ORDER BY, so the order of the rows is not defined by this query.
         final String _sql = "SELECT * from pages LIMIT ? OFFSET ?";
-        final v_2 _statement = v_2.g(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         // The value is 2, the index of the OFFSET placeholder. LIMIT is bound at index 1.
         int _argIndex = 1 + 1;
-        _statement.F(1, limit);
-        _statement.F(_argIndex, offset);
+        _statement.bindLong(1, limit);
+        _statement.bindLong(_argIndex, offset);
         final CancellationSignal cancellationSignal = new CancellationSignal();
         Callable<List<PagesEntity>> query = new Callable<List<PagesEntity>>() {
             @Override
@@ -658,16 +661,16 @@ public final class CommonDaoImpl implements PageDao {
                 } else {
                     iSpanStartChild = null;
                 }
-                Cursor _cursor = b_2.b(CommonDaoImpl.this.database, _statement);
+                Cursor _cursor = DBUtil.query(CommonDaoImpl.this.database, _statement, false, null);
                 ArrayList<PagesEntity> _result;
                 try {
                     try {
-                        int _cursorIndexOfPageId = a_2.b(_cursor, "page_id");
-                        int _cursorIndexOfTitle = a_2.b(_cursor, "title");
-                        int _cursorIndexOfStatus = a_2.b(_cursor, "status");
-                        int _cursorIndexOfParentId = a_2.b(_cursor, "parent_id");
-                        int _cursorIndexOfType = a_2.b(_cursor, "type");
-                        int _cursorIndexOfSlug = a_2.b(_cursor, "slug");
+                        int _cursorIndexOfPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "page_id");
+                        int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                        int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                        int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+                        int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                        int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
                         _result = new ArrayList<>(_cursor.getCount());
                         while (_cursor.moveToNext()) {
                             String _tmpPageId = _cursor.isNull(_cursorIndexOfPageId) ? null : _cursor.getString(_cursorIndexOfPageId);
@@ -711,14 +714,14 @@ public final class CommonDaoImpl implements PageDao {
                 return _result;
             }
         };
-        return c_2.q(database, cancellationSignal, query, continuation);
+        return CoroutinesRoom.execute(database, false, cancellationSignal, query, continuation);
     }
 
     @Override
-    public final Object insertPageDetails(final PageDetailsEntity pageDetails, d_2<? super o_2> continuation) {
-        final Callable callable = new Callable<o_2>() {
+    public final Object insertPageDetails(final PageDetailsEntity pageDetails, Continuation<? super Unit> continuation) {
+        final Callable callable = new Callable<Unit>() {
             @Override
-            public o_2 call() {
+            public Unit call() {
                 ISpan iSpanStartChild;
                 ISpan parentSpan = Sentry.getSpan();
                 if (parentSpan != null) {
@@ -726,19 +729,20 @@ public final class CommonDaoImpl implements PageDao {
                 } else {
                     iSpanStartChild = null;
                 }
-                // c() begins a transaction and q() marks it successful. l() in the finally block
-                // ends it, committing only if q ran, so a failed insert is rolled back.
-                CommonDaoImpl.this.database.c();
+                // beginTransaction() begins a transaction and setTransactionSuccessful() marks it
+                // successful. endTransaction() in the finally block ends it, committing only if
+                // setTransactionSuccessful ran, so a failed insert is rolled back.
+                CommonDaoImpl.this.database.beginTransaction();
                 try {
                     // This goes through the insert half of the adapter. A page_id that already
                     // exists makes this fail instead of updating the row.
-                    CommonDaoImpl.this.pageDetailsAdapter.g(pageDetails);
-                    CommonDaoImpl.this.database.q();
+                    CommonDaoImpl.this.pageDetailsAdapter.upsert(pageDetails);
+                    CommonDaoImpl.this.database.setTransactionSuccessful();
                     if (iSpanStartChild != null) {
                         iSpanStartChild.setStatus(SpanStatus.OK);
                     }
-                    // o_2.a is the return value for a completed insert with no result.
-                    return o_2.a;
+                    // Unit.INSTANCE is the return value for a completed insert with no result.
+                    return Unit.INSTANCE;
                 } catch (Exception ex) {
                     if (iSpanStartChild != null) {
                         iSpanStartChild.setStatus(SpanStatus.INTERNAL_ERROR);
@@ -746,24 +750,24 @@ public final class CommonDaoImpl implements PageDao {
                     }
                     throw ex;
                 } finally {
-                    CommonDaoImpl.this.database.l();
+                    CommonDaoImpl.this.database.endTransaction();
                     if (iSpanStartChild != null) {
                         iSpanStartChild.finish();
                     }
                 }
             }
         };
-        return c_2.r(database, callable, continuation);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
-    public final Object getMainTaxonomy(String restBase, int limit, int offset, d_2<? super List<MainTaxonomyEntity>> continuation) {
+    public final Object getMainTaxonomy(String restBase, int limit, int offset, Continuation<? super List<MainTaxonomyEntity>> continuation) {
         final String _sql = "SELECT * from main_taxonomy WHERE rest_base = ? LIMIT ? OFFSET ?";
-        final v_2 _statement = v_2.g(3, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         // restBase is bound with no null check, unlike page_id in getPageDetails.
-        _statement.o(1, restBase);
-        _statement.F(2, limit);
-        _statement.F(3, offset);
+        _statement.bindString(1, restBase);
+        _statement.bindLong(2, limit);
+        _statement.bindLong(3, offset);
         final CancellationSignal cancellationSignal = new CancellationSignal();
         Callable<List<MainTaxonomyEntity>> query = new Callable<List<MainTaxonomyEntity>>() {
             @Override
@@ -775,16 +779,16 @@ public final class CommonDaoImpl implements PageDao {
                 } else {
                     iSpanStartChild = null;
                 }
-                Cursor _cursor = b_2.b(CommonDaoImpl.this.database, _statement);
+                Cursor _cursor = DBUtil.query(CommonDaoImpl.this.database, _statement, false, null);
                 ArrayList<MainTaxonomyEntity> _result;
                 try {
                     try {
-                        int _cursorIndexOfId = a_2.b(_cursor, "id");
-                        int _cursorIndexOfSlug = a_2.b(_cursor, "slug");
-                        int _cursorIndexOfName = a_2.b(_cursor, "name");
-                        int _cursorIndexOfTaxonomy = a_2.b(_cursor, "taxonomy");
-                        int _cursorIndexOfLink = a_2.b(_cursor, "link");
-                        int _cursorIndexOfRestBase = a_2.b(_cursor, "rest_base");
+                        int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+                        int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                        int _cursorIndexOfTaxonomy = CursorUtil.getColumnIndexOrThrow(_cursor, "taxonomy");
+                        int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+                        int _cursorIndexOfRestBase = CursorUtil.getColumnIndexOrThrow(_cursor, "rest_base");
                         _result = new ArrayList<>(_cursor.getCount());
                         while (_cursor.moveToNext()) {
                             // id is read as a string, matching the nullable string that the main
@@ -820,13 +824,13 @@ public final class CommonDaoImpl implements PageDao {
                 return _result;
             }
         };
-        return c_2.q(database, cancellationSignal, query, continuation);
+        return CoroutinesRoom.execute(database, false, cancellationSignal, query, continuation);
     }
 
     @Override
-    public final Object getAllBlogCategories(d_2<? super List<AllBlogCategoryEntity>> continuation) {
+    public final Object getAllBlogCategories(Continuation<? super List<AllBlogCategoryEntity>> continuation) {
         final String _sql = "SELECT * from all_blog_categories";
-        final v_2 _statement = v_2.g(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
         Callable<List<AllBlogCategoryEntity>> query = new Callable<List<AllBlogCategoryEntity>>() {
             @Override
@@ -838,17 +842,17 @@ public final class CommonDaoImpl implements PageDao {
                 } else {
                     iSpanStartChild = null;
                 }
-                Cursor _cursor = b_2.b(CommonDaoImpl.this.database, _statement);
+                Cursor _cursor = DBUtil.query(CommonDaoImpl.this.database, _statement, false, null);
                 ArrayList<AllBlogCategoryEntity> _result;
                 try {
                     try {
-                        int _cursorIndexOfTermId = a_2.b(_cursor, "term_id");
-                        int _cursorIndexOfName = a_2.b(_cursor, "name");
-                        int _cursorIndexOfParent = a_2.b(_cursor, "parent");
-                        int _cursorIndexOfLink = a_2.b(_cursor, "link");
-                        int _cursorIndexOfTaxonomy = a_2.b(_cursor, "taxonomy");
-                        int _cursorIndexOfSlug = a_2.b(_cursor, "slug");
-                        int _cursorIndexOfChildren = a_2.b(_cursor, "children");
+                        int _cursorIndexOfTermId = CursorUtil.getColumnIndexOrThrow(_cursor, "term_id");
+                        int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                        int _cursorIndexOfParent = CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
+                        int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+                        int _cursorIndexOfTaxonomy = CursorUtil.getColumnIndexOrThrow(_cursor, "taxonomy");
+                        int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+                        int _cursorIndexOfChildren = CursorUtil.getColumnIndexOrThrow(_cursor, "children");
                         _result = new ArrayList<>(_cursor.getCount());
                         while (_cursor.moveToNext()) {
                             String _tmpTermId = _cursor.isNull(_cursorIndexOfTermId) ? null : _cursor.getString(_cursorIndexOfTermId);
@@ -885,31 +889,31 @@ public final class CommonDaoImpl implements PageDao {
                 return _result;
             }
         };
-        return c_2.q(database, cancellationSignal, query, continuation);
+        return CoroutinesRoom.execute(database, false, cancellationSignal, query, continuation);
     }
 
     @Override
-    public final Object insertBlogCategories(ArrayList list, d_2 continuation) {
+    public final Object insertBlogCategories(ArrayList list, Continuation continuation) {
         InsertBlogCategoriesTask task = new InsertBlogCategoriesTask(this, list);
-        return c_2.r(database, task, continuation);
+        return CoroutinesRoom.execute(database, true, task, continuation);
     }
 
     @Override
-    public final Object insertAllBlogCategories(ArrayList list, d_2 continuation) {
+    public final Object insertAllBlogCategories(ArrayList list, Continuation continuation) {
         InsertAllBlogCategoriesTask task = new InsertAllBlogCategoriesTask(this, list);
-        return c_2.r(database, task, continuation);
+        return CoroutinesRoom.execute(database, true, task, continuation);
     }
 
     @Override
-    public final Object getPageDetails(String page_id, d_2<? super List<PageDetailsEntity>> continuation) {
+    public final Object getPageDetails(String page_id, Continuation<? super List<PageDetailsEntity>> continuation) {
         final String _sql = "SELECT * FROM page_details WHERE page_id = ?";
-        final v_2 _statement = v_2.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // A null page_id is bound as NULL. In SQL, page_id = NULL matches no rows, so the result
         // is an empty list.
         if (page_id == null) {
-            _statement.e0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.o(1, page_id);
+            _statement.bindString(1, page_id);
         }
         final CancellationSignal cancellationSignal = new CancellationSignal();
         Callable<List<PageDetailsEntity>> query = new Callable<List<PageDetailsEntity>>() {
@@ -922,18 +926,18 @@ public final class CommonDaoImpl implements PageDao {
                 } else {
                     iSpanStartChild = null;
                 }
-                Cursor _cursor = b_2.b(CommonDaoImpl.this.database, _statement);
+                Cursor _cursor = DBUtil.query(CommonDaoImpl.this.database, _statement, false, null);
                 ArrayList<PageDetailsEntity> _result;
                 try {
                     try {
-                        int _cursorIndexOfPageId = a_2.b(_cursor, "page_id");
-                        int _cursorIndexOfTitle = a_2.b(_cursor, "title");
-                        int _cursorIndexOfStatus = a_2.b(_cursor, "status");
-                        int _cursorIndexOfParentId = a_2.b(_cursor, "parent_id");
-                        int _cursorIndexOfType = a_2.b(_cursor, "type");
-                        int _cursorIndexOfSlug = a_2.b(_cursor, "slug");
-                        int _cursorIndexOfContent = a_2.b(_cursor, "content");
-                        int _cursorIndexOfLink = a_2.b(_cursor, "link");
+                        int _cursorIndexOfPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "page_id");
+                        int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                        int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                        int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+                        int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                        int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+                        int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+                        int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
                         _result = new ArrayList<>(_cursor.getCount());
                         while (_cursor.moveToNext()) {
                             String _tmpPageId = _cursor.isNull(_cursorIndexOfPageId) ? null : _cursor.getString(_cursorIndexOfPageId);
@@ -981,13 +985,13 @@ public final class CommonDaoImpl implements PageDao {
                 return _result;
             }
         };
-        return c_2.q(database, cancellationSignal, query, continuation);
+        return CoroutinesRoom.execute(database, false, cancellationSignal, query, continuation);
     }
 
     @Override
-    public final Object getBlogCategories(d_2<? super List<BlogCategoryEntity>> continuation) {
+    public final Object getBlogCategories(Continuation<? super List<BlogCategoryEntity>> continuation) {
         final String _sql = "SELECT * from blog_categories";
-        final v_2 _statement = v_2.g(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
         Callable<List<BlogCategoryEntity>> query = new Callable<List<BlogCategoryEntity>>() {
             @Override
@@ -999,16 +1003,16 @@ public final class CommonDaoImpl implements PageDao {
                 } else {
                     iSpanStartChild = null;
                 }
-                Cursor _cursor = b_2.b(CommonDaoImpl.this.database, _statement);
+                Cursor _cursor = DBUtil.query(CommonDaoImpl.this.database, _statement, false, null);
                 ArrayList<BlogCategoryEntity> _result;
                 try {
                     try {
-                        int _cursorIndexOfTermId = a_2.b(_cursor, "term_id");
-                        int _cursorIndexOfName = a_2.b(_cursor, "name");
-                        int _cursorIndexOfParent = a_2.b(_cursor, "parent");
-                        int _cursorIndexOfLink = a_2.b(_cursor, "link");
-                        int _cursorIndexOfTaxonomy = a_2.b(_cursor, "taxonomy");
-                        int _cursorIndexOfSlug = a_2.b(_cursor, "slug");
+                        int _cursorIndexOfTermId = CursorUtil.getColumnIndexOrThrow(_cursor, "term_id");
+                        int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                        int _cursorIndexOfParent = CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
+                        int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+                        int _cursorIndexOfTaxonomy = CursorUtil.getColumnIndexOrThrow(_cursor, "taxonomy");
+                        int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
                         _result = new ArrayList<>(_cursor.getCount());
                         while (_cursor.moveToNext()) {
                             String _tmpTermId = _cursor.isNull(_cursorIndexOfTermId) ? null : _cursor.getString(_cursorIndexOfTermId);
@@ -1043,6 +1047,6 @@ public final class CommonDaoImpl implements PageDao {
                 return _result;
             }
         };
-        return c_2.q(database, cancellationSignal, query, continuation);
+        return CoroutinesRoom.execute(database, false, cancellationSignal, query, continuation);
     }
 }

@@ -1,8 +1,8 @@
 package app.dashboard.dao;
 
-import io.sentry.m0_2;
-import io.sentry.o3_2;
-import io.sentry.x1_2;
+import io.sentry.ISpan;
+import io.sentry.SpanStatus;
+import io.sentry.Sentry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,33 +24,33 @@ public final class InsertCategoriesTask implements Callable<Object> {
 
     @Override
     public Object call() {
-        final m0_2 parent = x1_2.c();
-        m0_2 span = null;
+        final ISpan parent = Sentry.getSpan();
+        ISpan span = null;
         if (parent != null) {
             String op = "db.sql.room";
             String desc = "com.obvomex.wordpress.dao.CommonDao";
-            span = parent.y(op, desc);
+            span = parent.startChild(op, desc);
         }
-        this.dao.database.c();
+        this.dao.database.beginTransaction();
         try {
-            this.dao.categoriesAdapter.f(this.list);
-            // Marking success is required for commit; if the adapter throws, l() rolls the whole
-            // list back.
-            this.dao.database.q();
+            this.dao.categoriesAdapter.upsert(this.list);
+            // Marking success is required for commit; if the adapter throws, endTransaction() rolls
+            // the whole list back.
+            this.dao.database.setTransactionSuccessful();
             if (span != null) {
-                span.b(o3_2.OK);
+                span.setStatus(SpanStatus.OK);
             }
-            return lf.o_2.a;
+            return kotlin.Unit.INSTANCE;
         } catch (Exception e) {
             if (span != null) {
-                span.b(o3_2.INTERNAL_ERROR);
-                span.h(e);
+                span.setStatus(SpanStatus.INTERNAL_ERROR);
+                span.setThrowable(e);
             }
             throw e;
         } finally {
-            this.dao.database.l();
+            this.dao.database.endTransaction();
             if (span != null) {
-                span.m();
+                span.finish();
             }
         }
     }

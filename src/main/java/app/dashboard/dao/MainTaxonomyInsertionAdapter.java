@@ -1,56 +1,56 @@
 package app.dashboard.dao;
 
 import app.entity.MainTaxonomyEntity;
-import t4.i_2;
-import t4.t;
-import x4.g_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * This is the insert half of the main taxonomy adapter pair. It binds six columns in the order of
  * the SQL, and null strings become NULL.
  */
-public final class MainTaxonomyInsertionAdapter extends i_2 {
-    public MainTaxonomyInsertionAdapter(t __db) {
-        super(__db, 1);
+public final class MainTaxonomyInsertionAdapter extends EntityInsertionAdapter {
+    public MainTaxonomyInsertionAdapter(RoomDatabase __db) {
+        super(__db);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "INSERT INTO `main_taxonomy` (`id`,`slug`,`name`,`taxonomy`,`link`,`rest_base`) VALUES (?,?,?,?,?,?)";
     }
 
     @Override
-    public final void e(g_2 statement, Object object) {
+    public final void bind(SupportSQLiteStatement statement, Object object) {
         MainTaxonomyEntity entity = (MainTaxonomyEntity) object;
         if (entity.id == null) {
-            statement.e0(1);
+            statement.bindNull(1);
         } else {
-            statement.o(1, entity.id);
+            statement.bindString(1, entity.id);
         }
         if (entity.slug == null) {
-            statement.e0(2);
+            statement.bindNull(2);
         } else {
-            statement.o(2, entity.slug);
+            statement.bindString(2, entity.slug);
         }
         if (entity.name == null) {
-            statement.e0(3);
+            statement.bindNull(3);
         } else {
-            statement.o(3, entity.name);
+            statement.bindString(3, entity.name);
         }
         if (entity.taxonomy == null) {
-            statement.e0(4);
+            statement.bindNull(4);
         } else {
-            statement.o(4, entity.taxonomy);
+            statement.bindString(4, entity.taxonomy);
         }
         if (entity.link == null) {
-            statement.e0(5);
+            statement.bindNull(5);
         } else {
-            statement.o(5, entity.link);
+            statement.bindString(5, entity.link);
         }
         if (entity.restBase == null) {
-            statement.e0(6);
+            statement.bindNull(6);
         } else {
-            statement.o(6, entity.restBase);
+            statement.bindString(6, entity.restBase);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.dashboard.dao;
 
 import android.database.Cursor;
 
-import androidx.appcompat.widget.k_2;
+import androidx.room.EntityUpsertionAdapter;
 
 import com.obvomex.wordpress.utililty.CommonTypeConverter;
 
@@ -16,14 +16,15 @@ import io.sentry.SpanStatus;
 import java.util.ArrayList;
 import java.util.List;
 
-import t4.i_2;
-import t4.t;
-import t4.v_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import v4.a_2;
-import v4.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import x4.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * The two adapters and the converter are built once per instance and reused on every save and
@@ -31,75 +32,75 @@ import x4.g_2;
  */
 @SuppressWarnings({"unchecked", "deprecation", "all"})
 public final class MenuDaoImpl implements MenuDao {
-    public final t database;
+    public final RoomDatabase database;
 
-    public final k_2 __upsertionAdapterOfPrimaryMenuEntity;
+    public final EntityUpsertionAdapter __upsertionAdapterOfPrimaryMenuEntity;
 
-    public final k_2 __upsertionAdapterOfSecondaryMenuEntity;
+    public final EntityUpsertionAdapter __upsertionAdapterOfSecondaryMenuEntity;
 
     public final CommonTypeConverter typeConverter = new CommonTypeConverter();
 
-    public MenuDaoImpl(final t __db) {
+    public MenuDaoImpl(final RoomDatabase __db) {
         this.database = __db;
 
         // The first argument builds the INSERT and the second the UPDATE for the same entity. Both
         // bind the same eight fields in the same order, so a column added to one must be added to
         // the other.
-        this.__upsertionAdapterOfPrimaryMenuEntity = new k_2(new i_2(__db, 1) {
+        this.__upsertionAdapterOfPrimaryMenuEntity = new EntityUpsertionAdapter(new EntityInsertionAdapter(__db) {
             @Override
-            public final String c() {
+            public final String createQuery() {
                 // The column list here fixes the bind positions below: menu_id is 1 and children
                 // is 8. Reordering the columns means renumbering every bind.
                 return "INSERT INTO `primary_menu` (`menu_id`,`title`,`type`,`object`,`object_id`,`post_type`,`url`,`children`) VALUES (?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public final void e(final g_2 statement, final Object item) {
+            public final void bind(final SupportSQLiteStatement statement, final Object item) {
                 final PrimaryMenuEntity entity = (PrimaryMenuEntity) item;
                 if (entity.menuId == null) {
-                    statement.e0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.o(1, entity.menuId);
+                    statement.bindString(1, entity.menuId);
                 }
                 if (entity.title == null) {
-                    statement.e0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.o(2, entity.title);
+                    statement.bindString(2, entity.title);
                 }
                 if (entity.type == null) {
-                    statement.e0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.o(3, entity.type);
+                    statement.bindString(3, entity.type);
                 }
                 if (entity.object == null) {
-                    statement.e0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.o(4, entity.object);
+                    statement.bindString(4, entity.object);
                 }
                 if (entity.objectId == null) {
-                    statement.e0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.o(5, entity.objectId);
+                    statement.bindString(5, entity.objectId);
                 }
                 if (entity.postType == null) {
-                    statement.e0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.o(6, entity.postType);
+                    statement.bindString(6, entity.postType);
                 }
                 if (entity.url == null) {
-                    statement.e0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.o(7, entity.url);
+                    statement.bindString(7, entity.url);
                 }
                 // Unlike the other columns, children has no null branch. Whatever listToString
                 // returns for the list, including for a null list, is bound as it is.
                 final String _tmp;
                 _tmp = typeConverter.listToString(entity.children);
-                statement.o(8, _tmp);
+                statement.bindString(8, _tmp);
             }
-        }, new i_2(__db, 0) {
+        }, new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public final String c() {
+            public final String createQuery() {
                 // Position 9 is the WHERE key. A row is updated only when its stored menu_id
                 // equals the entity's menu_id, so menu_id doubles as a value in the SET list and
                 // as the match key.
@@ -107,158 +108,158 @@ public final class MenuDaoImpl implements MenuDao {
             }
 
             @Override
-            public final void e(final g_2 statement, final Object item) {
+            public final void bind(final SupportSQLiteStatement statement, final Object item) {
                 final PrimaryMenuEntity entity = (PrimaryMenuEntity) item;
                 if (entity.menuId == null) {
-                    statement.e0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.o(1, entity.menuId);
+                    statement.bindString(1, entity.menuId);
                 }
                 if (entity.title == null) {
-                    statement.e0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.o(2, entity.title);
+                    statement.bindString(2, entity.title);
                 }
                 if (entity.type == null) {
-                    statement.e0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.o(3, entity.type);
+                    statement.bindString(3, entity.type);
                 }
                 if (entity.object == null) {
-                    statement.e0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.o(4, entity.object);
+                    statement.bindString(4, entity.object);
                 }
                 if (entity.objectId == null) {
-                    statement.e0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.o(5, entity.objectId);
+                    statement.bindString(5, entity.objectId);
                 }
                 if (entity.postType == null) {
-                    statement.e0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.o(6, entity.postType);
+                    statement.bindString(6, entity.postType);
                 }
                 if (entity.url == null) {
-                    statement.e0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.o(7, entity.url);
+                    statement.bindString(7, entity.url);
                 }
                 final String _tmp;
                 _tmp = typeConverter.listToString(entity.children);
-                statement.o(8, _tmp);
+                statement.bindString(8, _tmp);
                 // This binds menu_id a second time for the WHERE clause at position 9. Dropping it
                 // would leave the key unbound.
                 if (entity.menuId == null) {
-                    statement.e0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.o(9, entity.menuId);
+                    statement.bindString(9, entity.menuId);
                 }
             }
         });
-        this.__upsertionAdapterOfSecondaryMenuEntity = new k_2(new i_2(__db, 1) {
+        this.__upsertionAdapterOfSecondaryMenuEntity = new EntityUpsertionAdapter(new EntityInsertionAdapter(__db) {
             @Override
-            public final String c() {
+            public final String createQuery() {
                 // This has the same column layout as primary_menu. Both tables share positions 1
                 // to 8, and both getters rely on those column names.
                 return "INSERT INTO `secondary_menu` (`menu_id`,`title`,`type`,`object`,`object_id`,`post_type`,`url`,`children`) VALUES (?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public final void e(final g_2 statement, final Object item) {
+            public final void bind(final SupportSQLiteStatement statement, final Object item) {
                 final SecondaryMenuEntity entity = (SecondaryMenuEntity) item;
                 if (entity.menuId == null) {
-                    statement.e0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.o(1, entity.menuId);
+                    statement.bindString(1, entity.menuId);
                 }
                 if (entity.title == null) {
-                    statement.e0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.o(2, entity.title);
+                    statement.bindString(2, entity.title);
                 }
                 if (entity.type == null) {
-                    statement.e0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.o(3, entity.type);
+                    statement.bindString(3, entity.type);
                 }
                 if (entity.object == null) {
-                    statement.e0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.o(4, entity.object);
+                    statement.bindString(4, entity.object);
                 }
                 if (entity.objectId == null) {
-                    statement.e0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.o(5, entity.objectId);
+                    statement.bindString(5, entity.objectId);
                 }
                 if (entity.postType == null) {
-                    statement.e0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.o(6, entity.postType);
+                    statement.bindString(6, entity.postType);
                 }
                 if (entity.url == null) {
-                    statement.e0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.o(7, entity.url);
+                    statement.bindString(7, entity.url);
                 }
                 final String _tmp;
                 _tmp = typeConverter.listToString(entity.children);
-                statement.o(8, _tmp);
+                statement.bindString(8, _tmp);
             }
-        }, new i_2(__db, 0) {
+        }, new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public final String c() {
+            public final String createQuery() {
                 // As with primary_menu, the ninth parameter is menu_id, used as the match key.
                 return "UPDATE `secondary_menu` SET `menu_id` = ?,`title` = ?,`type` = ?,`object` = ?,`object_id` = ?,`post_type` = ?,`url` = ?,`children` = ? WHERE `menu_id` = ?";
             }
 
             @Override
-            public final void e(final g_2 statement, final Object item) {
+            public final void bind(final SupportSQLiteStatement statement, final Object item) {
                 final SecondaryMenuEntity entity = (SecondaryMenuEntity) item;
                 if (entity.menuId == null) {
-                    statement.e0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.o(1, entity.menuId);
+                    statement.bindString(1, entity.menuId);
                 }
                 if (entity.title == null) {
-                    statement.e0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.o(2, entity.title);
+                    statement.bindString(2, entity.title);
                 }
                 if (entity.type == null) {
-                    statement.e0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.o(3, entity.type);
+                    statement.bindString(3, entity.type);
                 }
                 if (entity.object == null) {
-                    statement.e0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.o(4, entity.object);
+                    statement.bindString(4, entity.object);
                 }
                 if (entity.objectId == null) {
-                    statement.e0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.o(5, entity.objectId);
+                    statement.bindString(5, entity.objectId);
                 }
                 if (entity.postType == null) {
-                    statement.e0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.o(6, entity.postType);
+                    statement.bindString(6, entity.postType);
                 }
                 if (entity.url == null) {
-                    statement.e0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.o(7, entity.url);
+                    statement.bindString(7, entity.url);
                 }
                 final String _tmp;
                 _tmp = typeConverter.listToString(entity.children);
-                statement.o(8, _tmp);
+                statement.bindString(8, _tmp);
                 // This is the WHERE-clause copy of menu_id. It must stay the last bind.
                 if (entity.menuId == null) {
-                    statement.e0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.o(9, entity.menuId);
+                    statement.bindString(9, entity.menuId);
                 }
             }
         });
@@ -273,16 +274,17 @@ public final class MenuDaoImpl implements MenuDao {
             span1 = span1.startChild("db.sql.room", "com.obvomex.wordpress.dao.MenuDao");
         }
         final ISpan _span = span1;
-        database.b();
-        // The adapter call and database.q() sit between database.c() and database.l(). q is
-        // reached only if the whole list was written without throwing, while l runs on every path
-        // through finally.
-        database.c();
+        database.assertNotSuspendingTransaction();
+        // The adapter call and database.setTransactionSuccessful() sit between
+        // database.beginTransaction() and database.endTransaction(). setTransactionSuccessful is
+        // reached only if the whole list was written without throwing, while endTransaction runs
+        // on every path through finally.
+        database.beginTransaction();
         try {
             // The whole list goes through the upsertion adapter in one call. A failure on any item
-            // skips q() for the entire batch.
-            __upsertionAdapterOfSecondaryMenuEntity.f(secondaryMenus);
-            database.q();
+            // skips setTransactionSuccessful() for the entire batch.
+            __upsertionAdapterOfSecondaryMenuEntity.upsert(secondaryMenus);
+            database.setTransactionSuccessful();
             if (_span != null) {
                 _span.setStatus(SpanStatus.OK);
             }
@@ -297,7 +299,7 @@ public final class MenuDaoImpl implements MenuDao {
         } finally {
             // This stays in finally so it runs after both success and failure, before the span is
             // finished.
-            database.l();
+            database.endTransaction();
             if (_span != null) {
                 _span.finish();
             }
@@ -314,22 +316,22 @@ public final class MenuDaoImpl implements MenuDao {
         final String _sql = "SELECT * FROM secondary_menu";
         // The query has no parameters, hence the 0. The statement object must be released on both
         // exit paths below.
-        final v_2 _statement = v_2.g(0, _sql);
-        database.b();
-        final Cursor _cursor = b_2.b(database, _statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         ArrayList<SecondaryMenuEntity> _result;
         try {
             try {
                 // Columns are looked up by name, not position, so a change in column order in the
                 // table does not affect reading. A renamed column would break the lookup.
-                final int _cursorIndexOfMenuId = a_2.b(_cursor, "menu_id");
-                final int _cursorIndexOfTitle = a_2.b(_cursor, "title");
-                final int _cursorIndexOfType = a_2.b(_cursor, "type");
-                final int _cursorIndexOfObject = a_2.b(_cursor, "object");
-                final int _cursorIndexOfObjectId = a_2.b(_cursor, "object_id");
-                final int _cursorIndexOfPostType = a_2.b(_cursor, "post_type");
-                final int _cursorIndexOfUrl = a_2.b(_cursor, "url");
-                final int _cursorIndexOfChildren = a_2.b(_cursor, "children");
+                final int _cursorIndexOfMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "menu_id");
+                final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                final int _cursorIndexOfObject = CursorUtil.getColumnIndexOrThrow(_cursor, "object");
+                final int _cursorIndexOfObjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "object_id");
+                final int _cursorIndexOfPostType = CursorUtil.getColumnIndexOrThrow(_cursor, "post_type");
+                final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+                final int _cursorIndexOfChildren = CursorUtil.getColumnIndexOrThrow(_cursor, "children");
                 // The list is sized from the row count up front. An empty table yields an empty
                 // list, never null.
                 _result = new ArrayList<SecondaryMenuEntity>(_cursor.getCount());
@@ -428,13 +430,13 @@ public final class MenuDaoImpl implements MenuDao {
             span1 = span1.startChild("db.sql.room", "com.obvomex.wordpress.dao.MenuDao");
         }
         final ISpan _span = span1;
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            // The primary rows are written as one batch. Any failure leaves q() uncalled for the
-            // whole list.
-            __upsertionAdapterOfPrimaryMenuEntity.f(primaryMenus);
-            database.q();
+            // The primary rows are written as one batch. Any failure leaves setTransactionSuccessful()
+            // uncalled for the whole list.
+            __upsertionAdapterOfPrimaryMenuEntity.upsert(primaryMenus);
+            database.setTransactionSuccessful();
             if (_span != null) {
                 _span.setStatus(SpanStatus.OK);
             }
@@ -446,7 +448,7 @@ public final class MenuDaoImpl implements MenuDao {
             throw _exception;
         } finally {
             // This always runs, whether the batch succeeded or threw.
-            database.l();
+            database.endTransaction();
             if (_span != null) {
                 _span.finish();
             }
@@ -462,20 +464,20 @@ public final class MenuDaoImpl implements MenuDao {
         final ISpan _span = span1;
         final String _sql = "SELECT * FROM primary_menu";
         // This is a parameterless query over primary_menu, released on every exit path.
-        final v_2 _statement = v_2.g(0, _sql);
-        database.b();
-        final Cursor _cursor = b_2.b(database, _statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         ArrayList<PrimaryMenuEntity> _result;
         try {
             try {
-                final int _cursorIndexOfMenuId = a_2.b(_cursor, "menu_id");
-                final int _cursorIndexOfTitle = a_2.b(_cursor, "title");
-                final int _cursorIndexOfType = a_2.b(_cursor, "type");
-                final int _cursorIndexOfObject = a_2.b(_cursor, "object");
-                final int _cursorIndexOfObjectId = a_2.b(_cursor, "object_id");
-                final int _cursorIndexOfPostType = a_2.b(_cursor, "post_type");
-                final int _cursorIndexOfUrl = a_2.b(_cursor, "url");
-                final int _cursorIndexOfChildren = a_2.b(_cursor, "children");
+                final int _cursorIndexOfMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "menu_id");
+                final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                final int _cursorIndexOfObject = CursorUtil.getColumnIndexOrThrow(_cursor, "object");
+                final int _cursorIndexOfObjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "object_id");
+                final int _cursorIndexOfPostType = CursorUtil.getColumnIndexOrThrow(_cursor, "post_type");
+                final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+                final int _cursorIndexOfChildren = CursorUtil.getColumnIndexOrThrow(_cursor, "children");
                 // The result is pre-sized from the cursor count. No rows gives an empty list.
                 _result = new ArrayList<PrimaryMenuEntity>(_cursor.getCount());
                 while (_cursor.moveToNext()) {

@@ -2,7 +2,7 @@ package app.dashboard.dao;
 
 import android.database.Cursor;
 
-import androidx.appcompat.widget.k_2;
+import androidx.room.EntityUpsertionAdapter;
 
 import app.entity.CustomPostEntity;
 import app.entity.PostListEntity;
@@ -19,27 +19,28 @@ import io.sentry.SpanStatus;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import t4.i_2;
-import t4.t;
-import t4.v_2;
-import v4.a_2;
-import v4.b_2;
-import x4.g_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PostDaoImpl implements PostDao2 {
 
-	public final t database;
-	public final k_2 postUpsertAdapter;
-	public final k_2 customPostUpsertAdapter;
+	public final RoomDatabase database;
+	public final EntityUpsertionAdapter postUpsertAdapter;
+	public final EntityUpsertionAdapter customPostUpsertAdapter;
 	public final CommonTypeConverter typeConverter = new CommonTypeConverter();
-	public PostDaoImpl(t database) {
+	public PostDaoImpl(RoomDatabase database) {
 		this.database = database;
 		// Each adapter pairs an insert statement with an update statement keyed by post_id; the
 		// update is used for rows whose insert conflicts, so both must keep the same column order.
-		this.postUpsertAdapter = new k_2(new i_2(database, 1) {
+		this.postUpsertAdapter = new EntityUpsertionAdapter(new EntityInsertionAdapter(database) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				// The placeholder order here fixes the bind indices 1 to 16 below; reordering
 				// columns means renumbering every bind call.
 				return "INSERT INTO `posts` (`post_id`,`author`,`content`,`date`,`excerpt`,`featured_image`,`format`,`link`,`modified`,`slug`,`status`,`sticky`,`title`,`type`,`embedded`,`taxonomyMap`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -47,408 +48,408 @@ public final class PostDaoImpl implements PostDao2 {
 
 			/* Binds the entity's columns to the statement by position. */
 			@Override
-			public void e(g_2 statement,
+			public void bind(SupportSQLiteStatement statement,
 					Object item) {
 				final PostListEntity entity = (PostListEntity) item;
 				final String _tmpId = entity.postId;
 				if (_tmpId == null) {
-					statement.e0(1);
+					statement.bindNull(1);
 				} else {
-					statement.o(1, _tmpId);
+					statement.bindString(1, _tmpId);
 				}
 				if (entity.author == null) {
-					statement.e0(2);
+					statement.bindNull(2);
 				} else {
 					// Author is bound through the integer binder, unlike the string fields bound
-					// with o.
-					statement.F(2,
+					// with bindString.
+					statement.bindLong(2,
 							entity.author);
 				}
 				final String _tmp = CommonTypeConverter.fromContent(entity.content);
-				statement.o(3, _tmp);
+				statement.bindString(3, _tmp);
 				if (entity.date == null) {
-					statement.e0(4);
+					statement.bindNull(4);
 				} else {
-					statement.o(4,
+					statement.bindString(4,
 							entity.date);
 				}
 				final String _tmp_1 = CommonTypeConverter.fromExcerpt(entity.excerpt);
-				statement.o(5, _tmp_1);
+				statement.bindString(5, _tmp_1);
 				if (entity.featuredImage == null) {
-					statement.e0(6);
+					statement.bindNull(6);
 				} else {
-					statement.o(6,
+					statement.bindString(6,
 							entity.featuredImage);
 				}
 				if (entity.format == null) {
-					statement.e0(7);
+					statement.bindNull(7);
 				} else {
-					statement.o(7,
+					statement.bindString(7,
 							entity.format);
 				}
 				if (entity.link == null) {
-					statement.e0(8);
+					statement.bindNull(8);
 				} else {
-					statement.o(8,
+					statement.bindString(8,
 							entity.link);
 				}
 				if (entity.modified == null) {
-					statement.e0(9);
+					statement.bindNull(9);
 				} else {
-					statement.o(9,
+					statement.bindString(9,
 							entity.modified);
 				}
 				if (entity.slug == null) {
-					statement.e0(10);
+					statement.bindNull(10);
 				} else {
-					statement.o(10,
+					statement.bindString(10,
 							entity.slug);
 				}
 				if (entity.status == null) {
-					statement.e0(11);
+					statement.bindNull(11);
 				} else {
-					statement.o(11,
+					statement.bindString(11,
 							entity.status);
 				}
 				// Sticky is stored as 1 or 0; readers treat any nonzero value as true.
 				final int _tmp_2 = entity.sticky ? 1 : 0;
-				statement.F(12, _tmp_2);
+				statement.bindLong(12, _tmp_2);
 				if (entity.title == null) {
-					statement.e0(13);
+					statement.bindNull(13);
 				} else {
-					statement.o(13,
+					statement.bindString(13,
 							entity.title);
 				}
 				if (entity.type == null) {
-					statement.e0(14);
+					statement.bindNull(14);
 				} else {
-					statement.o(14,
+					statement.bindString(14,
 							entity.type);
 				}
 				final String _tmp_3 = CommonTypeConverter.fromEmbedded(entity.embedded);
-				statement.o(15, _tmp_3);
+				statement.bindString(15, _tmp_3);
 				// Only the taxonomy map result is null-checked here; the content, excerpt and
 				// embedded conversions are bound directly, so a null from those converters reaches
 				// the statement as is.
 				final String _tmp_4 = CommonTypeConverter.fromHashMap(entity.taxonomyMap);
 				if (_tmp_4 == null) {
-					statement.e0(16);
+					statement.bindNull(16);
 				} else {
-					statement.o(16, _tmp_4);
+					statement.bindString(16, _tmp_4);
 				}
 			}
-		}, new i_2(database, 0) {
+		}, new EntityDeletionOrUpdateAdapter(database) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				return "UPDATE `posts` SET `post_id` = ?,`author` = ?,`content` = ?,`date` = ?,`excerpt` = ?,`featured_image` = ?,`format` = ?,`link` = ?,`modified` = ?,`slug` = ?,`status` = ?,`sticky` = ?,`title` = ?,`type` = ?,`embedded` = ?,`taxonomyMap` = ? WHERE `post_id` = ?";
 			}
 
 			@Override
-			public void e(g_2 statement,
+			public void bind(SupportSQLiteStatement statement,
 					Object item) {
 				final PostListEntity entity = (PostListEntity) item;
 				final String _tmpId = entity.postId;
 				if (_tmpId == null) {
-					statement.e0(1);
+					statement.bindNull(1);
 				} else {
-					statement.o(1, _tmpId);
+					statement.bindString(1, _tmpId);
 				}
 				if (entity.author == null) {
-					statement.e0(2);
+					statement.bindNull(2);
 				} else {
-					statement.F(2,
+					statement.bindLong(2,
 							entity.author);
 				}
 				final String _tmp = CommonTypeConverter.fromContent(entity.content);
-				statement.o(3, _tmp);
+				statement.bindString(3, _tmp);
 				if (entity.date == null) {
-					statement.e0(4);
+					statement.bindNull(4);
 				} else {
-					statement.o(4,
+					statement.bindString(4,
 							entity.date);
 				}
 				final String _tmp_1 = CommonTypeConverter.fromExcerpt(entity.excerpt);
-				statement.o(5, _tmp_1);
+				statement.bindString(5, _tmp_1);
 				if (entity.featuredImage == null) {
-					statement.e0(6);
+					statement.bindNull(6);
 				} else {
-					statement.o(6,
+					statement.bindString(6,
 							entity.featuredImage);
 				}
 				if (entity.format == null) {
-					statement.e0(7);
+					statement.bindNull(7);
 				} else {
-					statement.o(7,
+					statement.bindString(7,
 							entity.format);
 				}
 				if (entity.link == null) {
-					statement.e0(8);
+					statement.bindNull(8);
 				} else {
-					statement.o(8,
+					statement.bindString(8,
 							entity.link);
 				}
 				if (entity.modified == null) {
-					statement.e0(9);
+					statement.bindNull(9);
 				} else {
-					statement.o(9,
+					statement.bindString(9,
 							entity.modified);
 				}
 				if (entity.slug == null) {
-					statement.e0(10);
+					statement.bindNull(10);
 				} else {
-					statement.o(10,
+					statement.bindString(10,
 							entity.slug);
 				}
 				if (entity.status == null) {
-					statement.e0(11);
+					statement.bindNull(11);
 				} else {
-					statement.o(11,
+					statement.bindString(11,
 							entity.status);
 				}
 				final int _tmp_2 = entity.sticky ? 1 : 0;
-				statement.F(12, _tmp_2);
+				statement.bindLong(12, _tmp_2);
 				if (entity.title == null) {
-					statement.e0(13);
+					statement.bindNull(13);
 				} else {
-					statement.o(13,
+					statement.bindString(13,
 							entity.title);
 				}
 				if (entity.type == null) {
-					statement.e0(14);
+					statement.bindNull(14);
 				} else {
-					statement.o(14,
+					statement.bindString(14,
 							entity.type);
 				}
 				final String _tmp_3 = CommonTypeConverter.fromEmbedded(entity.embedded);
-				statement.o(15, _tmp_3);
+				statement.bindString(15, _tmp_3);
 				// Same null handling as the insert binder: only the taxonomy map text can be bound
 				// as SQL NULL through this check.
 				final String _tmp_4 = CommonTypeConverter.fromHashMap(entity.taxonomyMap);
 				if (_tmp_4 == null) {
-					statement.e0(16);
+					statement.bindNull(16);
 				} else {
-					statement.o(16, _tmp_4);
+					statement.bindString(16, _tmp_4);
 				}
 				// Index 17 is the WHERE key; it repeats post_id so the row is matched by the same
 				// id written in the SET list.
 				if (entity.postId == null) {
-					statement.e0(17);
+					statement.bindNull(17);
 				} else {
-					statement.o(17, entity.postId);
+					statement.bindString(17, entity.postId);
 				}
 			}
 		});
 		// Same insert and update pairing for custom_post, with rest_base and post_type appended as
 		// columns 17 and 18.
-		this.customPostUpsertAdapter = new k_2(new i_2(database, 1) {
+		this.customPostUpsertAdapter = new EntityUpsertionAdapter(new EntityInsertionAdapter(database) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				// Eighteen placeholders; bind indices 1 to 16 match the posts table and 17 and 18
 				// are the extra custom post columns.
 				return "INSERT INTO `custom_post` (`post_id`,`author`,`content`,`date`,`excerpt`,`featured_image`,`format`,`link`,`modified`,`slug`,`status`,`sticky`,`title`,`type`,`embedded`,`taxonomyMap`,`rest_base`,`post_type`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 			}
 
 			@Override
-			public void e(g_2 statement,
+			public void bind(SupportSQLiteStatement statement,
 					Object item) {
 				final CustomPostEntity entity = (CustomPostEntity) item;
 				final String _tmpId = entity.postId;
 				if (_tmpId == null) {
-					statement.e0(1);
+					statement.bindNull(1);
 				} else {
-					statement.o(1, _tmpId);
+					statement.bindString(1, _tmpId);
 				}
 				if (entity.author == null) {
-					statement.e0(2);
+					statement.bindNull(2);
 				} else {
-					statement.F(2,
+					statement.bindLong(2,
 							entity.author);
 				}
 				final String _tmp = CommonTypeConverter.fromContent(entity.content);
-				statement.o(3, _tmp);
+				statement.bindString(3, _tmp);
 				if (entity.date == null) {
-					statement.e0(4);
+					statement.bindNull(4);
 				} else {
-					statement.o(4,
+					statement.bindString(4,
 							entity.date);
 				}
 				final String _tmp_1 = CommonTypeConverter.fromExcerpt(entity.excerpt);
-				statement.o(5, _tmp_1);
+				statement.bindString(5, _tmp_1);
 				if (entity.featuredImage == null) {
-					statement.e0(6);
+					statement.bindNull(6);
 				} else {
-					statement.o(6,
+					statement.bindString(6,
 							entity.featuredImage);
 				}
 				if (entity.format == null) {
-					statement.e0(7);
+					statement.bindNull(7);
 				} else {
-					statement.o(7,
+					statement.bindString(7,
 							entity.format);
 				}
 				if (entity.link == null) {
-					statement.e0(8);
+					statement.bindNull(8);
 				} else {
-					statement.o(8,
+					statement.bindString(8,
 							entity.link);
 				}
 				if (entity.modified == null) {
-					statement.e0(9);
+					statement.bindNull(9);
 				} else {
-					statement.o(9,
+					statement.bindString(9,
 							entity.modified);
 				}
 				if (entity.slug == null) {
-					statement.e0(10);
+					statement.bindNull(10);
 				} else {
-					statement.o(10,
+					statement.bindString(10,
 							entity.slug);
 				}
 				if (entity.status == null) {
-					statement.e0(11);
+					statement.bindNull(11);
 				} else {
-					statement.o(11,
+					statement.bindString(11,
 							entity.status);
 				}
 				final int _tmp_2 = entity.sticky ? 1 : 0;
-				statement.F(12, _tmp_2);
+				statement.bindLong(12, _tmp_2);
 				if (entity.title == null) {
-					statement.e0(13);
+					statement.bindNull(13);
 				} else {
-					statement.o(13,
+					statement.bindString(13,
 							entity.title);
 				}
 				if (entity.type == null) {
-					statement.e0(14);
+					statement.bindNull(14);
 				} else {
-					statement.o(14,
+					statement.bindString(14,
 							entity.type);
 				}
 				final String _tmp_3 = CommonTypeConverter.fromEmbedded(entity.embedded);
-				statement.o(15, _tmp_3);
+				statement.bindString(15, _tmp_3);
 				final String _tmp_4 = CommonTypeConverter.fromHashMap(entity.taxonomyMap);
 				if (_tmp_4 == null) {
-					statement.e0(16);
+					statement.bindNull(16);
 				} else {
-					statement.o(16, _tmp_4);
+					statement.bindString(16, _tmp_4);
 				}
 				if (entity.restBase == null) {
-					statement.e0(17);
+					statement.bindNull(17);
 				} else {
-					statement.o(17, entity.restBase);
+					statement.bindString(17, entity.restBase);
 				}
 				if (entity.postType == null) {
-					statement.e0(18);
+					statement.bindNull(18);
 				} else {
-					statement.o(18, entity.postType);
+					statement.bindString(18, entity.postType);
 				}
 			}
-		}, new i_2(database, 0) {
+		}, new EntityDeletionOrUpdateAdapter(database) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				return "UPDATE `custom_post` SET `post_id` = ?,`author` = ?,`content` = ?,`date` = ?,`excerpt` = ?,`featured_image` = ?,`format` = ?,`link` = ?,`modified` = ?,`slug` = ?,`status` = ?,`sticky` = ?,`title` = ?,`type` = ?,`embedded` = ?,`taxonomyMap` = ?,`rest_base` = ?,`post_type` = ? WHERE `post_id` = ?";
 			}
 
 			@Override
-			public void e(g_2 statement,
+			public void bind(SupportSQLiteStatement statement,
 					Object item) {
 				final CustomPostEntity entity = (CustomPostEntity) item;
 				final String _tmpId = entity.postId;
 				if (_tmpId == null) {
-					statement.e0(1);
+					statement.bindNull(1);
 				} else {
-					statement.o(1, _tmpId);
+					statement.bindString(1, _tmpId);
 				}
 				if (entity.author == null) {
-					statement.e0(2);
+					statement.bindNull(2);
 				} else {
-					statement.F(2,
+					statement.bindLong(2,
 							entity.author);
 				}
 				final String _tmp = CommonTypeConverter.fromContent(entity.content);
-				statement.o(3, _tmp);
+				statement.bindString(3, _tmp);
 				if (entity.date == null) {
-					statement.e0(4);
+					statement.bindNull(4);
 				} else {
-					statement.o(4,
+					statement.bindString(4,
 							entity.date);
 				}
 				final String _tmp_1 = CommonTypeConverter.fromExcerpt(entity.excerpt);
-				statement.o(5, _tmp_1);
+				statement.bindString(5, _tmp_1);
 				if (entity.featuredImage == null) {
-					statement.e0(6);
+					statement.bindNull(6);
 				} else {
-					statement.o(6,
+					statement.bindString(6,
 							entity.featuredImage);
 				}
 				if (entity.format == null) {
-					statement.e0(7);
+					statement.bindNull(7);
 				} else {
-					statement.o(7,
+					statement.bindString(7,
 							entity.format);
 				}
 				if (entity.link == null) {
-					statement.e0(8);
+					statement.bindNull(8);
 				} else {
-					statement.o(8,
+					statement.bindString(8,
 							entity.link);
 				}
 				if (entity.modified == null) {
-					statement.e0(9);
+					statement.bindNull(9);
 				} else {
-					statement.o(9,
+					statement.bindString(9,
 							entity.modified);
 				}
 				if (entity.slug == null) {
-					statement.e0(10);
+					statement.bindNull(10);
 				} else {
-					statement.o(10,
+					statement.bindString(10,
 							entity.slug);
 				}
 				if (entity.status == null) {
-					statement.e0(11);
+					statement.bindNull(11);
 				} else {
-					statement.o(11,
+					statement.bindString(11,
 							entity.status);
 				}
 				final int _tmp_2 = entity.sticky ? 1 : 0;
-				statement.F(12, _tmp_2);
+				statement.bindLong(12, _tmp_2);
 				if (entity.title == null) {
-					statement.e0(13);
+					statement.bindNull(13);
 				} else {
-					statement.o(13,
+					statement.bindString(13,
 							entity.title);
 				}
 				if (entity.type == null) {
-					statement.e0(14);
+					statement.bindNull(14);
 				} else {
-					statement.o(14,
+					statement.bindString(14,
 							entity.type);
 				}
 				final String _tmp_3 = CommonTypeConverter.fromEmbedded(entity.embedded);
-				statement.o(15, _tmp_3);
+				statement.bindString(15, _tmp_3);
 				final String _tmp_4 = CommonTypeConverter.fromHashMap(entity.taxonomyMap);
 				if (_tmp_4 == null) {
-					statement.e0(16);
+					statement.bindNull(16);
 				} else {
-					statement.o(16, _tmp_4);
+					statement.bindString(16, _tmp_4);
 				}
 				if (entity.restBase == null) {
-					statement.e0(17);
+					statement.bindNull(17);
 				} else {
-					statement.o(17, entity.restBase);
+					statement.bindString(17, entity.restBase);
 				}
 				if (entity.postType == null) {
-					statement.e0(18);
+					statement.bindNull(18);
 				} else {
-					statement.o(18, entity.postType);
+					statement.bindString(18, entity.postType);
 				}
 				// Index 19 is the WHERE key, after the 18 SET values; adding a column shifts this
 				// index by one.
 				if (entity.postId == null) {
-					statement.e0(19);
+					statement.bindNull(19);
 				} else {
-					statement.o(19, entity.postId);
+					statement.bindString(19, entity.postId);
 				}
 			}
 		});
@@ -465,15 +466,15 @@ public final class PostDaoImpl implements PostDao2 {
 		}
 		// The database check must run before beginning the transaction, as the other methods do
 		// before any statement.
-		database.b();
+		database.assertNotSuspendingTransaction();
 		// The whole list is written in one transaction, so a failure on any item leaves none of
 		// the batch committed.
-		database.c();
+		database.beginTransaction();
 		try {
-			postUpsertAdapter.f(entity);
+			postUpsertAdapter.upsert(entity);
 			// Marking success before the finally block is what makes the end call in finally
 			// commit rather than roll back.
-			database.q();
+			database.setTransactionSuccessful();
 			if (dbSpan16 != null) dbSpan16.setStatus(SpanStatus.OK);
 		} catch (Exception e) {
 			if (dbSpan16 != null) {
@@ -485,7 +486,7 @@ public final class PostDaoImpl implements PostDao2 {
 		} finally {
 			// Ending the transaction runs on every path; without the success mark above it rolls
 			// back.
-			database.l();
+			database.endTransaction();
 			if (dbSpan16 != null) dbSpan16.finish();
 		}
 	}
@@ -497,11 +498,11 @@ public final class PostDaoImpl implements PostDao2 {
 		if (itemSpan != null) {
 			dbSpan = itemSpan.startChild("db.sql.room", "com.obvomex.wordpress.dao.PostListDao");
 		}
-		database.b();
-		database.c();
+		database.assertNotSuspendingTransaction();
+		database.beginTransaction();
 		try {
-			customPostUpsertAdapter.f(entity);
-			database.q();
+			customPostUpsertAdapter.upsert(entity);
+			database.setTransactionSuccessful();
 			if (dbSpan != null) dbSpan.setStatus(SpanStatus.OK);
 		} catch (Exception e) {
 			if (dbSpan != null) {
@@ -510,7 +511,7 @@ public final class PostDaoImpl implements PostDao2 {
 			}
 			throw e;
 		} finally {
-			database.l();
+			database.endTransaction();
 			if (dbSpan != null) dbSpan.finish();
 		}
 	}
@@ -525,36 +526,36 @@ public final class PostDaoImpl implements PostDao2 {
 		}
 		// Two bind arguments: limit at index 1, offset at index 2. With limit 20 and offset 40
 		// this returns rows 41 to 60 of the table's natural order, since no ORDER BY is given.
-		final v_2 _statement = v_2.g(2, "SELECT * FROM posts LIMIT ? OFFSET ?");
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM posts LIMIT ? OFFSET ?", 2);
 		int _argIndex = 1;
-		_statement.F(_argIndex, limit);
+		_statement.bindLong(_argIndex, limit);
 		_argIndex = 2;
-		_statement.F(_argIndex, offset);
-		database.b();
+		_statement.bindLong(_argIndex, offset);
+		database.assertNotSuspendingTransaction();
 		// The cursor is opened outside the try, so a failure while opening it leaves the span
 		// unfinished and the statement unreleased.
-		final Cursor _cursor = b_2.b(database, _statement);
+		final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 		final ArrayList<PostListEntity> _result;
 		try {
 			try {
 				// Column lookups here use the strict lookup, unlike readPost, because SELECT * on
 				// posts is expected to return every column.
-				final int _cursorIndexOfPostId = a_2.b(_cursor, "post_id");
-				final int _cursorIndexOfAuthor = a_2.b(_cursor, "author");
-				final int _cursorIndexOfContent = a_2.b(_cursor, "content");
-				final int _cursorIndexOfDate = a_2.b(_cursor, "date");
-				final int _cursorIndexOfExcerpt = a_2.b(_cursor, "excerpt");
-				final int _cursorIndexOfFeaturedImage = a_2.b(_cursor, "featured_image");
-				final int _cursorIndexOfFormat = a_2.b(_cursor, "format");
-				final int _cursorIndexOfLink = a_2.b(_cursor, "link");
-				final int _cursorIndexOfModified = a_2.b(_cursor, "modified");
-				final int _cursorIndexOfSlug = a_2.b(_cursor, "slug");
-				final int _cursorIndexOfStatus = a_2.b(_cursor, "status");
-				final int _cursorIndexOfSticky = a_2.b(_cursor, "sticky");
-				final int _cursorIndexOfTitle = a_2.b(_cursor, "title");
-				final int _cursorIndexOfType = a_2.b(_cursor, "type");
-				final int _cursorIndexOfEmbedded = a_2.b(_cursor, "embedded");
-				final int _cursorIndexOfTaxonomyMap = a_2.b(_cursor, "taxonomyMap");
+				final int _cursorIndexOfPostId = CursorUtil.getColumnIndexOrThrow(_cursor, "post_id");
+				final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+				final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+				final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+				final int _cursorIndexOfExcerpt = CursorUtil.getColumnIndexOrThrow(_cursor, "excerpt");
+				final int _cursorIndexOfFeaturedImage = CursorUtil.getColumnIndexOrThrow(_cursor, "featured_image");
+				final int _cursorIndexOfFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "format");
+				final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+				final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+				final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+				final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+				final int _cursorIndexOfSticky = CursorUtil.getColumnIndexOrThrow(_cursor, "sticky");
+				final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+				final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+				final int _cursorIndexOfEmbedded = CursorUtil.getColumnIndexOrThrow(_cursor, "embedded");
+				final int _cursorIndexOfTaxonomyMap = CursorUtil.getColumnIndexOrThrow(_cursor, "taxonomyMap");
 				// The list is presized from the row count; an empty result returns an empty list,
 				// never null.
 				_result = new ArrayList<PostListEntity>(_cursor.getCount());
@@ -689,15 +690,15 @@ public final class PostDaoImpl implements PostDao2 {
 	}
 
 	@Override
-	public ArrayList<PostListEntity> queryPosts(final x4.a_2 query) {
+	public ArrayList<PostListEntity> queryPosts(final androidx.sqlite.db.SupportSQLiteQuery query) {
 		ISpan itemSpan5 = Sentry.getSpan();
 		ISpan dbSpan5 = null;
 		if (itemSpan5 != null) {
 			dbSpan5 = itemSpan5.startChild("db.sql.room", "com.obvomex.wordpress.dao.PostListDao");
 		}
-		database.b();
+		database.assertNotSuspendingTransaction();
 		// No statement is released here because the query object belongs to the caller.
-		final Cursor _cursor = b_2.b(database, query);
+		final Cursor _cursor = DBUtil.query(database, query, false, null);
 		final ArrayList<PostListEntity> _result;
 		try {
 			try {
@@ -725,14 +726,14 @@ public final class PostDaoImpl implements PostDao2 {
 	}
 
 	@Override
-	public ArrayList<CustomPostEntity> queryCustomPosts(final x4.a_2 query) {
+	public ArrayList<CustomPostEntity> queryCustomPosts(final androidx.sqlite.db.SupportSQLiteQuery query) {
 		ISpan itemSpan6 = Sentry.getSpan();
 		ISpan dbSpan6 = null;
 		if (itemSpan6 != null) {
 			dbSpan6 = itemSpan6.startChild("db.sql.room", "com.obvomex.wordpress.dao.PostListDao");
 		}
-		database.b();
-		final Cursor _cursor = b_2.b(database, query);
+		database.assertNotSuspendingTransaction();
+		final Cursor _cursor = DBUtil.query(database, query, false, null);
 		final ArrayList<CustomPostEntity> _result;
 		try {
 			try {
@@ -769,37 +770,37 @@ public final class PostDaoImpl implements PostDao2 {
 		}
 		// Three bind arguments: rest_base at index 1, then limit and offset, matching the
 		// placeholder order in the SQL.
-		final v_2 _statement = v_2.g(3, "SELECT * FROM custom_post WHERE rest_base = ? LIMIT ? OFFSET ?");
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM custom_post WHERE rest_base = ? LIMIT ? OFFSET ?", 3);
 		int _argIndex = 1;
 		// category is bound as a string with no null check, so the caller must pass a value.
-		_statement.o(_argIndex, category);
+		_statement.bindString(_argIndex, category);
 		_argIndex = 2;
-		_statement.F(_argIndex, limit);
+		_statement.bindLong(_argIndex, limit);
 		_argIndex = 3;
-		_statement.F(_argIndex, offset);
-		database.b();
-		final Cursor _cursor = b_2.b(database, _statement);
+		_statement.bindLong(_argIndex, offset);
+		database.assertNotSuspendingTransaction();
+		final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 		final ArrayList<CustomPostEntity> _result;
 		try {
 			try {
-				final int _cursorIndexOfPostId = a_2.b(_cursor, "post_id");
-				final int _cursorIndexOfAuthor = a_2.b(_cursor, "author");
-				final int _cursorIndexOfContent = a_2.b(_cursor, "content");
-				final int _cursorIndexOfDate = a_2.b(_cursor, "date");
-				final int _cursorIndexOfExcerpt = a_2.b(_cursor, "excerpt");
-				final int _cursorIndexOfFeaturedImage = a_2.b(_cursor, "featured_image");
-				final int _cursorIndexOfFormat = a_2.b(_cursor, "format");
-				final int _cursorIndexOfLink = a_2.b(_cursor, "link");
-				final int _cursorIndexOfModified = a_2.b(_cursor, "modified");
-				final int _cursorIndexOfSlug = a_2.b(_cursor, "slug");
-				final int _cursorIndexOfStatus = a_2.b(_cursor, "status");
-				final int _cursorIndexOfSticky = a_2.b(_cursor, "sticky");
-				final int _cursorIndexOfTitle = a_2.b(_cursor, "title");
-				final int _cursorIndexOfType = a_2.b(_cursor, "type");
-				final int _cursorIndexOfEmbedded = a_2.b(_cursor, "embedded");
-				final int _cursorIndexOfTaxonomyMap = a_2.b(_cursor, "taxonomyMap");
-				final int _cursorIndexOfRestBase = a_2.b(_cursor, "rest_base");
-				final int _cursorIndexOfPostType = a_2.b(_cursor, "post_type");
+				final int _cursorIndexOfPostId = CursorUtil.getColumnIndexOrThrow(_cursor, "post_id");
+				final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+				final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+				final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+				final int _cursorIndexOfExcerpt = CursorUtil.getColumnIndexOrThrow(_cursor, "excerpt");
+				final int _cursorIndexOfFeaturedImage = CursorUtil.getColumnIndexOrThrow(_cursor, "featured_image");
+				final int _cursorIndexOfFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "format");
+				final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+				final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+				final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+				final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+				final int _cursorIndexOfSticky = CursorUtil.getColumnIndexOrThrow(_cursor, "sticky");
+				final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+				final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+				final int _cursorIndexOfEmbedded = CursorUtil.getColumnIndexOrThrow(_cursor, "embedded");
+				final int _cursorIndexOfTaxonomyMap = CursorUtil.getColumnIndexOrThrow(_cursor, "taxonomyMap");
+				final int _cursorIndexOfRestBase = CursorUtil.getColumnIndexOrThrow(_cursor, "rest_base");
+				final int _cursorIndexOfPostType = CursorUtil.getColumnIndexOrThrow(_cursor, "post_type");
 				_result = new ArrayList<CustomPostEntity>(_cursor.getCount());
 				while (_cursor.moveToNext()) {
 					final CustomPostEntity _item;
@@ -949,34 +950,34 @@ public final class PostDaoImpl implements PostDao2 {
 		}
 		// The taxonomy filter is a substring match on the stored map text, so id 4 also matches
 		// any text containing 4, such as 14 or 40; results are not exact membership.
-		final v_2 _statement = v_2.g(3, "SELECT * FROM posts WHERE taxonomyMap LIKE '%' || ? || '%'  LIMIT ? OFFSET ?");
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM posts WHERE taxonomyMap LIKE '%' || ? || '%'  LIMIT ? OFFSET ?", 3);
 		int _argIndex = 1;
-		_statement.F(_argIndex, categoryId);
+		_statement.bindLong(_argIndex, categoryId);
 		_argIndex = 2;
-		_statement.F(_argIndex, limit);
+		_statement.bindLong(_argIndex, limit);
 		_argIndex = 3;
-		_statement.F(_argIndex, offset);
-		database.b();
-		final Cursor _cursor = b_2.b(database, _statement);
+		_statement.bindLong(_argIndex, offset);
+		database.assertNotSuspendingTransaction();
+		final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 		final ArrayList<PostListEntity> _result;
 		try {
 			try {
-				final int _cursorIndexOfPostId = a_2.b(_cursor, "post_id");
-				final int _cursorIndexOfAuthor = a_2.b(_cursor, "author");
-				final int _cursorIndexOfContent = a_2.b(_cursor, "content");
-				final int _cursorIndexOfDate = a_2.b(_cursor, "date");
-				final int _cursorIndexOfExcerpt = a_2.b(_cursor, "excerpt");
-				final int _cursorIndexOfFeaturedImage = a_2.b(_cursor, "featured_image");
-				final int _cursorIndexOfFormat = a_2.b(_cursor, "format");
-				final int _cursorIndexOfLink = a_2.b(_cursor, "link");
-				final int _cursorIndexOfModified = a_2.b(_cursor, "modified");
-				final int _cursorIndexOfSlug = a_2.b(_cursor, "slug");
-				final int _cursorIndexOfStatus = a_2.b(_cursor, "status");
-				final int _cursorIndexOfSticky = a_2.b(_cursor, "sticky");
-				final int _cursorIndexOfTitle = a_2.b(_cursor, "title");
-				final int _cursorIndexOfType = a_2.b(_cursor, "type");
-				final int _cursorIndexOfEmbedded = a_2.b(_cursor, "embedded");
-				final int _cursorIndexOfTaxonomyMap = a_2.b(_cursor, "taxonomyMap");
+				final int _cursorIndexOfPostId = CursorUtil.getColumnIndexOrThrow(_cursor, "post_id");
+				final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+				final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+				final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+				final int _cursorIndexOfExcerpt = CursorUtil.getColumnIndexOrThrow(_cursor, "excerpt");
+				final int _cursorIndexOfFeaturedImage = CursorUtil.getColumnIndexOrThrow(_cursor, "featured_image");
+				final int _cursorIndexOfFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "format");
+				final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+				final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+				final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+				final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+				final int _cursorIndexOfSticky = CursorUtil.getColumnIndexOrThrow(_cursor, "sticky");
+				final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+				final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+				final int _cursorIndexOfEmbedded = CursorUtil.getColumnIndexOrThrow(_cursor, "embedded");
+				final int _cursorIndexOfTaxonomyMap = CursorUtil.getColumnIndexOrThrow(_cursor, "taxonomyMap");
 				_result = new ArrayList<PostListEntity>(_cursor.getCount());
 				while (_cursor.moveToNext()) {
 					final PostListEntity _item;
@@ -1114,39 +1115,39 @@ public final class PostDaoImpl implements PostDao2 {
 		}
 		// rest_base is compared exactly while the taxonomy id is a substring match on the
 		// serialized map, so an id can match inside a longer number or any other text in the map.
-		final v_2 _statement = v_2.g(4, "SELECT * FROM custom_post WHERE rest_base = ? AND taxonomyMap LIKE '%' || ? || '%'  LIMIT ? OFFSET ?");
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM custom_post WHERE rest_base = ? AND taxonomyMap LIKE '%' || ? || '%'  LIMIT ? OFFSET ?", 4);
 		int _argIndex = 1;
-		_statement.o(_argIndex, category);
+		_statement.bindString(_argIndex, category);
 		_argIndex = 2;
 		// The integer id is concatenated into the pattern as text, so 7 becomes the pattern %7%.
-		_statement.F(_argIndex, taxonomyId);
+		_statement.bindLong(_argIndex, taxonomyId);
 		_argIndex = 3;
-		_statement.F(_argIndex, limit);
+		_statement.bindLong(_argIndex, limit);
 		_argIndex = 4;
-		_statement.F(_argIndex, offset);
-		database.b();
-		final Cursor _cursor = b_2.b(database, _statement);
+		_statement.bindLong(_argIndex, offset);
+		database.assertNotSuspendingTransaction();
+		final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 		final ArrayList<CustomPostEntity> _result;
 		try {
 			try {
-				final int _cursorIndexOfPostId = a_2.b(_cursor, "post_id");
-				final int _cursorIndexOfAuthor = a_2.b(_cursor, "author");
-				final int _cursorIndexOfContent = a_2.b(_cursor, "content");
-				final int _cursorIndexOfDate = a_2.b(_cursor, "date");
-				final int _cursorIndexOfExcerpt = a_2.b(_cursor, "excerpt");
-				final int _cursorIndexOfFeaturedImage = a_2.b(_cursor, "featured_image");
-				final int _cursorIndexOfFormat = a_2.b(_cursor, "format");
-				final int _cursorIndexOfLink = a_2.b(_cursor, "link");
-				final int _cursorIndexOfModified = a_2.b(_cursor, "modified");
-				final int _cursorIndexOfSlug = a_2.b(_cursor, "slug");
-				final int _cursorIndexOfStatus = a_2.b(_cursor, "status");
-				final int _cursorIndexOfSticky = a_2.b(_cursor, "sticky");
-				final int _cursorIndexOfTitle = a_2.b(_cursor, "title");
-				final int _cursorIndexOfType = a_2.b(_cursor, "type");
-				final int _cursorIndexOfEmbedded = a_2.b(_cursor, "embedded");
-				final int _cursorIndexOfTaxonomyMap = a_2.b(_cursor, "taxonomyMap");
-				final int _cursorIndexOfRestBase = a_2.b(_cursor, "rest_base");
-				final int _cursorIndexOfPostType = a_2.b(_cursor, "post_type");
+				final int _cursorIndexOfPostId = CursorUtil.getColumnIndexOrThrow(_cursor, "post_id");
+				final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+				final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+				final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+				final int _cursorIndexOfExcerpt = CursorUtil.getColumnIndexOrThrow(_cursor, "excerpt");
+				final int _cursorIndexOfFeaturedImage = CursorUtil.getColumnIndexOrThrow(_cursor, "featured_image");
+				final int _cursorIndexOfFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "format");
+				final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+				final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+				final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+				final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+				final int _cursorIndexOfSticky = CursorUtil.getColumnIndexOrThrow(_cursor, "sticky");
+				final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+				final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+				final int _cursorIndexOfEmbedded = CursorUtil.getColumnIndexOrThrow(_cursor, "embedded");
+				final int _cursorIndexOfTaxonomyMap = CursorUtil.getColumnIndexOrThrow(_cursor, "taxonomyMap");
+				final int _cursorIndexOfRestBase = CursorUtil.getColumnIndexOrThrow(_cursor, "rest_base");
+				final int _cursorIndexOfPostType = CursorUtil.getColumnIndexOrThrow(_cursor, "post_type");
 				_result = new ArrayList<CustomPostEntity>(_cursor.getCount());
 				while (_cursor.moveToNext()) {
 					final CustomPostEntity _item;
@@ -1288,22 +1289,22 @@ public final class PostDaoImpl implements PostDao2 {
 
 	/* Reads one post row; columns missing from the cursor yield null (or false for sticky). */
 	public PostListEntity readPost(final Cursor _cursor) {
-		final int _cursorIndexOfPostId = a_2.a(_cursor, "post_id");
-		final int _cursorIndexOfAuthor = a_2.a(_cursor, "author");
-		final int _cursorIndexOfContent = a_2.a(_cursor, "content");
-		final int _cursorIndexOfDate = a_2.a(_cursor, "date");
-		final int _cursorIndexOfExcerpt = a_2.a(_cursor, "excerpt");
-		final int _cursorIndexOfFeaturedImage = a_2.a(_cursor, "featured_image");
-		final int _cursorIndexOfFormat = a_2.a(_cursor, "format");
-		final int _cursorIndexOfLink = a_2.a(_cursor, "link");
-		final int _cursorIndexOfModified = a_2.a(_cursor, "modified");
-		final int _cursorIndexOfSlug = a_2.a(_cursor, "slug");
-		final int _cursorIndexOfStatus = a_2.a(_cursor, "status");
-		final int _cursorIndexOfSticky = a_2.a(_cursor, "sticky");
-		final int _cursorIndexOfTitle = a_2.a(_cursor, "title");
-		final int _cursorIndexOfType = a_2.a(_cursor, "type");
-		final int _cursorIndexOfEmbedded = a_2.a(_cursor, "embedded");
-		final int _cursorIndexOfTaxonomyMap = a_2.a(_cursor, "taxonomyMap");
+		final int _cursorIndexOfPostId = CursorUtil.getColumnIndex(_cursor, "post_id");
+		final int _cursorIndexOfAuthor = CursorUtil.getColumnIndex(_cursor, "author");
+		final int _cursorIndexOfContent = CursorUtil.getColumnIndex(_cursor, "content");
+		final int _cursorIndexOfDate = CursorUtil.getColumnIndex(_cursor, "date");
+		final int _cursorIndexOfExcerpt = CursorUtil.getColumnIndex(_cursor, "excerpt");
+		final int _cursorIndexOfFeaturedImage = CursorUtil.getColumnIndex(_cursor, "featured_image");
+		final int _cursorIndexOfFormat = CursorUtil.getColumnIndex(_cursor, "format");
+		final int _cursorIndexOfLink = CursorUtil.getColumnIndex(_cursor, "link");
+		final int _cursorIndexOfModified = CursorUtil.getColumnIndex(_cursor, "modified");
+		final int _cursorIndexOfSlug = CursorUtil.getColumnIndex(_cursor, "slug");
+		final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
+		final int _cursorIndexOfSticky = CursorUtil.getColumnIndex(_cursor, "sticky");
+		final int _cursorIndexOfTitle = CursorUtil.getColumnIndex(_cursor, "title");
+		final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, "type");
+		final int _cursorIndexOfEmbedded = CursorUtil.getColumnIndex(_cursor, "embedded");
+		final int _cursorIndexOfTaxonomyMap = CursorUtil.getColumnIndex(_cursor, "taxonomyMap");
 		final String _tmpPostId;
 		if (_cursorIndexOfPostId == -1 || _cursor.isNull(_cursorIndexOfPostId)) {
 			_tmpPostId = null;
@@ -1436,24 +1437,24 @@ public final class PostDaoImpl implements PostDao2 {
 
 	/* Reads one custom post row; columns missing from the cursor yield null (or false for sticky). */
 	public CustomPostEntity readCustomPost(final Cursor _cursor) {
-		final int _cursorIndexOfPostId = a_2.a(_cursor, "post_id");
-		final int _cursorIndexOfAuthor = a_2.a(_cursor, "author");
-		final int _cursorIndexOfContent = a_2.a(_cursor, "content");
-		final int _cursorIndexOfDate = a_2.a(_cursor, "date");
-		final int _cursorIndexOfExcerpt = a_2.a(_cursor, "excerpt");
-		final int _cursorIndexOfFeaturedImage = a_2.a(_cursor, "featured_image");
-		final int _cursorIndexOfFormat = a_2.a(_cursor, "format");
-		final int _cursorIndexOfLink = a_2.a(_cursor, "link");
-		final int _cursorIndexOfModified = a_2.a(_cursor, "modified");
-		final int _cursorIndexOfSlug = a_2.a(_cursor, "slug");
-		final int _cursorIndexOfStatus = a_2.a(_cursor, "status");
-		final int _cursorIndexOfSticky = a_2.a(_cursor, "sticky");
-		final int _cursorIndexOfTitle = a_2.a(_cursor, "title");
-		final int _cursorIndexOfType = a_2.a(_cursor, "type");
-		final int _cursorIndexOfEmbedded = a_2.a(_cursor, "embedded");
-		final int _cursorIndexOfTaxonomyMap = a_2.a(_cursor, "taxonomyMap");
-		final int _cursorIndexOfRestBase = a_2.a(_cursor, "rest_base");
-		final int _cursorIndexOfPostType = a_2.a(_cursor, "post_type");
+		final int _cursorIndexOfPostId = CursorUtil.getColumnIndex(_cursor, "post_id");
+		final int _cursorIndexOfAuthor = CursorUtil.getColumnIndex(_cursor, "author");
+		final int _cursorIndexOfContent = CursorUtil.getColumnIndex(_cursor, "content");
+		final int _cursorIndexOfDate = CursorUtil.getColumnIndex(_cursor, "date");
+		final int _cursorIndexOfExcerpt = CursorUtil.getColumnIndex(_cursor, "excerpt");
+		final int _cursorIndexOfFeaturedImage = CursorUtil.getColumnIndex(_cursor, "featured_image");
+		final int _cursorIndexOfFormat = CursorUtil.getColumnIndex(_cursor, "format");
+		final int _cursorIndexOfLink = CursorUtil.getColumnIndex(_cursor, "link");
+		final int _cursorIndexOfModified = CursorUtil.getColumnIndex(_cursor, "modified");
+		final int _cursorIndexOfSlug = CursorUtil.getColumnIndex(_cursor, "slug");
+		final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
+		final int _cursorIndexOfSticky = CursorUtil.getColumnIndex(_cursor, "sticky");
+		final int _cursorIndexOfTitle = CursorUtil.getColumnIndex(_cursor, "title");
+		final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, "type");
+		final int _cursorIndexOfEmbedded = CursorUtil.getColumnIndex(_cursor, "embedded");
+		final int _cursorIndexOfTaxonomyMap = CursorUtil.getColumnIndex(_cursor, "taxonomyMap");
+		final int _cursorIndexOfRestBase = CursorUtil.getColumnIndex(_cursor, "rest_base");
+		final int _cursorIndexOfPostType = CursorUtil.getColumnIndex(_cursor, "post_type");
 		final String _tmpPostId;
 		if (_cursorIndexOfPostId == -1 || _cursor.isNull(_cursorIndexOfPostId)) {
 			_tmpPostId = null;

@@ -2,7 +2,7 @@ package app.dashboard.dao;
 
 import android.database.Cursor;
 
-import androidx.appcompat.widget.k_2;
+import androidx.room.EntityUpsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
@@ -25,7 +25,8 @@ import io.sentry.SpanStatus;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import t4.i_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * Room-style DAO for the post_details and custom_post_details tables, plus a read of custom_post.
@@ -35,97 +36,97 @@ import t4.i_2;
 public final class PostDetailsDaoImpl implements PostDao {
   public final RoomDatabase __db;
 
-  public final k_2 __upsertionAdapterOfPostDetailsEntity;
+  public final EntityUpsertionAdapter __upsertionAdapterOfPostDetailsEntity;
 
   public final CommonTypeConverter __commonTypeConverter = new CommonTypeConverter();
 
-  public final k_2 __upsertionAdapterOfCustomPostDetailsEntity;
+  public final EntityUpsertionAdapter __upsertionAdapterOfCustomPostDetailsEntity;
 
   // Each table gets an INSERT statement and an UPDATE statement. Both bind the same fields in the
   // same order, so a column added to one must be added to the other at the matching position.
   public PostDetailsDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__upsertionAdapterOfPostDetailsEntity = new k_2(new i_2(__db, 1) {
+    this.__upsertionAdapterOfPostDetailsEntity = new EntityUpsertionAdapter(new EntityInsertionAdapter(__db) {
       @Override
-      public final String c() {
+      public final String createQuery() {
         // The placeholders follow this column list one to one. Index 1 is post_id and index 15 is
         // embedded, and the binder below must keep that order.
         return "INSERT INTO `post_details` (`post_id`,`author`,`content`,`date`,`excerpt`,`featured_image`,`format`,`link`,`modified`,`slug`,`status`,`sticky`,`title`,`type`,`embedded`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public final void e(final SupportSQLiteStatement statement, final Object object) {
+      public final void bind(final SupportSQLiteStatement statement, final Object object) {
         final PostDetailsEntity entity = (PostDetailsEntity) object;
         // Nullable string fields take a separate branch when null, so a missing value is stored as
         // a null column rather than a text value.
         if (entity.getPost_id() == null) {
-          statement.e0(1);
+          statement.bindNull(1);
         } else {
-          statement.o(1, entity.getPost_id());
+          statement.bindString(1, entity.getPost_id());
         }
         // author is bound as a number with no null check, so it is always written as a numeric
         // value.
-        statement.F(2, entity.getAuthor());
+        statement.bindLong(2, entity.getAuthor());
         // The getClass call only touches the converter instance. The conversion itself is a static
         // call.
         __commonTypeConverter.getClass();
         // content, excerpt and embedded always go through the converter, even when the getter
         // returns null. What ends up stored for null depends on CommonTypeConverter.
-        statement.o(3, CommonTypeConverter.fromContent(entity.getContent()));
+        statement.bindString(3, CommonTypeConverter.fromContent(entity.getContent()));
         if (entity.getDate() == null) {
-          statement.e0(4);
+          statement.bindNull(4);
         } else {
-          statement.o(4, entity.getDate());
+          statement.bindString(4, entity.getDate());
         }
         __commonTypeConverter.getClass();
-        statement.o(5, CommonTypeConverter.fromExcerpt(entity.getExcerpt()));
+        statement.bindString(5, CommonTypeConverter.fromExcerpt(entity.getExcerpt()));
         if (entity.getFeatured_image() == null) {
-          statement.e0(6);
+          statement.bindNull(6);
         } else {
-          statement.o(6, entity.getFeatured_image());
+          statement.bindString(6, entity.getFeatured_image());
         }
         if (entity.getFormat() == null) {
-          statement.e0(7);
+          statement.bindNull(7);
         } else {
-          statement.o(7, entity.getFormat());
+          statement.bindString(7, entity.getFormat());
         }
         if (entity.getLink() == null) {
-          statement.e0(8);
+          statement.bindNull(8);
         } else {
-          statement.o(8, entity.getLink());
+          statement.bindString(8, entity.getLink());
         }
         if (entity.getModified() == null) {
-          statement.e0(9);
+          statement.bindNull(9);
         } else {
-          statement.o(9, entity.getModified());
+          statement.bindString(9, entity.getModified());
         }
         if (entity.getSlug() == null) {
-          statement.e0(10);
+          statement.bindNull(10);
         } else {
-          statement.o(10, entity.getSlug());
+          statement.bindString(10, entity.getSlug());
         }
         if (entity.getStatus() == null) {
-          statement.e0(11);
+          statement.bindNull(11);
         } else {
-          statement.o(11, entity.getStatus());
+          statement.bindString(11, entity.getStatus());
         }
         // sticky is stored as 1 or 0. The readers treat any non-zero value as true.
-        statement.F(12, entity.getSticky() ? 1L : 0L);
+        statement.bindLong(12, entity.getSticky() ? 1L : 0L);
         if (entity.getTitle() == null) {
-          statement.e0(13);
+          statement.bindNull(13);
         } else {
-          statement.o(13, entity.getTitle());
+          statement.bindString(13, entity.getTitle());
         }
         if (entity.getType() == null) {
-          statement.e0(14);
+          statement.bindNull(14);
         } else {
-          statement.o(14, entity.getType());
+          statement.bindString(14, entity.getType());
         }
-        statement.o(15, CommonTypeConverter.fromEmbedded(entity.get_embedded()));
+        statement.bindString(15, CommonTypeConverter.fromEmbedded(entity.get_embedded()));
       }
-    }, new i_2(__db, 0) {
+    }, new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public final String c() {
+      public final String createQuery() {
         // This has the same fifteen SET placeholders as the INSERT, plus a sixteenth for the WHERE
         // post_id. The row is matched by the entity's own post_id, so changing an id through this
         // statement is not possible.
@@ -133,228 +134,228 @@ public final class PostDetailsDaoImpl implements PostDao {
       }
 
       @Override
-      public final void e(final SupportSQLiteStatement statement, final Object object) {
+      public final void bind(final SupportSQLiteStatement statement, final Object object) {
         final PostDetailsEntity entity = (PostDetailsEntity) object;
         if (entity.getPost_id() == null) {
-          statement.e0(1);
+          statement.bindNull(1);
         } else {
-          statement.o(1, entity.getPost_id());
+          statement.bindString(1, entity.getPost_id());
         }
-        statement.F(2, entity.getAuthor());
+        statement.bindLong(2, entity.getAuthor());
         __commonTypeConverter.getClass();
-        statement.o(3, CommonTypeConverter.fromContent(entity.getContent()));
+        statement.bindString(3, CommonTypeConverter.fromContent(entity.getContent()));
         if (entity.getDate() == null) {
-          statement.e0(4);
+          statement.bindNull(4);
         } else {
-          statement.o(4, entity.getDate());
+          statement.bindString(4, entity.getDate());
         }
         __commonTypeConverter.getClass();
-        statement.o(5, CommonTypeConverter.fromExcerpt(entity.getExcerpt()));
+        statement.bindString(5, CommonTypeConverter.fromExcerpt(entity.getExcerpt()));
         if (entity.getFeatured_image() == null) {
-          statement.e0(6);
+          statement.bindNull(6);
         } else {
-          statement.o(6, entity.getFeatured_image());
+          statement.bindString(6, entity.getFeatured_image());
         }
         if (entity.getFormat() == null) {
-          statement.e0(7);
+          statement.bindNull(7);
         } else {
-          statement.o(7, entity.getFormat());
+          statement.bindString(7, entity.getFormat());
         }
         if (entity.getLink() == null) {
-          statement.e0(8);
+          statement.bindNull(8);
         } else {
-          statement.o(8, entity.getLink());
+          statement.bindString(8, entity.getLink());
         }
         if (entity.getModified() == null) {
-          statement.e0(9);
+          statement.bindNull(9);
         } else {
-          statement.o(9, entity.getModified());
+          statement.bindString(9, entity.getModified());
         }
         if (entity.getSlug() == null) {
-          statement.e0(10);
+          statement.bindNull(10);
         } else {
-          statement.o(10, entity.getSlug());
+          statement.bindString(10, entity.getSlug());
         }
         if (entity.getStatus() == null) {
-          statement.e0(11);
+          statement.bindNull(11);
         } else {
-          statement.o(11, entity.getStatus());
+          statement.bindString(11, entity.getStatus());
         }
-        statement.F(12, entity.getSticky() ? 1L : 0L);
+        statement.bindLong(12, entity.getSticky() ? 1L : 0L);
         if (entity.getTitle() == null) {
-          statement.e0(13);
+          statement.bindNull(13);
         } else {
-          statement.o(13, entity.getTitle());
+          statement.bindString(13, entity.getTitle());
         }
         if (entity.getType() == null) {
-          statement.e0(14);
+          statement.bindNull(14);
         } else {
-          statement.o(14, entity.getType());
+          statement.bindString(14, entity.getType());
         }
-        statement.o(15, CommonTypeConverter.fromEmbedded(entity.get_embedded()));
+        statement.bindString(15, CommonTypeConverter.fromEmbedded(entity.get_embedded()));
         // Index 16 is the WHERE argument and repeats post_id from index 1. If post_id is null, the
         // WHERE compares against null, and no row can match.
         if (entity.getPost_id() == null) {
-          statement.e0(16);
+          statement.bindNull(16);
         } else {
-          statement.o(16, entity.getPost_id());
+          statement.bindString(16, entity.getPost_id());
         }
       }
     });
     // The custom table adds post_type as column 16. Its UPDATE therefore moves the WHERE post_id
     // to index 17.
-    this.__upsertionAdapterOfCustomPostDetailsEntity = new k_2(new i_2(__db, 1) {
+    this.__upsertionAdapterOfCustomPostDetailsEntity = new EntityUpsertionAdapter(new EntityInsertionAdapter(__db) {
       @Override
-      public final String c() {
+      public final String createQuery() {
         // There are sixteen placeholders here. post_type is last, after embedded.
         return "INSERT INTO `custom_post_details` (`post_id`,`author`,`content`,`date`,`excerpt`,`featured_image`,`format`,`link`,`modified`,`slug`,`status`,`sticky`,`title`,`type`,`embedded`,`post_type`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public final void e(final SupportSQLiteStatement statement, final Object object) {
+      public final void bind(final SupportSQLiteStatement statement, final Object object) {
         final CustomPostDetailsEntity entity = (CustomPostDetailsEntity) object;
         if (entity.getPost_id() == null) {
-          statement.e0(1);
+          statement.bindNull(1);
         } else {
-          statement.o(1, entity.getPost_id());
+          statement.bindString(1, entity.getPost_id());
         }
-        statement.F(2, entity.getAuthor());
+        statement.bindLong(2, entity.getAuthor());
         __commonTypeConverter.getClass();
-        statement.o(3, CommonTypeConverter.fromContent(entity.getContent()));
+        statement.bindString(3, CommonTypeConverter.fromContent(entity.getContent()));
         if (entity.getDate() == null) {
-          statement.e0(4);
+          statement.bindNull(4);
         } else {
-          statement.o(4, entity.getDate());
+          statement.bindString(4, entity.getDate());
         }
         __commonTypeConverter.getClass();
-        statement.o(5, CommonTypeConverter.fromExcerpt(entity.getExcerpt()));
+        statement.bindString(5, CommonTypeConverter.fromExcerpt(entity.getExcerpt()));
         if (entity.getFeatured_image() == null) {
-          statement.e0(6);
+          statement.bindNull(6);
         } else {
-          statement.o(6, entity.getFeatured_image());
+          statement.bindString(6, entity.getFeatured_image());
         }
         if (entity.getFormat() == null) {
-          statement.e0(7);
+          statement.bindNull(7);
         } else {
-          statement.o(7, entity.getFormat());
+          statement.bindString(7, entity.getFormat());
         }
         if (entity.getLink() == null) {
-          statement.e0(8);
+          statement.bindNull(8);
         } else {
-          statement.o(8, entity.getLink());
+          statement.bindString(8, entity.getLink());
         }
         if (entity.getModified() == null) {
-          statement.e0(9);
+          statement.bindNull(9);
         } else {
-          statement.o(9, entity.getModified());
+          statement.bindString(9, entity.getModified());
         }
         if (entity.getSlug() == null) {
-          statement.e0(10);
+          statement.bindNull(10);
         } else {
-          statement.o(10, entity.getSlug());
+          statement.bindString(10, entity.getSlug());
         }
         if (entity.getStatus() == null) {
-          statement.e0(11);
+          statement.bindNull(11);
         } else {
-          statement.o(11, entity.getStatus());
+          statement.bindString(11, entity.getStatus());
         }
-        statement.F(12, entity.getSticky() ? 1L : 0L);
+        statement.bindLong(12, entity.getSticky() ? 1L : 0L);
         if (entity.getTitle() == null) {
-          statement.e0(13);
+          statement.bindNull(13);
         } else {
-          statement.o(13, entity.getTitle());
+          statement.bindString(13, entity.getTitle());
         }
         if (entity.getType() == null) {
-          statement.e0(14);
+          statement.bindNull(14);
         } else {
-          statement.o(14, entity.getType());
+          statement.bindString(14, entity.getType());
         }
-        statement.o(15, CommonTypeConverter.fromEmbedded(entity.get_embedded()));
+        statement.bindString(15, CommonTypeConverter.fromEmbedded(entity.get_embedded()));
         // post_type is the only field this binder has beyond the post_details binder.
         if (entity.getPost_type() == null) {
-          statement.e0(16);
+          statement.bindNull(16);
         } else {
-          statement.o(16, entity.getPost_type());
+          statement.bindString(16, entity.getPost_type());
         }
       }
-    }, new i_2(__db, 0) {
+    }, new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public final String c() {
+      public final String createQuery() {
         // There are sixteen SET placeholders plus a seventeenth for the WHERE. Keep this count in
         // step with the column list.
         return "UPDATE `custom_post_details` SET `post_id` = ?,`author` = ?,`content` = ?,`date` = ?,`excerpt` = ?,`featured_image` = ?,`format` = ?,`link` = ?,`modified` = ?,`slug` = ?,`status` = ?,`sticky` = ?,`title` = ?,`type` = ?,`embedded` = ?,`post_type` = ? WHERE `post_id` = ?";
       }
 
       @Override
-      public final void e(final SupportSQLiteStatement statement, final Object object) {
+      public final void bind(final SupportSQLiteStatement statement, final Object object) {
         final CustomPostDetailsEntity entity = (CustomPostDetailsEntity) object;
         if (entity.getPost_id() == null) {
-          statement.e0(1);
+          statement.bindNull(1);
         } else {
-          statement.o(1, entity.getPost_id());
+          statement.bindString(1, entity.getPost_id());
         }
-        statement.F(2, entity.getAuthor());
+        statement.bindLong(2, entity.getAuthor());
         __commonTypeConverter.getClass();
-        statement.o(3, CommonTypeConverter.fromContent(entity.getContent()));
+        statement.bindString(3, CommonTypeConverter.fromContent(entity.getContent()));
         if (entity.getDate() == null) {
-          statement.e0(4);
+          statement.bindNull(4);
         } else {
-          statement.o(4, entity.getDate());
+          statement.bindString(4, entity.getDate());
         }
         __commonTypeConverter.getClass();
-        statement.o(5, CommonTypeConverter.fromExcerpt(entity.getExcerpt()));
+        statement.bindString(5, CommonTypeConverter.fromExcerpt(entity.getExcerpt()));
         if (entity.getFeatured_image() == null) {
-          statement.e0(6);
+          statement.bindNull(6);
         } else {
-          statement.o(6, entity.getFeatured_image());
+          statement.bindString(6, entity.getFeatured_image());
         }
         if (entity.getFormat() == null) {
-          statement.e0(7);
+          statement.bindNull(7);
         } else {
-          statement.o(7, entity.getFormat());
+          statement.bindString(7, entity.getFormat());
         }
         if (entity.getLink() == null) {
-          statement.e0(8);
+          statement.bindNull(8);
         } else {
-          statement.o(8, entity.getLink());
+          statement.bindString(8, entity.getLink());
         }
         if (entity.getModified() == null) {
-          statement.e0(9);
+          statement.bindNull(9);
         } else {
-          statement.o(9, entity.getModified());
+          statement.bindString(9, entity.getModified());
         }
         if (entity.getSlug() == null) {
-          statement.e0(10);
+          statement.bindNull(10);
         } else {
-          statement.o(10, entity.getSlug());
+          statement.bindString(10, entity.getSlug());
         }
         if (entity.getStatus() == null) {
-          statement.e0(11);
+          statement.bindNull(11);
         } else {
-          statement.o(11, entity.getStatus());
+          statement.bindString(11, entity.getStatus());
         }
-        statement.F(12, entity.getSticky() ? 1L : 0L);
+        statement.bindLong(12, entity.getSticky() ? 1L : 0L);
         if (entity.getTitle() == null) {
-          statement.e0(13);
+          statement.bindNull(13);
         } else {
-          statement.o(13, entity.getTitle());
+          statement.bindString(13, entity.getTitle());
         }
         if (entity.getType() == null) {
-          statement.e0(14);
+          statement.bindNull(14);
         } else {
-          statement.o(14, entity.getType());
+          statement.bindString(14, entity.getType());
         }
-        statement.o(15, CommonTypeConverter.fromEmbedded(entity.get_embedded()));
+        statement.bindString(15, CommonTypeConverter.fromEmbedded(entity.get_embedded()));
         if (entity.getPost_type() == null) {
-          statement.e0(16);
+          statement.bindNull(16);
         } else {
-          statement.o(16, entity.getPost_type());
+          statement.bindString(16, entity.getPost_type());
         }
         // Index 17 repeats post_id for the WHERE clause, after post_type at index 16.
         if (entity.getPost_id() == null) {
-          statement.e0(17);
+          statement.bindNull(17);
         } else {
-          statement.o(17, entity.getPost_id());
+          statement.bindString(17, entity.getPost_id());
         }
       }
     });
@@ -365,35 +366,35 @@ public final class PostDetailsDaoImpl implements PostDao {
   public void upsertPostDetails(final ArrayList<PostDetailsEntity> postDetailsEntity) {
     // The span is only created when Sentry has an active parent span. Every later span call is
     // guarded for the null case.
-    final ISpan iSpan = Sentry.c();
+    final ISpan iSpan = Sentry.getSpan();
     ISpan __span;
     if (iSpan != null) {
-      __span = iSpan.y("db.sql.room", "com.obvomex.wordpress.dao.PostDetailsDao");
+      __span = iSpan.startChild("db.sql.room", "com.obvomex.wordpress.dao.PostDetailsDao");
     } else {
       __span = null;
     }
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __upsertionAdapterOfPostDetailsEntity.f(postDetailsEntity);
+      __upsertionAdapterOfPostDetailsEntity.upsert(postDetailsEntity);
       // The transaction is marked successful only after every entity is written. An exception
       // skips this line, so the finally block ends it without committing.
-      __db.q();
+      __db.setTransactionSuccessful();
       if (__span != null) {
-        __span.b(SpanStatus.OK);
+        __span.setStatus(SpanStatus.OK);
       }
     } catch (Exception e) {
       if (__span != null) {
-        __span.b(SpanStatus.INTERNAL_ERROR);
-        __span.h(e);
+        __span.setStatus(SpanStatus.INTERNAL_ERROR);
+        __span.setThrowable(e);
       }
       throw e;
     } finally {
       // The transaction is ended before the span is finished, on both the success path and the
       // failure path.
-      __db.l();
+      __db.endTransaction();
       if (__span != null) {
-        __span.m();
+        __span.finish();
       }
     }
   }
@@ -404,39 +405,39 @@ public final class PostDetailsDaoImpl implements PostDao {
   public ArrayList<PostDetailsEntity> getPostDetails(final int post_id) {
     final CommonTypeConverter _commonTypeConverter = __commonTypeConverter;
     final String _sql = "SELECT * FROM post_details WHERE post_id = ?";
-    final ISpan iSpan = Sentry.c();
+    final ISpan iSpan = Sentry.getSpan();
     ISpan __span;
     if (iSpan != null) {
-      __span = iSpan.y("db.sql.room", "com.obvomex.wordpress.dao.PostDetailsDao");
+      __span = iSpan.startChild("db.sql.room", "com.obvomex.wordpress.dao.PostDetailsDao");
     } else {
       __span = null;
     }
     // This is a one-argument query. The argument index starts at 1, not 0.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.F(_argIndex, post_id);
-    __db.b();
-    final Cursor _cursor = DBUtil.b(__db, _statement);
+    _statement.bindLong(_argIndex, post_id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     final ArrayList<PostDetailsEntity> _result;
     try {
       try {
         // Columns are looked up by name, so the order of columns under SELECT * does not matter.
         // Only their names must match.
-        final int _cursorIndexOfPostId = CursorUtil.b(_cursor, "post_id");
-        final int _cursorIndexOfAuthor = CursorUtil.b(_cursor, "author");
-        final int _cursorIndexOfContent = CursorUtil.b(_cursor, "content");
-        final int _cursorIndexOfDate = CursorUtil.b(_cursor, "date");
-        final int _cursorIndexOfExcerpt = CursorUtil.b(_cursor, "excerpt");
-        final int _cursorIndexOfFeaturedImage = CursorUtil.b(_cursor, "featured_image");
-        final int _cursorIndexOfFormat = CursorUtil.b(_cursor, "format");
-        final int _cursorIndexOfLink = CursorUtil.b(_cursor, "link");
-        final int _cursorIndexOfModified = CursorUtil.b(_cursor, "modified");
-        final int _cursorIndexOfSlug = CursorUtil.b(_cursor, "slug");
-        final int _cursorIndexOfStatus = CursorUtil.b(_cursor, "status");
-        final int _cursorIndexOfSticky = CursorUtil.b(_cursor, "sticky");
-        final int _cursorIndexOfTitle = CursorUtil.b(_cursor, "title");
-        final int _cursorIndexOfType = CursorUtil.b(_cursor, "type");
-        final int _cursorIndexOfEmbedded = CursorUtil.b(_cursor, "embedded");
+        final int _cursorIndexOfPostId = CursorUtil.getColumnIndexOrThrow(_cursor, "post_id");
+        final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+        final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+        final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+        final int _cursorIndexOfExcerpt = CursorUtil.getColumnIndexOrThrow(_cursor, "excerpt");
+        final int _cursorIndexOfFeaturedImage = CursorUtil.getColumnIndexOrThrow(_cursor, "featured_image");
+        final int _cursorIndexOfFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "format");
+        final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+        final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+        final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+        final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+        final int _cursorIndexOfSticky = CursorUtil.getColumnIndexOrThrow(_cursor, "sticky");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+        final int _cursorIndexOfEmbedded = CursorUtil.getColumnIndexOrThrow(_cursor, "embedded");
         // The list is sized from the row count, so filling it does not need to grow it.
         _result = new ArrayList<PostDetailsEntity>(_cursor.getCount());
         while (_cursor.moveToNext()) {
@@ -544,15 +545,15 @@ public final class PostDetailsDaoImpl implements PostDao {
         }
       } catch (Exception e) {
         if (__span != null) {
-          __span.b(SpanStatus.INTERNAL_ERROR);
-          __span.h(e);
+          __span.setStatus(SpanStatus.INTERNAL_ERROR);
+          __span.setThrowable(e);
         }
         throw e;
       }
     } catch (Throwable e) {
       _cursor.close();
       if (__span != null) {
-        __span.m();
+        __span.finish();
       }
       _statement.release();
       throw e;
@@ -561,7 +562,7 @@ public final class PostDetailsDaoImpl implements PostDao {
     // status as it finishes.
     _cursor.close();
     if (__span != null) {
-      __span.i(SpanStatus.OK);
+      __span.finish(SpanStatus.OK);
     }
     _statement.release();
     return _result;
@@ -569,33 +570,33 @@ public final class PostDetailsDaoImpl implements PostDao {
 
   @Override
   public void upsertCustomPostDetails(final ArrayList<CustomPostDetailsEntity> entity) {
-    final ISpan iSpan = Sentry.c();
+    final ISpan iSpan = Sentry.getSpan();
     ISpan __span;
     if (iSpan != null) {
-      __span = iSpan.y("db.sql.room", "com.obvomex.wordpress.dao.PostDetailsDao");
+      __span = iSpan.startChild("db.sql.room", "com.obvomex.wordpress.dao.PostDetailsDao");
     } else {
       __span = null;
     }
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __upsertionAdapterOfCustomPostDetailsEntity.f(entity);
+      __upsertionAdapterOfCustomPostDetailsEntity.upsert(entity);
       // If any entity fails to write, this line is skipped and the finally block ends the
       // transaction without committing.
-      __db.q();
+      __db.setTransactionSuccessful();
       if (__span != null) {
-        __span.b(SpanStatus.OK);
+        __span.setStatus(SpanStatus.OK);
       }
     } catch (Exception e) {
       if (__span != null) {
-        __span.b(SpanStatus.INTERNAL_ERROR);
-        __span.h(e);
+        __span.setStatus(SpanStatus.INTERNAL_ERROR);
+        __span.setThrowable(e);
       }
       throw e;
     } finally {
-      __db.l();
+      __db.endTransaction();
       if (__span != null) {
-        __span.m();
+        __span.finish();
       }
     }
   }
@@ -604,38 +605,38 @@ public final class PostDetailsDaoImpl implements PostDao {
   public ArrayList<CustomPostDetailsEntity> getCustomPostDetails(final int postId) {
     final CommonTypeConverter _commonTypeConverter = __commonTypeConverter;
     final String _sql = "SELECT * FROM custom_post_details WHERE post_id = ?";
-    final ISpan iSpan = Sentry.c();
+    final ISpan iSpan = Sentry.getSpan();
     ISpan __span;
     if (iSpan != null) {
-      __span = iSpan.y("db.sql.room", "com.obvomex.wordpress.dao.PostDetailsDao");
+      __span = iSpan.startChild("db.sql.room", "com.obvomex.wordpress.dao.PostDetailsDao");
     } else {
       __span = null;
     }
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.F(_argIndex, postId);
-    __db.b();
-    final Cursor _cursor = DBUtil.b(__db, _statement);
+    _statement.bindLong(_argIndex, postId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     final ArrayList<CustomPostDetailsEntity> _result;
     try {
       try {
-        final int _cursorIndexOfPostId = CursorUtil.b(_cursor, "post_id");
-        final int _cursorIndexOfAuthor = CursorUtil.b(_cursor, "author");
-        final int _cursorIndexOfContent = CursorUtil.b(_cursor, "content");
-        final int _cursorIndexOfDate = CursorUtil.b(_cursor, "date");
-        final int _cursorIndexOfExcerpt = CursorUtil.b(_cursor, "excerpt");
-        final int _cursorIndexOfFeaturedImage = CursorUtil.b(_cursor, "featured_image");
-        final int _cursorIndexOfFormat = CursorUtil.b(_cursor, "format");
-        final int _cursorIndexOfLink = CursorUtil.b(_cursor, "link");
-        final int _cursorIndexOfModified = CursorUtil.b(_cursor, "modified");
-        final int _cursorIndexOfSlug = CursorUtil.b(_cursor, "slug");
-        final int _cursorIndexOfStatus = CursorUtil.b(_cursor, "status");
-        final int _cursorIndexOfSticky = CursorUtil.b(_cursor, "sticky");
-        final int _cursorIndexOfTitle = CursorUtil.b(_cursor, "title");
-        final int _cursorIndexOfType = CursorUtil.b(_cursor, "type");
-        final int _cursorIndexOfEmbedded = CursorUtil.b(_cursor, "embedded");
+        final int _cursorIndexOfPostId = CursorUtil.getColumnIndexOrThrow(_cursor, "post_id");
+        final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+        final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+        final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+        final int _cursorIndexOfExcerpt = CursorUtil.getColumnIndexOrThrow(_cursor, "excerpt");
+        final int _cursorIndexOfFeaturedImage = CursorUtil.getColumnIndexOrThrow(_cursor, "featured_image");
+        final int _cursorIndexOfFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "format");
+        final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+        final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+        final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+        final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+        final int _cursorIndexOfSticky = CursorUtil.getColumnIndexOrThrow(_cursor, "sticky");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+        final int _cursorIndexOfEmbedded = CursorUtil.getColumnIndexOrThrow(_cursor, "embedded");
         // post_type is the one column read here beyond those of post_details.
-        final int _cursorIndexOfPostType = CursorUtil.b(_cursor, "post_type");
+        final int _cursorIndexOfPostType = CursorUtil.getColumnIndexOrThrow(_cursor, "post_type");
         _result = new ArrayList<CustomPostDetailsEntity>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final CustomPostDetailsEntity _item;
@@ -744,22 +745,22 @@ public final class PostDetailsDaoImpl implements PostDao {
         }
       } catch (Exception e) {
         if (__span != null) {
-          __span.b(SpanStatus.INTERNAL_ERROR);
-          __span.h(e);
+          __span.setStatus(SpanStatus.INTERNAL_ERROR);
+          __span.setThrowable(e);
         }
         throw e;
       }
     } catch (Throwable e) {
       _cursor.close();
       if (__span != null) {
-        __span.m();
+        __span.finish();
       }
       _statement.release();
       throw e;
     }
     _cursor.close();
     if (__span != null) {
-      __span.i(SpanStatus.OK);
+      __span.finish(SpanStatus.OK);
     }
     _statement.release();
     return _result;
@@ -771,41 +772,41 @@ public final class PostDetailsDaoImpl implements PostDao {
   public ArrayList<CustomPostEntity> getCustomPost(final int postId) {
     final CommonTypeConverter _commonTypeConverter = __commonTypeConverter;
     final String _sql = "SELECT * FROM custom_post WHERE post_id = ?";
-    final ISpan iSpan = Sentry.c();
+    final ISpan iSpan = Sentry.getSpan();
     ISpan __span;
     if (iSpan != null) {
-      __span = iSpan.y("db.sql.room", "com.obvomex.wordpress.dao.PostDetailsDao");
+      __span = iSpan.startChild("db.sql.room", "com.obvomex.wordpress.dao.PostDetailsDao");
     } else {
       __span = null;
     }
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.F(_argIndex, postId);
-    __db.b();
-    final Cursor _cursor = DBUtil.b(__db, _statement);
+    _statement.bindLong(_argIndex, postId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     final ArrayList<CustomPostEntity> _result;
     try {
       try {
-        final int _cursorIndexOfPostId = CursorUtil.b(_cursor, "post_id");
-        final int _cursorIndexOfAuthor = CursorUtil.b(_cursor, "author");
-        final int _cursorIndexOfContent = CursorUtil.b(_cursor, "content");
-        final int _cursorIndexOfDate = CursorUtil.b(_cursor, "date");
-        final int _cursorIndexOfExcerpt = CursorUtil.b(_cursor, "excerpt");
-        final int _cursorIndexOfFeaturedImage = CursorUtil.b(_cursor, "featured_image");
-        final int _cursorIndexOfFormat = CursorUtil.b(_cursor, "format");
-        final int _cursorIndexOfLink = CursorUtil.b(_cursor, "link");
-        final int _cursorIndexOfModified = CursorUtil.b(_cursor, "modified");
-        final int _cursorIndexOfSlug = CursorUtil.b(_cursor, "slug");
-        final int _cursorIndexOfStatus = CursorUtil.b(_cursor, "status");
-        final int _cursorIndexOfSticky = CursorUtil.b(_cursor, "sticky");
-        final int _cursorIndexOfTitle = CursorUtil.b(_cursor, "title");
-        final int _cursorIndexOfType = CursorUtil.b(_cursor, "type");
-        final int _cursorIndexOfEmbedded = CursorUtil.b(_cursor, "embedded");
+        final int _cursorIndexOfPostId = CursorUtil.getColumnIndexOrThrow(_cursor, "post_id");
+        final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+        final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+        final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+        final int _cursorIndexOfExcerpt = CursorUtil.getColumnIndexOrThrow(_cursor, "excerpt");
+        final int _cursorIndexOfFeaturedImage = CursorUtil.getColumnIndexOrThrow(_cursor, "featured_image");
+        final int _cursorIndexOfFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "format");
+        final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+        final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+        final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+        final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+        final int _cursorIndexOfSticky = CursorUtil.getColumnIndexOrThrow(_cursor, "sticky");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+        final int _cursorIndexOfEmbedded = CursorUtil.getColumnIndexOrThrow(_cursor, "embedded");
         // taxonomyMap is the only camel-case column name. The lookup must use exactly that
         // spelling.
-        final int _cursorIndexOfTaxonomyMap = CursorUtil.b(_cursor, "taxonomyMap");
-        final int _cursorIndexOfRestBase = CursorUtil.b(_cursor, "rest_base");
-        final int _cursorIndexOfPostType = CursorUtil.b(_cursor, "post_type");
+        final int _cursorIndexOfTaxonomyMap = CursorUtil.getColumnIndexOrThrow(_cursor, "taxonomyMap");
+        final int _cursorIndexOfRestBase = CursorUtil.getColumnIndexOrThrow(_cursor, "rest_base");
+        final int _cursorIndexOfPostType = CursorUtil.getColumnIndexOrThrow(_cursor, "post_type");
         _result = new ArrayList<CustomPostEntity>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final CustomPostEntity _item;
@@ -906,7 +907,7 @@ public final class PostDetailsDaoImpl implements PostDao {
             _tmp_3 = _cursor.getString(_cursorIndexOfEmbedded);
           }
           _tmpEmbedded = CommonTypeConverter.toEmbedded(_tmp_3);
-          final HashMap<String, String> _tmpTaxonomyMap;
+          final HashMap<String, Object> _tmpTaxonomyMap;
           final String _tmp_4;
           if (_cursor.isNull(_cursorIndexOfTaxonomyMap)) {
             _tmp_4 = null;
@@ -935,22 +936,22 @@ public final class PostDetailsDaoImpl implements PostDao {
         }
       } catch (Exception e) {
         if (__span != null) {
-          __span.b(SpanStatus.INTERNAL_ERROR);
-          __span.h(e);
+          __span.setStatus(SpanStatus.INTERNAL_ERROR);
+          __span.setThrowable(e);
         }
         throw e;
       }
     } catch (Throwable e) {
       _cursor.close();
       if (__span != null) {
-        __span.m();
+        __span.finish();
       }
       _statement.release();
       throw e;
     }
     _cursor.close();
     if (__span != null) {
-      __span.i(SpanStatus.OK);
+      __span.finish(SpanStatus.OK);
     }
     _statement.release();
     return _result;
