@@ -1,0 +1,6 @@
+package com.obvomex.wordpress.network.models.changePassword
+
+/**
+ * Change password response; only its success matters, no member is read.
+ */
+class ChangePasswordData

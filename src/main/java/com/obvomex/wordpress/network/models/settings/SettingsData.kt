@@ -1,0 +1,6 @@
+package com.obvomex.wordpress.network.models.settings
+
+/**
+ * The settings list; a named ArrayList subclass so Gson reads a JSON array into SettingsDataItem.
+ */
+class SettingsData : ArrayList<SettingsDataItem>()
