@@ -12,5 +12,5 @@ class AddWishListCall(
     private val wishList: AddWishList
 ) {
     suspend operator fun invoke() =
-    repository.api.addWishList(cookie, repository.createHeaders(productId), wishList)
+    repository.api.addWishList(cookie, repository.buildHeaders(productId), wishList)
 }

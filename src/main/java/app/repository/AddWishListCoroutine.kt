@@ -5,5 +5,5 @@ import com.obvomex.wordpress.network.models.wishlist.AddWishList
 //Function to add product to the wishlist
 suspend fun addWishList(repository:HomeRepository, endpoint:String, path:String, wishListBody: AddWishList): Any {
     // Headers come from the given path; API errors propagate to the caller.
-    return repository.api.sendWishList(endpoint, repository.getHeaders(path), wishListBody)
+    return repository.api.sendWishList(endpoint, repository.buildHeaders(path), wishListBody)
 }

@@ -42,7 +42,7 @@ class AllBlogCategoriesCall(
             }
         } else {
             // A failing request propagates from here; nothing is written to the cache then.
-            val apiCall = repository.api.getAllBlogCategories(cookie, repository.createHeaders())
+            val apiCall = repository.api.getAllBlogCategories(cookie, repository.buildHeaders())
             return if (USE_CACHE) {
                 val dbCatItems =
                     ArrayList<AllBlogCategoryEntity>()

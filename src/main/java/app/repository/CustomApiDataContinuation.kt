@@ -126,7 +126,7 @@ class CustomApiDataContinuation(
             return null
         }
 
-        val header = repository.headers()
+        val header = repository.buildHeaders()
         // Network failures are not caught here and propagate to the caller.
         val body = repository.apiInterface.fetchCustomData(endpoint, header)
 

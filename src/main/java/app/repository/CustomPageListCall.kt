@@ -8,5 +8,5 @@ class CustomPageListCall(
     private val cookie: String
 ) {
     suspend operator fun invoke() =
-    repository.api.getCustomPageList(cookie, repository.createHeaders())
+    repository.api.getCustomPageList(cookie, repository.buildHeaders())
 }

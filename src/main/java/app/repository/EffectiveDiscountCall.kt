@@ -11,5 +11,5 @@ class EffectiveDiscountCall(
     private val model: EffectiveRewardsDiscountModel
 ) {
     suspend operator fun invoke() =
-    repository.api.getEffectiveDiscount(couponCode, repository.createHeaders(),model)
+    repository.api.getEffectiveDiscount(couponCode, repository.buildHeaders(),model)
 }

@@ -228,7 +228,7 @@ suspend fun fetchPosts(
 
       else -> {
           // Logic for remote API retrieval
-          val resolvedLangHeader= repository.getHeaders()
+          val resolvedLangHeader= repository.buildHeaders()
           // Network or HTTP failures propagate to the caller; nothing is cached in that case.
           val jsonElement = repository.apiInterface.requestPosts(endpoint, resolvedLangHeader, queryParams)
           val parsedPostsData = repository.parsePostsData(jsonElement)

@@ -9,5 +9,5 @@ class NewProductsCall(
     private val params: HashMap<String,Any>
 ) {
     suspend operator fun invoke() =
-    repository.api.getNewProducts(cookie, repository.createHeaders(), params)
+    repository.api.getNewProducts(cookie, repository.buildHeaders(), params)
 }

@@ -10,7 +10,7 @@ class PostDetailsContinuation(
     suspend fun invokeSuspend(): Any {
         // Headers are built without a token. params is passed straight through to
         // fetchPostDetails.
-        val headers = repository.headers()
+        val headers = repository.buildHeaders()
         return repository.api.fetchPostDetails(endpoint, headers, params)
     }
 }

@@ -8,5 +8,5 @@ class ProductDetailsCall(
     private val productId: String
 ) {
     suspend operator fun invoke() =
-    repository.api.getProductDetails(productId, repository.createHeaders())
+    repository.api.getProductDetails(productId, repository.buildHeaders())
 }

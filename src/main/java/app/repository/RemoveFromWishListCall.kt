@@ -12,5 +12,5 @@ class RemoveFromWishListCall(
     private val wishList: AddWishList
 ) {
     suspend operator fun invoke() =
-    repository.apiInterface.removeFromWishList(productId, repository.createHeaders(cookie), wishList)
+    repository.apiInterface.removeFromWishList(productId, repository.buildHeaders(cookie), wishList)
 }

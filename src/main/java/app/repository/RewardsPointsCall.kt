@@ -8,5 +8,5 @@ class RewardsPointsCall(
     private val userId: String
 ) {
     suspend operator fun invoke() =
-    repository.api.getRewardsAndPoints(userId, repository.createHeaders())
+    repository.api.getRewardsAndPoints(userId, repository.buildHeaders())
 }

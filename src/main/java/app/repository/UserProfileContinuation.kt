@@ -8,7 +8,7 @@ class UserProfileContinuation(
     suspend fun invokeSuspend(): Any {
         // Headers carry the caller's token. The API result is returned as Any, so callers must
         // cast it.
-        val headers = repository.headers(token)
+        val headers = repository.buildHeaders(token)
         return repository.apiInterface.fetchUserProfile(endpoint, headers)
     }
 }

@@ -11,5 +11,5 @@ class VerifyCartItemsCall(
     private val cookie: String,
 ) {
     suspend operator fun invoke() =
-    repository.apiInterface.verifyCartItems(items, cookie, repository.createHeaders())
+    repository.apiInterface.verifyCartItems(items, cookie, repository.buildHeaders())
 }
