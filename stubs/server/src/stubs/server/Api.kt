@@ -17,6 +17,8 @@ class Api(private val data: JsonObject) {
         return when {
             path == "/api/init" || path == "/api/wc/init" -> Reply(200, mapOf("init_updated_at" to site["updated_at"].asString))
             path == "/api/default" -> Reply(200, defaultData())
+            path == "/api/get_all_settings" -> Reply(200, data["settings"])
+            path == "/api/get_async_dashboard" -> Reply(200, dashboard())
             else -> error(404, "rest_no_route", "No route was found matching the URL and request method")
         }
     }
@@ -35,6 +37,23 @@ class Api(private val data: JsonObject) {
             urls.add("api_ams_wc_${name.asString}", JsonObject().apply { addProperty("apiUrl", "https://${site["host"].asString}/api/${name.asString}") })
         }
         out.add("api_version_info", urls)
+        return out
+    }
+
+    /** The enabled blocks in position order, each with the products it names. */
+    private fun dashboard(): JsonArray {
+        val products = data.getAsJsonArray("products").associateBy { it.asJsonObject["id"].asInt }
+        val out = JsonArray()
+        data.getAsJsonArray("dashboard").map { it.asJsonObject }
+            .filter { it["enable"].asInt == 1 }
+            .sortedBy { it["position"].asString.toDouble() }
+            .forEach { block ->
+                val item = block.deepCopy()
+                val values = JsonArray()
+                item.remove("products")?.asJsonArray?.forEach { id -> products[id.asInt]?.let { values.add(it) } }
+                item.add("value", values)
+                out.add(item)
+            }
         return out
     }
 
