@@ -3,9 +3,10 @@ package app.paging
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.obvomex.wordpress.network.models.adminLogout.Data
-import listener.LogoutListener
+import app.common.LogoutListener
 import app.myapps.MyApp
 import app.repository.MyAppsRepository
+import app.repository.fetchApps
 
 /**
  * Loads app list pages keyed by 1-based page number; a non-200 body, a 401 or an unsuccessful HTTP
@@ -28,7 +29,7 @@ class AllAppsPagingSource(private val repository: MyAppsRepository, private val 
             queryMap["search_field"] = search
             queryMap["product"] = "wordpress"
 
-            val response = repository.getAllApps(queryMap)
+            val response = repository.fetchApps(queryMap)
             if (response.isSuccessful){
                 val item = response.body()
                 if (item?.code == 200){
@@ -70,11 +71,11 @@ class AllAppsPagingSource(private val repository: MyAppsRepository, private val 
                 }else if (item?.code == 401){
                     // Only code 401 in the body logs out; other non-200 codes just return the
                     // error below.
-                    listener.onLogout()
+                    listener.onLoginError()
                 }
             }else{
                 // Any unsuccessful HTTP status logs out, not only 401.
-                listener.onLogout()
+                listener.onLoginError()
             }
             return LoadResult.Error(Exception("Null Pointer"))
 

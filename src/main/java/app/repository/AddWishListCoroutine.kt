@@ -3,7 +3,7 @@ package app.repository
 import com.obvomex.wordpress.network.models.wishlist.AddWishList
 
 //Function to add product to the wishlist
-suspend fun addWishList(repository:HomeRepository, endpoint:String, path:String, wishListBody: AddWishList): Any {
+suspend fun addWishList(repository:HomeRepository, endpoint:String, path:String, wishListBody: AddWishList): ArrayList<String> {
     // Headers come from the given path; API errors propagate to the caller.
-    return repository.api.sendWishList(endpoint, repository.buildHeaders(path), wishListBody)
+    return repository.apiInterface.sendWishList(endpoint, repository.buildHeaders(path), wishListBody)
 }

@@ -8,4 +8,10 @@ import app.result.ApiInterface
  */
 class DefaultErrorRepository constructor(
     val api: ApiInterface
-) : BaseRepository()
+) : BaseRepository() {
+    suspend fun getDefaultDataV2(url: String) = safeApiCall { ErrorDefaultDataCall(this, url)() }
+
+    suspend fun getSettings(url: String) = safeApiCall { ErrorAppSettingsCall(this, url)() }
+
+    suspend fun getDashboardDataAsync(url: String) = ErrorAsyncDashboardCall(this, url)()
+}

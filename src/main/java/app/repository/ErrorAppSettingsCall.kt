@@ -1,5 +1,7 @@
 package app.repository
 
+import com.obvomex.wordpress.network.models.settings.SettingsData
+
 class ErrorAppSettingsCall(
     private val repository: DefaultErrorRepository,
     private val appSettingsUrl: String
@@ -8,7 +10,7 @@ class ErrorAppSettingsCall(
     /**
      * Headers are built fresh on every call rather than cached.
      */
-    suspend operator fun invoke(): Any {
+    suspend operator fun invoke(): SettingsData {
         return repository.api.P(appSettingsUrl,
             repository.buildHeaders()
         )

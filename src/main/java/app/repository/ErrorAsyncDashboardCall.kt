@@ -1,5 +1,7 @@
 package app.repository
 
+import com.obvomex.wordpress.network.models.asyncDashboard.DashboardData
+
 class ErrorAsyncDashboardCall(
     private val repository: DefaultErrorRepository,
     private val dashboardUrl: String
@@ -8,7 +10,7 @@ class ErrorAsyncDashboardCall(
     /**
      * Headers are built fresh on every call rather than cached.
      */
-    suspend operator fun invoke(): Any {
+    suspend operator fun invoke(): DashboardData {
         return repository.api.O(dashboardUrl,
             repository.buildHeaders()
         )

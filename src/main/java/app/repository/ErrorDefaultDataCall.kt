@@ -1,5 +1,7 @@
 package app.repository
 
+import com.obvomex.wordpress.network.models.defaultData.DefaultData
+
 class ErrorDefaultDataCall(
     private val repository: DefaultErrorRepository,
     private val defaultUrl: String
@@ -8,7 +10,7 @@ class ErrorDefaultDataCall(
     /**
      * Headers are built fresh on every call rather than cached.
      */
-    suspend operator fun invoke(): Any {
+    suspend operator fun invoke(): DefaultData {
         return repository.api.V(defaultUrl,
             repository.buildHeaders()
         )

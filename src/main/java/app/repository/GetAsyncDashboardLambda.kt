@@ -15,7 +15,7 @@ class GetAsyncDashboardLambda(
 
         val cached = repository.cache
         // A missing cache counts as expired, so without a cache every call goes to the network.
-        val isExpired = cached == null || cached.isExpired()
+        val isExpired = cached == null || cached.isConnected()
         // While the cache is not expired, return the stored dashboard if available
         if (!isExpired) {
             // Any database failure here yields null rather than falling through to the network
@@ -44,22 +44,22 @@ class GetAsyncDashboardLambda(
 
         }
         // Online request
-        val jsonResponse = repository.api.getAsyncDashboard(endpoint, repository.buildHeaders())
+        val jsonResponse = repository.apiInterface.getAsyncDashboard(endpoint, repository.buildHeaders())
         // Storage runs only when this flag is set; the network response is returned either way.
-        if (androidx.compose.ui.platform.j2_2.i) {
+        if (app.network.OfflineMode.enabled) {
             try {
                 // Clear old data
                 repository.database?.chatDao()?.clearAll()
 
                 // Collect the dashboard items for storage
-                val newsListData = mutableListOf<DashboardItemEntity>()
+                val newsListData = arrayListOf<DashboardItemEntity>()
                 // Each response item becomes one stored entity, keeping the response order.
                 jsonResponse.asSequence().forEach { item ->
                     newsListData.add(
                         DashboardItemEntity(
-                            item.enable,
-                            item.item_type,
-                            item.label,
+                            item.enable ?: 0,
+                            item.item_type.orEmpty(),
+                            item.label.orEmpty(),
                             item.position,
                             item.style,
                             item.value
@@ -94,8 +94,8 @@ class GetAsyncDashboardLambda(
                                 null
                             )
                         }?.toList().orEmpty().let {
-                            repository.database?.settingsDao()?.insertPosts(
-                                it
+                            repository.database?.settingsDao()?.upsertPostDetails(
+                                ArrayList(it)
                             )
                         }
                     }

@@ -1,12 +1,14 @@
 package app.repository
 
+import com.obvomex.wordpress.network.models.userProfile.UserProfileData
+
 class GetUserProfileLambda(
     private val repository: HomeRepository,
     private val endpoint: String,
     private val userIdentifier: String,
 ) {
-    suspend operator fun invoke(): UserProfile {
+    suspend operator fun invoke(): UserProfileData {
         // Unlike other calls, headers are built from the user identifier.
-        return repository.api.getUserProfile(endpoint, repository.buildHeaders(userIdentifier))
+        return repository.apiInterface.getUserProfile(endpoint, repository.buildHeaders(userIdentifier))
     }
 }

@@ -1,6 +1,6 @@
 package app.repository
 
-import androidx.compose.ui.platform.j2_2
+import app.network.OfflineMode
 import app.entity.PrimaryMenuEntity
 import app.entity.SecondaryMenuEntity
 import com.obvomex.wordpress.network.models.customMenu.CustomMenu
@@ -14,11 +14,11 @@ suspend fun MenuRepository.getMenuData(menuSlug: String, locale: String, isPrima
     // A null connectionMonitor counts as online, so offline mode needs an explicit false.
     val isOffline = connectionMonitor?.isConnected() == false
     if (isOffline) {
-        if (j2_2.i) {
+        if (OfflineMode.enabled) {
 
             var entities = when {
-                isPrimary -> database?.userDao()?.getPrimaryMenu()
-                else -> database?.userDao()?.getSecondaryMenu()
+                isPrimary -> database?.userDao()?.getPrimaryMenus()
+                else -> database?.userDao()?.getSecondaryMenus()?.map { PrimaryMenuEntity(it.menuId, it.title, it.type, it.`object`, it.objectId, it.postType, it.url, it.children) }
             }
 
             // A missing DAO and an empty cache both yield an empty menu.
@@ -32,10 +32,10 @@ suspend fun MenuRepository.getMenuData(menuSlug: String, locale: String, isPrima
             // throws.
             val list = entities.map { entity ->
                 CustomMenuItem(
-                    ID = entity.id.toInt(),
+                    ID = entity.menuId.toInt(),
                     title = entity.title,
                     type = entity.type,
-                    `object` = entity.objectType,
+                    `object` = entity.`object`,
                     object_id = entity.objectId,
                     post_type = entity.postType,
                     url = entity.url,
@@ -52,7 +52,7 @@ suspend fun MenuRepository.getMenuData(menuSlug: String, locale: String, isPrima
     val headers = buildHeaders()
     val result = api.fetchMenu(menuSlug, headers, locale)
 
-    if (j2_2.i) {
+    if (OfflineMode.enabled) {
         // isPrimary must match the table read offline, otherwise a later offline read returns the
         // other menu.
         if (isPrimary) {
@@ -69,7 +69,7 @@ suspend fun MenuRepository.getMenuData(menuSlug: String, locale: String, isPrima
                     it.children
                 ))
             }
-            database?.userDao()?.insertPrimaryMenu(entities)
+            database?.userDao()?.savePrimaryMenus(entities)
         } else {
             val entities = arrayListOf<SecondaryMenuEntity>()
             result.forEach {
@@ -84,7 +84,7 @@ suspend fun MenuRepository.getMenuData(menuSlug: String, locale: String, isPrima
                     it.children
                 ))
             }
-            database?.userDao()?.insertSecondaryMenu(entities)
+            database?.userDao()?.saveSecondaryMenus(entities)
         }
     }
     return result

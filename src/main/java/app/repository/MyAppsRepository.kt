@@ -7,6 +7,8 @@ import app.util.ViewUtils
 class MyAppsRepository constructor(
     val api: ApiInterface
 ) : BaseRepository() {
+    suspend fun performLogout() = safeApiCall { MyAppsLogoutCall(this)() }
+
     /**
      * Returns a new map on every call, so a caller that edits it does not affect other requests.
      */

@@ -1,5 +1,7 @@
 package app.repository
 
+import com.obvomex.wordpress.network.models.defaultData.DefaultData
+
 class SplashDefaultDataCall(
     private val repository: SplashRepository,
     private val defaultUrl: String
@@ -9,7 +11,7 @@ class SplashDefaultDataCall(
      * Headers are built on each invocation, so every request reflects the repository's current
      * header state.
      */
-    suspend operator fun invoke(): Any {
+    suspend operator fun invoke(): DefaultData {
         val api = repository.api
         val buildHeaders = repository.buildHeaders()
         return api.V( defaultUrl,

@@ -1,5 +1,7 @@
 package app.repository
 
+import com.obvomex.wordpress.network.models.initData.InitData
+
 class SplashInitDataCall(
     private val repository: SplashRepository,
     private val initUrl: String
@@ -9,7 +11,7 @@ class SplashInitDataCall(
      * Headers are built on each invocation, so every request reflects the repository's current
      * header state.
      */
-    suspend operator fun invoke(): Any {
+    suspend operator fun invoke(): InitData {
         val api = repository.api
         val buildHeaders = repository.buildHeaders()
         return api.s(initUrl,

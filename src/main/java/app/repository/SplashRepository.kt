@@ -8,4 +8,8 @@ import app.result.ApiInterface
  */
 class SplashRepository constructor(
     val api: ApiInterface
-) : BaseRepository()
+) : BaseRepository() {
+    suspend fun getInitDataV2(url: String) = SplashInitDataCall(this, url)()
+
+    suspend fun getDefaultDataV2(url: String) = SplashDefaultDataCall(this, url)()
+}

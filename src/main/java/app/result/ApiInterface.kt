@@ -1,7 +1,8 @@
 package app.result
 
 import com.google.gson.JsonElement
-import com.obvomex.wordpress.network.models.adminLogout.AdminLogoutData
+import app.repository.MyApps
+import com.obvomex.wordpress.network.models.adminLogout.EmptyClass
 import com.obvomex.wordpress.network.models.asyncDashboard.DashboardData
 import com.obvomex.wordpress.network.models.asyncDashboard.Value
 import com.obvomex.wordpress.network.models.authCookies.AuthCookiesData
@@ -37,6 +38,7 @@ import com.obvomex.wordpress.network.models.submitReview.SubmitReviewData
 import com.obvomex.wordpress.network.models.userProfile.UserProfileData
 import com.obvomex.wordpress.network.models.variations.VariationsData
 import com.obvomex.wordpress.network.models.wishlist.AddWishList
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
@@ -61,8 +63,8 @@ interface ApiInterface {
     @GET suspend fun O(@Url url: String, @HeaderMap headers: Headers): DashboardData
     @GET suspend fun fetchMenu(@Url url: String, @HeaderMap headers: Headers, @retrofit2.http.Query("locale") locale: String): CustomMenu
 
-    @GET("apps") suspend fun fetchApps(@HeaderMap headers: Headers, @QueryMap params: Params): JsonElement
-    @POST("logout") suspend fun L(@HeaderMap headers: Headers): AdminLogoutData
+    @GET("apps") suspend fun fetchApps(@HeaderMap headers: Headers, @QueryMap params: Params): Response<MyApps>
+    @POST("logout") suspend fun L(@HeaderMap headers: Headers): EmptyClass
 
     @POST suspend fun userLogin(@Url url: String, @HeaderMap headers: Headers, @Body body: Map<String, String?>): LoginData
     @POST suspend fun registerUser(@Url url: String, @HeaderMap headers: Headers, @Body body: Params): LoginData

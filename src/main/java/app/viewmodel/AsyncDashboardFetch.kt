@@ -21,7 +21,7 @@ class AsyncDashboardFetch(
                 ApiData.instance = ApiData()
             }
             ApiData.saveDashboardData(
-                application = viewModel.application,
+                context = viewModel.application,
                 dashboardData = result.value as DashboardData
             )
         }

@@ -10,11 +10,11 @@ class HomeDashboardLoader(
     suspend fun load() {
         // Sets the LiveData value directly, so load must run on the main thread; the result comes
         // wrapped from safeApiCall.
-        viewModel.dashboard.value = BaseRepository.safeApiCall(
+        viewModel.dashboard.value = BaseRepository.safeApiCall {
             GetAsyncDashboardLambda(
                 viewModel.repository,
                 dashboardKey
-            )
-        )
+            )()
+        }
     }
 }

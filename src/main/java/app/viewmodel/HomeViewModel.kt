@@ -12,7 +12,7 @@ import com.obvomex.wordpress.network.models.userProfile.UserProfileData
  */
 class HomeViewModel(val repository: HomeRepository) : ViewModel() {
 
-    val dashboard = MutableLiveData<Result<DashboardData>>()
+    val dashboard = MutableLiveData<Result<DashboardData?>>()
     val userProfile= MutableLiveData<Result<UserProfileData>>()
     /**
      * Add and remove keep separate LiveData so their observers never see each other's results.

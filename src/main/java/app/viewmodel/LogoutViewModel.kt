@@ -7,6 +7,8 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
+import app.common.LogoutListener
+import app.myapps.MyApp
 import app.paging.AllAppsPagingSource
 import app.repository.MyAppsRepository
 import app.result.Result
@@ -24,10 +26,12 @@ class LogoutViewModel(
      * Each paging source reads authToken and listener when it is created, so set both before
      * collection, or the lateinit listener throws.
      */
-    val uiState: Flow<PagingData<Any>> =
+    val mainPodItems: Flow<PagingData<MyApp>> =
         Pager(
-            PagingConfig(),
+            PagingConfig(20),
             pagingSourceFactory = { AllAppsPagingSource(repository,authToken,listener) }
         ).flow
             .cachedIn(viewModelScope)
+
+    suspend fun performLogout() = performLogoutCoroutine()
 }

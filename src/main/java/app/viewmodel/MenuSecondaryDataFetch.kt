@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import app.common.BaseRepository
+import app.repository.getMenuData
 
 class MenuSecondaryDataFetch(
     val viewModel: MenuViewModel,

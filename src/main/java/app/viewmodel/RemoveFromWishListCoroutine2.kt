@@ -9,11 +9,11 @@ suspend fun removeFromWishListCoroutine2(
     viewModel: HomeViewModel, userId: String, wishListItem: AddWishList,
     userToken: String, callback: (isAlreadyValue: Boolean) -> Unit
 ) {
-    val result = safeApiCall(
+    val result = safeApiCall {
         RemoveFromWishListCall(
             viewModel.repository, userToken, userId, wishListItem
-        )
-    )
+        )()
+    }
     // Success reports true to the callback before the LiveData is updated.
     if (result is Result.Success) {
         callback(true)

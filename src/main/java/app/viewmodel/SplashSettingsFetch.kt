@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import app.common.BaseRepository
+import app.repository.getAppSettings
 
 class SplashSettingsFetch(
     val viewModel: SplashViewModel,

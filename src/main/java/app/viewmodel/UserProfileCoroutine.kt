@@ -9,5 +9,5 @@ import app.repository.GetUserProfileLambda
  */
 suspend fun userProfileCoroutine(viewModel: HomeViewModel, userId: String, userToken: String) {
     viewModel.userProfile.value =
-        safeApiCall(GetUserProfileLambda(viewModel.repository, userId, userToken))
+        safeApiCall { GetUserProfileLambda(viewModel.repository, userId, userToken)() }
 }

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.common.safeApiCall
-import app.repository.AddWishListCoroutine
+import app.repository.addWishList
 import app.result.Result
 import com.obvomex.wordpress.network.models.wishlist.AddWishList
 
@@ -9,11 +9,11 @@ suspend fun wishListCoroutine2(
     viewModel: HomeViewModel, userId: String, wishListItem: AddWishList,
     userToken: String, callback: (isAlreadyValue: Boolean) -> Unit
 ) {
-    val result = safeApiCall(
-        AddWishListCoroutine(
+    val result = safeApiCall {
+        addWishList(
             viewModel.repository, userId, userToken, wishListItem
         )
-    )
+    }
     // Success reports true to the callback before the LiveData is updated.
     if (result is Result.Success) {
         callback(true)
