@@ -1,5 +1,7 @@
 package app.repository
 
+import com.obvomex.wordpress.network.models.rewards.RewardsData
+
 class GetRewardsAndPointsLambda(
     private val repository: CartRepository,
     private val endpoint: String,
@@ -7,7 +9,7 @@ class GetRewardsAndPointsLambda(
     /**
      * A null result is passed through to the caller unchanged.
      */
-    suspend operator fun invoke(): RewardsAndPoints? {
-        return repository.api.getRewardsAndPoints(endpoint, repository.buildHeaders())
+    suspend operator fun invoke(): RewardsData? {
+        return repository.apiInterface.getRewardsAndPoints(endpoint, repository.buildHeaders())
     }
 }

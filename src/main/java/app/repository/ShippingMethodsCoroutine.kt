@@ -1,6 +1,7 @@
 package app.repository
 
 import com.obvomex.wordpress.network.models.shipping.ShippingMethodModel
+import com.obvomex.wordpress.network.models.shipping.ShippingMethodResponse
 
 /**
  * Posts the shipping model to the given endpoint to fetch available shipping methods.
@@ -10,7 +11,7 @@ class ShippingMethodsCoroutine(
     private val endPoint: String,
     private val shippingModel: ShippingMethodModel
 ) {
-    suspend operator fun invoke(): Any {
+    suspend operator fun invoke(): List<ShippingMethodResponse?> {
         val headers = repository.buildHeaders()
         return repository.apiService.getShippingMethods(endPoint, headers, shippingModel)
     }

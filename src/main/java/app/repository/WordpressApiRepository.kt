@@ -4,6 +4,9 @@ import app.common.BaseRepository
 import app.result.ApiInterface
 
 /**
- * Adds only the api property on top of BaseRepository.
+ * Adds the api property and the orders call on top of BaseRepository.
  */
-class WordpressApiRepository(val api: ApiInterface) : BaseRepository()
+class WordpressApiRepository(val api: ApiInterface) : BaseRepository() {
+    suspend fun getOrders(url: String, token: String, query: HashMap<String, Any>) =
+        safeApiCall { api.getOrders(url, buildHeaders(token), query) }
+}

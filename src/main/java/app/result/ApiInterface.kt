@@ -18,6 +18,7 @@ import com.obvomex.wordpress.network.models.filterSort.FilterResponse
 import com.obvomex.wordpress.network.models.forgotPassword.ForgotPasswordData
 import com.obvomex.wordpress.network.models.initData.InitData
 import com.obvomex.wordpress.network.models.login.LoginData
+import com.obvomex.wordpress.network.models.order.CreateOrderResponse
 import com.obvomex.wordpress.network.models.order.GetOrderDetails
 import com.obvomex.wordpress.network.models.pageDetailResponse.PageDetailResponse
 import com.obvomex.wordpress.network.models.pagesData.PagesData
@@ -103,6 +104,9 @@ interface ApiInterface {
     @POST suspend fun getShippingMethods(@Url url: String, @HeaderMap headers: Headers, @Body body: ShippingMethodModel): List<ShippingMethodResponse?>
     @GET suspend fun getPaymentMethods(@Url url: String, @HeaderMap headers: Headers): List<PaymentMethodResponse>
     @POST suspend fun I(@Url url: String, @HeaderMap headers: Headers, @Body body: Params): GetOrderDetails
+    @POST suspend fun createOrder(@Url url: String, @HeaderMap headers: Headers, @Body body: Params): CreateOrderResponse
+    @POST suspend fun getOrderDetails(@Url url: String, @HeaderMap headers: Headers, @Body body: GetOrderDetails): JsonElement
+    @GET suspend fun getOrders(@Url url: String, @HeaderMap headers: Headers, @QueryMap params: Params): List<CreateOrderResponse>
 
     @GET suspend fun fetchPosts(@Url url: String, @HeaderMap headers: Headers, @QueryMap params: Params): JsonElement
     @GET suspend fun requestPosts(@Url url: String, @HeaderMap headers: Headers, @QueryMap params: Params): JsonElement

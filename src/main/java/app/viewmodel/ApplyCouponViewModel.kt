@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import app.repository.ApplyCouponRepository
 import app.result.Result
 import com.obvomex.wordpress.network.models.cart.CouponModelElement
@@ -11,5 +11,5 @@ import com.obvomex.wordpress.network.models.cart.CouponModelElement
  */
 class ApplyCouponViewModel(val repository: ApplyCouponRepository) : ViewModel() {
 
-    val couponResult = t<Result<List<CouponModelElement>>>()
+    val couponResult = MutableLiveData<Result<List<CouponModelElement>>>()
 }

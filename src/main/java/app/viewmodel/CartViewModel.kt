@@ -26,6 +26,10 @@ class CartViewModel : ViewModel() {
      */
     val appliedCoupons=ArrayList<CouponModelElement>()
     val loading=MutableLiveData<Boolean>()
+    val redeemedPoints = MutableLiveData<String>()
+    val cartUpdated = MutableLiveData<Boolean>()
+    var pointsRedeemed = ""
+        private set
 
 
 
@@ -49,6 +53,25 @@ class CartViewModel : ViewModel() {
         val apiData = ApiData.instance ?: ApiData().also { ApiData.instance = it }
         // Sums quantities, not lines: items of quantity 2 and 3 give a count of 5.
         cartCount.value = apiData.getCartProducts(context).sumOf { it.quantity.toInt() }
+    }
+
+    fun updateCart(context: Context) {
+        loadCartCount(context)
+        cartUpdated.value = true
+    }
+
+    fun updateRedeemedPoints(points: String) {
+        pointsRedeemed = points
+    }
+
+    fun setRewardsDiscount(discount: String) {
+        redeemedPoints.value = discount
+    }
+
+    fun resetData() {
+        appliedCoupons.clear()
+        subtotal.value = 0f
+        redeemedPoints.value = "0"
     }
 
 }

@@ -8,5 +8,5 @@ import app.repository.GetAllCountriesLambda
  */
 suspend fun countryDataCoroutine(viewModel: CartViewModel2, countryCode: String) {
     viewModel.countries.value =
-        safeApiCall(GetAllCountriesLambda(viewModel.repository, countryCode))
+        safeApiCall { GetAllCountriesLambda(viewModel.repository, countryCode)() }
 }

@@ -1,16 +1,15 @@
 package app.viewmodel
 
 import app.common.BaseRepository
-import app.repository.CheckCouponContinuation
+import app.repository.checkCoupon
 
 /**
- * Checks couponCode and gives the safeApiCall outcome to couponResult.i, with no null afterwards.
+ * Checks couponCode and gives the safeApiCall outcome to couponResult.setValue, with no null afterwards.
  */
 internal suspend fun CouponCheckLoader(viewModel: ApplyCouponViewModel, couponCode: String) {
-    val proxy = CheckCouponContinuation(viewModel.repository, couponCode)
     val result =
-        BaseRepository.safeApiCall(
-            proxy
-        )
-    viewModel.couponResult.i(result)
+        BaseRepository.safeApiCall {
+            viewModel.repository.checkCoupon(couponCode)
+        }
+    viewModel.couponResult.setValue(result)
 }

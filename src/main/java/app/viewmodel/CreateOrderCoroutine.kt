@@ -18,5 +18,5 @@ internal suspend fun PaymentsViewModel.createOrderCoroutine(
             orderParams
         )
     }
-    orderResult.value = result
+    createOrderResult.value = result
 }

@@ -5,7 +5,7 @@ import app.repository.EffectiveDiscountCall
 import com.obvomex.wordpress.network.models.rewards.EffectiveRewardsDiscountModel
 
 /**
- * Stores the outcome in discounts; callers must run on the main thread because it assigns
+ * Stores the outcome in postedRewardPoints; callers must run on the main thread because it assigns
  * LiveData.value.
  */
 suspend fun effectiveDiscountCoroutine(
@@ -13,11 +13,11 @@ suspend fun effectiveDiscountCoroutine(
     discountCode: String,
     model: EffectiveRewardsDiscountModel
 ) {
-    viewModel.discounts.value = safeApiCall(
+    viewModel.postedRewardPoints.value = safeApiCall {
         EffectiveDiscountCall(
             viewModel.repository,
             discountCode,
             model
-        )
-    )
+        )()
+    }
 }

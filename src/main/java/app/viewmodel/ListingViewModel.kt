@@ -20,9 +20,9 @@ class ListingViewModel @Inject constructor(
     val repository: WordpressApiRepository
 ) : ViewModel() {
 
-    var categoryId: String = ""
+    var apiUrl: String = ""
     val filterParams = HashMap<String, Any>()
-    var searchText: String = ""
+    var authorization: String = ""
     /**
      * Must be set before products is first collected. If it is not, the paging source factory
      * throws an UninitializedPropertyAccessException.
@@ -31,16 +31,18 @@ class ListingViewModel @Inject constructor(
 
 
     /**
-     * Every new paging source gets categoryId, searchText and listener as they are at that moment,
+     * Every new paging source gets apiUrl, authorization and listener as they are at that moment,
      * and the same filterParams map. Changing them only takes effect once the source is
      * invalidated.
      */
     val products: Flow<PagingData<Any>> = Pager(
-        PagingConfig(),
+        PagingConfig(pageSize = 20),
         pagingSourceFactory = {
-            MyOrdersPagingSource(repository, categoryId, filterParams, searchText, listener)
+            MyOrdersPagingSource(repository, apiUrl, filterParams, authorization, listener)
         }
     ).flow.cachedIn(viewModelScope)
+
+    val ordersFlow: Flow<PagingData<Any>> get() = products
 
     val ordersResult = MutableLiveData<Result<Any>>()
 

@@ -4,7 +4,7 @@ import app.repository.getOrderDetailsContinuation
 import com.obvomex.wordpress.network.models.order.GetOrderDetails
 
 /**
- * The order details result is published to paymentResult, not to a separate LiveData.
+ * The order details result is published to orderDetailsResult, not to a separate LiveData.
  */
 internal suspend fun PaymentsViewModel.orderDetailsCoroutine(
     token: String,
@@ -16,5 +16,5 @@ internal suspend fun PaymentsViewModel.orderDetailsCoroutine(
             details
         )
     }
-    paymentResult.value = result
+    orderDetailsResult.value = result
 }

@@ -1,14 +1,13 @@
 package app.viewmodel
 
 import app.common.BaseRepository
-import app.repository.GetPaymentMethodsContinuation
+import app.repository.getPaymentMethods
 
 /**
- * Runs the payment-methods request through safeApiCall and hands the outcome to paymentMethods.i.
+ * Runs the payment-methods request through safeApiCall and hands the outcome to paymentMethods.setValue.
  */
 internal suspend fun PaymentMethodsLoader(viewModel: PaymentsViewModel, token: String) {
-    val proxy = GetPaymentMethodsContinuation(viewModel.repository, token)
     val result =
-        BaseRepository.safeApiCall(proxy)
-    viewModel.paymentMethods.i(result)
+        BaseRepository.safeApiCall { viewModel.repository.getPaymentMethods(token) }
+    viewModel.paymentMethods.setValue(result)
 }

@@ -1,18 +1,17 @@
 package app.viewmodel
 
 import app.common.BaseRepository
-import app.repository.GetPaymentsUserProfileContinuation
+import app.repository.getUserProfile
 
 /**
  * Fetches this user's profile for the payments screen through safeApiCall.
  */
 internal suspend fun PaymentsUserProfileLoader(viewModel: PaymentsViewModel, userId: String, token: String) {
-    val proxy = GetPaymentsUserProfileContinuation(viewModel.repository, userId, token)
     val result =
-        BaseRepository.safeApiCall(
-            proxy
-        )
-    viewModel.userProfile1.i(result)
-    // null follows the result, so the last value given to i is always null.
-    viewModel.userProfile1.i(null)
+        BaseRepository.safeApiCall {
+            viewModel.repository.getUserProfile(userId, token)
+        }
+    viewModel.userProfileResult.setValue(result)
+    // null follows the result, so the last value given to setValue is always null.
+    viewModel.userProfileResult.setValue(null)
 }

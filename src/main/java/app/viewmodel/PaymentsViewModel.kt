@@ -1,11 +1,12 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.repository.PaymentsRepository
 import app.result.Result
 import com.obvomex.wordpress.network.models.order.CreateOrderResponse
+import com.obvomex.wordpress.network.models.order.GetOrderDetails
 import com.obvomex.wordpress.network.models.payments.PaymentMethodResponse
 import com.obvomex.wordpress.network.models.userProfile.UserProfileData
 import com.google.gson.JsonElement
@@ -13,15 +14,15 @@ import kotlinx.coroutines.launch
 
 class PaymentsViewModel(val repository: PaymentsRepository) : ViewModel() {
 
-    val orderResult1 = t<Result<CreateOrderResponse>?>()
+    val createOrderResult = MutableLiveData<Result<CreateOrderResponse>?>()
 
-    val paymentResult = t<Result<JsonElement>?>()
+    val orderDetailsResult = MutableLiveData<Result<JsonElement>?>()
 
-    val paymentMethods = t<Result<List<PaymentMethodResponse>>?>()
+    val paymentMethods = MutableLiveData<Result<List<PaymentMethodResponse>>?>()
     /**
-     * Nullable, so PaymentsUserProfileLoader can hand null to i after the result.
+     * Nullable, so PaymentsUserProfileLoader can hand null to setValue after the result.
      */
-    val userProfile1 = t<Result<UserProfileData?>?>()
+    val userProfileResult = MutableLiveData<Result<UserProfileData?>?>()
 
     /**
      * CreateOrderCoroutine takes body before token, which is the reverse of this method's own
@@ -31,7 +32,15 @@ class PaymentsViewModel(val repository: PaymentsRepository) : ViewModel() {
         viewModelScope.launch {
             // The launched coroutine runs in viewModelScope and stops when this ViewModel is
             // cleared.
-            CreateOrderCoroutine(this@PaymentsViewModel, paymentMethod, body, token)
+            createOrderCoroutine(paymentMethod.orEmpty(), body, token)
         }
+    }
+
+    fun getUserProfile(url: String, token: String) {
+        viewModelScope.launch { PaymentsUserProfileLoader(this@PaymentsViewModel, url, token) }
+    }
+
+    fun getOrderDetails(url: String, details: GetOrderDetails) {
+        viewModelScope.launch { orderDetailsCoroutine(url, details) }
     }
 }

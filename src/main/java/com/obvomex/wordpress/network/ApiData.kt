@@ -870,6 +870,8 @@ class ApiData {
         return selectedProductDetails
     }
 
+    fun getCartProducts(context: Context): ArrayList<CartProductItem> = Companion.getCartProducts(context)
+
     /**
      * Provides the shared ApiData. The first read creates it, and later reads return that same
      * object.
