@@ -31,14 +31,17 @@ suspend fun <T> safeApiCall(call: suspend () -> T): Result<T> = withContext(Disp
  * Base of the repositories: the headers every call sends and the safe call wrapper.
  */
 abstract class BaseRepository {
-    /** The app's client credentials, and the user's token where the call is the user's own. */
+    /**
+     * The app's client credentials, and where the call is the user's own, the user's Authorization
+     * value as the screens build it ("Bearer <access_token>").
+     */
     fun buildHeaders(token: String? = null): HashMap<String, Any> {
         val headers = HashMap<String, Any>()
         headers["client-id"] = ViewUtils.clientId
         headers["client-secret"] = ViewUtils.clientToken
         headers["Content-Type"] = "application/json"
         headers["X-App-Device-Type"] = "Android"
-        if (!token.isNullOrEmpty()) headers["Authorization"] = "Bearer $token"
+        if (!token.isNullOrEmpty()) headers["Authorization"] = token
         return headers
     }
 
