@@ -4,6 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.common.BaseRepository
 import app.error.EmptyPageError
+import app.repository.GetAllReviewsLambda
 import app.repository.SearchRepository
 import app.result.Result
 
@@ -23,7 +24,7 @@ class ReviewsPagingSource(private val repository: SearchRepository,private val a
             queryMap["per_page"] = 20
             queryMap["page"] = page
 
-            val response = BaseRepository.safeApiCall { repository.getAllReviewsLambda(apiUrl,queryMap) }
+            val response = BaseRepository.safeApiCall { GetAllReviewsLambda(repository, apiUrl, queryMap)() }
             when(response) {
                 is Result.Success -> {
                     val data = response.value

@@ -1,5 +1,7 @@
 package app.repository
 
+import com.obvomex.wordpress.network.models.reviews.ReviewDataItem
+
 class GetAllReviewsLambda(
     private val repository: ReviewsRepository,
     private val endpoint: String,
@@ -8,7 +10,7 @@ class GetAllReviewsLambda(
     /**
      * Headers are built per call, so each request carries the repository's current header values.
      */
-    suspend operator fun invoke(): List<ReviewResponse?> {
+    suspend operator fun invoke(): List<ReviewDataItem> {
         return repository.api.getAllReviews(endpoint, queryParams, repository.buildHeaders())
     }
 }

@@ -2,9 +2,10 @@ package app.repository
 
 import app.common.BaseRepository
 import app.result.ApiInterface
+import com.obvomex.wordpress.network.models.wishlist.AddWishList
 
 class ProductDetailsRepository constructor(
-    val apiInterface: ApiInterface
+    val api: ApiInterface
 ) : BaseRepository() {
     suspend fun getNewProducts(
         authToken: String,
@@ -14,4 +15,10 @@ class ProductDetailsRepository constructor(
         // that wrapper rather than directly.
         return safeApiCall { NewProductsCall(this, authToken, hashMap)() }
     }
+
+    suspend fun getProductVariationsCoroutine(url: String) = ProductVariationsCoroutine(this, url)()
+
+    suspend fun getRelatedProductsCoroutine(url: String) = RelatedProductsCoroutine(this, url)()
+
+    suspend fun addWishList(url: String, token: String, body: AddWishList) = AddWishListCall(this, url, token, body)()
 }

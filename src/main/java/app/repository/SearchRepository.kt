@@ -6,4 +6,4 @@ import app.result.ApiInterface
 /**
  * Holds only the API client; searches go straight to the network.
  */
-class SearchRepository(val apiInterface: ApiInterface) : BaseRepository()
+class SearchRepository(val api: ApiInterface) : BaseRepository()

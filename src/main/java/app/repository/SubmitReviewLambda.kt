@@ -1,5 +1,7 @@
 package app.repository
 
+import com.obvomex.wordpress.network.models.submitReview.SubmitReviewData
+
 class SubmitReviewLambda(
     private val repository: ReviewsRepository,
     private val endpoint: String,
@@ -8,7 +10,7 @@ class SubmitReviewLambda(
     /**
      * The result comes back wrapped in ApiISubResult rather than as a bare response.
      */
-    suspend operator fun invoke(): app.common.ApiISubResult<app.result.SubmitReviewResponse> {
+    suspend operator fun invoke(): SubmitReviewData {
         return repository.api.submitReview(endpoint, reviewParams, repository.buildHeaders())
     }
 }

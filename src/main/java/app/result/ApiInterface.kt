@@ -26,6 +26,7 @@ import com.obvomex.wordpress.network.models.postDetailResponse.PostDetailRespons
 import com.obvomex.wordpress.network.models.postDetailResponse.PostDetailResponseItem
 import com.obvomex.wordpress.network.models.productCategory.ProductCategoryResponse
 import com.obvomex.wordpress.network.models.reviewRating.ReviewRatingData
+import com.obvomex.wordpress.network.models.reviews.ReviewData
 import com.obvomex.wordpress.network.models.reviews.ReviewDataItem
 import com.obvomex.wordpress.network.models.rewards.EffectiveRewardsDiscountModel
 import com.obvomex.wordpress.network.models.rewards.RewardDiscountModel
@@ -86,7 +87,7 @@ interface ApiInterface {
     @GET suspend fun getProductVariations(@Url url: String, @HeaderMap headers: Headers): VariationsData
     @GET suspend fun getRelatedProducts(@Url url: String, @HeaderMap headers: Headers): List<Value>
     @GET suspend fun getRewards(@Url url: String, @HeaderMap headers: Headers): RewardsData
-    @GET suspend fun getProductReviews(@Url url: String, @QueryMap params: Params, @HeaderMap headers: Headers): List<ReviewDataItem>
+    @GET suspend fun getProductReviews(@Url url: String, @QueryMap params: Params, @HeaderMap headers: Headers): ReviewData
     @GET suspend fun getAllReviews(@Url url: String, @QueryMap params: Params, @HeaderMap headers: Headers): List<ReviewDataItem>
     @GET suspend fun getReviewRating(@Url url: String, @QueryMap params: Params, @HeaderMap headers: Headers): ReviewRatingData
     @POST suspend fun submitReview(@Url url: String, @Body params: Params, @HeaderMap headers: Headers): SubmitReviewData

@@ -10,11 +10,11 @@ class CategoryListLoader(
     suspend fun load() {
         // Uses setValue, so it has to be called from the main thread; the categories result comes
         // from safeApiCall.
-        viewModel.categories.value = BaseRepository.safeApiCall(
+        viewModel.categories.value = BaseRepository.safeApiCall {
             GetAllCategoriesLambda(
                 viewModel.repository,
                 categoryQuery
-            )
-        )
+            )()
+        }
     }
 }

@@ -1,17 +1,17 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import app.common.PageInfo
 
 class CheckoutViewModel() : ViewModel() {
 
-    val itemList: t<List<PageInfo>> = t<List<PageInfo>>()
+    val itemList: MutableLiveData<List<PageInfo>> = MutableLiveData<List<PageInfo>>()
     /**
-     * These plain lists are not t values, so changes to them reach no observer.
+     * These plain lists are not MutableLiveData values, so changes to them reach no observer.
      */
     val cartItems = ArrayList<Any>()
     val pendingItems = ArrayList<Any>()
-    val validation = t<Triple<String, String, Boolean>>()
-    val groupedItems = t<Pair<String, List<PageInfo>>>()
+    val validation = MutableLiveData<Triple<String, String, Boolean>>()
+    val groupedItems = MutableLiveData<Pair<String, List<PageInfo>>>()
 }

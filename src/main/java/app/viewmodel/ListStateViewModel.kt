@@ -24,7 +24,7 @@ class ListStateViewModel(
      */
     val uiState =
         Pager(
-            PagingConfig(),
+            PagingConfig(pageSize = 20),
             pagingSourceFactory = { CustomSearchPagingSource(repository,searchQuery,params) }
         ).flow
             .cachedIn(viewModelScope)

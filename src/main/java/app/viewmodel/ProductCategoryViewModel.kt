@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * ViewModel for fetching product categories.
  */
 class ProductCategoryViewModel(
-    private val repository: OrderRepository2
+    val repository: OrderRepository2
 ) : ViewModel() {
 
     /**

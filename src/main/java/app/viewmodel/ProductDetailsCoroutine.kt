@@ -8,5 +8,5 @@ import app.repository.ProductDetailsCall
  */
 suspend fun productDetailsCoroutine(viewModel: ProductDetailsViewModel, productId: String) {
     viewModel.productDetails.value =
-        safeApiCall(ProductDetailsCall(viewModel.repository, productId))
+        safeApiCall { ProductDetailsCall(viewModel.repository, productId)() }
 }

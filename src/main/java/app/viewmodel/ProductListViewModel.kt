@@ -7,16 +7,19 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import app.listener.ListingView
+import app.listing.ListingView
 import app.paging.ProductPagingSource
+import app.product.ui.WidgetSettings
 import app.repository.ApiRepository2
 import app.result.Result
 import com.obvomex.wordpress.network.models.defaultData.DefaultData
 import com.obvomex.wordpress.network.models.filterSort.FilterResponse
 import com.obvomex.wordpress.network.models.userProfile.UserProfileData
+import com.obvomex.wordpress.network.models.wishlist.AddWishList
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 
 @HiltViewModel
 class ProductListViewModel @Inject constructor(val repository: ApiRepository2) :
@@ -32,6 +35,7 @@ class ProductListViewModel @Inject constructor(val repository: ApiRepository2) :
     var filterParams = HashMap<String, Any>()
     lateinit var listener: ListingView
     var isLoading: Boolean = false
+    var enableReviews: Boolean = false
 
 
     /**
@@ -39,8 +43,8 @@ class ProductListViewModel @Inject constructor(val repository: ApiRepository2) :
      * searchText, filterParams, defaultData, listener and isLoading at that moment. defaultData
      * and listener must be set before the first page loads, or this throws.
      */
-    val products: Flow<PagingData<Any>> = Pager(
-        PagingConfig(),
+    val products: Flow<PagingData<WidgetSettings>> = Pager(
+        PagingConfig(pageSize = 20),
         pagingSourceFactory = {
             ProductPagingSource(
                 repository, searchText, filterParams,defaultData!!,listener,isLoading
@@ -53,4 +57,20 @@ class ProductListViewModel @Inject constructor(val repository: ApiRepository2) :
     val removeWishListResult = MutableLiveData<Result<ArrayList<String>>>()
     val productResult = MutableLiveData<Result<Any>>()
     val userProfileLiveData = MutableLiveData<Result<UserProfileData>>()
+
+    fun getProductFilterList(url: String) {
+        viewModelScope.launch { ProductFilterListFetch(this@ProductListViewModel, url).invoke() }
+    }
+
+    fun getUserProfile(url: String, token: String) {
+        viewModelScope.launch { ProductUserProfileFetch(this@ProductListViewModel, url, token).invoke() }
+    }
+
+    fun addWishList(url: String, wishlistData: AddWishList, token: String, callback: (Boolean) -> Unit) {
+        viewModelScope.launch { wishListCoroutine3(token, wishlistData, url, callback) }
+    }
+
+    fun removeWishLists(url: String, id: AddWishList, token: String, callback: (Boolean) -> Unit) {
+        viewModelScope.launch { removeFromWishListCoroutine3(token, id, url, callback) }
+    }
 }

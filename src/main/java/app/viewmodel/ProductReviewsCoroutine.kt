@@ -10,5 +10,5 @@ suspend fun productReviewsCoroutine(
     viewModel: ProductDetailsViewModel, productId: String, queryParams: HashMap<String, Any>
 ) {
     viewModel.productReviews.value =
-        safeApiCall(ProductReviewsCoroutine(viewModel.repository, productId, queryParams))
+        safeApiCall { ProductReviewsCoroutine(viewModel.repository, productId, queryParams)() }
 }

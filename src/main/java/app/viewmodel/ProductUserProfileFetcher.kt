@@ -1,10 +1,12 @@
 package app.viewmodel
 
+import app.repository.getUserProfile
+
 /**
  * Must run on the main thread, because it assigns LiveData.value directly.
  */
 suspend inline fun ProductDetailsViewModel.fetchProductUserProfile(userId: String, userToken: String) {
     userProfile.value = repository.safeApiCall(call = {
-        repository.userProfileFetchCoroutine(userId, userToken)
+        repository.getUserProfile(userId, userToken)
     })
 }

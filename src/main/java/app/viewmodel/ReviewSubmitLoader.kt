@@ -11,12 +11,12 @@ class ReviewSubmitLoader(
     suspend fun load() {
         // The result replaces submitReviewResult; setValue requires the main thread, so the
         // calling coroutine must run there.
-        viewModel.submitReviewResult.value = BaseRepository.safeApiCall(
+        viewModel.submitReviewResult.value = BaseRepository.safeApiCall {
             SubmitReviewLambda(
                 viewModel.repository,
                 reviewKey,
                 payload
-            )
-        )
+            )()
+        }
     }
 }

@@ -9,8 +9,8 @@ import app.repository.GetReviewRatingLambda
 internal suspend fun ReviewsRatingLoader(viewModel: ReviewsViewModel, productId: String, serverOrigin: HashMap<String, Int>) {
     val proxy = GetReviewRatingLambda(viewModel.repository, productId, serverOrigin)
     val result =
-        BaseRepository.safeApiCall(
-            proxy
-        )
-    viewModel.reviewRatingResult.i(result)
+        BaseRepository.safeApiCall {
+            proxy()
+        }
+    viewModel.reviewRatingResult.value = result
 }

@@ -11,6 +11,7 @@ import app.repository.SearchRepository
 import app.result.Result
 import com.obvomex.wordpress.network.models.reviewRating.ReviewRatingData
 import com.obvomex.wordpress.network.models.submitReview.SubmitReviewData
+import kotlinx.coroutines.launch
 
 class ReviewsViewModel(val repository: SearchRepository) : ViewModel() {
     var reviewText = ""
@@ -25,7 +26,7 @@ class ReviewsViewModel(val repository: SearchRepository) : ViewModel() {
      * when the view model is cleared.
      */
     val reviewState = Pager(
-        config = PagingConfig(),
+        config = PagingConfig(pageSize = 20),
         pagingSourceFactory = {
             ReviewsPagingSource(
                 repository,
@@ -40,5 +41,13 @@ class ReviewsViewModel(val repository: SearchRepository) : ViewModel() {
     val reviewRatingResult = MutableLiveData<Result<ReviewRatingData>>()
     val submitReviewResult = MutableLiveData<Result<SubmitReviewData>>()
 
+    fun fetchReviewRatings(url: String, params: HashMap<String, Int>) {
+        viewModelScope.launch { ReviewsRatingLoader(this@ReviewsViewModel, url, params) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun postProductReview(endpoint: String, body: HashMap<String, Any?>) {
+        viewModelScope.launch { ReviewSubmitLoader(this@ReviewsViewModel, endpoint, body as HashMap<String, Any>).load() }
+    }
 
 }

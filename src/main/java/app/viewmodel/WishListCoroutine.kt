@@ -22,5 +22,5 @@ internal suspend fun WishListViewModel.wishListCoroutine(
     } else {
         callback(false)
     }
-    wishListResult.value = result
+    addResult.value = result
 }
