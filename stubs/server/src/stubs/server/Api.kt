@@ -1,26 +1,66 @@
 package stubs.server
 
 import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
+
+/** A reply the app reads as an error body: {"code", "message", "data": {"status"}}. */
+class Refusal(val status: Int, val code: String, message: String) : Exception(message)
 
 /**
- * The calls the app makes, each computed from the request and the data. The app-builder calls
- * (init, default data) check the client credentials; the default data hands out one URL per shop
- * endpoint, https://<site>/api/<endpoint>, which the same server answers.
+ * The calls the app makes, each computed from the request and the data. Every call checks the
+ * client credentials; the default data hands out one URL per shop endpoint,
+ * https://<site>/api/<endpoint>, which the same server answers; a user's own calls carry the
+ * access token that login gave ("Authorization: Bearer <token>").
  */
 class Api(private val data: JsonObject) {
     private val site get() = data.getAsJsonObject("site")
+    private val shop = Shop(data)
+    private val tokens = HashMap<String, JsonObject>()
 
-    fun handle(call: Call): Reply {
-        if (!authorised(call)) return error(401, "invalid_client", "Unknown client id or secret")
+    fun handle(call: Call): Reply = try {
+        if (!authorised(call)) throw Refusal(401, "invalid_client", "Unknown client id or secret")
         val path = call.path.trimEnd('/')
-        return when {
+        val parts = path.removePrefix("/api/").split('/')
+        when {
             path == "/api/init" || path == "/api/wc/init" -> Reply(200, mapOf("init_updated_at" to site["updated_at"].asString))
             path == "/api/default" -> Reply(200, defaultData())
-            path == "/api/get_all_settings" -> Reply(200, data["settings"])
-            path == "/api/get_async_dashboard" -> Reply(200, dashboard())
-            else -> error(404, "rest_no_route", "No route was found matching the URL and request method")
+            path == "/apps" -> Reply(200, mapOf("code" to 200, "data" to data["apps"]))
+            path == "/logout" -> Reply(200, JsonObject())
+            else -> Reply(200, endpoint(parts[0], parts.drop(1), call))
         }
+    } catch (refusal: Refusal) {
+        error(refusal.status, refusal.code, refusal.message ?: "")
+    }
+
+    private fun endpoint(name: String, rest: List<String>, call: Call): Any? = when (name) {
+        "get_all_settings" -> data["settings"]
+        "get_async_dashboard" -> dashboard()
+        "login", "get_user_login" -> login(call.body!!.asJsonObject)
+        "register" -> register(call.body!!.asJsonObject)
+        "get_user_profile" -> if (call.method == "POST") updateProfile(user(call), call.body!!.asJsonObject) else profile(user(call))
+        "post_wishlist_add" -> wishlist(user(call), call.body!!.asJsonObject["id"].asString, true)
+        "post_wishlist_remove" -> wishlist(user(call), call.body!!.asJsonObject["id"].asString, false)
+        "get_products", "get_search_products" ->
+            if (rest.getOrNull(1) == "variations") shop.variations(rest[0].toInt()) else shop.products(call.query)
+        "get_product_details" -> shop.product(rest[0].toInt())
+        "get_all_categories" -> shop.categories()
+        "get_product_attributes_and_terms" -> shop.filters(call.query["category"])
+        "get_product_reviews" -> shop.reviews(call.query)
+        "get_product_reviews_star_ratings" -> shop.ratings(call.query["product_id"]!!.toInt())
+        "post_product_reviews" -> shop.addReview(call.body!!.asJsonObject)
+        "get_pr_settings" -> data["rewards"]
+        "get_pr_effective_discount" -> listOf(mapOf("effective_discount_value" to shop.pointsDiscount(call.body!!.asJsonObject)))
+        "post_verify_cart_items" -> shop.verifyCart(call.body!!.asJsonObject)
+        "get_countries" -> data["countries"]
+        "get_coupon" -> shop.coupons(rest.firstOrNull() ?: call.query["code"].orEmpty())
+        "get_applicable_shipping_method" -> shop.shippingMethods(call.body!!.asJsonObject)
+        "post_create_order" -> shop.createOrder(call.body!!.asJsonObject, user(call))
+        "post_create_guest_order" -> shop.createOrder(call.body!!.asJsonObject, null)
+        "get_orders" -> shop.orders(user(call), call.query)
+        "get_order_details" -> shop.order(call.body!!.asJsonObject["order_id"].asString)
+        else -> throw Refusal(404, "rest_no_route", "No route was found matching the URL and request method")
     }
 
     private fun authorised(call: Call): Boolean {
@@ -42,7 +82,6 @@ class Api(private val data: JsonObject) {
 
     /** The enabled blocks in position order, each with the products it names. */
     private fun dashboard(): JsonArray {
-        val products = data.getAsJsonArray("products").associateBy { it.asJsonObject["id"].asInt }
         val out = JsonArray()
         data.getAsJsonArray("dashboard").map { it.asJsonObject }
             .filter { it["enable"].asInt == 1 }
@@ -50,13 +89,82 @@ class Api(private val data: JsonObject) {
             .forEach { block ->
                 val item = block.deepCopy()
                 val values = JsonArray()
-                item.remove("products")?.asJsonArray?.forEach { id -> products[id.asInt]?.let { values.add(it) } }
+                item.remove("products")?.asJsonArray?.forEach { id -> values.add(shop.product(id.asInt)) }
                 item.add("value", values)
                 out.add(item)
             }
         return out
     }
 
+    private val users get() = data.getAsJsonArray("users").map { it.asJsonObject }
+
+    /** The user whose token the call carries. */
+    private fun user(call: Call): JsonObject {
+        val token = call.headers["authorization"].orEmpty().removePrefix("Bearer").trim()
+        return tokens[token] ?: throw Refusal(401, "jwt_auth_invalid_token", "Please log in again")
+    }
+
+    private fun session(user: JsonObject): Map<String, Any> {
+        val token = "t${user["id"].asInt}-${(tokens.size + 1)}-${System.nanoTime() % 100000}"
+        tokens[token] = user
+        return mapOf("access_token" to token, "token_type" to "Bearer", "user_id" to user["id"].asInt,
+            "user_email" to user["email"].asString, "currency" to data.getAsJsonObject("default_data")["currency"].asString)
+    }
+
+    private fun login(body: JsonObject): Map<String, Any> {
+        val name = body["username"]?.asString.orEmpty()
+        val user = users.firstOrNull { it["email"].asString.equals(name, true) || it["username"].asString == name }
+        if (user == null || user["password"].asString != body["password"]?.asString) {
+            throw Refusal(403, "invalid_login", "Incorrect username or password")
+        }
+        return session(user)
+    }
+
+    private fun register(body: JsonObject): Map<String, Any> {
+        val email = body["email"]?.asString.orEmpty()
+        if (!email.contains('@') || body["password"]?.asString.isNullOrEmpty()) throw Refusal(400, "invalid_registration", "Enter a valid email address and password")
+        if (users.any { it["email"].asString.equals(email, true) }) {
+            throw Refusal(409, "registration-error-email-exists", "An account is already registered with your email address")
+        }
+        val user = JsonObject().apply {
+            addProperty("id", (users.maxOfOrNull { it["id"].asInt } ?: 0) + 1)
+            addProperty("username", email.substringBefore('@'))
+            addProperty("email", email)
+            addProperty("password", body["password"].asString)
+            addProperty("first_name", body["first_name"]?.asString.orEmpty())
+            addProperty("last_name", body["last_name"]?.asString.orEmpty())
+            add("billing", JsonObject().apply { addProperty("email", email) })
+            add("shipping", JsonObject())
+            add("wishlist", JsonArray())
+            addProperty("points", 0)
+        }
+        data.getAsJsonArray("users").add(user)
+        return session(user)
+    }
+
+    private fun profile(user: JsonObject) = mapOf(
+        "id" to user["id"].asInt, "email" to user["email"].asString, "first_name" to user["first_name"].asString,
+        "last_name" to user["last_name"].asString, "billing" to user["billing"], "shipping" to user["shipping"],
+        "ams_wishlist" to user["wishlist"], "ams_rewards_points_balance" to user["points"].asInt
+    )
+
+    /** Changes the fields the body names (names, billing, shipping) and answers the new profile. */
+    private fun updateProfile(user: JsonObject, body: JsonObject): Any {
+        for (key in listOf("first_name", "last_name", "billing", "shipping")) body[key]?.let { user.add(key, it) }
+        return profile(user)
+    }
+
+    private fun wishlist(user: JsonObject, id: String, add: Boolean): JsonArray {
+        val list = user.getAsJsonArray("wishlist")
+        val there = list.any { it.asString == id }
+        if (add == there) throw Refusal(409, "wishlist_unchanged", if (add) "Already in the wishlist" else "Not in the wishlist")
+        if (add) shop.product(id.toInt()) // refuses an unknown product
+        if (add) list.add(JsonPrimitive(id)) else list.remove(list.first { it.asString == id })
+        return list
+    }
+
     private fun error(status: Int, code: String, message: String) =
         Reply(status, mapOf("code" to code, "message" to message, "data" to mapOf("status" to status)))
 }
+
+internal fun JsonElement?.text(): String = if (this == null || isJsonNull) "" else asString

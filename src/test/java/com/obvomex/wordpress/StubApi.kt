@@ -3,6 +3,7 @@ package com.obvomex.wordpress
 import app.network.ServiceLocator
 import app.result.ApiInterface
 import app.util.ViewUtils
+import kotlinx.coroutines.runBlocking
 import stubs.server.StubServer
 
 /** Starts the server stand-in once and hands out the app's own API client with the demo client's credentials. */
@@ -14,5 +15,14 @@ object StubApi {
         ViewUtils.clientId = client["client_id"].asString
         ViewUtils.clientToken = client["client_secret"].asString
         return ServiceLocator.create(ApiInterface::class.java) as ApiInterface
+    }
+
+    /** The shop endpoint's URL as the default data hands it out. */
+    fun url(endpoint: String) = "https://shop.example/api/$endpoint"
+
+    /** The Authorization value the screens build after the demo user logs in. */
+    fun login(api: ApiInterface): String = runBlocking {
+        val login = api.userLogin(url("login"), emptyMap(), hashMapOf("username" to "jane@shop.example", "password" to "secret-1"))
+        "${login.token_type} ${login.access_token}"
     }
 }

@@ -1,0 +1,197 @@
+package stubs.server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.time.LocalDate
+import java.time.LocalDateTime
+import kotlin.math.floor
+import kotlin.math.min
+
+/** The shop's catalogue, cart, coupon, shipping, points and order rules over the data file. */
+class Shop(private val data: JsonObject) {
+    private fun list(name: String) = data.getAsJsonArray(name).map { it.asJsonObject }
+    private val products get() = list("products")
+
+    fun product(id: Int): JsonObject = products.firstOrNull { it["id"].asInt == id }
+        ?: throw Refusal(404, "woocommerce_rest_product_invalid_id", "Invalid ID.")
+
+    private fun price(p: JsonObject) = p["price"].asString.toDouble()
+
+    /** Published products by category, search text, sale and stock, ordered and paged. */
+    fun products(q: Map<String, String>): List<JsonObject> {
+        var found = products.filter { it["status"].text() == "publish" && it["type"].text() != "variation" }
+        q["category"]?.takeIf { it.isNotEmpty() }?.let { c -> found = found.filter { p -> p.getAsJsonArray("categories").any { it.asJsonObject["id"].asString == c } } }
+        q["search"]?.takeIf { it.isNotEmpty() }?.let { s -> found = found.filter { it["name"].asString.contains(s, true) } }
+        q["include"]?.takeIf { it.isNotEmpty() }?.let { ids -> val set = ids.split(',').toSet(); found = found.filter { it["id"].asString in set } }
+        if (q["on_sale"] == "true") found = found.filter { it["on_sale"].asBoolean }
+        if (q["stock_status"] == "instock") found = found.filter { it["stock_status"].text() == "instock" }
+        found = when (q["orderby"]) {
+            "price" -> found.sortedBy { price(it) }
+            "popularity", "rating" -> found.sortedByDescending { reviewsOf(it["id"].asInt).size }
+            "date" -> found.sortedByDescending { it["id"].asInt }
+            else -> found
+        }
+        if (q["order"] == "desc" && q["orderby"] == "price") found = found.reversed()
+        return page(found, q)
+    }
+
+    private fun <T> page(items: List<T>, q: Map<String, String>): List<T> {
+        val size = q["per_page"]?.toIntOrNull() ?: 10
+        val page = q["page"]?.toIntOrNull() ?: 1
+        return items.drop((page - 1) * size).take(size)
+    }
+
+    fun variations(id: Int) = products.filter { it["parent_id"]?.asInt == product(id)["id"].asInt }
+
+    /** The category tree built from the categories the products name. */
+    fun categories(): List<Map<String, Any>> {
+        val all = list("categories")
+        fun node(c: JsonObject): Map<String, Any> = mapOf("term_id" to c["id"].asInt, "name" to c["name"].asString,
+            "parent" to c["parent"].asInt, "children" to all.filter { it["parent"].asInt == c["id"].asInt }.map { node(it) })
+        return all.filter { it["parent"].asInt == 0 }.map { node(it) }
+    }
+
+    /** One filter per attribute the category's products have, with the values they use. */
+    fun filters(category: String?): List<Map<String, Any>> {
+        val inCategory = products(mapOf("category" to category.orEmpty(), "per_page" to "1000"))
+        return inCategory.flatMap { it.getAsJsonArray("attributes")?.map { a -> a.asJsonObject } ?: emptyList() }
+            .groupBy { it["id"].asInt }
+            .map { (id, attrs) ->
+                mapOf("id" to id, "label" to attrs[0]["name"].asString,
+                    "values" to attrs.flatMap { it.getAsJsonArray("options").map { o -> o.asString } }.distinct()
+                        .mapIndexed { i, o -> mapOf("term_id" to id * 100 + i, "label" to o) })
+            }
+    }
+
+    private fun reviewsOf(id: Int) = list("reviews").filter { it["product_id"].asInt == id && it["status"].text() == "approved" }
+
+    fun reviews(q: Map<String, String>) = page(reviewsOf(q["product_id"]!!.toInt()).sortedByDescending { it["date_created"].asString }, q)
+
+    fun ratings(id: Int): Map<String, Int> {
+        val counts = reviewsOf(id).groupingBy { it["rating"].asInt }.eachCount()
+        return mapOf("total_star_ratings" to counts.values.sum(), "five_star_ratings" to (counts[5] ?: 0),
+            "four_star_ratings" to (counts[4] ?: 0), "three_star_ratings" to (counts[3] ?: 0),
+            "two_star_ratings" to (counts[2] ?: 0), "one_star_ratings" to (counts[1] ?: 0))
+    }
+
+    fun addReview(body: JsonObject): Map<String, Int> {
+        val id = body["product_id"].asString.toInt()
+        product(id)
+        val rating = body["rating"]?.asString?.toIntOrNull() ?: 5
+        if (rating !in 1..5 || body["review"].text().isBlank()) throw Refusal(400, "rest_invalid_param", "A review and a rating from 1 to 5 are needed")
+        data.getAsJsonArray("reviews").add(JsonObject().apply {
+            addProperty("product_id", id); addProperty("reviewer", body["reviewer"].text())
+            addProperty("review", body["review"].asString); addProperty("rating", rating)
+            addProperty("status", "approved"); addProperty("date_created", LocalDateTime.now().withNano(0).toString())
+        })
+        return mapOf("product_id" to id)
+    }
+
+    private val rewards get() = data.getAsJsonObject("rewards")
+
+    /** Points ratios are "points:money"; a discount is capped by the cart total and the setting's maximum. */
+    private fun ratio(key: String): Double = rewards[key].asString.split(':').let { it[1].toDouble() / it[0].toDouble() }
+
+    fun pointsDiscount(body: JsonObject): Double {
+        val points = body["points"].text().toDoubleOrNull() ?: 0.0
+        val total = body.getAsJsonArray("line_items")?.sumOf { line ->
+            val l = line.asJsonObject
+            price(product(l["product_id"].asString.toInt())) * (l["quantity"]?.asString?.toDoubleOrNull() ?: 1.0)
+        } ?: 0.0
+        val max = rewards["wc_points_rewards_cart_max_discount"].text().toDoubleOrNull() ?: total
+        return min(points * ratio("wc_points_rewards_redeem_points_ratio"), min(total, max))
+    }
+
+    /** Each line's product with its stock now. */
+    fun verifyCart(body: JsonObject) = mapOf("line_items" to body.getAsJsonArray("line_items").map { line ->
+        val l = line.asJsonObject
+        val id = l["variation_id"].text().takeIf { it.isNotEmpty() && it != "0" } ?: l["product_id"].asString
+        val p = product(id.toInt())
+        mapOf("product_id" to l["product_id"].asString, "stock_quantity" to p["stock_quantity"], "stock_status" to p["stock_status"].asString)
+    })
+
+    private fun coupon(code: String): JsonObject? = list("coupons").firstOrNull { it["code"].asString.equals(code, true) }
+        ?.takeIf { c -> c["date_expires"].text().let { it.isEmpty() || !LocalDate.parse(it).isBefore(LocalDate.now()) } }
+
+    /** The coupon of that code, while it has not expired; none otherwise. */
+    fun coupons(code: String) = listOfNotNull(coupon(code)?.let {
+        mapOf("code" to it["code"].asString, "amount" to it["amount"].asString, "discount_type" to it["discount_type"].asString,
+            "minimum_amount" to it["minimum_amount"].text(), "free_shipping" to it["free_shipping"].asBoolean)
+    })
+
+    /** Flat rate always; free shipping with a free-shipping coupon or once the cart reaches the method's minimum. */
+    fun shippingMethods(body: JsonObject): List<Map<String, String>> {
+        val subtotal = body.getAsJsonArray("lineItems")?.sumOf { l ->
+            price(product(l.asJsonObject["product_id"].asString.toInt())) * l.asJsonObject["quantity"].asInt
+        } ?: 0.0
+        val freeCoupon = body.getAsJsonArray("coupons")?.any { c -> coupon(c.asJsonObject["code"].text())?.get("free_shipping")?.asBoolean == true } == true
+        return list("shipping_methods").filter { m ->
+            m["method_id"].asString != "free_shipping" || freeCoupon || subtotal >= m["min_amount"].asString.toDouble()
+        }.map { mapOf("id" to it["id"].asString, "method_id" to it["method_id"].asString, "title" to it["title"].asString, "cost" to it["cost"].asString) }
+    }
+
+    /**
+     * Places an order: every line is priced from the catalogue and checked against stock; coupons
+     * apply their rules (percent or fixed, minimum spend, expiry, free shipping); redeemed points
+     * come off the total and the user's balance; stock goes down and the user earns points.
+     */
+    fun createOrder(body: JsonObject, user: JsonObject?): Map<String, Any?> {
+        val lines = body.getAsJsonArray("line_items").map { it.asJsonObject }
+        if (lines.isEmpty()) throw Refusal(400, "woocommerce_rest_cart_empty", "The cart is empty")
+        val priced = lines.map { l ->
+            val id = l["variation_id"].text().takeIf { it.isNotEmpty() && it != "0" } ?: l["product_id"].asString
+            val p = product(id.toInt())
+            val qty = l["quantity"].asInt
+            if (p["stock_status"].text() != "instock" || (p["manage_stock"]?.asBoolean == true && p["stock_quantity"].asInt < qty)) {
+                throw Refusal(400, "woocommerce_rest_out_of_stock", "Not enough stock of ${p["name"].asString}")
+            }
+            Triple(p, qty, price(p) * qty)
+        }
+        val subtotal = priced.sumOf { it.third }
+        var discount = 0.0
+        var freeShipping = false
+        body.getAsJsonArray("coupon_lines")?.forEach { c ->
+            val code = (if (c.isJsonObject) c.asJsonObject["code"] else c).text()
+            val coupon = coupon(code) ?: throw Refusal(400, "woocommerce_rest_invalid_coupon", "Coupon \"$code\" does not exist or has expired")
+            if (subtotal < (coupon["minimum_amount"].text().toDoubleOrNull() ?: 0.0)) {
+                throw Refusal(400, "woocommerce_rest_invalid_coupon", "The minimum spend for coupon \"$code\" is ${coupon["minimum_amount"].asString}")
+            }
+            val amount = coupon["amount"].asString.toDouble()
+            discount += if (coupon["discount_type"].asString == "percent") subtotal * amount / 100 else amount
+            freeShipping = freeShipping || coupon["free_shipping"].asBoolean
+        }
+        discount = min(discount, subtotal)
+        val redeemed = body.getAsJsonArray("meta_data")?.map { it.asJsonObject }
+            ?.firstOrNull { it["key"].text() == "_ams_wc_points_redeemed" }?.get("value").text().toIntOrNull() ?: 0
+        if (redeemed > 0) {
+            if (user == null || user["points"].asInt < redeemed) throw Refusal(400, "points_unavailable", "Not enough points")
+            discount = min(subtotal, discount + redeemed * ratio("wc_points_rewards_redeem_points_ratio"))
+        }
+        val method = body.getAsJsonArray("shipping_lines")?.firstOrNull()?.asJsonObject?.get("method_id").text()
+        val shipping = if (freeShipping) 0.0 else list("shipping_methods").firstOrNull { it["method_id"].asString == method }?.get("cost")?.asString?.toDouble() ?: 0.0
+        val total = subtotal - discount + shipping
+        priced.forEach { (p, qty, _) -> if (p["manage_stock"]?.asBoolean == true) p.addProperty("stock_quantity", p["stock_quantity"].asInt - qty) }
+        user?.addProperty("points", user["points"].asInt - redeemed + floor(total * ratio("wc_points_rewards_earn_points_ratio")).toInt())
+        val payment = body["payment_method"].text()
+        val order = JsonObject().apply {
+            addProperty("id", 1000 + data.getAsJsonArray("orders").size() + 1)
+            addProperty("customer_id", user?.get("id")?.asInt ?: 0)
+            addProperty("status", body["status"].text().ifEmpty { if (payment in listOf("cod", "bacs", "cheque")) "on-hold" else "pending" })
+            addProperty("date_created", LocalDateTime.now().withNano(0).toString())
+            addProperty("currency_symbol", data.getAsJsonObject("default_data")["currency_symbol"].asString)
+            addProperty("total", "%.2f".format(total))
+            addProperty("payment_method", payment)
+            add("line_items", JsonArray().apply { priced.forEach { (p, qty, sum) -> add(JsonObject().apply {
+                addProperty("product_id", p["id"].asString); addProperty("name", p["name"].asString)
+                addProperty("quantity", qty); addProperty("total", "%.2f".format(sum)) }) } })
+        }
+        data.getAsJsonArray("orders").add(order)
+        return order.entrySet().associate { it.key to it.value }
+    }
+
+    fun orders(user: JsonObject, q: Map<String, String>) =
+        page(list("orders").filter { it["customer_id"].asInt == user["id"].asInt }.sortedByDescending { it["id"].asInt }, q)
+
+    fun order(id: String) = list("orders").firstOrNull { it["id"].asString == id }
+        ?: throw Refusal(404, "woocommerce_rest_shop_order_invalid_id", "Invalid ID.")
+}
