@@ -3,5 +3,5 @@ package app.repository
 /**
  * Sends no token, so the country list is requested with only the default headers.
  */
-suspend fun ProfileRepository.getAllCountries(url: String) =
-    api.getAllCountries(url, buildHeaders())
+suspend fun RemoteRepository.getAllCountries(url: String) =
+    apiInterface.getAllCountries(url, buildHeaders())

@@ -3,5 +3,5 @@ package app.repository
 /**
  * The token reaches the request only through buildHeaders(token); the url is used as given.
  */
-suspend fun ProfileRepository.getUserProfile(url: String, token: String) =
-    api.getUserProfile(url, buildHeaders(token))
+suspend fun RemoteRepository.getUserProfile(url: String, token: String) =
+    apiInterface.getUserProfile(url, buildHeaders(token))

@@ -9,5 +9,5 @@ class UserAuthCookiesCall(
     private val authToken: String
 ) {
     suspend operator fun invoke() =
-    repository.api.getUserAuthCookies(cookie, repository.buildHeaders(authToken))
+    repository.apiService.getUserAuthCookies(cookie, repository.buildHeaders(authToken))
 }

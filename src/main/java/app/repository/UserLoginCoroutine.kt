@@ -6,7 +6,7 @@ package app.repository
 class UserLoginCoroutine(
     private val repository: LoginRepository,
     private val endPoint: String,
-    private val requestModel: HashMap<String, String?>
+    private val requestModel: Map<String, String?>
 ) {
     /**
      * Returns the untyped API response; callers cast it.

@@ -9,5 +9,5 @@ class UserProfileCall(
     private val authToken: String
 ) {
     suspend operator fun invoke() =
-    repository.api.getUserProfile(userId, repository.buildHeaders(authToken))
+    repository.apiService.getUserProfile(userId, repository.buildHeaders(authToken))
 }

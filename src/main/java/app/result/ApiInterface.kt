@@ -9,6 +9,8 @@ import com.obvomex.wordpress.network.models.blogCategories.BlogCategories
 import com.obvomex.wordpress.network.models.cart.CouponModelElement
 import com.obvomex.wordpress.network.models.cart.VerifyCartItems
 import com.obvomex.wordpress.network.models.cart.VerifyCartItemsResponse
+import com.obvomex.wordpress.network.models.changePassword.ChangePasswordData
+import com.obvomex.wordpress.network.models.checkoutFields.CheckoutFieldData
 import com.obvomex.wordpress.network.models.countries.CountryData
 import com.obvomex.wordpress.network.models.customApi.pages.CustomPageList
 import com.obvomex.wordpress.network.models.customApi.webview.CustomApiWebview
@@ -65,7 +67,7 @@ interface ApiInterface {
     @POST("logout") suspend fun L(@HeaderMap headers: Headers): AdminLogoutData
 
     @POST suspend fun userLogin(@Url url: String, @HeaderMap headers: Headers, @Body body: Map<String, String?>): LoginData
-    @POST suspend fun registerUser(@Url url: String, @HeaderMap headers: Headers, @Body body: Params): LoginData
+    @POST suspend fun registerUser(@Url url: String, @HeaderMap headers: Headers, @Body body: Map<String, @JvmSuppressWildcards Any?>): LoginData
     @POST suspend fun verifyUser(@Url url: String, @HeaderMap headers: Headers, @Body body: Map<String, String>): LoginData
     @GET suspend fun getUserAuthCookies(@Url url: String, @HeaderMap headers: Headers): AuthCookiesData
     @GET suspend fun userAuthCookies(@Url url: String, @HeaderMap headers: Headers): AuthCookiesData
@@ -77,6 +79,9 @@ interface ApiInterface {
     @POST suspend fun sendBillingDetails(@Url url: String, @HeaderMap headers: Headers, @Body body: Params): UserProfileData
     @POST suspend fun updateShipping(@Url url: String, @HeaderMap headers: Headers, @Body body: Params): UserProfileData
     @GET suspend fun getAllCountries(@Url url: String, @HeaderMap headers: Headers): CountryData
+    @POST suspend fun changePassword(@Url url: String, @HeaderMap headers: Headers, @Body body: Map<String, String>): ChangePasswordData
+    @POST suspend fun deleteUser(@Url url: String, @HeaderMap headers: Headers, @Body body: Map<String, String>): UserProfileData
+    @GET suspend fun getCheckoutFields(@Url url: String, @HeaderMap headers: Headers): CheckoutFieldData
 
     @GET suspend fun getAllCategories(@Url url: String, @HeaderMap headers: Headers): List<ProductCategoryResponse>
     @GET suspend fun Q(@Url url: String, @HeaderMap headers: Headers): List<FilterResponse>

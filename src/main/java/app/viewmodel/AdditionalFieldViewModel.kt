@@ -2,11 +2,14 @@ package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.repository.AdditionalFieldRepository
+import app.repository.EditUserProfileCoroutine
 import app.result.Result
 import com.obvomex.wordpress.network.models.authCookies.AuthCookiesData
 import com.obvomex.wordpress.network.models.login.LoginData
 import com.obvomex.wordpress.network.models.userProfile.UserProfileData
+import kotlinx.coroutines.launch
 
 /**
  * Each LiveData holds the most recent Result from its coroutine extension; authCookies is reset to
@@ -17,4 +20,20 @@ class AdditionalFieldViewModel(val repository: AdditionalFieldRepository) : View
     val login = MutableLiveData<Result<LoginData>>()
     val authCookies = MutableLiveData<Result<AuthCookiesData>>()
     val userProfileRefresh = MutableLiveData<Result<UserProfileData>>()
+
+    fun registerUser(apiUrl: String, params: HashMap<String, Any?>) {
+        viewModelScope.launch { registerUserCoroutine(apiUrl, params) }
+    }
+
+    fun getUserProfile(url: String, token: String, fields: HashMap<String, Any>) {
+        viewModelScope.launch {
+            userProfile.value = repository.safeApiCall {
+                EditUserProfileCoroutine(repository, url, token, fields).execute()
+            }
+        }
+    }
+
+    fun getAuthCookies(url: String, token: String) {
+        viewModelScope.launch { authCookiesCoroutine(url, token) }
+    }
 }

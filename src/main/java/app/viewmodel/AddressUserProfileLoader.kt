@@ -9,10 +9,10 @@ import app.repository.UserProfileContinuation2
 internal suspend fun AddressUserProfileLoader(viewModel: AddressViewModel, userId: String, token: String) {
     val proxy = UserProfileContinuation2(viewModel.repository, userId, token)
     val result =
-        BaseRepository.safeApiCall(
-            proxy
-        )
-    viewModel.userProfile1.i(result)
-    // null follows the result, so the last value given to i is always null.
-    viewModel.userProfile1.i(null)
+        BaseRepository.safeApiCall {
+            proxy()
+        }
+    viewModel.userProfile.value = result
+    // null follows the result, so the last value set is always null.
+    viewModel.userProfile.value = null
 }

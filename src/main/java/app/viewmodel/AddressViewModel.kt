@@ -1,15 +1,20 @@
 package app.viewmodel
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.t
+import androidx.lifecycle.viewModelScope
 import app.repository.SubscriptionRepository
 import app.result.Result
 import com.obvomex.wordpress.network.models.userProfile.UserProfileData
+import kotlinx.coroutines.launch
 
 /**
- * Only holds the profile t that AddressUserProfileLoader fills.
+ * Only holds the profile LiveData that AddressUserProfileLoader fills.
  */
 class AddressViewModel(val repository: SubscriptionRepository) : ViewModel() {
-    val userProfile1 = t<Result<UserProfileData>>()
+    val userProfile = MutableLiveData<Result<UserProfileData>>()
 
+    fun fetchUserProfile(url: String, token: String) {
+        viewModelScope.launch { AddressUserProfileLoader(this@AddressViewModel, url, token) }
+    }
 }

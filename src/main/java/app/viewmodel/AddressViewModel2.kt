@@ -189,14 +189,14 @@ class AddressViewModel2 : ViewModel() {
         return (if (useProfileData) userProfile?.shipping else shipping)?.city ?: ""
     }
 
-    private val isLoading = MutableLiveData<Boolean>()
-    private val isSaved = MutableLiveData<Boolean>()
+    val isLoading = MutableLiveData<Boolean>()
+    val isSaved = MutableLiveData<Boolean>()
     private val isFailed = MutableLiveData<Boolean>()
 
-    private val isValid = MutableLiveData<Boolean>()
+    val isValid = MutableLiveData<Boolean>()
     private val isUpdated = MutableLiveData<Boolean>()
     private val isCleared = MutableLiveData<Boolean>()
-    private val isBusy = MutableLiveData<Boolean>()
-    private val isReady = MutableLiveData<Boolean>()
+    val isBusy = MutableLiveData<Boolean>()
+    val isReady = MutableLiveData<Boolean>()
 
 }

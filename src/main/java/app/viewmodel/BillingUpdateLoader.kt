@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.common.BaseRepository
-import app.repository.UpdateBillingDetailsCoroutine
+import app.repository.updateBillingDetails
 
 class BillingUpdateLoader(
     private val viewModel: UserProfileViewModel,
@@ -12,13 +12,13 @@ class BillingUpdateLoader(
     suspend fun load() {
         // The update response replaces userProfile, overwriting any earlier profile value;
         // setValue means load must run on the main thread.
-        viewModel.userProfile.value = BaseRepository.safeApiCall(
-            UpdateBillingDetailsCoroutine(
+        viewModel.userProfile.value = BaseRepository.safeApiCall {
+            updateBillingDetails(
                 viewModel.repository,
                 fieldName,
                 fieldValue,
                 payload
             )
-        )
+        }
     }
 }

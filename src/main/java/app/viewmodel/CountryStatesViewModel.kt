@@ -1,7 +1,7 @@
 package app.viewmodel
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.t
 import app.repository.OrderRepository
 import app.result.Result
 import com.obvomex.wordpress.network.models.checkoutFields.CheckoutFieldData
@@ -10,9 +10,9 @@ import com.obvomex.wordpress.network.models.countries.State
 
 class CountryStatesViewModel(val repository: OrderRepository) : ViewModel() {
 
-    val checkoutFields = t<Result<CheckoutFieldData?>?>()
+    val checkoutFields = MutableLiveData<Result<CheckoutFieldData?>?>()
     lateinit var _countryData: Pair<List<CountryDataItem>, String>
-    val state = t<ArrayList<State>>()
+    val state = MutableLiveData<ArrayList<State>>()
 
     /**
      * Returns (null, "") until _countryData is set. Otherwise it returns the states of the entry

@@ -11,5 +11,5 @@ internal suspend fun ProfileViewModel.deleteUserCoroutine(
     // Repository parameter order is userId, email, password, unlike this function's signature.
     val result =
         repository.safeApiCall { repository.deleteUserContinuation(userId,email,password) }
-    profileUpdate.value = result
+    userProfileState.value = result
 }

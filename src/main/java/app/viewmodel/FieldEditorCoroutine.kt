@@ -5,7 +5,7 @@ import app.repository.checkoutFieldsContinuation
 /**
  * Whatever safeApiCall returns, success or failure, replaces the previous checkoutFields value.
  */
-internal suspend fun FieldEditorViewModel.fieldEditorCoroutine(token: String) {
+internal suspend fun CountryStatesViewModel.fieldEditorCoroutine(token: String) {
 
     val result =
         repository.safeApiCall { repository.checkoutFieldsContinuation(token) }

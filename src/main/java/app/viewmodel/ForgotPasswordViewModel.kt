@@ -2,12 +2,14 @@ package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.repository.ForgotPasswordRepository
 import app.result.Result
 import com.obvomex.wordpress.network.models.forgotPassword.ForgotPasswordData
+import kotlinx.coroutines.launch
 
 class ForgotPasswordViewModel(
-    private val repository: ForgotPasswordRepository
+    val repository: ForgotPasswordRepository
 ) : ViewModel() {
 
     /**
@@ -16,4 +18,7 @@ class ForgotPasswordViewModel(
      */
     val forgotPasswordResult = MutableLiveData<Result<ForgotPasswordData>>()
 
+    fun onForgotPassword(url: String, email: String) {
+        viewModelScope.launch { ForgotPasswordLoader(this@ForgotPasswordViewModel, email, url) }
+    }
 }

@@ -1,16 +1,15 @@
 package app.viewmodel
 
 import app.common.BaseRepository
-import app.repository.GetAllCountriesContinuation
+import app.repository.getAllCountries
 
 /**
- * Loads all countries from url and gives the safeApiCall outcome to countryData1.i.
+ * Loads all countries from url and gives the safeApiCall outcome to countryData.
  */
 internal suspend fun ProfileCountryDataLoader(viewModel: ProfileViewModel, url: String) {
-    val proxy = GetAllCountriesContinuation(viewModel.repository, url)
     val result =
-        BaseRepository.safeApiCall(
-            proxy
-        )
-    viewModel.countryData1.i(result)
+        BaseRepository.safeApiCall {
+            viewModel.repository.getAllCountries(url)
+        }
+    viewModel.countryData.value = result
 }

@@ -1,10 +1,11 @@
 package app.viewmodel
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.t
 import androidx.lifecycle.viewModelScope
 import app.common.BaseRepository
 import app.repository.RemoteRepository
+import app.repository.editUserProfile
 import app.result.Result
 import com.obvomex.wordpress.network.models.changePassword.ChangePasswordData
 import com.obvomex.wordpress.network.models.countries.CountryData
@@ -13,41 +14,52 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * Holds one t per request kind. The launchers start their work in viewModelScope, so it is
- * cancelled when this ViewModel is cleared.
+ * Holds one MutableLiveData per request kind. The launchers start their work in viewModelScope,
+ * so it is cancelled when this ViewModel is cleared.
  */
 class ProfileViewModel(val repository: RemoteRepository) : ViewModel() {
 
-    val userProfile1 = t<Result<UserProfileData>>()
+    val userProfile = MutableLiveData<Result<UserProfileData>>()
 
-    val changePassword = t<Result<ChangePasswordData>>()
+    val changePassword = MutableLiveData<Result<ChangePasswordData>>()
 
-    val editProfile1 = t<Result<UserProfileData>>()
+    val editProfile = MutableLiveData<Result<UserProfileData>>()
 
-    val countryData1 = t<Result<CountryData>>()
+    val countryData = MutableLiveData<Result<CountryData>>()
 
-    val profileUpdate = t<Result<UserProfileData>>()
+    val userProfileState = MutableLiveData<Result<UserProfileData>>()
 
-    fun changePassword(userId: String?, token: String, hashMap: HashMap<String, Any>?) {
+    fun changePassword(userId: String, token: String, hashMap: HashMap<String, String>) {
         viewModelScope.launch {
             // The arguments are passed in the same order as this method takes them, so userId
             // comes before token.
-            ChangePasswordCoroutine(this@ProfileViewModel, userId, token, hashMap)
+            changePasswordCoroutine(userId, token, hashMap)
         }
     }
 
     fun editProfile(
-        userId: String?,
+        userId: String,
         token: String,
-        hashMap: HashMap<String, Any>?
+        hashMap: HashMap<String, Any>
     ): Job {
         return viewModelScope.launch {
             val result = BaseRepository.safeApiCall {
                 repository.editUserProfile(userId, token, hashMap)
             }
-            // Only editProfile1 receives this result; profileUpdate is not set here.
-            editProfile1.i(result)
+            // Only editProfile receives this result; userProfileState is not set here.
+            editProfile.value = result
         }
     }
 
+    fun getUserProfile(url: String, token: String) {
+        viewModelScope.launch { ProfileUserProfileLoader(this@ProfileViewModel, url, token) }
+    }
+
+    fun getCountries(url: String) {
+        viewModelScope.launch { ProfileCountryDataLoader(this@ProfileViewModel, url) }
+    }
+
+    fun deleteUser(url: String, userId: String, token: String) {
+        viewModelScope.launch { deleteUserCoroutine(url, userId, token) }
+    }
 }

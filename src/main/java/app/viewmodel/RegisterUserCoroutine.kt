@@ -7,7 +7,7 @@ import app.repository.registerUserContinuation
  */
 internal suspend fun AdditionalFieldViewModel.registerUserCoroutine(
     username: String,
-    params: HashMap<String, Any>
+    params: HashMap<String, Any?>
 ) {
 
     val result = repository.safeApiCall { repository.registerUserContinuation(username, params) }

@@ -1,0 +1,19 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/**
+ * Activity-wide login state: whether the login screen restarts the home screen when done, and the
+ * login and profile updates other screens refresh on.
+ */
+class SettingsViewModel : ViewModel() {
+    val isDirectNavigation = MutableLiveData<Boolean>()
+    val loginUpdated = MutableLiveData<Boolean>()
+    val profileUpdated = MutableLiveData<Boolean>()
+
+    /** Called before the login screen opens inside the home screen, which it then returns to. */
+    fun logout() {
+        isDirectNavigation.value = false
+    }
+}
