@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding
 import app.common.BaseFragment2
 import app.common.BaseRepository
 import app.filter.FilterListener
-import app.filter.PageInfo
+import app.model.PageInfo
 import app.repository.ApiRepository2
 import app.result.ApiInterface
 import app.ui3.TitleBarListener

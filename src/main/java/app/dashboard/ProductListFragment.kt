@@ -22,7 +22,7 @@ import app.product.ui.WidgetSettings
 import app.repository.ApiRepository2
 import app.result.ApiInterface
 import app.result.Result
-import app.sort.PageInfo
+import app.model.PageInfo
 import app.sort.SortDialog
 import app.sort.SortListener
 import app.sort.SortOption

@@ -1,7 +1,7 @@
 package app.pages
 
 import com.obvomex.baselibrary.custompages.AMSPageDetailView
-import model.PageInfo
+import app.model.PageInfo
 
 /**
  * Opens the linked page through the detail listener; a missing listener is skipped.

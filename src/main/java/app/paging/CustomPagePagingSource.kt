@@ -3,7 +3,7 @@ package app.paging
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.obvomex.wordpress.network.models.pagesData.PagesData
-import listener.PagesListener
+import app.listener.PagesListener
 import app.pages.PageItem
 import app.repository.CustomPageRepository
 import app.result.Result

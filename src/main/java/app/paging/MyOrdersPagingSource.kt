@@ -2,8 +2,8 @@ package app.paging
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import errors.EmptyPageError
-import listener.ListListener
+import app.error.EmptyPageError
+import app.listener.ListListener
 import app.repository.WordpressApiRepository
 import app.result.Result
 

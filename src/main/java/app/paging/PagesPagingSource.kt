@@ -3,7 +3,7 @@ package app.paging
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.common.safeApiCall
-import app.listeners.PagesListener
+import app.listener.PagesListener
 import app.pages.PageItem
 import app.repository.CachedRepository
 import app.repository.PageListCoroutine
@@ -33,13 +33,13 @@ class PagesPagingSource(
             queryMap["per_page"] = 20
             queryMap["page"] = loadPage
 
-            when (val response = safeApiCall(
+            when (val response = safeApiCall {
                 PageListCoroutine(
                     repository,
                     apiUrl,
                     queryMap
-                )
-            )) {
+                ).execute()
+            }) {
                 is Result.Failure -> {
                     // Only a network failure on the first page is reported to the listener. Later
                     // page failures just end the list with an error item.

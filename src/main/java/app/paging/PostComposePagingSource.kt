@@ -3,11 +3,11 @@ package app.paging
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.common.safeApiCall
-import app.errors.EmptyPageError
-import app.listeners.ListStateCallbacks
+import app.error.EmptyPageError
+import app.callbacks.ListStateCallbacks
 import app.model.PageInfo
 import app.product.ui.WidgetSettings
-import app.repository.FetchPostsCoroutine
+import app.repository.fetchPosts
 import app.repository.PostListRepository
 import app.result.Result
 import app.utility.Utils
@@ -37,21 +37,21 @@ class PostComposePagingSource(
 
             // currentPage and perPage from ApiData are read here as flags for autoplay and border.
             // Each value is passed through intToBoolean and applied to every item on the page.
-            val autoPlayImageSlider = ApiData.getInstance()!!.currentPage
+            val autoPlayImageSlider = ApiData.instance!!.currentPage
 
-            val showBorder = ApiData.getInstance()!!.perPage
+            val showBorder = ApiData.instance!!.perPage
 
             queryMap["per_page"] = 20
             queryMap["page"] = loadPage
 
-            when (val response = safeApiCall(
-                FetchPostsCoroutine(
+            when (val response = safeApiCall {
+                fetchPosts(
                     offlineMap,
                     repository,
                     apiUrl,
                     queryMap
                 )
-            )) {
+            }) {
                 is Result.Success -> {
                     val postsList = response.value
                     val widgetSettingsList: MutableList<WidgetSettings> = arrayListOf()
@@ -99,11 +99,11 @@ class PostComposePagingSource(
                             }
                             widgetSettings.isActive =
                                 post.sticky == true
-                            widgetSettings.isAutoplay =
+                            widgetSettings.autoplay =
                                 intToBoolean(autoPlayImageSlider)
-                            widgetSettings.isShowBorder =
+                            widgetSettings.showBorder =
                                 intToBoolean(showBorder)
-                            widgetSettings.isShowShadow = false
+                            widgetSettings.showShadow = false
                             widgetSettings.caption = post.link
 
                             if (post._embedded != null) {
@@ -115,7 +115,7 @@ class PostComposePagingSource(
                                     widgetSettings.description = author.name
                                 }
 
-                                val tagList: MutableList<PageInfo> = ArrayList<PageInfo>()
+                                val tagList: ArrayList<PageInfo> = ArrayList<PageInfo>()
                                 var isTagAvailable = false
                                 if (post._embedded != null) {
                                     if (post._embedded!!.wp_term != null) {
@@ -145,7 +145,7 @@ class PostComposePagingSource(
                                         // group, with no taxonomy filter. The wpTerms!! throws if
                                         // that group is null, which also fails the whole page.
                                         if (post._embedded!!.wp_term != null && post._embedded!!.wp_term[0] != null) {
-                                            val selectedItems: MutableList<PageInfo> =
+                                            val selectedItems: ArrayList<PageInfo> =
                                                 ArrayList<PageInfo>()
                                             val wpTerms = post._embedded!!.wp_term[0]
                                             for (wpTerm in wpTerms!!) {
@@ -164,11 +164,11 @@ class PostComposePagingSource(
                             // post_settings exists. Otherwise isShowLabel, cornerStyle and
                             // aspectRatio keep their WidgetSettings defaults.
                             val postSettings =
-                                ApiData.getInstance()!!.defaultData?.theme?.app_settings?.post_settings
+                                ApiData.instance!!.defaultData?.theme?.app_settings?.post_settings
                             if (postSettings != null) {
                                 // Center-crop is stored in isShowLabel and is true only when the
                                 // setting equals 1.
-                                widgetSettings.isShowLabel =
+                                widgetSettings.showLabel =
                                     postSettings.showCenterCropImagesOnPostListingPage != null && postSettings.showCenterCropImagesOnPostListingPage == 1
                                 widgetSettings.cornerStyle =
                                     postSettings.imageShapeOnPostListingPage ?: "soft_corner"

@@ -3,7 +3,7 @@ package app.paging
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.common.safeApiCall
-import app.errors.EmptyPageError
+import app.error.EmptyPageError
 import app.repository.FetchPostsResponseLambda
 import app.repository.PostListRepository
 import app.result.Result
@@ -31,13 +31,13 @@ class PostPagingSource(
             queryMap["per_page"] = 20
             queryMap["page"] = loadPage
 
-            when (val response = safeApiCall(
+            when (val response = safeApiCall {
                 FetchPostsResponseLambda(
                     repository,
                     apiUrl,
                     queryMap
-                )
-            )) {
+                )()
+            }) {
                 is Result.Success -> {
                     val pagesData = response.value
                     val pageList: MutableList<PostsDataItem> = arrayListOf()

@@ -29,8 +29,8 @@ class RelatedPostPagingSource(private val repository: DetailsRepository, private
             queryMap["per_page"] = 20
             queryMap["page"] = page
 
-            val currentPage = ApiData.getInstance()!!.currentPage
-            val perPage = ApiData.getInstance()!!.perPage
+            val currentPage = ApiData.instance!!.currentPage
+            val perPage = ApiData.instance!!.perPage
 
             val response = BaseRepository.safeApiCall { repository.getRelatedPostsContinuation(apiUrl, queryMap) }
             when(response) {
@@ -39,37 +39,37 @@ class RelatedPostPagingSource(private val repository: DetailsRepository, private
                     val finalList = ArrayList<WidgetSettings>()
 
                     for (datum in data) {
-                        val id = datum.getId()
+                        val id = datum.id
                         // The excluded post is dropped after fetching, so a full page of 20 can
                         // yield 19 items while paging still continues.
                         if(id != null && excludeId  == id)
                             continue
 
                         val widgetSettings = WidgetSettings()
-                        widgetSettings.url = datum.getFeatured_image_src()
-                        val title = Html.fromHtml(datum.getTitle()?.getRendered() ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
+                        widgetSettings.url = datum.featured_image_src
+                        val title = Html.fromHtml(datum.title?.rendered ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
                         widgetSettings.name = title
-                        widgetSettings.tag = datum.getDate()
-                        widgetSettings.label = datum.getId().toString()
-                        widgetSettings.subtitle = Utils.getInstance().formatDate(datum.getDate(), "d MMM yyyy")
+                        widgetSettings.tag = datum.date
+                        widgetSettings.label = datum.id.toString()
+                        widgetSettings.subtitle = Utils.getInstance().formatDate(datum.date, "d MMM yyyy")
                         // These flags come from the shared ApiData settings read once per load, so
                         // every item on the page gets the same values.
-                        widgetSettings.isAutoplay = currentPage == 1
+                        widgetSettings.autoplay = currentPage == 1
                         widgetSettings.showBorder = perPage == 1
                         widgetSettings.showShadow = false
                         // The author name is only set when at least one embedded author exists;
                         // the first one is used.
-                        if (datum.get_embedded() != null && datum.get_embedded()!!.getAuthor() != null && !datum.get_embedded()!!.getAuthor()!!.isEmpty())
-                            widgetSettings.description = datum.get_embedded()!!.getAuthor()!!.get(0).name ?: ""
+                        if (datum._embedded != null && datum._embedded!!.author != null && !datum._embedded!!.author!!.isEmpty())
+                            widgetSettings.description = datum._embedded!!.author!!.get(0).name ?: ""
 
                         // With includeExcerpt set but no excerpt object, placeholder is left
                         // untouched rather than cleared.
                         if (includeExcerpt) {
-                            if (datum.getExcerpt() != null) {
-                                val isEmptyString = (datum.getExcerpt()!!.getRendered() == null || datum.getExcerpt()!!.getRendered()!!.isEmpty())
+                            if (datum.excerpt != null) {
+                                val isEmptyString = (datum.excerpt!!.rendered == null || datum.excerpt!!.rendered!!.isEmpty())
                                 var excerpt = ""
                                 if (!isEmptyString) {
-                                    excerpt = Html.fromHtml(datum.getExcerpt()!!.getRendered()
+                                    excerpt = Html.fromHtml(datum.excerpt!!.rendered
                                             ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
                                 }
                                 widgetSettings.placeholder = excerpt

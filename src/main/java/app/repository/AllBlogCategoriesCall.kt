@@ -1,11 +1,12 @@
 package app.repository
 
 import app.entity.AllBlogCategoryEntity
+import app.network.OfflineMode
 import com.obvomex.wordpress.network.models.blogCategories.BlogCategories
 import com.obvomex.wordpress.network.models.blogCategories.BlogCategoriesItem
 
 class AllBlogCategoriesCall(
-    private val repository: CategoryRepository,
+    private val repository: CachedApiRepository,
     private val cookie: String
 ) {
     /**
@@ -13,9 +14,9 @@ class AllBlogCategoriesCall(
      */
     suspend operator fun invoke(): BlogCategories {
         // Offline only when a cache exists and reports no connection.
-        if (repository.cache != null && !repository.cache.isConnected()) {
+        if (repository.networkChecker != null && !repository.networkChecker.isConnected()) {
             // Offline: serve the cached categories when caching is on
-            return if (USE_CACHE) {
+            return if (OfflineMode.enabled) {
                 // A null database or DAO yields an empty list, not an error.
                 val cacheData = repository.database?.cacheDao()?.getAllBlogCategories()
                 val cartListData = BlogCategories()
@@ -42,8 +43,8 @@ class AllBlogCategoriesCall(
             }
         } else {
             // A failing request propagates from here; nothing is written to the cache then.
-            val apiCall = repository.api.getAllBlogCategories(cookie, repository.buildHeaders())
-            return if (USE_CACHE) {
+            val apiCall = repository.apiInterface.getAllBlogCategories(cookie, repository.buildHeaders())
+            return if (OfflineMode.enabled) {
                 val dbCatItems =
                     ArrayList<AllBlogCategoryEntity>()
                 // Term id is stored as a string and parsed back with toInt when read offline.

@@ -1,6 +1,7 @@
 package app.repository
 
 import app.entity.BlogCategoryEntity
+import app.network.OfflineMode
 import com.obvomex.wordpress.network.models.customApi.pages.CustomPageList
 import com.obvomex.wordpress.network.models.customApi.pages.CustomPageListItem
 
@@ -15,15 +16,15 @@ class BlogCategoriesCoroutine(
     suspend operator fun invoke(): CustomPageList {
 
         // A null monitor counts as online, so the network path runs.
-        val monitor = repository.getConnectionMonitor()
+        val monitor = repository.connectionMonitor
 
         // Offline: read cached categories when the offline feature is on, otherwise return an empty list
-        if (monitor != null && !monitor.isConnected) {
-            return if (appOfflineFeature) {
+        if (monitor != null && !monitor.isConnected()) {
+            return if (OfflineMode.enabled) {
                 // Any null along the database/dao/query chain falls back to an empty list, never
                 // an error.
-                repository.getDatabase()?.cacheDao()
-                    ?.getAllPages()
+                repository.database?.cacheDao()
+                    ?.getBlogCategories()
                     ?.map { category ->
                         CustomPageListItem(
                             id = category.termId.toInt(),
@@ -50,9 +51,9 @@ class BlogCategoriesCoroutine(
         } else {
             val headers = repository.buildHeaders()
             // The network call runs before caching; if it throws, nothing is written.
-            val response = repository.apiService.getBlogCategories(endPoint, headers)
+            val response = repository.apiInterface.getBlogCategories(endPoint, headers)
             // --- Save response to DB ---
-            if (appOfflineFeature) {
+            if (OfflineMode.enabled) {
                 // link may be null in the response; it is stored as "" because the entity field
                 // takes a non-null string.
                 val categories = response.map { category ->
@@ -68,7 +69,7 @@ class BlogCategoriesCoroutine(
 
                 // Cached only when the offline feature is on, so turning the feature on later
                 // starts with an empty cache.
-                repository.getDatabase()?.cacheDao()?.insertPages(categories)
+                repository.database?.cacheDao()?.insertBlogCategories(ArrayList(categories))
             }
 
             return response

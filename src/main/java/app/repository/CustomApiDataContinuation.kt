@@ -1,7 +1,7 @@
 package app.repository
 
-import androidx.compose.ui.platform.j2_2
-import app.database.DatabaseCustomPostEntity
+import app.entity.CustomPostDetailsEntity
+import app.network.OfflineMode
 import com.obvomex.wordpress.network.models.commonModel.Excerpt
 import com.obvomex.wordpress.network.models.postDetailResponse.Content
 import com.obvomex.wordpress.network.models.postDetailResponse.PostDetailResponseItem
@@ -14,7 +14,7 @@ class CustomApiDataContinuation(
 ) {
     /**
      * Returns the post for params["id"]. With an invalid session it reads only the local database;
-     * otherwise it fetches from the network and caches the result when j2_2.i is set.
+     * otherwise it fetches from the network and caches the result when offline mode is on.
      */
     suspend fun invokeSuspend(): PostDetailResponseItem? {
         // Missing keys fall back to 0 or an empty string. A present value of the wrong type throws
@@ -24,16 +24,16 @@ class CustomApiDataContinuation(
         var postType = (params["post_type"] ?: "") as String
 
         // Offline: serve the post from the local cache
-        if (repository.sessionManager?.isValid() == false) {
-            // When j2_2.i is false, offline reads skip the database and fall through to return
+        if (repository.sessionManager?.isConnected() == false) {
+            // When offline mode is off, offline reads skip the database and fall through to return
             // null.
-            if (j2_2.i) {
+            if (OfflineMode.enabled) {
                 val database = repository.database
                 if (database != null) {
                     try {
                         // A missing DAO, or a null custom-post list, returns null at once.
-                        val dao = database.settingsDao ?: return null
-                        val customPosts = dao.getCustomPostsById(postId) ?: return null
+                        val dao = database.settingsDao() ?: return null
+                        val customPosts = dao.getCustomPostDetails(postId) ?: return null
                         var responseItem = PostDetailResponseItem()
                         // Custom posts take priority over posts and pages, and only the first
                         // matching row is used.
@@ -47,9 +47,9 @@ class CustomApiDataContinuation(
                                     e.excerpt?.protected ?: false,
                                     e.excerpt?.rendered ?: ""
                                 ),
-                                featured_image_src = e.featuredImageSrc,
+                                featured_image_src = e.featured_image,
                                 format = e.format,
-                                id = e.id.toInt(),
+                                id = e.post_id.toInt(),
                                 link = e.link,
                                 modified = e.modified,
                                 slug = e.slug,
@@ -57,12 +57,12 @@ class CustomApiDataContinuation(
                                 sticky = e.sticky,
                                 title = Title(e.title),
                                 type = e.type,
-                                _embedded = e.embedded
+                                _embedded = e._embedded
                             )
                         } else if (restBase.isNotEmpty() && restBase == "posts") {
                             // Reached only when rest_base is exactly "posts". Any other value,
                             // including empty, falls to the pages table.
-                            val result = database.settingsDao?.getPostsById(postId)
+                            val result = database.settingsDao()?.getPostDetails(postId)
                             if (!result.isNullOrEmpty()) {
                                 val e = result[0]
                                 responseItem = PostDetailResponseItem(
@@ -73,9 +73,9 @@ class CustomApiDataContinuation(
                                         e.excerpt?.protected ?: false,
                                         e.excerpt?.rendered ?: ""
                                     ),
-                                    featured_image_src = e.featuredImageSrc,
+                                    featured_image_src = e.featured_image,
                                     format = e.format,
-                                    id = e.id.toInt(),
+                                    id = e.post_id.toInt(),
                                     link = e.link,
                                     modified = e.modified,
                                     slug = e.slug,
@@ -83,11 +83,11 @@ class CustomApiDataContinuation(
                                     sticky = e.sticky,
                                     title = Title(e.title),
                                     type = e.type,
-                                    _embedded = e.embedded
+                                    _embedded = e._embedded
                                 )
                             }
                         } else {
-                            val result = database.settingsDao?.getPagesById(postId)
+                            val result = database.settingsDao()?.getCustomPost(postId)
                             if (!result.isNullOrEmpty()) {
                                 val e = result[0]
                                 // Page rows can have a null author, which becomes 0 here.
@@ -99,9 +99,9 @@ class CustomApiDataContinuation(
                                         e.excerpt?.protected ?: false,
                                         e.excerpt?.rendered ?: ""
                                     ),
-                                    featured_image_src = e.featuredImageSrc,
+                                    featured_image_src = e.featuredImage,
                                     format = e.format,
-                                    id = e.id.toInt(),
+                                    id = e.postId.toInt(),
                                     link = e.link,
                                     modified = e.modified,
                                     slug = e.slug,
@@ -131,14 +131,14 @@ class CustomApiDataContinuation(
         val body = repository.apiInterface.fetchCustomData(endpoint, header)
 
         // Cache the fetched post for offline use
-        if (j2_2.i) {
+        if (OfflineMode.enabled) {
             // The fetched post is stored under its id as a string, or "0" when the id is absent.
             // Nulls become empty strings or false, and the row is tagged with postType from
             // params.
-            val dbPosts = ArrayList<DatabaseCustomPostEntity>()
+            val dbPosts = ArrayList<CustomPostDetailsEntity>()
             try {
                 dbPosts.add(
-                    DatabaseCustomPostEntity(
+                    CustomPostDetailsEntity(
                         (body.id ?: 0).toString(),
                         body.author,
                         com.obvomex.wordpress.network.models.commonModel.Content(
@@ -162,7 +162,7 @@ class CustomApiDataContinuation(
                 )
 
                 // A failed insert is only logged. The fetched body is still returned either way.
-                repository.database?.settingsDao?.insertCustomPosts(dbPosts)
+                repository.database?.settingsDao()?.upsertCustomPostDetails(dbPosts)
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }

@@ -3,6 +3,7 @@ package app.repository
 import androidx.sqlite.db.SimpleSQLiteQuery
 import app.entity.CustomPostEntity
 import app.entity.PostListEntity
+import app.network.OfflineMode
 import com.obvomex.wordpress.network.models.commonModel.Content
 import com.obvomex.wordpress.network.models.commonModel.Excerpt
 import com.obvomex.wordpress.network.models.postsData.PostsData
@@ -45,10 +46,10 @@ suspend fun fetchPosts(
     val rawItemTypeResolved = (params["item_type"] ?: "") as String
     val idString = (params["id"] ?: "") as String
     val postData: PostsData= when {
-      // A null networkHelper compares unequal to false, so the request goes to the API instead of
+      // A null cache store compares unequal to false, so the request goes to the API instead of
       // the cache.
-      repository.networkHelper?.isConnected() == false -> {
-            if(androidx.compose.ui.platform.j2_2.i) {
+      repository.cache?.isConnected() == false -> {
+            if(OfflineMode.enabled) {
                 // Offline reads need "per_page" and "page"; if either is missing or not numeric,
                 // toInt throws NumberFormatException.
                 val itemsPerPage = queryParams["per_page"].toString().toInt()
@@ -67,7 +68,7 @@ suspend fun fetchPosts(
                         if (idString.isEmpty() && idString.toIntOrNull() == null) {
                             if (searchQuery.isEmpty()) {
                                 // Reads a page of cached custom post type items
-                                repository.database?.postsDao()?.getCustomPosts(
+                                repository.database?.historyDao()?.getCustomPostsByRestBase(
                                     itemsPerPage,
                                     pageOffset,
                                     rawBaseResolved
@@ -78,8 +79,8 @@ suspend fun fetchPosts(
                                 // concatenated.
                                 val query =
                                     " SELECT * FROM custom_post  WHERE (" + "(title LIKE '%' || ? || '%' OR excerpt LIKE '%' || ? || '%' OR slug LIKE '%' || ? || '%' OR content LIKE '%' || ? || '%' ) AND rest_base = ?" + ") LIMIT " + itemsPerPage + " OFFSET " + pageOffset + " "
-                                repository.database?.postsDao()?.getCustomPostsRaw(
-                                    sQLiteQuery = SimpleSQLiteQuery(
+                                repository.database?.historyDao()?.queryCustomPosts(
+                                    query = SimpleSQLiteQuery(
                                         query.trimIndent(),
                                         arrayOf(searchQuery, searchQuery, searchQuery, searchQuery, rawBaseResolved)
                                     )
@@ -88,7 +89,7 @@ suspend fun fetchPosts(
                         } else {
                             if (searchQuery.isEmpty()) {
                                 // A non-empty id that is not an integer makes toInt throw here.
-                                repository.database?.postsDao()?.getCustomPostsByTaxonomy(
+                                repository.database?.historyDao()?.getCustomPostsByRestBaseAndTaxonomyPage(
                                     idString.toInt(),
                                     itemsPerPage,
                                     pageOffset,
@@ -99,8 +100,8 @@ suspend fun fetchPosts(
                                 // so id 5 also matches rows that contain 15 or 50.
                                 val query =
                                     " SELECT * FROM custom_post  WHERE (" + "(title LIKE '%' || ? || '%' OR excerpt LIKE '%' || ? || '%' OR slug LIKE '%' || ? || '%' OR content LIKE '%' || ? || '%' ) AND rest_base = ? AND taxonomyMap LIKE '%' || ? || '%'" + ") LIMIT " + itemsPerPage + " OFFSET " + pageOffset + " "
-                                repository.database?.postsDao()?.getCustomPostsRaw(
-                                    sQLiteQuery = SimpleSQLiteQuery(
+                                repository.database?.historyDao()?.queryCustomPosts(
+                                    query = SimpleSQLiteQuery(
                                         query.trimIndent(),
                                         arrayOf(searchQuery, searchQuery, searchQuery, searchQuery, rawBaseResolved, idString)
                                     )
@@ -150,14 +151,14 @@ suspend fun fetchPosts(
                         if (idString.isEmpty() && idString.toIntOrNull() == null) {
                             if (searchQuery.isEmpty()) {
                                 // Reads a page of cached posts
-                                repository.database?.postsDao()?.getPosts(itemsPerPage, pageOffset)
+                                repository.database?.historyDao()?.getPostsPage(itemsPerPage, pageOffset)
                             } else {
                                 // These binding arguments must line up with the four placeholders
                                 // in order.
                                 val query =
                                     " SELECT * FROM posts   WHERE (" + "(title LIKE '%' || ? || '%' OR excerpt LIKE '%' || ? || '%' OR slug LIKE '%' || ? || '%' OR content LIKE '%' || ? || '%' )" + ") LIMIT " + itemsPerPage + " OFFSET " + pageOffset + " "
-                                repository.database?.postsDao()?.getPostsRaw(
-                                    sQLiteQuery = SimpleSQLiteQuery(
+                                repository.database?.historyDao()?.queryPosts(
+                                    query = SimpleSQLiteQuery(
                                         query.trimIndent(),
                                         arrayOf(searchQuery, searchQuery, searchQuery, searchQuery)
                                     )
@@ -165,7 +166,7 @@ suspend fun fetchPosts(
                             }
                         } else {
                             if (searchQuery.isEmpty()) {
-                                repository.database?.postsDao()?.getPostsByTaxonomy(
+                                repository.database?.historyDao()?.getPostsByTaxonomyPage(
                                     idString.toInt(),
                                     itemsPerPage,
                                     pageOffset
@@ -175,8 +176,8 @@ suspend fun fetchPosts(
                                 // search terms.
                                 val query =
                                     " SELECT * FROM posts   WHERE (" + "(title LIKE '%' || ? || '%' OR excerpt LIKE '%' || ? || '%' OR slug LIKE '%' || ? || '%' OR content LIKE '%' || ? || '%' ) AND taxonomyMap LIKE '%' || ? || '%'" + ") LIMIT " + itemsPerPage + " OFFSET " + pageOffset + " "
-                                repository.database?.postsDao()?.getPostsRaw(
-                                    sQLiteQuery = SimpleSQLiteQuery(
+                                repository.database?.historyDao()?.queryPosts(
+                                    query = SimpleSQLiteQuery(
                                         query.trimIndent(),
                                         arrayOf(searchQuery, searchQuery, searchQuery, searchQuery, idString)
                                     )
@@ -231,10 +232,10 @@ suspend fun fetchPosts(
           val resolvedLangHeader= repository.buildHeaders()
           // Network or HTTP failures propagate to the caller; nothing is cached in that case.
           val jsonElement = repository.apiInterface.requestPosts(endpoint, resolvedLangHeader, queryParams)
-          val parsedPostsData = repository.parsePostsData(jsonElement)
+          val parsedPostsData = repository.parseJsonElementToPostsData(jsonElement)
 
           // Database Insertion Layer (Cache)
-          if (androidx.compose.ui.platform.j2_2.i) {
+          if (OfflineMode.enabled) {
               val postsList = ArrayList<PostListEntity>()
               val customPostsList = ArrayList<CustomPostEntity>()
 
@@ -304,7 +305,7 @@ suspend fun fetchPosts(
                               type = content.type?:"",
                               embedded = content._embedded,
                               taxonomyMap = taxonomyMap,
-                              rest_Base = rawBaseResolved,
+                              restBase = rawBaseResolved,
                               postType = rawPostTypeResolved
                           )
                       )
@@ -336,10 +337,10 @@ suspend fun fetchPosts(
               // the API are left in place.
               if (rawItemTypeResolved == "custom_post_type") {
                   // Stores the fetched items in the local database
-                  repository.database?.postsDao()?.insertCustomPosts(customPostsList)
+                  repository.database?.historyDao()?.upsertCustomPosts(customPostsList)
               } else {
                   // Stores the fetched items in the local database
-                  repository.database?.postsDao()?.insertPosts(postsList)
+                  repository.database?.historyDao()?.upsertPosts(postsList)
               }
           }
           // The API result is returned whether or not it was cached.

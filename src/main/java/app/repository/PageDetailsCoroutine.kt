@@ -1,6 +1,6 @@
 package app.repository
 
-import androidx.compose.ui.platform.j2_2
+import app.network.OfflineMode
 import com.obvomex.wordpress.network.models.commonModel.Content
 import com.obvomex.wordpress.network.models.commonModel.Title
 import com.obvomex.wordpress.network.models.pageDetailResponse.PageDetailResponse
@@ -18,13 +18,13 @@ class PageDetailsCoroutine(private val repository: DetailsRepository,
       */
      suspend fun execute() : PageDetailResponse{
         val response: PageDetailResponse
-        if (repository.sessionManager?.isNetworkAvailable() == false) {
+        if (repository.sessionManager?.isConnected() == false) {
             // Without a connection the page is only served from the local cache, and only when offline mode is on
-            if (!j2_2.i) {
+            if (!OfflineMode.enabled) {
                 return PageDetailResponse()
             }
             //Cached page details from the local database, or null when none are available
-            val list: List<PageDetailsEntity>? = repository.appDatabase?.pageDao()?.getOfflinePageDetails(pageId)
+            val list: List<PageDetailsEntity>? = repository.database?.cacheDao()?.getPageDetails(pageId)
             // A null list from the cache yields an empty response; an empty list yields the same.
             return if (list != null) {
                 val pageDetailResponse = PageDetailResponse()
@@ -54,7 +54,7 @@ class PageDetailsCoroutine(private val repository: DetailsRepository,
                 PageDetailResponse()
             }
         } else {
-            val headers: MutableMap<String, String> = repository.buildHeaders()
+            val headers: MutableMap<String, Any> = repository.buildHeaders()
             val postParams: MutableMap<String, String> = LinkedHashMap()
             // The page id is sent both as an include filter and as a separate page_id parameter.
             postParams["include[]"] = pageId
@@ -68,7 +68,7 @@ class PageDetailsCoroutine(private val repository: DetailsRepository,
         }
         // Only the first item of a fresh network response is cached, and only when offline mode is
         // on.
-        if (j2_2.i && response.isNotEmpty()) {
+        if (OfflineMode.enabled && response.isNotEmpty()) {
             val pageDetailsEntity = PageDetailsEntity(
                 pageId = response[0].id.toString(),
                 title = response[0].title ?: Title(""),
@@ -79,7 +79,7 @@ class PageDetailsCoroutine(private val repository: DetailsRepository,
                 content = response[0].content as Content,
                 link = response[0].link
             )
-            repository.appDatabase?.pageDao()?.insertPageDetails(pageDetailsEntity)
+            repository.database?.cacheDao()?.insertPageDetails(pageDetailsEntity)
 
         }
           return response

@@ -1,6 +1,6 @@
 package app.repository
 
-import androidx.compose.ui.platform.j2_2
+import app.network.OfflineMode
 import com.obvomex.wordpress.network.models.commonModel.Title
 import com.obvomex.wordpress.network.models.pagesData.PagesData
 import com.obvomex.wordpress.network.models.pagesData.PagesDataItem
@@ -16,9 +16,9 @@ class PageListCoroutine(private val repository: CachedRepository,
     {
         var response: PagesData;
 
-        if (repository.sessionManager?.isNetworkAvailable() == false) {
+        if (repository.sessionManager?.isConnected() == false) {
             // Without a connection pages are only served from the local cache, and only when offline mode is on
-            if (!j2_2.i) {
+            if (!OfflineMode.enabled) {
                 return null
             }
             // Page numbers are one-based; a missing or zero page reads from the start. Page 3 at
@@ -26,7 +26,7 @@ class PageListCoroutine(private val repository: CachedRepository,
             var pageNo = (queryParams["page"] ?: 0) as Int
             val perPage = (queryParams["per_page"] ?: 20) as Int
             val offset: Int = if (pageNo == 0) 0 else (pageNo - 1) * perPage
-            val list: List<PagesEntity>? = repository.appDatabase?.pageDao()?.getOfflinePageList(perPage, offset)
+            val list: List<PagesEntity>? = repository.appDatabase?.cacheDao()?.getPages(perPage, offset)
             return if (list != null) {
                 val data = PagesData()
                 val rowItemList: MutableList<PagesDataItem> = ArrayList()
@@ -48,13 +48,13 @@ class PageListCoroutine(private val repository: CachedRepository,
                 null
             }
         } else {
-            var headers: MutableMap<String, String> = repository.buildHeaders()
+            var headers: MutableMap<String, Any> = repository.buildHeaders()
             response=repository.apiInterface.getPages(endPoint,headers,queryParams)
         }
         // Every page of a network response is written to the cache, so later offline reads can
         // page through it.
-        if (j2_2.i) {
-            val offlineList: MutableList<PagesEntity> = ArrayList()
+        if (OfflineMode.enabled) {
+            val offlineList: ArrayList<PagesEntity> = ArrayList()
             for (pagesList in response) {
                 offlineList.add(
                     PagesEntity(
@@ -67,7 +67,7 @@ class PageListCoroutine(private val repository: CachedRepository,
                     )
                 )
             }
-            repository.appDatabase?.pageDao()?.insertPageList(offlineList)
+            repository.appDatabase?.cacheDao()?.insertPages(offlineList)
         }
         return  response
     }

@@ -1,6 +1,6 @@
 package app.repository
 
-import androidx.compose.ui.platform.j2_2
+import app.network.OfflineMode
 import app.entity.MainTaxonomyEntity
 import com.obvomex.wordpress.network.models.commonModel.Title
 import com.obvomex.wordpress.network.models.pagesData.PagesData
@@ -8,14 +8,14 @@ import com.obvomex.wordpress.network.models.pagesData.PagesDataItem
 
 /**
  * Offline, pages come only from the local cache and are never fetched; online, fetched pages are
- * cached by rest_base when j2_2.i is set.
+ * cached by rest_base when offline mode is on.
  */
 suspend fun CustomPageRepository.getPaginatedPages(type: String, params: HashMap<String, Any>, queryOptions: HashMap<String, Any>): PagesData {
     // A null connectionMonitor counts as online, so only an explicit false reading takes the cache
     // path.
     val isOffline = connectionMonitor?.isConnected() == false
     if (isOffline) {
-        if (j2_2.i) {
+        if (OfflineMode.enabled) {
             val perPage = params["per_page"] as Int? ?: 20
             val page = params["page"] as Int? ?: 0
             val restBase = queryOptions["rest_base"] as String? ?: ""
@@ -26,7 +26,7 @@ suspend fun CustomPageRepository.getPaginatedPages(type: String, params: HashMap
             // 40 rows.
             val offset = if (page == 0) 0 else (page - 1) * perPage
             // A null database or DAO skips straight to the empty PagesData below.
-            val entities = database?.cacheDao()?.getPages(restBase, perPage, offset)
+            val entities = database?.cacheDao()?.getMainTaxonomy(restBase, perPage, offset)
             if (entities != null) {
                 val result = PagesData()
                 // The cache keeps no parent or link, so every cached item gets parent 0 and an
@@ -34,7 +34,7 @@ suspend fun CustomPageRepository.getPaginatedPages(type: String, params: HashMap
                 val pagesData = entities.map { entity ->
                     PagesDataItem(
                         id = entity.id.toInt(),
-                        type = entity.type,
+                        type = entity.link,
                         parent = 0,
                         link = "",
                         slug = entity.slug,
@@ -53,7 +53,7 @@ suspend fun CustomPageRepository.getPaginatedPages(type: String, params: HashMap
 
     val headers = buildHeaders()
     val result = apiInterface.fetchPages(type, headers, params)
-    if (j2_2.i) {
+    if (OfflineMode.enabled) {
         val entities = arrayListOf<MainTaxonomyEntity>()
         val restBase = queryOptions["rest_base"] as String? ?: ""
         val postType = queryOptions["post_type"] as String? ?: ""
@@ -71,7 +71,7 @@ suspend fun CustomPageRepository.getPaginatedPages(type: String, params: HashMap
                 restBase
             ))
         }
-        database?.cacheDao()?.insertPages(entities)
+        database?.cacheDao()?.mainTaxonomyInsert(entities)
     }
     return result
 }

@@ -3,8 +3,8 @@ package app.viewmodel
 /**
  * Must run on the main thread, because it assigns LiveData.value directly.
  */
-suspend inline fun CategoryViewModel.fetchBlogCategories(url: String) {
-    categories.value = repository.safeApiCall(call = {
+suspend inline fun CategoriesViewModel.fetchBlogCategories(url: String) {
+    categoriesState.value = repository.safeApiCall(call = {
         repository.getAllBlogCategories(url)
     })
 }

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.t
-import app.common.PageInfo
+import app.model.PageInfo
 
 class CheckoutViewModel() : ViewModel() {
 

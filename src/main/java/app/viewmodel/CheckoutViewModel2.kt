@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
-import app.common.ListStateCallbacks
+import app.callbacks.ListStateCallbacks
 import app.paging.PostComposePagingSource
 import app.paging.PostPagingSource
 import app.repository.PostListRepository
@@ -31,7 +31,7 @@ class CheckoutViewModel2(private val repository: PostListRepository) : ViewModel
      * values are used for each new source.
      */
     val state = Pager(
-        config = PagingConfig(),
+        config = PagingConfig(pageSize = 20),
         pagingSourceFactory = {
             PostPagingSource(
                 repository,
@@ -47,7 +47,7 @@ class CheckoutViewModel2(private val repository: PostListRepository) : ViewModel
      * state2 and state3 build identical sources but are separate pagers with separate caches.
      */
     val state2 = Pager(
-        config = PagingConfig(),
+        config = PagingConfig(pageSize = 20),
         pagingSourceFactory = {
             PostComposePagingSource(
                 repository,
@@ -63,7 +63,7 @@ class CheckoutViewModel2(private val repository: PostListRepository) : ViewModel
         .cachedIn(viewModelScope)
 
     val state3 = Pager(
-        config = PagingConfig(),
+        config = PagingConfig(pageSize = 20),
         pagingSourceFactory = {
             PostComposePagingSource(
                 repository,

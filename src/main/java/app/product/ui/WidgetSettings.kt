@@ -1,5 +1,6 @@
 package app.product.ui
 
+import app.model.PageInfo
 import java.io.Serializable
 
 /**
@@ -9,6 +10,7 @@ import java.io.Serializable
 class WidgetSettings : Serializable {
     var heading: String? = null
     var title: String? = null
+    var name: String = ""
     var text: String? = null
     var caption: String? = null
     var isSelected: Boolean = false
@@ -22,6 +24,7 @@ class WidgetSettings : Serializable {
     var subtitle: String? = null
     var items: ArrayList<PageInfo>? = null
     var secondaryItems: ArrayList<PageInfo>? = null
+    var selectedItems: ArrayList<PageInfo>? = null
     var isExpanded: Boolean = false
     var label: String? = null
     var stamps: Int = 0

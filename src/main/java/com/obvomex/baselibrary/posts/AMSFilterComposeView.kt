@@ -52,7 +52,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.obvomex.wordpress.R
 import filters.FilterListener
-import filters.PageInfo
+import app.model.PageInfo
 import localization.LanguageHelper
 import logging.AppLogger
 import theme.BrushFactory

@@ -22,7 +22,7 @@ import com.obvomex.wordpress.R
 import translation.TextTranslator
 
 internal class FilterItemRow(
-    private val itemsState: kotlin.jvm.internal.Ref.ObjectRef<java.util.ArrayList<model.PageInfo>>,
+    private val itemsState: kotlin.jvm.internal.Ref.ObjectRef<java.util.ArrayList<app.model.PageInfo>>,
     private val composeView: AMSFilterComposeView
 ) : kotlin.Function4<LazyItemScope, Int, Composer, Int, Unit> {
     @Composable

@@ -1,7 +1,7 @@
 package com.obvomex.baselibrary.posts
 
 internal class ToggleItemAction(
-    private val itemsState: kotlin.jvm.internal.Ref.ObjectRef<java.util.ArrayList<model.PageInfo>>,
+    private val itemsState: kotlin.jvm.internal.Ref.ObjectRef<java.util.ArrayList<app.model.PageInfo>>,
     private val index: Int,
     private val selected: Boolean,
     private val composeView: AMSFilterComposeView
