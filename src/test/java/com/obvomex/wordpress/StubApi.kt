@@ -1,8 +1,11 @@
 package com.obvomex.wordpress
 
 import app.network.ServiceLocator
+import app.repository.LoginRepository
+import app.repository.UserLoginCoroutine
 import app.result.ApiInterface
 import app.util.ViewUtils
+import com.obvomex.wordpress.network.models.login.LoginData
 import kotlinx.coroutines.runBlocking
 import stubs.server.StubServer
 
@@ -22,7 +25,7 @@ object StubApi {
 
     /** The Authorization value the screens build after the demo user logs in. */
     fun login(api: ApiInterface): String = runBlocking {
-        val login = api.userLogin(url("login"), emptyMap(), hashMapOf("username" to "jane@shop.example", "password" to "secret-1"))
+        val login = UserLoginCoroutine(LoginRepository(api), url("login"), hashMapOf("username" to "jane@shop.example", "password" to "secret-1"))() as LoginData
         "${login.token_type} ${login.access_token}"
     }
 }
