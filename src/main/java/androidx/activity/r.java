@@ -1,8 +1,5 @@
 package androidx.activity;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import com.google.android.gms.internal.mlkit_translate.zzbo;
 import com.google.android.gms.internal.mlkit_translate.zzbs;
 
@@ -28,12 +25,6 @@ public final class r {
         return builder.zzb();
     }
 
-    public static String c(Context context, String prefName, int mode, String key, String defValue) {
-        SharedPreferences preferences = context.getSharedPreferences(prefName, mode);
-        String value = String.valueOf(preferences.getString(key, defValue));
-        return value;
-    }
-
     public static String d(String first, int second, String third) {
         StringBuilder sb = new StringBuilder(first);
         sb.append(second);
@@ -45,12 +36,5 @@ public final class r {
         ComposeHelper.setContent(composer1, composer2, Keys.Factory.primaryKey());
         ComposeHelper.setContent(composer3, composition, Keys.Factory.secondaryKey());
         return Keys.Factory.create();
-    }
-
-    public static void f(Context context, String prefName, int mode, String key, String value) {
-        SharedPreferences preferences = context.getSharedPreferences(prefName, mode);
-        SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(key, value);
-        editor.apply();
     }
 }

@@ -8,7 +8,7 @@ class SubmitReviewLambda(
     private val reviewParams: HashMap<String, Any>,
 ) {
     /**
-     * The result comes back wrapped in ApiISubResult rather than as a bare response.
+     * Answers the submitted review as the server recorded it.
      */
     suspend operator fun invoke(): SubmitReviewData {
         return repository.api.submitReview(endpoint, reviewParams, repository.buildHeaders())

@@ -17,6 +17,7 @@ class Refusal(val status: Int, val code: String, message: String) : Exception(me
 class Api(private val data: JsonObject) {
     private val site get() = data.getAsJsonObject("site")
     private val shop = Shop(data)
+    private val content = Content(data)
     private val tokens = HashMap<String, JsonObject>()
 
     fun handle(call: Call): Reply = try {
@@ -26,8 +27,8 @@ class Api(private val data: JsonObject) {
         when {
             path == "/api/init" || path == "/api/wc/init" -> Reply(200, mapOf("init_updated_at" to site["updated_at"].asString))
             path == "/api/default" -> Reply(200, defaultData())
-            path == "/apps" -> Reply(200, mapOf("code" to 200, "data" to data["apps"]))
-            path == "/logout" -> Reply(200, JsonObject())
+            path == "/api/apps" -> Reply(200, apps(call))
+            path == "/api/logout" -> Reply(200, mapOf("code" to if (admin(call)) 200 else 401))
             else -> Reply(200, endpoint(parts[0], parts.drop(1), call))
         }
     } catch (refusal: Refusal) {
@@ -39,6 +40,13 @@ class Api(private val data: JsonObject) {
         "get_async_dashboard" -> dashboard()
         "login", "get_user_login" -> login(call.body!!.asJsonObject)
         "register" -> register(call.body!!.asJsonObject)
+        "verify_user" -> mapOf("username" to account(call.body!!.asJsonObject["username"].text())["username"].asString)
+        "get_user_auth_cookies" -> user(call).let { mapOf("cookie" to "wordpress_logged_in_${it["id"].asInt}=${call.headers["authorization"].orEmpty().substringAfterLast(' ')}") }
+        "post_send_password_reset_link" -> account(call.body!!.asJsonObject["email"].text()).let {
+            mapOf("message" to "A password reset link has been sent to ${it["email"].asString}")
+        }
+        "post_user_profile_change_password", "change_password" -> changePassword(user(call), call.body!!.asJsonObject)
+        "delete_user" -> deleteUser(user(call))
         "get_user_profile" -> if (call.method == "POST") updateProfile(user(call), call.body!!.asJsonObject) else profile(user(call))
         "post_wishlist_add" -> wishlist(user(call), call.body!!.asJsonObject["id"].asString, true)
         "post_wishlist_remove" -> wishlist(user(call), call.body!!.asJsonObject["id"].asString, false)
@@ -60,10 +68,14 @@ class Api(private val data: JsonObject) {
         "post_create_guest_order" -> shop.createOrder(call.body!!.asJsonObject, null)
         "get_orders" -> shop.orders(user(call), call.query)
         "get_order_details" -> shop.order(call.body!!.asJsonObject["order_id"].asString)
+        "get_blogs" -> content.posts(call.query)
+        "get_pages" -> content.pages(call.query)
+        "get_all_blog_categories" -> content.blogCategories()
         else -> throw Refusal(404, "rest_no_route", "No route was found matching the URL and request method")
     }
 
     private fun authorised(call: Call): Boolean {
+        if (call.path == "/api/apps" || call.path == "/api/logout") return true
         val client = data.getAsJsonObject("client")
         return call.headers["client-id"] == client["client_id"].asString &&
             call.headers["client-secret"] == client["client_secret"].asString
@@ -140,6 +152,38 @@ class Api(private val data: JsonObject) {
         }
         data.getAsJsonArray("users").add(user)
         return session(user)
+    }
+
+    private fun account(name: String) = users.firstOrNull { it["email"].asString.equals(name, true) || it["username"].asString == name }
+        ?: throw Refusal(404, "invalid_username", "There is no account with that username or email address")
+
+    private fun changePassword(user: JsonObject, body: JsonObject): Map<String, String> {
+        if (body["old_password"].text() != user["password"].asString) throw Refusal(400, "incorrect_password", "The current password is incorrect")
+        val password = body["new_password"].text()
+        if (password.length < 6 || password != body["confirm_password"].text()) {
+            throw Refusal(400, "invalid_password", "The new passwords must match and have at least 6 characters")
+        }
+        user.addProperty("password", password)
+        return mapOf("message" to "Password changed")
+    }
+
+    /** Removes the account and ends all its sessions. */
+    private fun deleteUser(user: JsonObject): Any {
+        data.getAsJsonArray("users").remove(user)
+        tokens.values.removeAll { it === user }
+        return mapOf("deleted" to true, "id" to user["id"].asInt)
+    }
+
+    private fun admin(call: Call) = call.headers["authorization"] == "Bearer " + data.getAsJsonObject("admin")["token"].asString
+
+    /** The builder account's apps matching the search, paged; code 401 when the admin token is wrong. */
+    private fun apps(call: Call): Map<String, Any> {
+        if (!admin(call)) return mapOf("code" to 401)
+        val search = call.query["search_field"].orEmpty()
+        val found = data.getAsJsonArray("apps").map { it.asJsonObject }.filter { it["app_name"].asString.contains(search, true) }
+        val size = call.query["limit"]?.toIntOrNull() ?: 20
+        val page = call.query["page"]?.toIntOrNull() ?: 1
+        return mapOf("code" to 200, "data" to found.drop((page - 1) * size).take(size))
     }
 
     private fun profile(user: JsonObject) = mapOf(

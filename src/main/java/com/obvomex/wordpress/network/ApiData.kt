@@ -3,7 +3,7 @@ package com.obvomex.wordpress.network
 import android.content.Context
 import android.content.Context.MODE_PRIVATE
 import android.widget.Toast
-import androidx.activity.r
+import app.preferences.PreferenceUtils
 import androidx.core.content.edit
 import com.obvomex.wordpress.R
 import com.obvomex.wordpress.network.models.asyncDashboard.DashboardData
@@ -53,7 +53,7 @@ class ApiData {
      */
     fun setDefaultData(context: Context, defaultData: String) {
         this.defaultData = Gson().fromJson(defaultData, DefaultData::class.java)
-        r.f(
+        PreferenceUtils.putString(
             context,
             "CMS_SHARED_PREFERENCES",
             0,
@@ -76,7 +76,7 @@ class ApiData {
         // if the stored list turns out to be corrupt.
         selectedProductDetails = Pair(product, attributes)
         val gson = Gson()
-        val products = r.c(
+        val products = PreferenceUtils.getString(
             context,
             "CMS_SHARED_PREFERENCES",
             0,
@@ -89,7 +89,7 @@ class ApiData {
             val selectedProducts = ArrayList<Value?>()
             selectedProducts.add(product)
             val json = gson.toJson(selectedProducts)
-            r.f(
+            PreferenceUtils.putString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -149,7 +149,7 @@ class ApiData {
      */
     fun getQuantityOfProductAddedInCart(productId: Int, applicationContext: Context): Int {
         val gson = Gson()
-        val cartProductsJson = r.c(
+        val cartProductsJson = PreferenceUtils.getString(
             applicationContext,
             "CMS_SHARED_PREFERENCES",
             0,
@@ -195,7 +195,7 @@ class ApiData {
          */
         fun getMorePages(context: Context): ArrayList<Value> {
             val gson = Gson()
-            val json = r.c(
+            val json = PreferenceUtils.getString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -216,7 +216,7 @@ class ApiData {
          */
         fun getRecentlyViewedProducts(context: Context): ArrayList<Value> {
             val gson = Gson()
-            val products = r.c(
+            val products = PreferenceUtils.getString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -238,7 +238,7 @@ class ApiData {
         }
 
         fun saveLoginData(context: Context, jsonLoginData: String) {
-            r.f(
+            PreferenceUtils.putString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -252,7 +252,7 @@ class ApiData {
          * than throwing.
          */
         fun getLoginData(context: Context): LoginData? {
-            val json = r.c(
+            val json = PreferenceUtils.getString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -263,7 +263,7 @@ class ApiData {
         }
 
         fun saveUserProfileData(context: Context, jsonUserProfileData: String) {
-            r.f(
+            PreferenceUtils.putString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -282,7 +282,7 @@ class ApiData {
 
 
         fun getShippingMethodResponse(context: Context?): ShippingMethodResponse? {
-            val json = r.c(
+            val json = PreferenceUtils.getString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -301,7 +301,7 @@ class ApiData {
 
         fun saveLocalBillingData(context: Context?, localBillingData: Billing?) {
             val json = Gson().toJson(localBillingData)
-            r.f(
+            PreferenceUtils.putString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -311,7 +311,7 @@ class ApiData {
         }
 
         fun getLocalBillingData(context: Context?): Billing? {
-            val json = r.c(
+            val json = PreferenceUtils.getString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -327,7 +327,7 @@ class ApiData {
             val json = Gson().toJson(
                 localShippingData
             )
-            r.f(
+            PreferenceUtils.putString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -337,7 +337,7 @@ class ApiData {
         }
 
         fun getLocalShippingData(context: Context?): Shipping? {
-            val json = r.c(
+            val json = PreferenceUtils.getString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -351,7 +351,7 @@ class ApiData {
          * With nothing stored, an empty list is returned. Malformed JSON is not caught.
          */
         fun getBillingCountries(context: Context?): List<CountryDataItem> {
-            val json = r.c(
+            val json = PreferenceUtils.getString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -393,7 +393,7 @@ class ApiData {
                 e.printStackTrace()
             }
             val json = gson.toJson(sortedData)
-            r.f(
+            PreferenceUtils.putString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -408,7 +408,7 @@ class ApiData {
          */
         fun getAppMonetizationData(context: Context?): ArrayList<*>? {
             val gson = Gson()
-            val json = r.c(
+            val json = PreferenceUtils.getString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -424,7 +424,7 @@ class ApiData {
         fun saveBillingCountries(context: Context?, billingCountries: ArrayList<*>?) {
             val gson = Gson()
             val json = gson.toJson(billingCountries)
-            r.f(
+            PreferenceUtils.putString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -434,7 +434,7 @@ class ApiData {
         }
 
         fun getShippingCountries(context: Context?): List<CountryDataItem> {
-            val json = r.c(
+            val json = PreferenceUtils.getString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -453,7 +453,7 @@ class ApiData {
         fun saveShippingCountries(context: Context?, shippingCountries: ArrayList<*>?) {
             val gson = Gson()
             val json = gson.toJson(shippingCountries)
-            r.f(
+            PreferenceUtils.putString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -465,7 +465,7 @@ class ApiData {
         fun saveCheckoutFields(context: Context?, checkoutFieldData: CheckoutFieldData) {
             val gson = Gson()
             val json = gson.toJson(checkoutFieldData)
-            r.f(
+            PreferenceUtils.putString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -477,7 +477,7 @@ class ApiData {
         fun saveAllCountries(context: Context?, data: List<*>) {
             val gson = Gson()
             val json = gson.toJson(data)
-            r.f(
+            PreferenceUtils.putString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -487,7 +487,7 @@ class ApiData {
         }
 
         fun getAllCountries(context: Context?): List<CountryDataItem> {
-            val json = r.c(
+            val json = PreferenceUtils.getString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -506,7 +506,7 @@ class ApiData {
         fun saveDashboardData(context: Context, dashboardData: DashboardData) {
             val gson = Gson()
             val json = gson.toJson(dashboardData)
-            r.f(
+            PreferenceUtils.putString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -534,7 +534,7 @@ class ApiData {
                 }
                 return
             }
-            r.f(
+            PreferenceUtils.putString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -544,7 +544,7 @@ class ApiData {
         }
 
         fun getAuthCookies(context: Context?): AuthCookiesData? {
-            val json = r.c(
+            val json = PreferenceUtils.getString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -560,7 +560,7 @@ class ApiData {
          */
         fun addToCart(context: Context, cartProduct: CartProductItem) {
             val gson = Gson()
-            val cartProductsJson = r.c(
+            val cartProductsJson = PreferenceUtils.getString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -571,7 +571,7 @@ class ApiData {
                 val cartProducts = ArrayList<CartProductItem?>()
                 cartProducts.add(cartProduct)
                 val json = gson.toJson(cartProducts)
-                r.f(
+                PreferenceUtils.putString(
                     context,
                     "CMS_SHARED_PREFERENCES",
                     0,
@@ -616,7 +616,7 @@ class ApiData {
          */
         fun getCartProducts(context: Context): ArrayList<CartProductItem> {
             val gson = Gson()
-            val cartProductsJson = r.c(
+            val cartProductsJson = PreferenceUtils.getString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -644,7 +644,7 @@ class ApiData {
          */
         fun removeCartProduct(position: Int, context: Context) {
             val gson = Gson()
-            val cartProductsJson = r.c(
+            val cartProductsJson = PreferenceUtils.getString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -683,7 +683,7 @@ class ApiData {
          */
         fun setCartQuantity(context: Context, id: Int, quantity: String): Boolean {
             val gson = Gson()
-            val cartProductsJson = r.c(
+            val cartProductsJson = PreferenceUtils.getString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -742,7 +742,7 @@ class ApiData {
         fun saveWishList(context: Context, arrayList: ArrayList<*>) {
             val gson = Gson()
             val json = gson.toJson(arrayList)
-            r.f(
+            PreferenceUtils.putString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -752,7 +752,7 @@ class ApiData {
         }
 
         fun getCategoryChildList(context: Context): List<PageItem> {
-            val json = r.c(
+            val json = PreferenceUtils.getString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -791,7 +791,7 @@ class ApiData {
         }
 
         fun saveSettingsData(context: Context, jsonSettingsData: String?) {
-            r.f(
+            PreferenceUtils.putString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -813,7 +813,7 @@ class ApiData {
             val json = Gson().toJson(
                 arrayList
             )
-            r.f(
+            PreferenceUtils.putString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -826,7 +826,7 @@ class ApiData {
             val json = Gson().toJson(
                 arrayList
             )
-            r.f(
+            PreferenceUtils.putString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -839,7 +839,7 @@ class ApiData {
             val json = Gson().toJson(
                 arrayList
             )
-            r.f(
+            PreferenceUtils.putString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,
@@ -852,7 +852,7 @@ class ApiData {
             val json = Gson().toJson(
                 arrayList
             )
-            r.f(
+            PreferenceUtils.putString(
                 context,
                 "CMS_SHARED_PREFERENCES",
                 0,

@@ -1,0 +1,52 @@
+package com.obvomex.wordpress.network
+
+import app.repository.GetAllReviewsLambda
+import app.repository.GetReviewRatingLambda
+import app.repository.OrderRepository2
+import app.repository.ProductDetailsCall
+import app.repository.ProductDetailsRepository
+import app.repository.ProductListRepository
+import app.repository.SearchRepository
+import app.repository.SubmitReviewLambda
+import app.result.Result
+import com.obvomex.wordpress.StubApi
+import com.obvomex.wordpress.StubApi.url
+import com.obvomex.wordpress.network.models.asyncDashboard.Value
+import com.obvomex.wordpress.network.models.wishlist.AddWishList
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class CatalogueCallsTest {
+    private val api = StubApi.api()
+
+    @Test
+    fun productsCategoriesDetailsVariationsReviewsAndWishlist() = runBlocking {
+        val list = ProductListRepository(api)
+        val kitchen = list.getProducts(url("get_search_products"), "", hashMapOf("category" to "5", "orderby" to "price", "order" to "asc", "page" to 1, "per_page" to 20))
+        assertEquals(listOf("Tea Towel", "Blue Mug"), (kitchen as Result.Success).value.map { it.name })
+        assertEquals(listOf("Kitchen"), OrderRepository2(api, null, null).getProductCategories(url("get_all_categories"))
+            .first { it!!.name == "Home" }!!.children!!.map { it.name })
+
+        val details = ProductDetailsRepository(api)
+        assertEquals("Linen Shirt", (ProductDetailsCall(details, url("get_product_details") + "/13")() as Value).name)
+        @Suppress("UNCHECKED_CAST")
+        val sizes = details.getProductVariationsCoroutine(url("get_products") + "/13/variations") as List<Value>
+        assertEquals(listOf("instock", "outofstock"), sizes.map { it.stock_status })
+
+        val reviews = SearchRepository(api)
+        SubmitReviewLambda(reviews, url("post_product_reviews"), hashMapOf("product_id" to "11", "review" to "Lovely", "rating" to "4", "reviewer" to "Jane"))()
+        val ratings = GetReviewRatingLambda(reviews, url("get_product_reviews_star_ratings"), hashMapOf("product_id" to 11))()
+        assertEquals(3, ratings.total_star_ratings)
+        assertEquals("Lovely", GetAllReviewsLambda(reviews, url("get_product_reviews"), hashMapOf("product_id" to 11, "page" to 1))()[0].review)
+
+        val token = StubApi.login(api)
+        assertEquals(listOf("12", "11"), (list.addToWishList(token, AddWishList("11"), url("post_wishlist_add")) as Result.Success).value)
+        val again = list.addToWishList(token, AddWishList("11"), url("post_wishlist_add"))
+        assertEquals(409, (again as Result.Failure).errorBody?.data?.status)
+        assertEquals(listOf("12"), (list.removeFromWishList(token, AddWishList("11"), url("post_wishlist_remove")) as Result.Success).value)
+    }
+}

@@ -1,0 +1,69 @@
+package stubs.server
+
+import com.google.gson.JsonObject
+
+/** The site's posts, pages and blog categories in the WordPress REST shapes, filtered and paged. */
+class Content(private val data: JsonObject) {
+    private fun list(name: String) = data.getAsJsonArray(name).map { it.asJsonObject }
+    private fun rendered(text: String) = mapOf("rendered" to text, "protected" to false)
+
+    private fun <T> page(items: List<T>, q: Map<String, String>): List<T> {
+        val size = q["per_page"]?.toIntOrNull() ?: 10
+        val page = q["page"]?.toIntOrNull() ?: 1
+        return items.drop((page - 1) * size).take(size)
+    }
+
+    private fun included(q: Map<String, String>): Set<String>? =
+        (q["include[]"] ?: q["include"])?.takeIf { it.isNotEmpty() }?.split(',')?.toSet()
+
+    private fun post(p: JsonObject): Map<String, Any?> {
+        val categories = p.getAsJsonArray("categories").map { it.asInt }
+        val author = list("authors").first { it["id"].asInt == p["author"].asInt }
+        return mapOf("id" to p["id"].asInt, "type" to "post", "status" to "publish", "slug" to p["slug"].asString,
+            "link" to "https://${data.getAsJsonObject("site")["host"].asString}/${p["slug"].asString}/",
+            "date" to p["date"].asString, "modified" to p["date"].asString, "author" to author["id"].asInt,
+            "sticky" to p["sticky"].asBoolean, "format" to "standard", "categories" to categories,
+            "featured_image_src" to p["featured_image_src"].asString, "source_url" to p["featured_image_src"].asString,
+            "title" to mapOf("rendered" to p["title"].asString), "content" to rendered(p["content"].asString),
+            "excerpt" to rendered(p["excerpt"].asString),
+            "_embedded" to mapOf("author" to listOf(mapOf("name" to author["name"].asString)),
+                "wp:term" to listOf(list("blog_categories").filter { it["id"].asInt in categories }
+                    .map { mapOf("id" to it["id"].asInt, "name" to it["name"].asString, "taxonomy" to "category") })))
+    }
+
+    /** Newest first; by search text, category (or its children), author, stickiness or ids. */
+    fun posts(q: Map<String, String>): List<Map<String, Any?>> {
+        var found = list("posts").sortedByDescending { it["date"].asString }
+        q["search"]?.takeIf { it.isNotEmpty() }?.let { s -> found = found.filter { it["title"].asString.contains(s, true) || it["content"].asString.contains(s, true) } }
+        q["categories"]?.takeIf { it.isNotEmpty() }?.let { c ->
+            val ids = c.split(',').map { it.toInt() }
+            found = found.filter { p -> p.getAsJsonArray("categories").any { it.asInt in ids } }
+        }
+        q["author"]?.takeIf { it.isNotEmpty() }?.let { a -> found = found.filter { it["author"].asString == a } }
+        q["sticky"]?.takeIf { it.isNotEmpty() }?.let { s -> found = found.filter { it["sticky"].asBoolean == (s == "true") } }
+        included(q)?.let { ids -> found = found.filter { it["id"].asString in ids } }
+        return page(found, q).map { post(it) }
+    }
+
+    private fun page(p: JsonObject) = mapOf("id" to p["id"].asInt, "type" to "page", "status" to "publish",
+        "slug" to p["slug"].asString, "parent" to p["parent"].asInt, "title" to mapOf("rendered" to p["title"].asString),
+        "content" to rendered(p["content"].asString),
+        "link" to "https://${data.getAsJsonObject("site")["host"].asString}/${p["slug"].asString}/")
+
+    fun pages(q: Map<String, String>): List<Map<String, Any?>> {
+        var found = list("pages")
+        q["search"]?.takeIf { it.isNotEmpty() }?.let { s -> found = found.filter { it["title"].asString.contains(s, true) } }
+        included(q)?.let { ids -> found = found.filter { it["id"].asString in ids } }
+        return page(found, q).map { page(it) }
+    }
+
+    /** The category tree, each with the number of posts in it. */
+    fun blogCategories(): List<Map<String, Any>> {
+        val all = list("blog_categories")
+        fun node(c: JsonObject): Map<String, Any> = mapOf("term_id" to c["id"].asInt, "name" to c["name"].asString,
+            "slug" to c["slug"].asString, "parent" to c["parent"].asInt, "taxonomy" to "category",
+            "count" to list("posts").count { p -> p.getAsJsonArray("categories").any { it.asInt == c["id"].asInt } },
+            "children" to all.filter { it["parent"].asInt == c["id"].asInt }.map { node(it) })
+        return all.filter { it["parent"].asInt == 0 }.map { node(it) }
+    }
+}
