@@ -71,6 +71,7 @@ class Api(private val data: JsonObject) {
         "get_blogs" -> content.posts(call.query)
         "get_pages" -> content.pages(call.query)
         "get_all_blog_categories" -> content.blogCategories()
+        "get_custom_posts" -> content.collection(rest, call.query)
         else -> throw Refusal(404, "rest_no_route", "No route was found matching the URL and request method")
     }
 

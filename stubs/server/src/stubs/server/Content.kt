@@ -66,4 +66,26 @@ class Content(private val data: JsonObject) {
             "children" to all.filter { it["parent"].asInt == c["id"].asInt }.map { node(it) })
         return all.filter { it["parent"].asInt == 0 }.map { node(it) }
     }
+
+    /**
+     * The site's REST collections by rest base, as the custom-posts endpoint hands them on:
+     * /posts, /pages and /categories (the terms), filtered like their own endpoints; /<base>/<id>
+     * is one item.
+     */
+    fun collection(rest: List<String>, q: Map<String, String>): Any {
+        val id = rest.getOrNull(1)
+        val all = q + ("per_page" to (if (id != null) "1000" else q["per_page"] ?: "10"))
+        val items: List<Map<String, Any?>> = when (rest.firstOrNull()) {
+            "posts", null -> posts(all)
+            "pages" -> pages(all)
+            "categories" -> list("blog_categories").map { c ->
+                mapOf("id" to c["id"].asInt, "term_id" to c["id"].asInt, "name" to c["name"].asString, "slug" to c["slug"].asString,
+                    "parent" to c["parent"].asInt, "taxonomy" to "category",
+                    "count" to list("posts").count { p -> p.getAsJsonArray("categories").any { it.asInt == c["id"].asInt } })
+            }
+            else -> throw Refusal(404, "rest_no_route", "No route was found matching the URL and request method")
+        }
+        if (id == null) return items
+        return items.firstOrNull { it["id"].toString() == id } ?: throw Refusal(404, "rest_post_invalid_id", "Invalid post ID.")
+    }
 }

@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.network.OfflineMode
 import app.repository.CachedApiRepository
 import app.repository.CachedRepository
+import app.repository.CustomApiDataContinuation
 import app.repository.DetailsRepository
 import app.repository.FetchPostsResponseLambda
 import app.repository.PageDetailsCoroutine
@@ -47,6 +48,9 @@ class ContentCallsTest {
         assertEquals(listOf(203), pages!!.map { it.id })
         val about = PageDetailsCoroutine(DetailsRepository(api, null, null), url("get_pages") + "?include[]=201", "201", "About us").execute()
         assertEquals("<p>A small shop.</p>", about[0].content!!.rendered)
+
+        val item = CustomApiDataContinuation(DetailsRepository(api, null, null), url("get_custom_posts") + "/posts/102", hashMapOf("id" to 102)).invokeSuspend()
+        assertEquals("Soda bread", item!!.title!!.rendered)
 
         val categories = CachedApiRepository(api, null, null).getAllBlogCategories(url("get_all_blog_categories"))
         val recipes = categories.first { it.name == "Recipes" }
