@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import android.app.Application
-import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.BaseRepository
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class SplashViewModel(
     val repository: SplashRepository,
     val application: Application
-) : AndroidViewModel(application)
+) : ViewModel()
 {
      /**
       * Each request writes to its own LiveData, so splash observers can tell which call finished.
