@@ -104,7 +104,7 @@ class ChangePasswordFragment : BaseFragment2(), ChangePasswordListener {
         }
 
         // Without a network the content starts hidden, the same as hideProgress.
-        if (!Utils.instance.isNetworkAvailable(requireContext())) {
+        if (!Utils.isNetworkAvailable(requireContext())) {
             (binding as ChangePasswordBinding2).changePasswordView.showContent(false)
         }
 

@@ -27,7 +27,7 @@ class CouponRemoveHandler(private val owner: CartFragment) : (CouponModelElement
             }
             // The currency symbol is HTML-decoded before formatting, then the whole string is
             // parsed again, e.g. a total of 5.0 is shown with a leading minus sign.
-            owner.binding.tvDiscount.text = Html.fromHtml("-" + Utils.instance.formatCurrency(totalDiscount.toString(), owner.settingsData, Html.fromHtml(owner.defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString())
+            owner.binding.tvDiscount.text = Html.fromHtml("-" + Utils.formatCurrency(totalDiscount.toString(), owner.settingsData, Html.fromHtml(owner.defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString())
                 , Html.FROM_HTML_MODE_COMPACT)
             owner.updateTotals()
         } else owner.binding.cvApplyCoupon.performClick()

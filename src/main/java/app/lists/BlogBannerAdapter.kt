@@ -49,7 +49,7 @@ class BlogBannerAdapter(
             // HTML entities in the title are decoded to plain text before translation; a null
             // title becomes an empty string.
             ViewBindings.translate(Html.fromHtml(item.title.rendered ?: "", 0).toString(), tvBlogTitle::setText)
-            ViewBindings.translate(Utils.instance.formatDate(item.date, "d MMM yyyy"), tvBlogDate::setText)
+            ViewBindings.translate(Utils.formatDate(item.date, "d MMM yyyy"), tvBlogDate::setText)
             container.setBackgroundColor(ColorUtils.toColorInt(ThemeColors.getSurfaceVariantColor()))
             tvBlogTitle.setTextColor(ColorUtils.toColorInt(ThemeColors.getPrimaryTextColor()))
             container.setOnClickListener { onBlogClick(item) }

@@ -50,7 +50,7 @@ class CouponsAdapter(
         // settingsData is force-unwrapped, so binding throws if the settings data is null. A null
         // currency symbol falls back to an empty string, and HTML entities in the symbol are
         // decoded before formatting.
-        holder.savedAmount.text = "${context.resources.getString(R.string.you_saved)}: ${Utils.instance.formatCurrency(coupon.amount, settingsData!!, Html.fromHtml(defaultData.currency_symbol ?: "",Html.FROM_HTML_MODE_COMPACT).toString())}"
+        holder.savedAmount.text = "${context.resources.getString(R.string.you_saved)}: ${Utils.formatCurrency(coupon.amount, settingsData!!, Html.fromHtml(defaultData.currency_symbol ?: "",Html.FROM_HTML_MODE_COMPACT).toString())}"
         // The "Code:" label is shown immediately, then replaced with the looked-up label when
         // Texts.lookup delivers it; the coupon code is concatenated into the markup unescaped.
         val htmlstring = "<font color=#e4e4e4>Code:</font> <font color=#58d16c>" + coupon.code + "</font>"

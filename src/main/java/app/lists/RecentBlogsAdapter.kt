@@ -65,7 +65,7 @@ class RecentBlogsAdapter(
         }
         holder.binding.tvRecentBlogTitle.setTextColor(ThemeColors.primaryTextColor.toArgb())
         // The pattern gives dates such as "5 Mar 2024".
-        val formattedDate = Utils.instance.formatDate(blog.date, "d MMM yyyy")
+        val formattedDate = Utils.formatDate(blog.date, "d MMM yyyy")
         holder.binding.tvRecentBlogDate.text = formattedDate
 
         holder.binding.recentBlogCard.setOnClickListener { onBlogSelected(blog) }

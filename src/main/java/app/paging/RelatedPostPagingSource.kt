@@ -51,7 +51,7 @@ class RelatedPostPagingSource(private val repository: DetailsRepository, private
                         widgetSettings.name = title
                         widgetSettings.tag = datum.date
                         widgetSettings.label = datum.id.toString()
-                        widgetSettings.subtitle = Utils.getInstance().formatDate(datum.date, "d MMM yyyy")
+                        widgetSettings.subtitle = Utils.formatDate(datum.date, "d MMM yyyy")
                         // These flags come from the shared ApiData settings read once per load, so
                         // every item on the page gets the same values.
                         widgetSettings.autoplay = currentPage == 1

@@ -73,7 +73,7 @@ public final class DashboardActionClickListener implements View.OnClickListener 
                 CartFragment fragment = (CartFragment) owner;
                 SettingsData settings = (SettingsData) payload;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                Utils utils = Utils.instance;
+                Utils utils = Utils.INSTANCE;
                 // Clearing the shared client secret happens first, before the rewards views are
                 // hidden.
                 Utils.clientSecret = "";

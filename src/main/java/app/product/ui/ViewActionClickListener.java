@@ -91,7 +91,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
             case 3:
                 HomeActivity homeActivity = (HomeActivity) this.owner;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
-                Utils utils = Utils.instance;
+                Utils utils = Utils.INSTANCE;
                 // Logout runs only online; offline, a message with a retry callback is shown and
                 // the stored data is left alone.
                 if (Utils.isNetworkAvailable(homeActivity)) {

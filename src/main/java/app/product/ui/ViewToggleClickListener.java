@@ -114,7 +114,7 @@ public final class ViewToggleClickListener implements View.OnClickListener {
             case 3:
                 StartupFragment startupFragment = (StartupFragment) this.owner;
                 Intrinsics.checkNotNullParameter(startupFragment, "this$0");
-                Utils utils = Utils.instance;
+                Utils utils = Utils.INSTANCE;
                 android.content.Context requireContext = startupFragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 // When offline, the click does nothing and no refresh indicator is shown.

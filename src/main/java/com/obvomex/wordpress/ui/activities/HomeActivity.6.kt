@@ -129,7 +129,7 @@ class HomeActivity : BaseActivity(),  BottomBarListener {
                                 fragment = ProductListFragment()
                                 // The default sort comes from the stored settings as an (order_by,
                                 // order) pair; first is the field, second the direction.
-                                val defaultSortOrder = Utils.instance
+                                val defaultSortOrder = Utils
                                     .getDefaultSortOrder(ApiData.getInstance().getSettingsData(this))
                                 val orderBy = defaultSortOrder.first
                                 val order = defaultSortOrder.second
@@ -372,7 +372,7 @@ class HomeActivity : BaseActivity(),  BottomBarListener {
                                     bundle.putString("category_title", menus.item_name)
                                 } else {
                                     fragment = ProductListFragment()
-                                    val defaultSortOrder = Utils.instance
+                                    val defaultSortOrder = Utils
                                         .getDefaultSortOrder(ApiData.getInstance().getSettingsData(this))
                                     val orderBy = defaultSortOrder.first
                                     val order = defaultSortOrder.second
@@ -446,7 +446,7 @@ class HomeActivity : BaseActivity(),  BottomBarListener {
                         // product URL keeps an empty category, so every product is listed.
                         menus.slug == "product_tag" -> {
                             fragment = ProductListFragment()
-                            val defaultSortOrder = Utils.instance
+                            val defaultSortOrder = Utils
                                 .getDefaultSortOrder(ApiData.getInstance().getSettingsData(this))
                             val orderBy = defaultSortOrder.first
                             val order = defaultSortOrder.second
@@ -541,7 +541,7 @@ class HomeActivity : BaseActivity(),  BottomBarListener {
 
                 menus.`object` == "product_cat" -> {
                     fragment = ProductListFragment()
-                    val defaultSortOrder = Utils.instance
+                    val defaultSortOrder = Utils
                         .getDefaultSortOrder(ApiData.getInstance().getSettingsData(this))
                     val orderBy = defaultSortOrder.first
                     val order = defaultSortOrder.second

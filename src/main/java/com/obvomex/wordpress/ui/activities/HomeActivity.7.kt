@@ -108,8 +108,8 @@ class HomeActivity : BaseActivity(), OnBottomBarListener {
     }
 
     fun setLanguage(languageCode: String) {
-        val utils = Utils.getInstance()
-        val availableLanguages = utils.customerLanguages
+        val utils = Utils
+        val availableLanguages = utils.getCustomerLanguages()
         val sharedPreferences: SharedPreferences =
             this.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
         val appLanguage =
