@@ -45,7 +45,7 @@ import u5.WorkId;
 import u5.WorkSpec;
 import u5.WorkSpecDao;
 
-import u9.ViewUtils;
+import app.util.ViewUtils;
 
 import v5.WorkTimer;
 

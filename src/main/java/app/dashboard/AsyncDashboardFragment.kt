@@ -18,10 +18,10 @@ import app.product.ui.ProductListCallbacks
 import app.theme.FontFamily
 import app.theme.ThemeColors
 import app.ui3.TitleBarListener
-import app.utility.AppLogger
+import logging.AppLogger
 import app.utility.TextTranslator
 import app.utility.Utils
-import app.utility.ViewUtils
+import app.util.ViewUtils
 import app.viewmodel.DashboardViewModel
 import com.obvomex.wordpress.network.models.asyncDashboard.Value
 import com.obvomex.wordpress.network.models.defaultData.DefaultData

@@ -1,6 +1,6 @@
 package app.dashboard
 
-import app.logging.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.flow.FlowCollector
 import o4.b2_2
 

@@ -49,7 +49,7 @@ import app.theme.AxiformaFonts
 import app.theme.ThemeColors
 import app.theme.ThemeMode
 import app.common.DialogCallback
-import app.util.AppLogger
+import logging.AppLogger
 
 class BottomSheetDialog : BottomSheetDialogFragment() {
     lateinit var defaultData: DefaultData

@@ -51,7 +51,7 @@ import app.theme.CurrencySymbol
 import app.theme.ThemeColors
 import app.theme.ThemeState
 import app.translate.Translator
-import app.logging.AppLogger
+import logging.AppLogger
 import app.rewards.RewardUtils
 import app.services.ServiceLocator
 import java.math.BigDecimal

@@ -20,7 +20,7 @@ import com.obvomex.wordpress.network.models.defaultData.DefaultData
 import com.obvomex.wordpress.ui.activities.HomeActivity
 import databinding.FragmentForgotPasswordBinding
 import services.ServiceLocator
-import utils.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Forgot-password screen. Builds a ForgotStyle from the cached theme data and hands it to a

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.graphics.toArgb
 import app.common.BaseFragment2
-import app.helpers.ViewUtils
+import app.util.ViewUtils
 import app.model.StoreItem
 import app.network.ApiServiceFactory
 import app.prefs.putBooleanValue
@@ -193,7 +193,7 @@ class MultiSiteFragment : BaseFragment2<SplashViewModel, FragmentMultiSiteBindin
 
                     // A store is marked selected when its client_id matches either the id saved
                     // under "client_id" in CMS_SHARED_PREFERENCES or the in-memory
-                    // ViewUtils.CLIENT_ID, so more than one row can be selected if the two differ.
+                    // ViewUtils.clientId, so more than one row can be selected if the two differ.
                     // A missing preference reads as "", which matches only a store whose client_id
                     // is "".
                     data1.isSelected = connectedStores[i].client_id == requireContext().getSharedPreferences(
@@ -201,7 +201,7 @@ class MultiSiteFragment : BaseFragment2<SplashViewModel, FragmentMultiSiteBindin
                         Context.MODE_PRIVATE
                     )
                         .getString("client_id", "").toString() ||
-                            connectedStores[i].client_id == ViewUtils.CLIENT_ID
+                            connectedStores[i].client_id == ViewUtils.clientId
                     data1.appId = connectedStores[i].app_id.toString()
 
                     // Only a non-empty store_url that starts with "http" is copied into domain.
@@ -339,8 +339,8 @@ class MultiSiteFragment : BaseFragment2<SplashViewModel, FragmentMultiSiteBindin
             requireContext().putStringValue("MergeAppName", item.appName ?: "")
             // The in-memory credentials and the login flag are set before MainActivity starts, so
             // the next screen reads the chosen store without reloading preferences.
-            ViewUtils.CLIENT_ID = item.clientId!!
-            ViewUtils.CLIENT_SECRET = item.clientSecret!!
+            ViewUtils.clientId = item.clientId!!
+            ViewUtils.clientToken = item.clientSecret!!
 
             Utils.isLoggedIn = true
             startActivity(Intent(requireContext(), MainActivity::class.java))

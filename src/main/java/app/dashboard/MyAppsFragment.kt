@@ -12,12 +12,12 @@ import android.view.inputmethod.InputMethodManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.common.AppLogger
+import logging.AppLogger
 import app.common.BaseFragment2
 import app.common.BaseRepository
 import app.common.LogoutListener
 import app.common.ViewBindingUtils
-import app.common.ViewUtils
+import app.util.ViewUtils
 import app.myapps.MyApp
 import selbetra.MyAppsBinding
 import app.myapps.MyAppsListener
@@ -52,7 +52,7 @@ class MyAppsFragment : BaseFragment2<LogoutViewModel, MyAppsBinding>(), LogoutLi
 				requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
 					.getString("client_secret", "").toString()
 			if (backupAppName.equals("0") || backupAppName.isEmpty())
-				Utils.saveAppCredentials(requireContext(), ViewUtils.clientId, ViewUtils.clientSecret, "")
+				Utils.saveAppCredentials(requireContext(), ViewUtils.clientId, ViewUtils.clientToken, "")
 		}
 		startActivity(Intent(context, MainActivity::class.java))
 	}
@@ -164,9 +164,9 @@ class MyAppsFragment : BaseFragment2<LogoutViewModel, MyAppsBinding>(), LogoutLi
 	 */
 	fun logout() {
 		AppLogger.log(MyAppsFragment::class.java.name, "Inside logout success")
-		ViewUtils.token = ""
+		ViewUtils.authToken = ""
 		ViewUtils.clientId = ""
-		ViewUtils.clientSecret = ""
+		ViewUtils.clientToken = ""
 		requireContext().getSharedPreferences(
 			"CMS_SHARED_PREFERENCES",
 			Context.MODE_PRIVATE

@@ -55,7 +55,7 @@ import app.common.BaseRepository
 import app.ui3.TitleBarListener
 import selbetra.MyOrdersBinding
 import app.dashboard.ListItemRenderer
-import app.logging.AppLogger
+import logging.AppLogger
 import app.colors.AppColors
 import app.network.ServiceLocator
 import app.paging.PageObserver

@@ -16,7 +16,7 @@ import app.di.ServiceLocator
 import app.extensions.formatText
 import app.extensions.hasItems
 import app.extensions.toBoolean
-import app.logging.AppLogger
+import logging.AppLogger
 import app.pages.ContentItem
 import app.pages.ItemCache
 import app.pages.PageCallbacks

@@ -34,7 +34,7 @@ import app.viewmodel.DashboardViewModel
 import app.viewmodel.CartViewModel
 import app.viewmodel.ProductViewModel
 import app.utility.Utils
-import app.utility.AppLogger
+import logging.AppLogger
 import app.common.BaseFragment2
 import app.common.GenericAdapter
 import app.product.ui.PostListCallbacks

@@ -67,7 +67,7 @@ import app.extensions.formatToDouble
 import app.extensions.parseToFloat
 import app.extensions.setVisible
 import app.extensions.toBoolean
-import app.logging.AppLogger
+import logging.AppLogger
 import app.toast.ToastFactory
 import app.text.TextResolver
 import app.tabs.TabConfigStrategy

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.common.ActivityLauncher
 import app.common.ViewBindingUtils
-import app.common.ViewUtils
+import app.util.ViewUtils
 import app.glue.ColorUtils
 import app.lists.DashboardClickListener
 import app.product.ui.ProductFavoriteClickListener

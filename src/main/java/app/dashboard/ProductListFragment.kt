@@ -15,7 +15,7 @@ import app.common.BaseFragment2
 import app.common.BaseRepository
 import app.databinding.ProductListBinding
 import app.listing.ListingView
-import app.logging.AppLogger
+import logging.AppLogger
 import app.network.ServiceLocator
 import app.product.ui.ProductListCallbacks
 import app.product.ui.WidgetSettings

@@ -43,7 +43,7 @@ import app.common.BaseRepository
 import app.config.FeatureFlags
 import app.databinding.FragmentProfileComposeBinding
 import app.language.ResourceHandler
-import app.logging.AppLogger
+import logging.AppLogger
 import app.repository.RemoteRepository
 import app.result.ApiInterface
 import app.result.Result

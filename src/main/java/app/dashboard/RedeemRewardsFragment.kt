@@ -37,7 +37,7 @@ import app.utility.ToastFactory
 import app.utility.LanguageUtils
 import app.utility.ColorUtils
 import app.utility.ServiceLocator
-import app.utility.AppLogger
+import logging.AppLogger
 import app.data.SessionData
 import app.rewards.PointsInputListener
 import app.ui3.TitleBarListener

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.compose.ui.graphics.toArgb
-import app.extensions.ViewUtils
+import app.util.ViewUtils
 import app.translation.Translator
 import app.utility.Utils
 import com.obvomex.wordpress.R

@@ -17,14 +17,14 @@ import androidx.viewbinding.ViewBindings
 import app.common.BaseFragment2
 import app.common.BaseRepository
 import selbetra.SettingsBinding
-import app.logging.AppLogger
+import logging.AppLogger
 import app.network.ServiceLocator
 import app.repository.ApiRepository3
 import app.result.ApiInterface
 import app.settings.SettingsUiState
 import app.settings.SettingsView
 import app.theme.FlagViewModel
-import app.ui.ViewUtils
+import app.util.ViewUtils
 import app.utility.Utils
 import app.viewmodel.CheckoutViewModel3
 import app.viewmodel.SettingsViewModel

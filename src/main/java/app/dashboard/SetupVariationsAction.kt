@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
 import app.common.GenericAdapter
 import selbetra.ProductDetailBinding
-import app.logging.AppLogger
+import logging.AppLogger
 import com.obvomex.wordpress.R
 
 /**

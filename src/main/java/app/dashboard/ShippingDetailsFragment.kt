@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import app.common.BaseFragment2
 import app.common.BaseRepository
 import app.databinding.ShippingDetailsBinding
-import app.logging.AppLogger
+import logging.AppLogger
 import app.network.ServiceLocator
 import app.repository.WishListRepository
 import app.result.ApiInterface

@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
 import app.common.BaseFragment
 import app.common.BaseRepository
-import app.extensions.ViewUtils
+import app.util.ViewUtils
 import app.network.ApiFactory
 import app.repository.SplashRepository
 import app.result.ApiInterface
@@ -103,7 +103,7 @@ class SplashFragment :
                 // Any environment value other than dev, stage or test uses the production host.
                 // AppConfig.apiV2Enabled picks between the v2 "/api/init" path and the
                 // "/api/wc/init" path.
-                val endUrl = when (ViewUtils.environment) {
+                val endUrl = when (ViewUtils.environmentName) {
                     "dev" -> if (AppConfig.apiV2Enabled) "https://dev.v2.cms.api.example/api/init" else "https://dev.cms.api.example/api/wc/init"
                     "stage" -> if (AppConfig.apiV2Enabled) "https://stage.v2.cms.api.example/api/init" else "https://stage.cms.api.example/api/wc/init"
                     "test" -> if (AppConfig.apiV2Enabled) "https://test.v2.cms.api.example/api/init" else "https://test.cms.api.example/api/wc/init"

@@ -32,7 +32,7 @@ import app.result.AppConfig
 import app.result.ApiInterface
 import app.result.Result
 import app.utility.Utils
-import app.utility.ViewUtils
+import app.util.ViewUtils
 import app.glue.ColorUtils
 import app.theme.ThemeColors
 import app.repository.DefaultErrorRepository

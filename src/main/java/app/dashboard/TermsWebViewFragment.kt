@@ -14,7 +14,7 @@ import selbetra.SimpleWebViewBinding
 import app.network.ServiceLocator
 import app.repository.SplashRepository
 import app.result.ApiInterface
-import app.util.AppLogger
+import logging.AppLogger
 import app.viewmodel.SplashViewModel
 import app.webview.WebViewListener
 import com.obvomex.baselibrary.webview.AMSSimpleWebView

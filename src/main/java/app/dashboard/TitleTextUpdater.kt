@@ -1,6 +1,6 @@
 package app.dashboard
 
-import app.utils.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Callback that writes a string into the title view of the given screen after passing it through

@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.fragment.app.activityViewModels
 import app.common.BaseFragment2
 import app.databinding.FragmentTransactionBinding
-import app.logging.AppLogger
+import logging.AppLogger
 import app.network.ServiceLocator
 import app.repository.SplashRepository
 import app.result.ApiInterface

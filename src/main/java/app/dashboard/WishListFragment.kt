@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import app.common.BaseFragment2
 import app.databinding.WishListBinding
 import app.listing.ListingView
-import app.logging.AppLogger
+import logging.AppLogger
 import app.network.ServiceLocator
 import app.paging2.rememberPagingItems
 import app.product.ui.ProductListCallbacks

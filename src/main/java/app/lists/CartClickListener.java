@@ -13,7 +13,7 @@ import selbetra.ProductDetailBinding;
 import app.theme.ThemeColors;
 import app.theme.ThemeMode;
 import app.viewmodel.ProductDetailsViewModel;
-import app.views.ViewUtils;
+import app.util.ViewUtils;
 
 import com.obvomex.wordpress.network.ApiData;
 import com.obvomex.wordpress.network.models.asyncDashboard.DashboardDataItem;

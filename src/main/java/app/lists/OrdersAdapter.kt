@@ -18,7 +18,7 @@ import app.adapter.ListAdapter
 import app.bindings.ViewBindings
 import app.glue.ColorUtils
 import app.pages.ItemClickListener
-import app.text.ViewUtils
+import app.util.ViewUtils
 import app.theme.ThemeColors
 import app.theme.ThemeMode
 import com.obvomex.baselibrary.button.AMSButtonView

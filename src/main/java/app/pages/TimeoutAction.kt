@@ -1,6 +1,6 @@
 package app.pages
 
-import app.log.AppLogger
+import logging.AppLogger
 import com.obvomex.baselibrary.custompages.AMSPageListComposeView
 
 /**

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.toArgb
 import app.model.ColorItem
 import app.model.ColorModel
-import app.util.AppLogger
+import logging.AppLogger
 import com.obvomex.wordpress.R
 import kotlin.math.roundToInt
 

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.facebook.shimmer.Shimmer
 import java.util.LinkedHashSet
 import app.ui.grid.Components
-import app.util.AppLogger
+import logging.AppLogger
 import x8.x_2
 
 object UiUtils {

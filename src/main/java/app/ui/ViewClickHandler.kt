@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.util.Patterns
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import app.config.ViewUtils
+import app.util.ViewUtils
 import app.common.ViewBindings
 import com.obvomex.baselibrary.forgotPassword.AMSForgotPasswordView
 import com.obvomex.baselibrary.settings.AMSSettingView
@@ -171,7 +171,7 @@ class ViewClickHandler(val target: Any?, val action: Int) : View.OnClickListener
                 Utils.saveClientCredentials(
                     receiver.requireContext(),
                     ViewUtils.clientId,
-                    ViewUtils.clientSecret,
+                    ViewUtils.clientToken,
                     receiver.getString(R.string.app_name)
                 )
                 receiver.binding.progressBar.visibility = View.VISIBLE

@@ -1,6 +1,6 @@
 package app.category.ui
 
-import app.logging.AppLogger
+import logging.AppLogger
 import com.obvomex.baselibrary.tagsCat.AMSCategoryComposeView
 
 /**

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.AppTheme.ThemeMode
 import app.theme.ThemeColors
-import app.util.AppLogger
+import logging.AppLogger
 import o4.e2_2
 import com.obvomex.wordpress.R
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.UiUtils
-import app.util.AppLogger
+import logging.AppLogger
 import o4.e2_2
 import com.obvomex.wordpress.R
 import java.text.DateFormat

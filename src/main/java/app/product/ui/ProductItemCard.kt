@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
 import com.obvomex.wordpress.R
 import app.theme.ThemeColors
-import app.util.AppLogger
+import logging.AppLogger
 import app.util.StringHelper
 import app.glue.ProductItem
 

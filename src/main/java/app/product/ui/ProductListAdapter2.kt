@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.sp
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.ThemeColors
 import app.ui.theme.ThemeSettings.ThemeMode
-import app.util.AppLogger
+import logging.AppLogger
 import com.obvomex.wordpress.R
 import parsing.TextHelpers
 

@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.logging.AppLogger
+import logging.AppLogger
 import app.product.ui.CartItemAdapter
 import app.product.ui.PostListAdapter
 import app.product.ui.PostListCallbacks

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.language.translate
-import app.log.AppLogger
+import logging.AppLogger
 import app.model.ColorItem
 import app.model.ColorModel
 import app.model.MenuItem

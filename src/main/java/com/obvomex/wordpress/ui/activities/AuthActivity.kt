@@ -15,7 +15,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.commit
-import common.ViewUtils
+import app.util.ViewUtils
 import com.obvomex.wordpress.R
 import com.obvomex.wordpress.services.LoginService
 import app.dashboard.GettingStartedFragment
@@ -30,8 +30,8 @@ class AuthActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_auth)
-        ViewUtils.adminToken = getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString("admin_token", "").toString()
-        val token = ViewUtils.adminToken
+        ViewUtils.authToken = getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString("admin_token", "").toString()
+        val token = ViewUtils.authToken
         parentLayout = binding.clParent
 
         supportFragmentManager.commit {

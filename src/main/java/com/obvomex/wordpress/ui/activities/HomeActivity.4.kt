@@ -1,11 +1,11 @@
 package com.obvomex.wordpress.ui.activities
 
-import a0.AppLogger
+import logging.AppLogger
 import android.os.Bundle
 import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import b0.ViewUtils
+import app.util.ViewUtils
 import com.obvomex.wordpress.R
 import com.obvomex.wordpress.base.BaseActivity
 import com.obvomex.wordpress.network.ApiData

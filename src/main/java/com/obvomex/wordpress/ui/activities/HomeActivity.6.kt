@@ -1,6 +1,6 @@
 package com.obvomex.wordpress.ui.activities
 
-import a0.AppLogger
+import logging.AppLogger
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import b0.toBool

@@ -1,6 +1,6 @@
 package com.obvomex.wordpress.ui.activities
 
-import a0.AppLogger
+import logging.AppLogger
 import android.Manifest
 import android.content.Context
 import android.content.SharedPreferences

@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.commit
-import common.ViewUtils
+import app.util.ViewUtils
 import com.obvomex.wordpress.R
 import com.obvomex.wordpress.base.BaseActivity
 import com.obvomex.wordpress.network.models.notifications.NotificationHandler
