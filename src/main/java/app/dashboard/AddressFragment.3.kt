@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import app.common.BaseFragment2
 import app.common.BaseRepository
 import selbetra.AddressBinding
-import app.di.ServiceLocator
+import app.network.ServiceLocator
 import app.glue.ColorUtils
 import app.ui3.TitleBarListener
 import app.repository.SubscriptionRepository
@@ -594,7 +594,7 @@ class AddressFragment : BaseFragment2() {
      * The repository is built from the shared API client through ServiceLocator.
      */
     override fun createPresenter(): BaseRepository {
-        return SubscriptionRepository(ServiceLocator.createApi(apiClient) as ApiService)
+        return SubscriptionRepository(ServiceLocator.create(apiClient) as ApiService)
     }
 
     /**

@@ -18,7 +18,7 @@ import app.theme.ThemeMode
 import app.common.BaseFragment2
 import app.common.BaseRepository
 import app.result.ApiInterface
-import app.common.ServiceLocator
+import app.network.ServiceLocator
 
 class AppearanceFragment : BaseFragment2<BaseRepository, SplashViewModel, AppearanceBinding>() {
 
@@ -34,7 +34,7 @@ class AppearanceFragment : BaseFragment2<BaseRepository, SplashViewModel, Appear
     }
 
     override fun createViewModel(): BaseRepository {
-        return SplashRepository(ServiceLocator.provideApiInterface(remoteDataSource) as ApiInterface)
+        return SplashRepository(ServiceLocator.create(apiClient) as ApiInterface)
     }
 
     override fun getViewModelClass(): Class<SplashViewModel> {

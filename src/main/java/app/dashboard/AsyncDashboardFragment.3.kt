@@ -14,7 +14,7 @@ import app.common.BaseFragment2
 import app.common.BaseRepository
 import app.ext.immutable
 import app.ext.visibilityInverse
-import app.network.buildApi
+import app.network.ServiceLocator
 import app.product.ui.PostListCallbacks
 import app.product.ui.ProductListCallbacks
 import app.product.ui.WidgetSettings
@@ -36,14 +36,14 @@ class AsyncDashboardFragment : BaseFragment2<ProductState, ProductDetailBinding,
     override fun onTextChanged(textValue: String) {
     }
 
-    override fun getFragmentRepository(): BaseRepository {
-        return ApiRepository4(buildApi(remoteDataSource) as ApiService)
+    override fun createPresenter(): BaseRepository {
+        return ApiRepository4(ServiceLocator.create(apiClient) as ApiService)
     }
 
     override fun onToggle(enabled: Boolean) {
     }
 
-    override fun getViewModel(): Class<ProductState> {
+    override fun getViewModelClass(): Class<ProductState> {
         return ProductState::class.java
     }
 

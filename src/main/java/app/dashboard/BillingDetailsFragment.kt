@@ -31,6 +31,7 @@ import com.obvomex.wordpress.network.models.userProfile.Billing
 import com.obvomex.wordpress.network.models.userProfile.Shipping
 import com.obvomex.wordpress.ui.activities.HomeActivity
 import com.google.gson.Gson
+import app.network.ServiceLocator
 
 /**
  * Screen where the user enters a billing address, either saving it locally for checkout or sending
@@ -89,7 +90,7 @@ class BillingDetailsFragment : BaseFragment2<BillingDetailsBinding, UserProfileV
     override fun createPresenter(): BaseRepository {
         // The data source is passed through bh.w_2.e and cast to ApiInterface; the cast throws if
         // the result is not an ApiInterface.
-        return ApiBackedRepository(bh.w_2.e(remoteDataSource) as ApiInterface)
+        return ApiBackedRepository(ServiceLocator.create(apiClient) as ApiInterface)
     }
 
     override val viewModelClass: Class<UserProfileViewModel>

@@ -18,7 +18,7 @@ import com.obvomex.wordpress.ui.activities.HomeActivity
 import app.common.AppGlobals
 import app.common.BaseFragment2
 import app.common.BaseRepository
-import app.network.ApiFactory
+import app.network.ServiceLocator
 import app.network.ApiService
 import app.product.ui.PostListCallbacks
 import app.product.ui.WidgetSettings
@@ -66,7 +66,7 @@ class BlogCategoryFragment : BaseFragment2(), TitleBarListener, PostListCallback
 
     override fun createRepository(): BaseRepository {
         return PostListRepository(
-            apiService = ApiFactory.create(apiConfig) as ApiService,
+            apiService = ServiceLocator.create(apiClient) as ApiService,
             database = getDatabase(),
             cache = getCache()
         )

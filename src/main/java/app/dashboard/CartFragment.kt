@@ -53,7 +53,7 @@ import app.theme.ThemeState
 import app.translate.Translator
 import app.logging.AppLogger
 import app.rewards.RewardUtils
-import app.services.ServiceLocator
+import app.network.ServiceLocator
 import java.math.BigDecimal
 import java.util.Locale
 
@@ -211,8 +211,8 @@ class CartFragment : BaseFragment2<CartRepository, CartViewModel2>(),
             defaultData.api_version_info?.api_ams_wc_post_verify_cart_items?.apiUrl
         // The double-bang operator throws if the default data has no URL for this endpoint. The
         // same applies to the other API URLs below.
-        viewModel2.verifyCartItems(verifyCartItems, verifyCartItemUrl!!)
-        viewModel2.cartVerification.observe(viewLifecycleOwner, CartStockObserver(this))
+        viewModel.verifyCartItems(verifyCartItems, verifyCartItemUrl!!)
+        viewModel.cartVerification.observe(viewLifecycleOwner, CartStockObserver(this))
 
         // Any monetization version other than empty or "1" loads ads through AdLoader. The
         // opposite case is checked further down.
@@ -235,7 +235,7 @@ class CartFragment : BaseFragment2<CartRepository, CartViewModel2>(),
         binding.tvCartTaxAmount.visibility = View.GONE
         // call Pr api
         val prUrl = defaultData.api_version_info?.api_ams_wc_get_pr_settings?.apiUrl
-        viewModel2.fetchPrSettings(prUrl!!)
+        viewModel.fetchPrSettings(prUrl!!)
         // In web-view mode, the cart page URL setting opens in a WebPageFragment. cartData[0]
         // throws if that setting is absent.
         if (defaultData.theme?.app_settings?.product_settings?.enable_web_view_interface_bool == 1) {
@@ -355,9 +355,9 @@ class CartFragment : BaseFragment2<CartRepository, CartViewModel2>(),
             )
         )
         val countriesUrl = defaultData.api_version_info?.api_ams_wc_get_countries?.apiUrl
-        viewModel2.fetchCountries(countriesUrl!!)
+        viewModel.fetchCountries(countriesUrl!!)
 
-        viewModel2.countries.observe(viewLifecycleOwner) { result ->
+        viewModel.countries.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is Result.Success -> {
                     if (ApiData.instance == null) {
@@ -625,7 +625,7 @@ class CartFragment : BaseFragment2<CartRepository, CartViewModel2>(),
             View.GONE
         binding.cvRedeemRewards.setOnClickListener(RedeemRewardsClickListener(this, 2))
 
-        viewModel2.rewards.observe(viewLifecycleOwner) { resource ->
+        viewModel.rewards.observe(viewLifecycleOwner) { resource ->
             if (resource is Result.Success) {
                 for (i in 0 until cartItems.size) {
                     val previousPoints = rewardPoints

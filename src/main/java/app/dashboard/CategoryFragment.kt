@@ -16,7 +16,7 @@ import selbetra.PageListBinding2
 import app.repository.CachedApiRepository
 import app.result.ApiInterface
 import app.result.Result
-import app.service.ServiceLocator
+import app.network.ServiceLocator
 import app.translation.Translations
 import app.utility.AdLoader
 import app.viewmodel.CategoriesViewModel
@@ -86,7 +86,7 @@ class CategoryFragment : BaseFragment2(), PageListListener {
 
     override fun createPresenter(): BaseRepository {
         return CachedApiRepository(
-            ServiceLocator.createApi(apiSource) as ApiInterface,
+            ServiceLocator.create(apiClient) as ApiInterface,
             webView(),
             toastHandler()
         )

@@ -25,7 +25,7 @@ import com.obvomex.wordpress.network.ApiData
 import com.obvomex.wordpress.network.models.defaultData.DefaultData
 import com.obvomex.wordpress.network.models.login.LoginData
 import selbetra.ChangePasswordBinding2
-import di.ServiceLocator
+import app.network.ServiceLocator
 
 class ChangePasswordFragment : BaseFragment2(), ChangePasswordListener {
 
@@ -44,7 +44,7 @@ class ChangePasswordFragment : BaseFragment2(), ChangePasswordListener {
     }
 
     override fun createViewModelFactory(): BaseRepository {
-        return RemoteRepository(ServiceLocator[apiClass])
+        return RemoteRepository(ServiceLocator.create(apiClient) as ApiInterface)
     }
 
     override fun getViewModelClass(): Class<ProfileViewModel> {

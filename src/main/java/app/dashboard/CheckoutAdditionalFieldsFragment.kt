@@ -38,7 +38,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import b3.bindTo
-import bh.ServiceLocator
+import app.network.ServiceLocator
 import app.result.ApiInterface
 import app.result.Result
 import app.repository.AdditionalFieldRepository
@@ -79,10 +79,10 @@ class CheckoutAdditionalFieldsFragment :
     private val textColorRes = ThemeColors.textColor
     private val hintColorRes = ThemeColors.hintColor
 
-    override fun createViewModelFactory(): AdditionalFieldRepository {
+    override fun createPresenter(): AdditionalFieldRepository {
         return AdditionalFieldRepository(
-            ServiceLocator.createApi(
-                remoteDataSource
+            ServiceLocator.create(
+                apiClient
             ) as ApiInterface
         )
     }
@@ -105,7 +105,7 @@ class CheckoutAdditionalFieldsFragment :
 
     private var checkoutFields: CheckoutFieldData? = null
 
-    override fun provideApplication(): Application {
+    override fun getApp(): Application {
         return requireActivity().application
     }
 

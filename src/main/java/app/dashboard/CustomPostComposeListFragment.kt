@@ -71,9 +71,9 @@ class CustomPostComposeListFragment :
 
     override fun createRepository() =
         PostListRepository(
-            ServiceLocator.create(remoteSource) as ApiInterface,
-            requireSession(),
-            requireApiData()
+            ServiceLocator.create(apiClient) as ApiInterface,
+            getDatabase(),
+            getCache()
         )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

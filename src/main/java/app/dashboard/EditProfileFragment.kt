@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.fragment.app.createViewModelLazy
 import app.common.BaseFragment2
 import app.toast.ToastHelper
-import app.di.ServiceLocator
+import app.network.ServiceLocator
 import app.repository.RemoteRepository
 import app.result.ApiInterface
 import app.result.Result
@@ -55,7 +55,7 @@ class EditProfileFragment() : BaseFragment2<ProfileViewModel, RemoteRepository, 
     }
 
     override fun createPresenter(): RemoteRepository {
-        return RemoteRepository(ServiceLocator.get<ApiInterface>(ServiceLocator.serviceKey))
+        return RemoteRepository(ServiceLocator.create(apiClient) as ApiInterface)
     }
 
     override fun getViewModelClass(): Class<ProfileViewModel> {

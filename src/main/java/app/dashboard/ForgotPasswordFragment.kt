@@ -19,7 +19,7 @@ import com.obvomex.wordpress.network.ApiData
 import com.obvomex.wordpress.network.models.defaultData.DefaultData
 import com.obvomex.wordpress.ui.activities.HomeActivity
 import databinding.FragmentForgotPasswordBinding
-import services.ServiceLocator
+import app.network.ServiceLocator
 import utils.ViewUtils
 
 /**
@@ -59,7 +59,7 @@ class ForgotPasswordFragment : BaseFragment2<FragmentForgotPasswordBinding, Forg
     }
 
     override fun createPresenter(): ForgotPasswordRepository {
-        return ForgotPasswordRepository(ServiceLocator.get(apiSource) as ApiInterface)
+        return ForgotPasswordRepository(ServiceLocator.create(apiClient) as ApiInterface)
     }
 
     override fun getViewModelClass(): Class<ForgotPasswordViewModel> {

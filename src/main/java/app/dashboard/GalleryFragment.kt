@@ -23,7 +23,7 @@ import app.common.BaseFragment2
 import app.common.GenericAdapter
 import app.repository.SplashRepository
 import app.result.ApiInterface
-import app.di.ServiceLocator
+import app.network.ServiceLocator
 import app.theme.ThemeColors
 import app.theme.ThemeMode
 import app.viewmodel.DashboardViewModel
@@ -49,7 +49,7 @@ class GalleryFragment : BaseFragment2<FragmentGalleryBinding, SplashRepository>(
         FragmentGalleryBinding.inflate(inflater, container, false)
 
     override fun createAdapterHolder() = SplashRepository(
-        ServiceLocator.buildApi(apiSource) as ApiInterface
+        ServiceLocator.create(apiClient) as ApiInterface
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import app.common.BaseFragment2
 import app.coroutines.CoroutineScopeHelper
 import app.databinding.FragmentGettingStartedBinding
-import app.di.ServiceLocator
+import app.network.ServiceLocator
 import app.extensions.showSnackBar
 import app.repository.SplashRepository
 import app.result.ApiInterface
@@ -40,7 +40,7 @@ class GettingStartedFragment : BaseFragment2<FragmentGettingStartedBinding, Spla
     }
 
     override fun createViewModel(): SplashRepository {
-        return SplashRepository(ServiceLocator.getApi(apiSource) as ApiInterface)
+        return SplashRepository(ServiceLocator.create(apiClient) as ApiInterface)
     }
 
     override fun getViewModelClass(): Class<SplashViewModel> {

@@ -22,15 +22,16 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.wordpress.R
 import com.obvomex.wordpress.databinding.FragmentLanguageComposeBinding
 import com.obvomex.wordpress.ui.activities.AnimationActivity
+import app.network.ServiceLocator
 
 /**
  * Screen that shows the language picker and, on confirmed change, restarts the app through
  * AnimationActivity with the new language.
  */
 class LanguageFragment : BaseFragment2<SplashViewModel, FragmentLanguageComposeBinding, SplashRepository>(), Animation.AnimationListener, TitleBarListener, LanguageListener {
-    override fun getApplication(): Application = requireActivity().application
+    override fun getApp(): Application = requireActivity().application
     override fun getViewModelClass(): Class<SplashViewModel> = SplashViewModel::class.java
-    override fun createRepository(): SplashRepository = SplashRepository(buildApi(apiClient) as ApiInterface)
+    override fun createPresenter(): SplashRepository = SplashRepository(ServiceLocator.create(apiClient) as ApiInterface)
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?

@@ -35,7 +35,7 @@ import app.common.BaseFragment2
 import app.common.BaseRepository
 import app.common.FacebookLoginCallback
 import selbetra.FragmentLoginBinding
-import app.di.ServiceLocator
+import app.network.ServiceLocator
 import app.extensions.hideKeyboard
 import app.extensions.showMessage
 import app.logging.LogUtils
@@ -64,7 +64,7 @@ class LoginFragment : BaseFragment2<ProfileViewModel2, FragmentLoginBinding, Bas
         hideKeyboard()
         binding.progressBar.visibility = View.VISIBLE
         // The !! throws if the login endpoint is absent from the default data.
-        viewModel2.login(defaultData.api_version_info?.api_ams_wc_login?.apiUrl!!, hashMapOf(
+        viewModel.login(defaultData.api_version_info?.api_ams_wc_login?.apiUrl!!, hashMapOf(
             "username" to email,
             "password" to password,
             "login_type" to "0",
@@ -81,7 +81,7 @@ class LoginFragment : BaseFragment2<ProfileViewModel2, FragmentLoginBinding, Bas
         val matcher: Matcher = Pattern.compile(passwordPattern).matcher(password)
         if (matcher.matches()) {
             binding.progressBar.visibility = View.VISIBLE
-            viewModel2.register(defaultData.api_version_info?.api_ams_wc_register?.apiUrl!!, email, password)
+            viewModel.register(defaultData.api_version_info?.api_ams_wc_register?.apiUrl!!, email, password)
         } else {
             showMessage(resources.getString(R.string.password_eight_character)) {
                 Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
@@ -101,7 +101,7 @@ class LoginFragment : BaseFragment2<ProfileViewModel2, FragmentLoginBinding, Bas
                 binding.progressBar.visibility = View.VISIBLE
                 // A social login sends an empty password. Missing email, token or id are sent as
                 // empty strings, not null.
-                viewModel2.login(defaultData.api_version_info?.api_ams_wc_login?.apiUrl!!, hashMapOf(
+                viewModel.login(defaultData.api_version_info?.api_ams_wc_login?.apiUrl!!, hashMapOf(
                     "username" to (account.email ?: ""),
                     "password" to "",
                     "login_type" to "2",
@@ -143,7 +143,7 @@ class LoginFragment : BaseFragment2<ProfileViewModel2, FragmentLoginBinding, Bas
             })
     }
 
-    override fun provideApplication(): Application {
+    override fun getApp(): Application {
         return requireActivity().application
     }
 
@@ -164,7 +164,7 @@ class LoginFragment : BaseFragment2<ProfileViewModel2, FragmentLoginBinding, Bas
 
     override fun createPresenter(): BaseRepository {
         return BannerRepository(
-            ServiceLocator.get(apiProvider) as ApiInterface
+            ServiceLocator.create(apiClient) as ApiInterface
         )
     }
 
@@ -363,15 +363,15 @@ class LoginFragment : BaseFragment2<ProfileViewModel2, FragmentLoginBinding, Bas
 
         // The observers are bound to the view lifecycle, so they stop when the view is destroyed
         // and are re-added on recreation.
-        viewModel2.loginResult.observe(viewLifecycleOwner, LoginResultObserver(this))
+        viewModel.loginResult.observe(viewLifecycleOwner, LoginResultObserver(this))
 
-        viewModel2.registerResult.observe(viewLifecycleOwner, RegisterResultObserver(this))
+        viewModel.registerResult.observe(viewLifecycleOwner, RegisterResultObserver(this))
 
-        viewModel2.verifyResult.observe(viewLifecycleOwner, VerifyResultObserver(this))
+        viewModel.verifyResult.observe(viewLifecycleOwner, VerifyResultObserver(this))
 
-        viewModel2.userAuthCookies.observe(viewLifecycleOwner, UserAuthCookiesObserver(this))
+        viewModel.userAuthCookies.observe(viewLifecycleOwner, UserAuthCookiesObserver(this))
 
-        viewModel2.launchHome.observe(viewLifecycleOwner, HomeNavigationObserver(this))
+        viewModel.launchHome.observe(viewLifecycleOwner, HomeNavigationObserver(this))
 
         loginViewModel.logoutState.observe(viewLifecycleOwner, LogoutObserver(this))
     }
@@ -419,7 +419,7 @@ class LoginFragment : BaseFragment2<ProfileViewModel2, FragmentLoginBinding, Bas
         hideKeyboard()
         binding.progressBar.visibility = View.VISIBLE
         // This shows the progress bar and asks the server to verify the given email.
-        viewModel2.verify(defaultData.api_version_info?.api_ams_wc_verify_user?.apiUrl!!, email)
+        viewModel.verify(defaultData.api_version_info?.api_ams_wc_verify_user?.apiUrl!!, email)
     }
 
     override fun onLoginClick() {
@@ -435,7 +435,7 @@ class LoginFragment : BaseFragment2<ProfileViewModel2, FragmentLoginBinding, Bas
             binding.progressBar.visibility = View.VISIBLE
             // A null facebookLogin throws a NullPointerException here, which the ApiException
             // handler does not catch.
-            viewModel2.login(defaultData.api_version_info?.api_ams_wc_login?.apiUrl!!, hashMapOf(
+            viewModel.login(defaultData.api_version_info?.api_ams_wc_login?.apiUrl!!, hashMapOf(
                 "username" to (facebookLogin!!.email ?: ""),
                 "password" to "",
                 "login_type" to "1",
@@ -487,7 +487,7 @@ class LoginFragment : BaseFragment2<ProfileViewModel2, FragmentLoginBinding, Bas
      * "abc" give "Bearer abc". This throws if loginData is unset or the endpoint is missing.
      */
     fun fetchUserAuthCookies() {
-        viewModel2.fetchCookies(
+        viewModel.fetchCookies(
             url =  defaultData.api_version_info?.api_ams_wc_get_user_auth_cookies?.apiUrl!!,
             token = "${loginData.token_type} ${loginData.access_token}")
     }

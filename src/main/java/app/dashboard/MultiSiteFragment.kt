@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.toArgb
 import app.common.BaseFragment2
 import app.helpers.ViewUtils
 import app.model.StoreItem
-import app.network.ApiServiceFactory
+import app.network.ServiceLocator
 import app.prefs.putBooleanValue
 import app.prefs.putStringValue
 import app.repository.SplashRepository
@@ -34,10 +34,10 @@ import java.util.Locale
 class MultiSiteFragment : BaseFragment2<SplashViewModel, FragmentMultiSiteBinding, SplashRepository>(),
     MergeAppListener, TitleBarListener {
 
-    override val viewModelClass: Class<SplashViewModel>
-        get() = SplashViewModel::class.java
+    override fun getViewModelClass(): Class<SplashViewModel> =
+        SplashViewModel::class.java
 
-    override fun applicationInstance(): Application {
+    override fun getApp(): Application {
         return requireActivity().application
     }
 
@@ -48,7 +48,7 @@ class MultiSiteFragment : BaseFragment2<SplashViewModel, FragmentMultiSiteBindin
 
 
     override fun createPresenter(): SplashRepository {
-         return SplashRepository(ApiServiceFactory.create(remoteSource) as ApiInterface)
+         return SplashRepository(ServiceLocator.create(apiClient) as ApiInterface)
     }
 
 

@@ -152,7 +152,7 @@ internal class MyOrdersFragment : BaseFragment2<ListingViewModel, MyOrdersBindin
     }
 
     override fun createPresenter(): BaseRepository {
-        return WordpressApiRepository(ServiceLocator.createService(apiClient) as ApiInterface)
+        return WordpressApiRepository(ServiceLocator.create(apiClient) as ApiInterface)
     }
 
     override fun getApplication4(): Application {

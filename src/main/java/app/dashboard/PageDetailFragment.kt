@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.common.BaseFragment2
 import app.databinding.FragmentDetailsBinding
-import app.di.ServiceLocator
+import app.network.ServiceLocator
 import app.extensions.formatText
 import app.extensions.hasItems
 import app.extensions.toBoolean
@@ -111,7 +111,7 @@ class PageDetailFragment : BaseFragment2<DetailsViewModel, FragmentDetailsBindin
         }
     }
 
-    override fun provideApplication(): Application {
+    override fun getApp(): Application {
         return requireActivity().application
     }
 
@@ -125,9 +125,9 @@ class PageDetailFragment : BaseFragment2<DetailsViewModel, FragmentDetailsBindin
 
     override fun createPresenter(): DetailsRepository {
         return DetailsRepository(
-            ServiceLocator.get(apiClient) as ApiInterface,
+            ServiceLocator.create(apiClient) as ApiInterface,
             getDatabase(),
-            getSessionManager()
+            getCache()
         )
     }
 
@@ -140,7 +140,7 @@ class PageDetailFragment : BaseFragment2<DetailsViewModel, FragmentDetailsBindin
 
     // Loads the posts related to the given post, filtered by the "related to" setting.
     fun loadRelatedPosts(item: PostDetailResponseItem, position: Int) {
-        getViewModel().relatedPostsUrl =
+        viewModel.relatedPostsUrl =
             defaultData.api_version_info?.api_ams_wc_get_blogs?.apiUrl!!
         val map = HashMap<String, Any>()
         // Asks the API to embed terms and/or authors. For example, show_categories = 1 with
@@ -214,17 +214,17 @@ class PageDetailFragment : BaseFragment2<DetailsViewModel, FragmentDetailsBindin
                 }
             }
         }
-        getViewModel().relatedPostsParams = map
+        viewModel.relatedPostsParams = map
         binding.amsPageView.showRelatedLoading()
         // A post without an id is passed on as 0.
-        getViewModel().relatedPostId = item.id ?: 0
+        viewModel.relatedPostId = item.id ?: 0
         // The position is kept in the shared ApiData instance rather than in this fragment.
         ApiData.getInstance().currentPosition = position
         defaultData.theme?.app_settings?.post_settings?.show_excerpt
-        getViewModel().showExcerpt =
+        viewModel.showExcerpt =
             defaultData.theme?.app_settings?.post_settings?.show_excerpt == 1
         lifecycleScope.launch {
-            getViewModel().fetchRelatedPosts()
+            viewModel.fetchRelatedPosts()
         }
     }
 
@@ -308,9 +308,9 @@ class PageDetailFragment : BaseFragment2<DetailsViewModel, FragmentDetailsBindin
 
         // These observers are tied to the view lifecycle, so they stop when the view is destroyed
         // even if the fragment lives on.
-        getViewModel().postDetails.observe(viewLifecycleOwner, PostDetailObserver(this))
-        getViewModel().pageDetails.observe(viewLifecycleOwner, PageDetailObserver(this))
-        getViewModel().postDetailItem.observe(
+        viewModel.postDetails.observe(viewLifecycleOwner, PostDetailObserver(this))
+        viewModel.pageDetails.observe(viewLifecycleOwner, PageDetailObserver(this))
+        viewModel.postDetailItem.observe(
             viewLifecycleOwner,
             PostDetailObserver2(this)
         )
@@ -501,7 +501,7 @@ class PageDetailFragment : BaseFragment2<DetailsViewModel, FragmentDetailsBindin
     ) {
         // The loading state is always shown here, even if cached content is already visible.
         binding.amsPageView.showLoadingState()
-        getViewModel().fetchPostDetails(api, mutableMap)
+        viewModel.fetchPostDetails(api, mutableMap)
     }
 
     /**
@@ -542,7 +542,7 @@ class PageDetailFragment : BaseFragment2<DetailsViewModel, FragmentDetailsBindin
             PageDetailFragment::class.java.name,
             "Fetching details of post id - $postId"
         )
-        getViewModel().fetchBlogPost(
+        viewModel.fetchBlogPost(
             defaultData.api_version_info?.api_ams_wc_get_blogs?.apiUrl!!,
             map, isLoadNext
         )
@@ -614,7 +614,7 @@ class PageDetailFragment : BaseFragment2<DetailsViewModel, FragmentDetailsBindin
     fun fetchPage(pageId: String, pageTitle: String) {
         binding.amsPageView.showLoadingState()
 
-        getViewModel().fetchPageDetails(
+        viewModel.fetchPageDetails(
             defaultData.api_version_info?.api_ams_wc_get_pages?.apiUrl!!,
             pageId, pageTitle
         )

@@ -17,7 +17,7 @@ import app.paging2.LazyPagingItemsFactory
 import app.repository.CustomPageRepository
 import app.result.ApiInterface
 import app.result.Result
-import app.service.ServiceLocator
+import app.network.ServiceLocator
 import app.utility.AdLoader
 import app.utility.Utils
 import app.viewmodel.PagesViewModel
@@ -57,9 +57,9 @@ class PageListFragment : BaseFragment2<PagesViewModel, FragmentCustomPageListBin
 
     override fun createPresenter(): BaseRepository {
         return CustomPageRepository(
-            ServiceLocator.create(apiClass) as ApiInterface,
-            getCoroutineContextProvider(),
-            getCoroutineScopeProvider()
+            ServiceLocator.create(apiClient) as ApiInterface,
+            getDatabase(),
+            getCache()
         )
     }
 

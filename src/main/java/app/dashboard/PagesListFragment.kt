@@ -16,7 +16,7 @@ import app.pages.PageListListener
 import app.paging2.rememberPagingItems
 import app.repository.CachedRepository
 import app.result.ApiInterface
-import app.service.ServiceLocator
+import app.network.ServiceLocator
 import app.utility.AdLoader
 import app.viewmodel.PageListViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -58,7 +58,7 @@ class PagesListFragment : BaseFragment2<PageListBinding, PageListViewModel, Cach
 
     override fun createPresenter(): CachedRepository {
         return CachedRepository(
-            ServiceLocator.createService(apiClient) as ApiInterface,
+            ServiceLocator.create(apiClient) as ApiInterface,
             appContext(),
             appInstance()
         )

@@ -17,7 +17,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.activityViewModels
 
-import base.BaseFragment
+import app.common.BaseFragment
 import colors.ColorUtils
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.wordpress.R
@@ -41,7 +41,7 @@ import logging.AppLogger
 import app.result.ApiInterface
 import app.result.Result
 import app.repository.PaymentsRepository
-import services.ServiceLocator
+import app.network.ServiceLocator
 import app.theme.ThemeColors
 import toast.ToastFactory
 import app.utility.Utils
@@ -155,7 +155,7 @@ class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, Payment
     }
 
     override fun createPresenter(): PaymentsRepository =
-        PaymentsRepository(ServiceLocator.create(remoteDataSource) as ApiInterface)
+        PaymentsRepository(ServiceLocator.create(apiClient) as ApiInterface)
 
     override fun getViewModelClass(): Class<PaymentsViewModel> = PaymentsViewModel::class.java
 
@@ -511,7 +511,7 @@ class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, Payment
     override fun onClearState() {
     }
 
-    override fun requireApplication(): Application {
+    override fun getApp(): Application {
         return requireActivity().application
     }
 

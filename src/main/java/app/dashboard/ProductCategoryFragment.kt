@@ -28,6 +28,7 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.wordpress.network.ApiData
 import com.obvomex.wordpress.network.models.productCategory.Children
 import com.obvomex.wordpress.ui.activities.HomeActivity
+import app.network.ServiceLocator
 
 /**
  * Category list screen for products. It shows either categories fetched from a URL or a
@@ -66,7 +67,7 @@ class ProductCategoryFragment :
 
     override fun createPresenter(): OrderRepository2 {
         return OrderRepository2(
-            ServiceLocator.get(ApiClass) as ApiInterface,
+            ServiceLocator.create(apiClient) as ApiInterface,
             database,
             cache
         )

@@ -21,7 +21,7 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.wordpress.R
 import com.obvomex.wordpress.databinding.FragmentProductFilterComposeBinding
 import com.obvomex.wordpress.network.models.filterSort.FilterResponse
-import executor.ServiceLocator
+import app.network.ServiceLocator
 
 /**
  * Filter screen; picks filter values and returns the query string to the checkout view model.
@@ -30,7 +30,7 @@ class ProductFilterFragment : BaseFragment2(), FilterListener, TitleBarListener 
     private val checkoutViewModel: CheckoutViewModel by activityViewModels()
 
     override fun createViewModelFactory(): BaseRepository {
-        return ApiRepository2(ServiceLocator.resolve(remoteSource) as ApiInterface)
+        return ApiRepository2(ServiceLocator.create(apiClient) as ApiInterface)
     }
 
     override fun getViewModelClass(): Class<ProductListViewModel> {

@@ -62,7 +62,7 @@ class  ProductListFragment : BaseFragment2<DefaultData, ProductListViewModel, Pr
 
     override fun getViewModelClass(): Class<ProductListViewModel> = ProductListViewModel::class.java
 
-    override fun createPresenter(): BaseRepository = ApiRepository2(ServiceLocator.create(apiSource) as ApiInterface)
+    override fun createPresenter(): BaseRepository = ApiRepository2(ServiceLocator.create(apiClient) as ApiInterface)
 
     override fun createBinding(
         inflater: LayoutInflater, container: ViewGroup?,

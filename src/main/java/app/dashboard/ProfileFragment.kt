@@ -16,7 +16,7 @@ import app.common.BaseRepository
 import app.databinding.FragmentProfileBinding
 import app.repository.RemoteRepository
 import app.result.ApiInterface
-import app.service.ServiceLocator
+import app.network.ServiceLocator
 import app.theme.ThemeMode
 import app.ui3.TitleBarListener
 import app.viewmodel.ProfileViewModel
@@ -116,7 +116,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel>()
     ): FragmentProfileBinding = FragmentProfileBinding.inflate(inflater, container, false)
 
     override fun createPresenter(): BaseRepository {
-        return RemoteRepository(ServiceLocator.get(serviceKey) as ApiInterface)
+        return RemoteRepository(ServiceLocator.create(apiClient) as ApiInterface)
     }
 
     override fun getViewModelClass(): Class<ProfileViewModel> = ProfileViewModel::class.java

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding
 import app.common.BaseFragment2
 import app.common.BaseRepository
 import app.databinding.FragmentSearchBinding
-import app.di.resolve
+import app.network.ServiceLocator
 import app.glue.ColorUtils
 import app.lists.SearchAdapter
 import app.repository.PostListRepository
@@ -56,7 +56,7 @@ class SearchFragment : BaseFragment2(), TitleBarListener {
     }
 
     override fun createPresenter(): BaseRepository {
-        return PostListRepository(resolve<ApiInterface>(apiClass), null, null)
+        return PostListRepository(ServiceLocator.create(apiClient) as ApiInterface, null, null)
     }
 
     /**

@@ -55,7 +55,7 @@ class SettingsFragment : BaseFragment2(), SettingsView {
     }
 
     override fun createPresenter(): BaseRepository {
-        return ApiRepository3(ServiceLocator.get(apiSource) as ApiInterface)
+        return ApiRepository3(ServiceLocator.create(apiClient) as ApiInterface)
     }
 
     override fun onTitleBarAction(action: LeftButton) {

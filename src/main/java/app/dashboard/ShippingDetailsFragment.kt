@@ -66,7 +66,7 @@ class ShippingDetailsFragment : BaseFragment2<ShippingDetailsBinding, ShippingVi
     }
 
     override fun createPresenter(): BaseRepository {
-        return WishListRepository(ServiceLocator.createApi(apiSource) as ApiInterface)
+        return WishListRepository(ServiceLocator.create(apiClient) as ApiInterface)
     }
 
     override fun getViewModelClass(): Class<ShippingViewModel> {

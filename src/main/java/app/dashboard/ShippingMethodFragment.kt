@@ -40,7 +40,7 @@ import app.viewmodel.ShippingViewModel
 import app.repository.WishListRepository
 import app.result.ApiInterface
 import app.parsing.TextHelper
-import app.state.ServiceLocator
+import app.network.ServiceLocator
 import app.common.BaseRepository
 import selbetra.ShippingBinding
 
@@ -130,7 +130,7 @@ class ShippingMethodFragment : BaseFragment2(),
     }
 
     override fun createDataSource(): BaseRepository {
-        return WishListRepository(ServiceLocator.getApi(remoteDataSource) as ApiInterface)
+        return WishListRepository(ServiceLocator.create(apiClient) as ApiInterface)
     }
 
     override fun onTextValueChanged(textValue: String) {

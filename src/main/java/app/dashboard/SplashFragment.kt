@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding
 import app.common.BaseFragment
 import app.common.BaseRepository
 import app.extensions.ViewUtils
-import app.network.ApiFactory
+import app.network.ServiceLocator
 import app.repository.SplashRepository
 import app.result.ApiInterface
 import app.result.AppConfig
@@ -57,7 +57,7 @@ class SplashFragment :
     ): ViewBinding = FragmentSplashBinding.inflate(inflater, container, false)
 
     override fun createPresenter(): BaseRepository = SplashRepository(
-        ApiFactory.create(apiClient) as ApiInterface
+        ServiceLocator.create(apiClient) as ApiInterface
     )
 
     override fun getViewModelClass(): Class<SplashViewModel> = SplashViewModel::class.java

@@ -43,7 +43,7 @@ import app.viewmodel.AsyncDashboardFetch
 import selbetra.DefaultErrorLayoutBinding
 import app.contract.StartupContract
 import app.lifecycle.scopeOf
-import app.network.createService
+import app.network.ServiceLocator
 
 class StartupFragment : BaseFragment2(), StartupContract {
 
@@ -143,7 +143,7 @@ class StartupFragment : BaseFragment2(), StartupContract {
     }
 
     override fun createPresenter(): BaseRepository {
-        return DefaultErrorRepository(createService(apiClient) as ApiInterface)
+        return DefaultErrorRepository(ServiceLocator.create(apiClient) as ApiInterface)
 
     }
 

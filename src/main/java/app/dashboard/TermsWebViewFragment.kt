@@ -38,7 +38,7 @@ class TermsWebViewFragment : BaseFragment2<ViewBinding, BaseRepository, SplashVi
     override val viewModelClass = SplashViewModel::class.java
 
     override fun createViewModelFactory(): BaseRepository {
-        return SplashRepository(ServiceLocator.createApi(apiClient) as ApiInterface)
+        return SplashRepository(ServiceLocator.create(apiClient) as ApiInterface)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

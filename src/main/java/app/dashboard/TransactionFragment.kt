@@ -145,7 +145,7 @@ class TransactionFragment : BaseFragment2<FragmentTransactionBinding, SplashRepo
 
     override fun createPresenter(): SplashRepository {
         // The cast throws ClassCastException if the created service is not an ApiInterface.
-        return SplashRepository(ServiceLocator.create(remoteDataSource) as ApiInterface)
+        return SplashRepository(ServiceLocator.create(apiClient) as ApiInterface)
     }
 
 

@@ -75,7 +75,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
         binding.amsProductListComposeView.visibility = View.GONE
     }
 
-    override fun getHostApplication(): Application {
+    override fun getApp(): Application {
         return requireActivity().application
     }
 
@@ -318,7 +318,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
 
     override fun createPresenter(): ApiRepository2 {
         return ApiRepository2(
-            (ServiceLocator.create(apiProvider) as ApiInterface)
+            (ServiceLocator.create(apiClient) as ApiInterface)
         )
     }
 

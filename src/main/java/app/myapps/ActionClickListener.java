@@ -10,7 +10,7 @@ import aa.m0_2;
 import android.app.AlertDialog;
 import android.view.View;
 
-import base.BaseFragment;
+import app.common.BaseFragment;
 
 import com.obvomex.baselibrary.myapp.AMSMyAppsView;
 import com.obvomex.baselibrary.titlebar.AMSTitleBar;

@@ -27,7 +27,7 @@ import app.dashboard.ProductDetailFragment;
 import app.dashboard.DashboardFragment;
 import app.dashboard.ChangePasswordFragment2;
 
-import base.BaseFragment;
+import app.common.BaseFragment;
 
 import selbetra.ChangePasswordBinding;
 import selbetra.ProductDetailBinding;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.obvomex.wordpress.network.models.asyncDashboard.DashboardDataItem;
 import com.obvomex.wordpress.network.models.asyncDashboard.Value;
 
-import base.BaseFragment;
+import app.common.BaseFragment;
 import app.dashboard.DashboardFragment;
 import app.dashboard.PostComposeListFragment;
 import kotlin.jvm.functions.Function1;

@@ -19,7 +19,7 @@ import com.obvomex.baselibrary.myapp.AMSMyAppsView;
 import com.obvomex.baselibrary.titlebar.AMSTitleBar;
 import com.obvomex.wordpress.R;
 
-import base.BaseFragment;
+import app.common.BaseFragment;
 import selbetra.DefaultErrorLayoutBinding;
 import app.dashboard.CartFragment;
 import app.dashboard.DashboardFragment;
