@@ -212,7 +212,7 @@ class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, Payment
         // An order is created once per view. A logged-in user's profile is refreshed, the cart and
         // checkout state are reset, and then the returned status chooses between a redirect and
         // the hosted payment page.
-        viewModel().createOrderResult.observe(viewLifecycleOwner) {
+        viewModel.createOrderResult.observe(viewLifecycleOwner) {
             when (it) {
                 is Result.Success -> {
                     Utils.pointsRedeemed = ""
@@ -227,7 +227,7 @@ class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, Payment
                         }
                         val loginResponse =
                             ApiData.instance!!.getLoginData(requireContext())
-                        viewModel().getUserProfile(
+                        viewModel.getUserProfile(
                             loginResponse1.api_version_info?.api_ams_wc_get_user_profile?.apiUrl!!,
                             "${loginResponse?.token_type} ${loginResponse?.access_token}"
                         )
@@ -299,7 +299,7 @@ class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, Payment
             val value = it as String
             binding.titleBar.setOtherText(value)
         }
-        viewModel().orderDetailsResult.observe(viewLifecycleOwner) {
+        viewModel.orderDetailsResult.observe(viewLifecycleOwner) {
             when (it) {
                 is Result.Success -> {
                     // When the caller supplied a status, the fetched details are not inspected and
@@ -466,7 +466,7 @@ class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, Payment
             }
         }
 
-        viewModel().userProfileResult.observe(viewLifecycleOwner) {
+        viewModel.userProfileResult.observe(viewLifecycleOwner) {
             when (it) {
                 is Result.Success -> {
                     if (ApiData.instance == null) {
@@ -529,7 +529,7 @@ class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, Payment
                 ApiData.instance!!.getDefaultData(activity?.applicationContext!!)
             val orderDeatials = GetOrderDetails()
             orderDeatials.order_id = orderId
-            viewModel().getOrderDetails(
+            viewModel.getOrderDetails(
                 loginResponse1.api_version_info?.api_ams_wc_get_order_details?.apiUrl!!,
                 orderDeatials
             )
@@ -774,12 +774,12 @@ class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, Payment
             }
             val loginResponse =
                 ApiData.instance!!.getLoginData(requireContext())
-            viewModel().createOrder(
+            viewModel.createOrder(
                 createOrderUrl,
                 "${loginResponse?.token_type} ${loginResponse?.access_token}", orderFields
             )
         } else {
-            viewModel().createOrder(
+            viewModel.createOrder(
                 guestOrderUrl,
                 "", orderFields
             )
@@ -810,7 +810,7 @@ class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, Payment
         // Removing the order-details observer stops any order-details response that arrives later
         // from choosing a different outcome or restarting the polling timer after a redirect has
         // been chosen.
-        val observers = viewModel().orderDetailsResult
+        val observers = viewModel.orderDetailsResult
         observers.removeObservers(viewLifecycleOwner)
         binding.llRedirection.visibility = View.VISIBLE
         val duration: Long = 5000
