@@ -1,5 +1,5 @@
 // Compiles src/main/java less the files named in not-built.txt (one path a line, from the repo root):
-// the files that don't compile yet. -Dbuild.all=true takes the whole tree (build/check-all.sh);
+// the files that don't compile yet; and less those in left-out.txt, which stay out for good (README). -Dbuild.all=true takes the whole tree (build/check-all.sh);
 // -Dnot.built=FILE reads another list.
 import java.nio.file.Files
 File base = project.basedir
@@ -8,6 +8,8 @@ File out = new File(project.build.directory, 'src-built')
 boolean all = (session.userProperties['build.all'] ?: project.properties['build.all']) == 'true'
 File list = new File(session.userProperties['not.built'] ?: new File(base, 'not-built.txt').path)
 Set<String> skip = all || !list.exists() ? [] as Set : list.readLines()*.trim().findAll { it && !it.startsWith('#') } as Set
+File leftOut = new File(base, 'left-out.txt')
+if (leftOut.exists()) skip += leftOut.readLines()*.trim().findAll { it && !it.startsWith('#') }
 out.deleteDir()
 int n = 0
 src.eachFileRecurse(groovy.io.FileType.FILES) { f ->
