@@ -4,8 +4,8 @@ import com.google.android.gms.internal.mlkit_translate.zzbo;
 import com.google.android.gms.internal.mlkit_translate.zzbs;
 
 import s0.ComposeHelper;
-import s0.Composer;
-import s0.Composition;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
 
 import x1.Owner;
 
@@ -32,7 +32,7 @@ public final class r {
         return sb.toString();
     }
 
-    public static FactoryEntry e(Composer composer1, Owner composer2, Composer composer3, Composition composition) {
+    public static FactoryEntry e(Composer composer1, Owner composer2, Composer composer3, CompositionLocalMap composition) {
         ComposeHelper.setContent(composer1, composer2, Keys.Factory.primaryKey());
         ComposeHelper.setContent(composer3, composition, Keys.Factory.secondaryKey());
         return Keys.Factory.create();

@@ -3,7 +3,7 @@ package app.dashboard
 import app.theme.AxiformaFonts
 import com.obvomex.wordpress.R
 import l2.FontWeight
-import s0.Composer
+import androidx.compose.runtime.Composer
 
 /**
  * Composable label for the second address line, styled like the other field labels.

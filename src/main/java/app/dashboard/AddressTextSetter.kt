@@ -1,6 +1,6 @@
 package app.dashboard
 
-import s0.MutableState
+import androidx.compose.runtime.MutableState
 
 /**
  * Writes every edit straight into the state, with no filtering or trimming.

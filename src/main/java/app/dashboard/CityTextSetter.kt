@@ -1,6 +1,6 @@
 package app.dashboard
 
-import s0.MutableState
+import androidx.compose.runtime.MutableState
 
 /**
  * Stores each city edit unchanged into the nullable state.

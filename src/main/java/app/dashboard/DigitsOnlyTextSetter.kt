@@ -1,7 +1,7 @@
 package app.dashboard
 
 import android.text.TextUtils
-import s0.MutableState
+import androidx.compose.runtime.MutableState
 
 /**
  * Accepts only all-digit text; an empty string also passes the digit check.

@@ -1,6 +1,6 @@
 package app.dashboard
 
-import s0.MutableState
+import androidx.compose.runtime.MutableState
 
 /**
  * Closes the menu unconditionally; closing an already closed menu is harmless.

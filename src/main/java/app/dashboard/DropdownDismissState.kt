@@ -1,6 +1,6 @@
 package app.dashboard
 
-import s0.MutableState
+import androidx.compose.runtime.MutableState
 
 /**
  * Closes the menu; calling it again while closed changes nothing.

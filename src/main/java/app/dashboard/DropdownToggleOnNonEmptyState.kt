@@ -1,6 +1,6 @@
 package app.dashboard
 
-import s0.MutableState
+import androidx.compose.runtime.MutableState
 
 /**
  * Toggles the menu only when the state list is loaded and non-empty.

@@ -1,6 +1,6 @@
 package app.dashboard
 
-import s0.Composer
+import androidx.compose.runtime.Composer
 
 /**
  * Composable icon tinted in the fragment's text colour.

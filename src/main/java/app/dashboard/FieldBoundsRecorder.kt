@@ -1,7 +1,7 @@
 package app.dashboard
 
 import j1.Size
-import s0.MutableState
+import androidx.compose.runtime.MutableState
 import x1.LayoutCoordinates
 
 /**

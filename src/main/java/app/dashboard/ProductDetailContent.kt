@@ -1,20 +1,25 @@
 package app.dashboard
 
 import app.theme.UiUtils
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.node.ComposeUiNode
 
 // Loading placeholder: shimmer boxes stacked in columns.
 internal class ProductDetailContent(
     private val backgroundColor: Long,
     private val cardColor: Long,
     private val sectionColor: Long
-) : Function2<s0.j_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
 
     /**
-     * Compose-generated body: when the low bits of p2 equal 2 and p1.t() is true, nothing changed
+     * Compose-generated body: when the low bits of p2 equal 2 and p1.skipping is true, nothing changed
      * and the composer skips.
      */
-    override fun invoke(p1: s0.j_2, p2: Int) {
-        if ((p2 and 0xB) != 2 || !p1.t()) {
+    override fun invoke(p1: Composer, p2: Int) {
+        if ((p2 and 0xB) != 2 || !p1.skipping) {
             val companion = androidx.compose.ui.e_2.a_2.b
             // Outer column modifier with the background colour, filling the screen.
             val modifier = androidx.compose.foundation.c_2.c(
@@ -24,7 +29,7 @@ internal class ProductDetailContent(
 
             // These group keys pair with the F/G calls at the end; every start must be matched in
             // the same order or composition state is corrupted.
-            p1.e(-483455358)
+            p1.startReplaceableGroup(-483455358)
             val columnArrangement = c0.c_2.c
             val columnAlignment = e1.a_2.a_3.k
             val columnMeasurePolicy = c0.p_2.a(
@@ -33,49 +38,47 @@ internal class ProductDetailContent(
                 p1,
             )
 
-            p1.e(-1323940314)
-            val columnDensity = p1.D()
-            val columnLocalMap = p1.A()
+            p1.startReplaceableGroup(-1323940314)
+            val columnDensity = p1.compoundKeyHash
+            val columnLocalMap = p1.currentCompositionLocalMap
 
             val factory = z1.e_2.a_2.b_4
             val rootNode = x1.t.a(modifier)
 
             // The node is only created when the applier is of the expected type; otherwise the
             // platform call is made before continuing.
-            if (p1.v() !is s0.d_2) {
+            if (p1.applier !is Applier<*>) {
                 androidx.compose.ui.platform.j2_2.I()
             }
-            p1.s()
+            p1.startReusableNode()
 
             // While inserting, the layout node is created through the factory; on recomposition
             // the existing node is reused.
-            if (p1.m()) p1.I(factory) else p1.B()
+            if (p1.inserting) p1.createNode(factory) else p1.useNode()
 
-            s0.j3_2.a(
-                p1,
+            Updater<ComposeUiNode>(p1).set(
                 columnMeasurePolicy,
                 z1.e_2.a_2.f_4
             )
 
-            s0.j3_2.a(
-                p1,
+            Updater<ComposeUiNode>(p1).set(
                 columnLocalMap,
                 z1.e_2.a_2.e_4
             )
 
             // Density is only written again on first insertion or when it differs from the stored
             // value, so unchanged frames do no work.
-            if (p1.m() || p1.f() != columnDensity) {
+            if (p1.inserting || p1.rememberedValue() != columnDensity) {
                 androidx.activity.result.d_2.f(columnDensity, p1, columnDensity, z1.e_2.a_2.i)
             }
 
             rootNode.d(
-                s0.o2_2(p1),
+                SkippableUpdater(p1),
                 p1,
                 0
             )
 
-            p1.e(2058660585)
+            p1.startReplaceableGroup(2058660585)
 
             // Top image placeholder: full width and 375 tall, filled with cardColor and
             // shimmering.
@@ -90,7 +93,7 @@ internal class ProductDetailContent(
             val sectionModifier = androidx.compose.foundation.layout.g_2.f(companion)
             val sectionBackground = androidx.compose.foundation.c_2.c(sectionModifier, sectionColor)
 
-            p1.e(-483455358)
+            p1.startReplaceableGroup(-483455358)
 
             val sectionMeasurePolicy = c0.p_2.a(
                 columnArrangement,
@@ -98,20 +101,20 @@ internal class ProductDetailContent(
                 p1,
             )
 
-            p1.e(-1323940314)
-            val sectionDensity = p1.D()
-            val sectionLocalMap = p1.A()
+            p1.startReplaceableGroup(-1323940314)
+            val sectionDensity = p1.compoundKeyHash
+            val sectionLocalMap = p1.currentCompositionLocalMap
             val sectionRootNode = x1.t.a(sectionBackground)
 
-            if (p1.v() !is s0.d_2) {
+            if (p1.applier !is Applier<*>) {
                 androidx.compose.ui.platform.j2_2.I()
             }
-            p1.s()
+            p1.startReusableNode()
 
-            if (p1.m()) {
-                p1.I(factory)
+            if (p1.inserting) {
+                p1.createNode(factory)
             } else {
-                p1.B()
+                p1.useNode()
             }
 
             if (androidx.activity.result.d_2.g(
@@ -121,11 +124,11 @@ internal class ProductDetailContent(
                     p1,
                     sectionLocalMap,
                     z1.e_2.a_2.e_4
-                ) || p1.f() != sectionDensity
+                ) || p1.rememberedValue() != sectionDensity
             ) {
                 androidx.activity.result.d_2.f(sectionDensity, p1, sectionDensity, z1.e_2.a_2.i)
             }
-            j0.f_2.e(0, sectionRootNode, s0.o2_2(p1), p1, 2058660585)
+            j0.f_2.e(0, sectionRootNode, SkippableUpdater(p1), p1, 2058660585)
 
             // Title placeholder: 16 side padding, 20 above, box 335 by 8.7 with 4.3 corner radius.
             val titleModifier = androidx.compose.foundation.layout.f_2.g(
@@ -184,10 +187,10 @@ internal class ProductDetailContent(
             c0.i_2.a(UiUtils.withShimmer(priceTypeShimmerModifier), p1, 0)
 
             // Section Ends.
-            p1.F()
-            p1.G()
-            p1.F()
-            p1.F()
+            p1.endReplaceableGroup()
+            p1.endNode()
+            p1.endReplaceableGroup()
+            p1.endReplaceableGroup()
 
             // The 10 top padding over sectionColor leaves a visible gap between sections.
             val dividerModifier = androidx.compose.foundation.c_2.c(
@@ -201,7 +204,7 @@ internal class ProductDetailContent(
                 sectionColor
             )
 
-            p1.e(-483455358)
+            p1.startReplaceableGroup(-483455358)
 
             val dividerMeasurePolicy = c0.p_2.a(
                 columnArrangement,
@@ -209,20 +212,20 @@ internal class ProductDetailContent(
                 p1,
             )
 
-            p1.e(-1323940314)
-            val dividerDensity = p1.D()
-            val dividerLocalMap = p1.A()
+            p1.startReplaceableGroup(-1323940314)
+            val dividerDensity = p1.compoundKeyHash
+            val dividerLocalMap = p1.currentCompositionLocalMap
             val dividerRootNode = x1.t.a(dividerModifier)
 
-            if (p1.v() !is s0.d_2) {
+            if (p1.applier !is Applier<*>) {
                 androidx.compose.ui.platform.j2_2.I()
             }
-            p1.s()
+            p1.startReusableNode()
 
-            if (p1.m()) {
-                p1.I(factory)
+            if (p1.inserting) {
+                p1.createNode(factory)
             } else {
-                p1.B()
+                p1.useNode()
             }
 
             if (androidx.activity.result.d_2.g(
@@ -232,12 +235,12 @@ internal class ProductDetailContent(
                     p1,
                     dividerLocalMap,
                     z1.e_2.a_2.e_4
-                ) || p1.f() != dividerDensity
+                ) || p1.rememberedValue() != dividerDensity
             ) {
                 androidx.activity.result.d_2.f(dividerDensity, p1, dividerDensity, z1.e_2.a_2.i)
             }
 
-            j0.f_2.e(0, dividerRootNode, s0.o2_2(p1), p1, 2058660585)
+            j0.f_2.e(0, dividerRootNode, SkippableUpdater(p1), p1, 2058660585)
 
             // Action placeholders: two full-width bars of 343, then a shorter one of 250.7.
             val addInCartModifier = androidx.compose.foundation.layout.f_2.g(
@@ -296,10 +299,10 @@ internal class ProductDetailContent(
             c0.i_2.a(UiUtils.withShimmer(compareShimmerModifier), p1, 0)
 
             // Section Ends.
-            p1.F()
-            p1.G()
-            p1.F()
-            p1.F()
+            p1.endReplaceableGroup()
+            p1.endNode()
+            p1.endReplaceableGroup()
+            p1.endReplaceableGroup()
 
             // This section uses the same sizes as the first section: 335, 221.3, 62.7 and 102.3.
             val orderTrackingModifier = androidx.compose.foundation.c_2.c(
@@ -313,7 +316,7 @@ internal class ProductDetailContent(
                 sectionColor
             )
 
-            p1.e(-483455358)
+            p1.startReplaceableGroup(-483455358)
 
             val orderTrackingMeasurePolicy = c0.p_2.a(
                 columnArrangement,
@@ -321,20 +324,20 @@ internal class ProductDetailContent(
                 p1,
             )
 
-            p1.e(-1323940314)
-            val orderTrackingDensity = p1.D()
-            val orderTrackingLocalMap = p1.A()
+            p1.startReplaceableGroup(-1323940314)
+            val orderTrackingDensity = p1.compoundKeyHash
+            val orderTrackingLocalMap = p1.currentCompositionLocalMap
             val orderTrackingRootNode = x1.t.a(orderTrackingModifier)
 
-            if (p1.v() !is s0.d_2) {
+            if (p1.applier !is Applier<*>) {
                 androidx.compose.ui.platform.j2_2.I()
             }
-            p1.s()
+            p1.startReusableNode()
 
-            if (p1.m()) {
-                p1.I(factory)
+            if (p1.inserting) {
+                p1.createNode(factory)
             } else {
-                p1.B()
+                p1.useNode()
             }
 
             if (androidx.activity.result.d_2.g(
@@ -344,12 +347,12 @@ internal class ProductDetailContent(
                     p1,
                     orderTrackingLocalMap,
                     z1.e_2.a_2.e_4
-                ) || p1.f() != orderTrackingDensity
+                ) || p1.rememberedValue() != orderTrackingDensity
             ) {
                 androidx.activity.result.d_2.f(orderTrackingDensity, p1, orderTrackingDensity, z1.e_2.a_2.i)
             }
 
-            j0.f_2.e(0, orderTrackingRootNode, s0.o2_2(p1), p1, 2058660585)
+            j0.f_2.e(0, orderTrackingRootNode, SkippableUpdater(p1), p1, 2058660585)
 
             val orderTrackingChildModifier = androidx.compose.foundation.layout.f_2.g(
                 companion,
@@ -408,17 +411,17 @@ internal class ProductDetailContent(
             c0.i_2.a(UiUtils.withShimmer(orderTrackingShimmerMod3), p1, 0)
 
             // Section Ends.
-            p1.F()
-            p1.G()
-            p1.F()
-            p1.F()
-            p1.F()
-            p1.G()
-            p1.F()
-            p1.F()
+            p1.endReplaceableGroup()
+            p1.endNode()
+            p1.endReplaceableGroup()
+            p1.endReplaceableGroup()
+            p1.endReplaceableGroup()
+            p1.endNode()
+            p1.endReplaceableGroup()
+            p1.endReplaceableGroup()
         } else {
             // Skip path: previous output is kept and nothing is emitted.
-            p1.y()
+            p1.skipToGroupEnd()
         }
     }
 }

@@ -2,8 +2,8 @@ package app.dashboard
 
 import androidx.compose.ui.Modifier
 import c0.ColumnScope
-import s0.Composer
-import s0.MutableState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 
 /**
  * Renders one dropdown entry per state; picking one updates the selection and closes the menu.

@@ -1,7 +1,9 @@
 package app.dashboard
 
+import androidx.compose.runtime.MutableState
+
 internal class StateStringSetter3(
-    private val state: s0.h1_2<String>
+    private val state: MutableState<String>
 ) : Function1<String, Unit> {
 
     /**
@@ -9,6 +11,6 @@ internal class StateStringSetter3(
      */
     override fun invoke(p1: String) {
         val temp = TextStateScreen.defaultIndex
-        state.setValue(p1)
+        state.value = p1
     }
 }

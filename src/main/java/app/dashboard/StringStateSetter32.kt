@@ -1,11 +1,11 @@
 package app.dashboard
 
-import s0.h1_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Pushes the new string into the held state holder.
  */
-class StringStateSetter32(private val state: h1_2<String>) : Function1<String, Unit> {
+class StringStateSetter32(private val state: MutableState<String>) : Function1<String, Unit> {
     override fun invoke(newValue: String) {
         state.value = newValue
     }

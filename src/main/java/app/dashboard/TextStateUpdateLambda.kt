@@ -1,11 +1,11 @@
 package app.dashboard
 
-import s0.h1_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Writes each new text value into the wrapped state holder.
  */
-class TextStateUpdateLambda(private val state: h1_2<String>) : (String) -> Unit {
+class TextStateUpdateLambda(private val state: MutableState<String>) : (String) -> Unit {
     override fun invoke(value: String) {
         state.value = value
     }

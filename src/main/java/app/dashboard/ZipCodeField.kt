@@ -3,7 +3,7 @@ package app.dashboard
 import app.theme.AxiformaFonts
 import com.obvomex.wordpress.R
 import l2.FontWeight
-import s0.Composer
+import androidx.compose.runtime.Composer
 
 /**
  * Composable label for the zip code field in the fragment's text colour and secondary font.

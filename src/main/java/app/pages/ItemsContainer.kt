@@ -6,7 +6,7 @@ import app.ui.FlowRowLayout
 import com.obvomex.baselibrary.custompages.AMSCustomPageView
 import java.util.ArrayList
 import m0.m6_2
-import s0.j_2 as Composer
+import androidx.compose.runtime.Composer
 
 /**
  * Shows the related items as tappable chips that open each item's page.
@@ -15,7 +15,7 @@ class ItemsContainer(val items: ArrayList<PageInfo>, val view: AMSCustomPageView
     Function2<Composer, Int, Unit> {
 
     override fun invoke(p0: Composer, p1: Int) {
-        if ((p1 and 11) != 2 || !p0.t()) {
+        if ((p1 and 11) != 2 || !p0.skipping) {
             val spacing = 8f
             val alignment = e1.a_2.a_3.k
             val companion = Modifier.a_2.b
@@ -25,7 +25,7 @@ class ItemsContainer(val items: ArrayList<PageInfo>, val view: AMSCustomPageView
                     companion, margin, 13f, margin, 15f
                 ), alignment, spacing, spacing,
                 a1.b_2.b(p0, -1800039949, { composer: Composer, changed: Int ->
-                    if ((changed and 11) != 2 || !composer.t()) {
+                    if ((changed and 11) != 2 || !composer.skipping) {
                         for (item in items) {
                             // Two spaces of padding on each side widen the chip around its text.
                             val text = "  ${item.title}  "
@@ -58,13 +58,13 @@ class ItemsContainer(val items: ArrayList<PageInfo>, val view: AMSCustomPageView
                             )
                         }
                     } else {
-                        composer.y()
+                        composer.skipToGroupEnd()
                     }
                 }),
                 p0, 224694, 0
             )
         } else {
-            p0.y()
+            p0.skipToGroupEnd()
         }
     }
 }

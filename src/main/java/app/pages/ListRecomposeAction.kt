@@ -1,7 +1,7 @@
 package app.pages
 
 import com.obvomex.baselibrary.custompages.AMSPageListComposeView
-import s0.j_2 as Composer
+import androidx.compose.runtime.Composer
 
 /**
  * Re-runs the refresh-content composition with the same arguments; "or 1" marks the call as

@@ -10,10 +10,12 @@ import app.theme.ThemeColors
 import com.obvomex.baselibrary.custompages.AMSPageDetailView
 import java.util.ArrayList
 import m0.m6_2
-import s0.h1_2 as MutableState
-import s0.j3_2
-import s0.j_2 as Composer
-import s0.o2_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Applier
+import androidx.compose.ui.node.ComposeUiNode
 
 /**
  * Draws a page's tags as a wrapping row of "#"-prefixed chips that open their page when clicked.
@@ -24,72 +26,72 @@ class PageDetailContent(val view: AMSPageDetailView, val tags: ArrayList<PageInf
     override fun invoke(p0: Composer, p1: Int) {
         // Mask 11 tests the "changed" bits; when nothing changed and the composer can skip, the
         // whole body is skipped.
-        if ((p1 and 11) != 2 || !p0.t()) {
+        if ((p1 and 11) != 2 || !p0.skipping) {
             val companion = Modifier.a_2.b
             val zero = 0f
             val modifier = androidx.compose.foundation.layout.f_2.g(companion, zero, zero, zero, view.paddingBottom)
             // column layout holding the tag row
-            p0.e(-483455358)
+            p0.startReplaceableGroup(-483455358)
             val arrangement = c0.c_2.c
             val alignment = e1.a_2.a_3.k
             val measurePolicy = c0.p_2.a(arrangement, alignment, p0)
-            p0.e(-1323940314)
-            val compositeKeyHash = p0.D()
-            val localMap = p0.A()
+            p0.startReplaceableGroup(-1323940314)
+            val compositeKeyHash = p0.compoundKeyHash
+            val localMap = p0.currentCompositionLocalMap
             val element = z1.e_2.a_2.b_4
             val materializerOf = x1.t.a(modifier)
             // A layout node can only be emitted by a composer whose applier has the expected type;
             // otherwise this fails early.
-            if (p0.v() !is s0.d_2<*>) {
+            if (p0.applier !is Applier<*>) {
                 j2_2.I()
             }
-            p0.s()
+            p0.startReusableNode()
             // Inserting creates a new node; otherwise the existing node is reused.
-            if (p0.m()) {
-                p0.I(element)
+            if (p0.inserting) {
+                p0.createNode(element)
             } else {
-                p0.B()
+                p0.useNode()
             }
-            j3_2.a(p0, measurePolicy, z1.e_2.a_2.f_4)
-            j3_2.a(p0, localMap, z1.e_2.a_2.e_4)
+            Updater<ComposeUiNode>(p0).set(measurePolicy, z1.e_2.a_2.f_4)
+            Updater<ComposeUiNode>(p0).set(localMap, z1.e_2.a_2.e_4)
             val setCompositeKeyHash = z1.e_2.a_2.i
             // The key hash is written only on first insert or when it differs from the stored one.
-            if (p0.m() || p0.f() != compositeKeyHash) {
+            if (p0.inserting || p0.rememberedValue() != compositeKeyHash) {
                 androidx.activity.result.d_2.f(compositeKeyHash, p0, compositeKeyHash, setCompositeKeyHash)
             }
-            j0.f_2.e(0, materializerOf, o2_2(p0), p0, 2058660585)
+            j0.f_2.e(0, materializerOf, SkippableUpdater(p0), p0, 2058660585)
             val spacing = 10f
             FlowRowLayout.render(
                 androidx.compose.foundation.layout.f_2.g(companion, view.horizontalMarginEnd, view.verticalMarginBottom, view.verticalMarginTop, zero),
                 alignment, spacing, spacing,
                 a1.b_2.b(p0, 2041739713, { composer: Composer, changed: Int ->
-                    if ((changed and 11) != 2 || !composer.t()) {
+                    if ((changed and 11) != 2 || !composer.skipping) {
                         // Each tag gets its own remembered slots, so tags must keep a stable order
                         // between recompositions.
                         for (tag in tags) {
-                            composer.e(-492369756)
-                            var remembered = composer.f()
-                            val empty = Composer.a_2.a
+                            composer.startReplaceableGroup(-492369756)
+                            var remembered = composer.rememberedValue()
+                            val empty = Composer.Empty
                             // The title state is created once per slot from the tag's initial
                             // title, and later title changes do not reset it.
                             if (remembered == empty) {
                                 remembered = androidx.activity.t.s(tag.title)
-                                composer.C(remembered)
+                                composer.updateRememberedValue(remembered)
                             }
-                            composer.F()
+                            composer.endReplaceableGroup()
                             val titleState = remembered as MutableState<String?>
                             // A null title is formatted as an empty string.
                             val tagText: String = tag.title ?: ""
-                            composer.e(1157296644)
-                            val stateChanged = composer.H(titleState)
-                            var onTitle = composer.f()
+                            composer.startReplaceableGroup(1157296644)
+                            val stateChanged = composer.changed(titleState)
+                            var onTitle = composer.rememberedValue()
                             // The callback is rebuilt only when the state object changes, so the
                             // formatter always writes into the current state.
                             if (stateChanged || onTitle == empty) {
                                 onTitle = TagTitleCallback(titleState)
-                                composer.C(onTitle)
+                                composer.updateRememberedValue(onTitle)
                             }
-                            composer.F()
+                            composer.endReplaceableGroup()
                             TextFormatter.format(tagText, onTitle as (String) -> Unit)
                             // The shown text comes from the formatted state, so a null state value
                             // shows as "#null".
@@ -110,13 +112,13 @@ class PageDetailContent(val view: AMSPageDetailView, val tags: ArrayList<PageInf
                             )
                         }
                     } else {
-                        composer.y()
+                        composer.skipToGroupEnd()
                     }
                 }), p0, 224688, 0
             )
             c3.f_2.h(p0)
         } else {
-            p0.y()
+            p0.skipToGroupEnd()
         }
     }
 }

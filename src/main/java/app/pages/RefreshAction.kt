@@ -2,7 +2,7 @@ package app.pages
 
 import app.util.NetworkUtils
 import com.obvomex.baselibrary.custompages.AMSPageListComposeView
-import s0.h1_2 as MutableState
+import androidx.compose.runtime.MutableState
 
 /**
  * Swipe refresh that asks the listener to refresh only when connected.

@@ -38,9 +38,9 @@ import pg.u_2
 import qi.e1_2
 import qi.z_2
 
-import s0.f3
-import s0.h1_2
-import s0.j_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Composer
 
 import sg.v0_2
 
@@ -80,23 +80,23 @@ object Helpers : d_2<b9.c_2, ByteArray>, c2_2, l_2, ILoggerFactory, i6.f_2, io.s
   }
 
   @JvmStatic
-  fun rememberScrollState(composer: j_2): v1_2 {
-    composer.e(-1464256199)
+  fun rememberScrollState(composer: Composer): v1_2 {
+    composer.startReplaceableGroup(-1464256199)
     val restorationKeys = arrayOfNulls<Any>(0)
     val saver = v1_2.i
-    composer.e(546516376)
-    val changed = composer.i(0)
-    var initial = composer.f()
+    composer.startReplaceableGroup(546516376)
+    val changed = composer.changed(0)
+    var initial = composer.rememberedValue()
     // The initial-value lambda is built once and kept in the composition; it is rebuilt only when
     // the slot is empty or the input changed.
-    if (changed || initial == j_2.a_2.a) {
+    if (changed || initial == Composer.Empty) {
       initial = o1_2(0)
-      composer.C(initial)
+      composer.updateRememberedValue(initial)
     }
     val init = initial as yf.a_2<*>
-    composer.F()
+    composer.endReplaceableGroup()
     val state = b1.c_2.V(restorationKeys, saver, null, init, composer, 4) as v1_2
-    composer.F()
+    composer.endReplaceableGroup()
     return state
   }
 
@@ -121,33 +121,33 @@ object Helpers : d_2<b9.c_2, ByteArray>, c2_2, l_2, ILoggerFactory, i6.f_2, io.s
     colors: r5_2,
     focusedThickness: Float,
     unfocusedThickness: Float,
-    composer: j_2,
+    composer: Composer,
     changed: Int
-  ): h1_2 {
-    composer.e(1097899920)
+  ): MutableState {
+    composer.startReplaceableGroup(1097899920)
     val focused = d0_2.f(interactionSource, composer, changed shr 6 and 0xe)
-    val color: f3<k1.w_2> = colors.g(
+    val color: State<k1.w_2> = colors.g(
       enabled, isError, interactionSource, composer,
       changed and 0xe or (changed and 0x70) or (changed and 0x380) or (changed and 0x1c00)
     )
     val targetThickness = if (focused.value as Boolean) focusedThickness else unfocusedThickness
-    val thickness: f3<*>
+    val thickness: State<*>
     if (enabled) {
-      composer.e(1685713622)
+      composer.startReplaceableGroup(1685713622)
       // A 150 ms tween; disabled fields skip the animation and jump straight to the unfocused
       // thickness.
       val spec = y.m_2.c(150, 0, null, 6)
-      composer.e(-1407150062)
+      composer.startReplaceableGroup(-1407150062)
       thickness = g_2.b(u2.f_2(targetThickness), t1_2.c_4, spec, null, "DpAnimation", null, composer, 384, 8)
-      composer.F()
-      composer.F()
+      composer.endReplaceableGroup()
+      composer.endReplaceableGroup()
     } else {
-      composer.e(1685713720)
+      composer.startReplaceableGroup(1685713720)
       thickness = t.t(u2.f_2(unfocusedThickness), composer)
-      composer.F()
+      composer.endReplaceableGroup()
     }
     val border = t.t(p_2((thickness.value as u2.f_2).p, a1_2(color.value.a)), composer)
-    composer.F()
+    composer.endReplaceableGroup()
     return border
   }
 

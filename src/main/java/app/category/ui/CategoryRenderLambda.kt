@@ -1,7 +1,7 @@
 package app.category.ui
 
 import com.obvomex.baselibrary.tagsCat.AMSCategoryComposeView
-import s0.j_2
+import androidx.compose.runtime.Composer
 
 /**
  * Draws status content with the stored arguments. The flag passed to the composer always has bit 1
@@ -12,9 +12,9 @@ class CategoryRenderLambda(
     private val position: Int,
     private val selected: Boolean,
     private val flags: Int
-) : Function2<j_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
 
-    override fun invoke(composer: j_2, unused: Int) {
+    override fun invoke(composer: Composer, unused: Int) {
         AMSCategoryComposeView.statusContent(
             view,
             position,

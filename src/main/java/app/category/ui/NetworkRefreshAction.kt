@@ -2,7 +2,7 @@ package app.category.ui
 
 import com.obvomex.baselibrary.tagsCat.AMSCategoryComposeView
 import model.CategoryItem
-import s0.h1_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Handles pull-to-refresh and does nothing unless showRefresh is set.
@@ -11,13 +11,13 @@ class NetworkRefreshAction(
     private val categoryValue: AMSCategoryValue,
     private val view: AMSCategoryComposeView,
     private val items: List<CategoryItem>,
-    private val loadingState: h1_2<Boolean>
+    private val loadingState: MutableState<Boolean>
 ) : Function0<Unit> {
 
     override fun invoke() {
         a0.g_2.n("Base Library", "refresh")
         if (categoryValue.showRefresh) {
-            loadingState.setValue(true)
+            loadingState.value = true
             // Throws if appContext is null.
             val context = view.appContext!!
             val cm = context.getSystemService("connectivity") as android.net.ConnectivityManager
@@ -40,7 +40,7 @@ class NetworkRefreshAction(
                 view.mainView?.setContent(a1.a_2(-44418984, DefaultCategoryContent(view), true))
             }
             // Loading is set back to false right after the calls above return.
-            loadingState.setValue(false)
+            loadingState.value = false
         }
     }
 }

@@ -2,7 +2,7 @@ package app.category.ui
 
 import com.obvomex.baselibrary.tagsCat.AMSCategoryComposeView
 import network.NetworkUtils
-import s0.h1_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Sets loading, then reloads the categories, or shows the error state when offline. Throws if
@@ -10,11 +10,11 @@ import s0.h1_2
  */
 class RefreshToggleAction(
     private val view: AMSCategoryComposeView,
-    private val loadingState: h1_2<Boolean>
+    private val loadingState: MutableState<Boolean>
 ) : Function0<Unit> {
 
     override fun invoke() {
-        loadingState.setValue(true)
+        loadingState.value = true
 
         val context = view.appContext!!
         if (NetworkUtils.isConnected(context)) {
@@ -30,6 +30,6 @@ class RefreshToggleAction(
             view.mainView?.setContent(a1.a_2(-44418984, DefaultCategoryContent(view), true))
         }
 
-        loadingState.setValue(false)
+        loadingState.value = false
     }
 }

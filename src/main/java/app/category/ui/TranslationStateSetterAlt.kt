@@ -1,13 +1,13 @@
 package app.category.ui
 
-import s0.h1_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Stores each translation it receives in the given state.
  */
-class TranslationStateSetterAlt(private val translationState: h1_2<String>) : Function1<String, Unit> {
+class TranslationStateSetterAlt(private val translationState: MutableState<String>) : Function1<String, Unit> {
     override fun invoke(translation: String) {
-        translationState.setValue(translation)
+        translationState.value = translation
 
     }
 }

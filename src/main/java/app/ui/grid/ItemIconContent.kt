@@ -7,9 +7,11 @@ import c0.p_2
 
 import app.glue.x0_2
 
-import s0.j3_2
-import s0.j_2
-import s0.o2_2
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Applier
+import androidx.compose.ui.node.ComposeUiNode
 
 import x1.t
 
@@ -32,45 +34,45 @@ class ItemIconContent(
      * otherwise it emits a column with an optional icon box and text bars.
      */
     override fun g(o1: Any?, o2: Any?, o3: Any?, o4: Any?): Any? {
-        val composer = o3 as j_2
+        val composer = o3 as Composer
         val changedFlags = (o4 as Number).toInt()
         // Masking with 0x281 and comparing to 128 selects the case where no parameter changed and
         // no forced recompose bit is set.
-        if ((changedFlags and 0x281) == 128 && composer.t()) {
-            composer.y()
+        if ((changedFlags and 0x281) == 128 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            composer.e(-483455358)
+            composer.startReplaceableGroup(-483455358)
             val modifier = androidx.compose.ui.e_2.a_2.b
             val columnPolicy = p_2.a(c0.c_2.c, e1.a_2.a_3.k, composer)
-            composer.e(-1323940314)
-            val keyHash = composer.D()
-            val localMap = composer.A()
+            composer.startReplaceableGroup(-1323940314)
+            val keyHash = composer.compoundKeyHash
+            val localMap = composer.currentCompositionLocalMap
             val nodeFactory = z1.e_2.a_2.b_4
             val content = t.a(modifier)
             // The node is only emitted under the expected applier type; any other applier goes
             // through the error call first.
-            if (composer.v() !is s0.d_2) {
+            if (composer.applier !is Applier<*>) {
                 j2_2.I()
             }
-            composer.s()
+            composer.startReusableNode()
             // While inserting, a new node is created from the factory; during recomposition the
             // existing node is reused.
-            if (composer.m()) {
-                composer.I(nodeFactory)
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.B()
+                composer.useNode()
             }
             val setMeasurePolicy = z1.e_2.a_2.f_4
-            j3_2.a(composer, columnPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
             val setLocalMap = z1.e_2.a_2.e_4
-            j3_2.a(composer, localMap, setLocalMap)
+            Updater<ComposeUiNode>(composer).set(localMap, setLocalMap)
             val setKeyHash = z1.e_2.a_2.i
             // The key hash is written again only on insertion or when it differs from the stored
             // value, avoiding redundant updates.
-            if (composer.m() || composer.f() != keyHash) {
+            if (composer.inserting || composer.rememberedValue() != keyHash) {
                 androidx.activity.result.d_2.f(keyHash, composer, keyHash, setKeyHash)
             }
-            com.google.android.gms.internal.mlkit_translate.a_2.k(0, content, o2_2(composer), composer, 2058660585, 1005067600)
+            com.google.android.gms.internal.mlkit_translate.a_2.k(0, content, SkippableUpdater(composer), composer, 2058660585, 1005067600)
             // Styles 1 and 2 get a 103.7 by 103.7 icon box padded 8 on each side and 16 on top.
             if (style == 1 || style == 2) {
                 val horizontalPadding = 8f
@@ -83,27 +85,27 @@ class ItemIconContent(
                         103.7f
                     )
                 )
-                composer.e(733328855)
+                composer.startReplaceableGroup(733328855)
                 val boxPolicy = c0.i_2.c(e1.a_2.a_3.a, false, composer)
-                composer.e(-1323940314)
-                val boxKeyHash = composer.D()
-                val boxLocalMap = composer.A()
+                composer.startReplaceableGroup(-1323940314)
+                val boxKeyHash = composer.compoundKeyHash
+                val boxLocalMap = composer.currentCompositionLocalMap
                 val boxContent = t.a(iconModifier)
-                if (composer.v() !is s0.d_2) {
+                if (composer.applier !is Applier<*>) {
                     j2_2.I()
                 }
-                composer.s()
-                if (composer.m()) {
-                    composer.I(nodeFactory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.B()
+                    composer.useNode()
                 }
                 if (androidx.activity.result.d_2.g(composer, boxPolicy, setMeasurePolicy, composer, boxLocalMap, setLocalMap) ||
-                    composer.f() != boxKeyHash
+                    composer.rememberedValue() != boxKeyHash
                 ) {
                     androidx.activity.result.d_2.f(boxKeyHash, composer, boxKeyHash, setKeyHash)
                 }
-                j0.f_2.e(0, boxContent, o2_2(composer), composer, 2058660585)
+                j0.f_2.e(0, boxContent, SkippableUpdater(composer), composer, 2058660585)
                 LoadingPlaceholders.LoadingIcon(
                     LoadingPlaceholders.INSTANCE,
                     103.7f,
@@ -113,13 +115,13 @@ class ItemIconContent(
                 )
                 // These end calls close the box group, node and groups opened above in reverse
                 // order; they must stay paired with each start call.
-                composer.F()
-                composer.G()
-                composer.F()
-                composer.F()
+                composer.endReplaceableGroup()
+                composer.endNode()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
             }
-            composer.F()
-            composer.e(1005068297)
+            composer.endReplaceableGroup()
+            composer.startReplaceableGroup(1005068297)
             val alignStart = e1.a_2.a_3.l
             // Only style 2 adds a 53 by 11 text bar below the icon, left aligned with 8 vertical
             // padding.
@@ -150,7 +152,7 @@ class ItemIconContent(
                     0
                 )
             }
-            composer.F()
+            composer.endReplaceableGroup()
             // Style 3 has no icon, so its bar uses a 67 top padding to sit where the icon would
             // be.
             if (style == 3) {

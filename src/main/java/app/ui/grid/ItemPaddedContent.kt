@@ -6,9 +6,11 @@ import c0.s1_2
 
 import c1.u_2
 
-import s0.j3_2
-import s0.j_2
-import s0.o2_2
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Applier
+import androidx.compose.ui.node.ComposeUiNode
 
 import x1.t
 
@@ -35,45 +37,45 @@ class ItemPaddedContent(
      */
     override fun g(o1: Any?, o2: Any?, o3: Any?, o4: Any?): Any? {
         val index = (o2 as Number).toInt()
-        val composer = o3 as j_2
+        val composer = o3 as Composer
         val changedFlags = (o4 as Number).toInt()
         val dirty = if ((changedFlags and 0x70) == 0) {
-            changedFlags or (if (composer.i(index)) 32 else 16)
+            changedFlags or (if (composer.changed(index)) 32 else 16)
         } else {
             changedFlags
         }
         // Same skip test as the other row items: index unchanged and no other dirty bit allows
         // skipping.
-        if ((dirty and 0x2d1) == 144 && composer.t()) {
-            composer.y()
+        if ((dirty and 0x2d1) == 144 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val itemWidth = itemWidths.get(index)
             val rowContentModifier = rowModifier.p
-            composer.e(693286680)
+            composer.startReplaceableGroup(693286680)
             val rowPolicy = s1_2.a(c0.c_2.a, e1.a_2.a_3.i, composer)
-            composer.e(-1323940314)
-            val keyHash = composer.D()
-            val localMap = composer.A()
+            composer.startReplaceableGroup(-1323940314)
+            val keyHash = composer.compoundKeyHash
+            val localMap = composer.currentCompositionLocalMap
             val nodeFactory = z1.e_2.a_2.b_4
             val content = t.a(rowContentModifier)
-            if (composer.v() !is s0.d_2) {
+            if (composer.applier !is Applier<*>) {
                 j2_2.I()
             }
-            composer.s()
-            if (composer.m()) {
-                composer.I(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.B()
+                composer.useNode()
             }
-            j3_2.a(composer, rowPolicy, z1.e_2.a_2.f_4)
-            j3_2.a(composer, localMap, z1.e_2.a_2.e_4)
+            Updater<ComposeUiNode>(composer).set(rowPolicy, z1.e_2.a_2.f_4)
+            Updater<ComposeUiNode>(composer).set(localMap, z1.e_2.a_2.e_4)
             val setKeyHash = z1.e_2.a_2.i
             // The key hash is written again only on insertion or when it differs from the stored
             // value.
-            if (composer.m() || composer.f() != keyHash) {
+            if (composer.inserting || composer.rememberedValue() != keyHash) {
                 androidx.activity.result.d_2.f(keyHash, composer, keyHash, setKeyHash)
             }
-            j0.f_2.e(0, content, o2_2(composer), composer, 2058660585)
+            j0.f_2.e(0, content, SkippableUpdater(composer), composer, 2058660585)
             c0.i_2.a(
                 r7.j_2.f(
                     androidx.compose.foundation.layout.g_2.o(
@@ -98,10 +100,10 @@ class ItemPaddedContent(
                 0
             )
             // Closes the row group and node opened above; the count must match the start calls.
-            composer.F()
-            composer.G()
-            composer.F()
-            composer.F()
+            composer.endReplaceableGroup()
+            composer.endNode()
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
         }
         return Unit
     }

@@ -10,9 +10,11 @@ import c1.u_2
 
 import app.glue.x0_2
 
-import s0.j3_2
-import s0.j_2
-import s0.o2_2
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Applier
+import androidx.compose.ui.node.ComposeUiNode
 
 import x1.t
 
@@ -44,47 +46,47 @@ class ItemWidthContent(
      */
     override fun g(o1: Any?, o2: Any?, o3: Any?, o4: Any?): Any? {
         val index = (o2 as Number).toInt()
-        val composer = o3 as j_2
+        val composer = o3 as Composer
         val changedFlags = (o4 as Number).toInt()
         // When the index bits are unset, they are filled with 32 if the composer reports the index
         // changed, else 16.
         val dirty = if ((changedFlags and 0x70) == 0) {
-            changedFlags or (if (composer.i(index)) 32 else 16)
+            changedFlags or (if (composer.changed(index)) 32 else 16)
         } else {
             changedFlags
         }
         // Masking with 0x2d1 and comparing to 144 means the index is unchanged and nothing else is
         // dirty, so the item can be skipped.
-        if ((dirty and 0x2d1) == 144 && composer.t()) {
-            composer.y()
+        if ((dirty and 0x2d1) == 144 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val itemWidth = itemWidths.get(index)
             val rowContentModifier = rowModifier.p
-            composer.e(693286680)
+            composer.startReplaceableGroup(693286680)
             val rowPolicy = s1_2.a(c0.c_2.a, e1.a_2.a_3.i, composer)
-            composer.e(-1323940314)
-            val keyHash = composer.D()
-            val localMap = composer.A()
+            composer.startReplaceableGroup(-1323940314)
+            val keyHash = composer.compoundKeyHash
+            val localMap = composer.currentCompositionLocalMap
             val nodeFactory = z1.e_2.a_2.b_4
             val content = t.a(rowContentModifier)
-            if (composer.v() !is s0.d_2) {
+            if (composer.applier !is Applier<*>) {
                 j2_2.I()
             }
-            composer.s()
-            if (composer.m()) {
-                composer.I(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.B()
+                composer.useNode()
             }
             val setMeasurePolicy = z1.e_2.a_2.f_4
-            j3_2.a(composer, rowPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
             val setLocalMap = z1.e_2.a_2.e_4
-            j3_2.a(composer, localMap, setLocalMap)
+            Updater<ComposeUiNode>(composer).set(localMap, setLocalMap)
             val setKeyHash = z1.e_2.a_2.i
-            if (composer.m() || composer.f() != keyHash) {
+            if (composer.inserting || composer.rememberedValue() != keyHash) {
                 androidx.activity.result.d_2.f(keyHash, composer, keyHash, setKeyHash)
             }
-            com.google.android.gms.internal.mlkit_translate.a_2.k(0, content, o2_2(composer), composer, 2058660585, -1452744405)
+            com.google.android.gms.internal.mlkit_translate.a_2.k(0, content, SkippableUpdater(composer), composer, 2058660585, -1452744405)
             val alignment = e1.a_2.a_3.a
             val modifier = androidx.compose.ui.e_2.a_2.b
             // Styles 2 and 4 start with an icon box: 70 square for style 4, 60 for style 2.
@@ -105,27 +107,27 @@ class ItemWidthContent(
                     ),
                     iconSize
                 )
-                composer.e(733328855)
+                composer.startReplaceableGroup(733328855)
                 val boxPolicy = c0.i_2.c(alignment, false, composer)
-                composer.e(-1323940314)
-                val boxKeyHash = composer.D()
-                val boxLocalMap = composer.A()
+                composer.startReplaceableGroup(-1323940314)
+                val boxKeyHash = composer.compoundKeyHash
+                val boxLocalMap = composer.currentCompositionLocalMap
                 val boxContent = t.a(iconModifier)
-                if (composer.v() !is s0.d_2) {
+                if (composer.applier !is Applier<*>) {
                     j2_2.I()
                 }
-                composer.s()
-                if (composer.m()) {
-                    composer.I(nodeFactory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.B()
+                    composer.useNode()
                 }
                 if (androidx.activity.result.d_2.g(composer, boxPolicy, setMeasurePolicy, composer, boxLocalMap, setLocalMap) ||
-                    composer.f() != boxKeyHash
+                    composer.rememberedValue() != boxKeyHash
                 ) {
                     androidx.activity.result.d_2.f(boxKeyHash, composer, boxKeyHash, setKeyHash)
                 }
-                j0.f_2.e(0, boxContent, o2_2(composer), composer, 2058660585)
+                j0.f_2.e(0, boxContent, SkippableUpdater(composer), composer, 2058660585)
                 LoadingPlaceholders.LoadingIcon(
                     LoadingPlaceholders.INSTANCE,
                     iconSize,
@@ -133,13 +135,13 @@ class ItemWidthContent(
                     composer,
                     ((changed shr 3) and 0x70) or 0x200
                 )
-                composer.F()
-                composer.G()
-                composer.F()
-                composer.F()
+                composer.endReplaceableGroup()
+                composer.endNode()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
             }
-            composer.F()
-            composer.e(-1452743820)
+            composer.endReplaceableGroup()
+            composer.startReplaceableGroup(-1452743820)
             // Every style but 5 draws one text bar whose width comes from itemWidths for this
             // index.
             if (style != 5) {
@@ -161,33 +163,33 @@ class ItemWidthContent(
                     0
                 )
             }
-            composer.F()
+            composer.endReplaceableGroup()
             // Style 5 puts the text bar in a box weighted 1.0 so it fills remaining width, pushing
             // a 70 square icon to the row end.
             if (style == 5) {
                 // Text bar in a weighted box, followed by a trailing icon box.
                 val textBoxModifier = t1_2.a(modifier, 1.0f).j(VerticalAlignElement())
-                composer.e(733328855)
+                composer.startReplaceableGroup(733328855)
                 val textBoxPolicy = c0.i_2.c(alignment, false, composer)
-                composer.e(-1323940314)
-                val textBoxKeyHash = composer.D()
-                val textBoxLocalMap = composer.A()
+                composer.startReplaceableGroup(-1323940314)
+                val textBoxKeyHash = composer.compoundKeyHash
+                val textBoxLocalMap = composer.currentCompositionLocalMap
                 val textBoxContent = t.a(textBoxModifier)
-                if (composer.v() !is s0.d_2) {
+                if (composer.applier !is Applier<*>) {
                     j2_2.I()
                 }
-                composer.s()
-                if (composer.m()) {
-                    composer.I(nodeFactory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.B()
+                    composer.useNode()
                 }
                 if (androidx.activity.result.d_2.g(composer, textBoxPolicy, setMeasurePolicy, composer, textBoxLocalMap, setLocalMap) ||
-                    composer.f() != textBoxKeyHash
+                    composer.rememberedValue() != textBoxKeyHash
                 ) {
                     androidx.activity.result.d_2.f(textBoxKeyHash, composer, textBoxKeyHash, setKeyHash)
                 }
-                j0.f_2.e(0, textBoxContent, o2_2(composer), composer, 2058660585)
+                j0.f_2.e(0, textBoxContent, SkippableUpdater(composer), composer, 2058660585)
                 c0.i_2.a(
                     r7.j_2.f(
                         androidx.compose.foundation.layout.g_2.o(
@@ -205,10 +207,10 @@ class ItemWidthContent(
                     composer,
                     0
                 )
-                composer.F()
-                composer.G()
-                composer.F()
-                composer.F()
+                composer.endReplaceableGroup()
+                composer.endNode()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
                 // The icon uses iconStart as padding on both sides so it keeps equal space from
                 // the text and the row edge.
                 val iconPadding = iconStart.p
@@ -222,27 +224,27 @@ class ItemWidthContent(
                     ),
                     70f
                 )
-                composer.e(733328855)
+                composer.startReplaceableGroup(733328855)
                 val iconBoxPolicy = c0.i_2.c(alignment, false, composer)
-                composer.e(-1323940314)
-                val iconBoxKeyHash = composer.D()
-                val iconBoxLocalMap = composer.A()
+                composer.startReplaceableGroup(-1323940314)
+                val iconBoxKeyHash = composer.compoundKeyHash
+                val iconBoxLocalMap = composer.currentCompositionLocalMap
                 val iconBoxContent = t.a(iconModifier)
-                if (composer.v() !is s0.d_2) {
+                if (composer.applier !is Applier<*>) {
                     j2_2.I()
                 }
-                composer.s()
-                if (composer.m()) {
-                    composer.I(nodeFactory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.B()
+                    composer.useNode()
                 }
                 if (androidx.activity.result.d_2.g(composer, iconBoxPolicy, setMeasurePolicy, composer, iconBoxLocalMap, setLocalMap) ||
-                    composer.f() != iconBoxKeyHash
+                    composer.rememberedValue() != iconBoxKeyHash
                 ) {
                     androidx.activity.result.d_2.f(iconBoxKeyHash, composer, iconBoxKeyHash, setKeyHash)
                 }
-                j0.f_2.e(0, iconBoxContent, o2_2(composer), composer, 2058660585)
+                j0.f_2.e(0, iconBoxContent, SkippableUpdater(composer), composer, 2058660585)
                 LoadingPlaceholders.LoadingIcon(
                     LoadingPlaceholders.INSTANCE,
                     70.0f,
@@ -252,10 +254,10 @@ class ItemWidthContent(
                 )
                 // Each nested box must close its end calls in this order before the row itself is
                 // closed by the final call.
-                composer.F()
-                composer.G()
-                composer.F()
-                composer.F()
+                composer.endReplaceableGroup()
+                composer.endNode()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
             }
             c3.f_2.h(composer)
         }

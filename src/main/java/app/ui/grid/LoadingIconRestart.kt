@@ -2,7 +2,7 @@ package app.ui.grid
 
 import app.glue.x0_2
 
-import s0.j_2
+import androidx.compose.runtime.Composer
 
 import yf.p_2
 
@@ -18,7 +18,7 @@ class LoadingIconRestart(
     @JvmField val changed: Int
 ) : m_2(2), p_2 {
     override fun invoke(o1: Any?, o2: Any?): Any? {
-        val composer = o1 as j_2
+        val composer = o1 as Composer
         // Bit 0x1 forces recomposition; size and shape are passed on as captured at the previous
         // call.
         val flags = (changed or 0x1)

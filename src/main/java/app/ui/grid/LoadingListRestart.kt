@@ -1,6 +1,6 @@
 package app.ui.grid
 
-import s0.j_2
+import androidx.compose.runtime.Composer
 
 import yf.p_2
 
@@ -14,7 +14,7 @@ class LoadingListRestart(
     @JvmField val changed: Int
 ) : m_2(2), p_2 {
     override fun invoke(o1: Any?, o2: Any?): Any? {
-        val composer = o1 as j_2
+        val composer = o1 as Composer
         // Setting bit 0x1 forces the list to recompose instead of skipping on unchanged flags.
         LoadingPlaceholders.LoadingList(placeholders, composer, (changed or 0x1))
         return Unit

@@ -1,6 +1,6 @@
 package app.ui.grid
 
-import s0.j_2
+import androidx.compose.runtime.Composer
 
 import yf.p_2
 
@@ -14,7 +14,7 @@ class LoadingRowRestart(
     @JvmField val changed: Int
 ) : m_2(2), p_2 {
     override fun invoke(o1: Any?, o2: Any?): Any? {
-        val composer = o1 as j_2
+        val composer = o1 as Composer
         // Setting bit 0x1 forces the row to recompose instead of skipping on unchanged flags.
         LoadingPlaceholders.LoadingRow(placeholders, composer, (changed or 0x1))
         return Unit

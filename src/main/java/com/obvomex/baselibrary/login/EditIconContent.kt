@@ -6,7 +6,7 @@ import androidx.compose.ui.e_2
 import c0.q_2
 import com.obvomex.wordpress.R
 import app.glue.x_2
-import s0.Composer
+import androidx.compose.runtime.Composer
 import z.p0_2
 
 class EditIconContent(
@@ -16,8 +16,8 @@ class EditIconContent(
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         // Skip drawing when nothing has changed since the last composition
-        if ((changed and 0xb) == 2 && composer.t()) {
-            composer.y()
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else if (!view.isEditIconHidden) {
             val painter = d2.d_2.a(R.drawable.ic_edit, composer)
             val sized = g_2.n(e_2.a_2.b, 35f)

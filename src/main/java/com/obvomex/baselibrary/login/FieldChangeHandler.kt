@@ -1,6 +1,6 @@
 package com.obvomex.baselibrary.login
 
-import s0.MutableState
+import androidx.compose.runtime.MutableState
 
 /**
  * Updates the state first, then copies it to the view's password.

@@ -1,7 +1,7 @@
 package com.obvomex.baselibrary.login
 
 import androidx.activity.t
-import s0.MutableState
+import androidx.compose.runtime.MutableState
 
 /**
  * Supplies a fresh state starting at false each time it is invoked.

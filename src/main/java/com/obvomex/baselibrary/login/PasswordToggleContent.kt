@@ -2,8 +2,8 @@ package com.obvomex.baselibrary.login
 
 import com.obvomex.wordpress.R
 import m0.c3_2
-import s0.Composer
-import s0.MutableState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 
 /**
  * Icon button whose icon and description follow the visibility state.
@@ -14,8 +14,8 @@ class PasswordToggleContent(
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         // Skip drawing when nothing has changed since the last composition
-        if ((changed and 0xb) == 2 && composer.t()) {
-            composer.y()
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val iconRes = if (visible.value) {
                 R.drawable.ic_password_show
@@ -30,15 +30,15 @@ class PasswordToggleContent(
             }
 
             // Keep one toggle action for as long as the visibility state stays the same
-            composer.e(1157296644)
-            val stateChanged = composer.H(visible)
-            var onClick = composer.f()
+            composer.startReplaceableGroup(1157296644)
+            val stateChanged = composer.changed(visible)
+            var onClick = composer.rememberedValue()
             // A new toggle is built only when the state object changes or nothing is cached yet.
-            if (stateChanged || onClick === Composer.a_2.a) {
+            if (stateChanged || onClick === Composer.Empty) {
                 onClick = PasswordVisibilityToggle(visible)
-                composer.C(onClick)
+                composer.updateRememberedValue(onClick)
             }
-            composer.F()
+            composer.endReplaceableGroup()
 
             c3_2.a(
                 onClick as () -> Unit, null, false, null,

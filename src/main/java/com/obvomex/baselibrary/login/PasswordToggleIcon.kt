@@ -2,7 +2,7 @@ package com.obvomex.baselibrary.login
 
 import d2.d_2
 import m0.d3_2
-import s0.Composer
+import androidx.compose.runtime.Composer
 
 /**
  * Draws the given drawable tinted with the view's secondary color.
@@ -14,8 +14,8 @@ class PasswordToggleIcon(
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         // Skip drawing when nothing has changed since the last composition
-        if ((changed and 0xb) == 2 && composer.t()) {
-            composer.y()
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             d3_2.a(d_2.a(iconRes, composer), contentDescription, null, view.secondaryColor, composer, 8, 4)
         }

@@ -1,6 +1,6 @@
 package com.obvomex.baselibrary.login
 
-import s0.MutableState
+import androidx.compose.runtime.MutableState
 
 /**
  * Each call flips the visibility flag, so two calls restore it.

@@ -3,7 +3,7 @@ package com.obvomex.baselibrary.login
 import kotlin.jvm.internal.Ref
 import l2.b0_2
 import m0.m6_2
-import s0.Composer
+import androidx.compose.runtime.Composer
 
 /**
  * Draws the reference's text as it is at composition time in Poppins.
@@ -14,8 +14,8 @@ class PoppinsRefTextContent(
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         // Skip drawing when nothing has changed since the last composition
-        if ((changed and 0xb) == 2 && composer.t()) {
-            composer.y()
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             m6_2.b(
                 ref.element, null, 0L, 0L, null, b0_2.v, view.poppinsFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,

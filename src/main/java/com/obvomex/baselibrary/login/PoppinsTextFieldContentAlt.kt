@@ -2,8 +2,8 @@ package com.obvomex.baselibrary.login
 
 import l2.b0_2
 import m0.m6_2
-import s0.Composer
-import s0.MutableState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 
 /**
  * Draws the state's current text in the view's Poppins font.
@@ -14,8 +14,8 @@ class PoppinsTextFieldContentAlt(
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         // Skip drawing when nothing has changed since the last composition
-        if ((changed and 0xb) == 2 && composer.t()) {
-            composer.y()
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             m6_2.b(
                 state.value, null, 0L, 0L, null, b0_2.v, view.poppinsFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,

@@ -1,6 +1,6 @@
 package com.obvomex.baselibrary.login
 
-import s0.MutableState
+import androidx.compose.runtime.MutableState
 
 /**
  * Writes each edited value straight into the given state.

@@ -1,14 +1,14 @@
 package com.obvomex.baselibrary.shipping
 
 import kotlin.jvm.internal.Lambda
-import s0.h1_2
+import androidx.compose.runtime.MutableState
 import shippingmodel.ShippingRate
 
 // Toggles the expanded state and moves the selection to the item at the given index.
 @Suppress("ktlint")
 class ShippingSelectionToggle(
     val index: Int,
-    val expandedState: h1_2<Boolean>,
+    val expandedState: MutableState<Boolean>,
     val item: ShippingRate,
     val view: AMSShippingListComposeView,
 ) : Lambda<Unit>(0), Function0<Unit> {
