@@ -1,7 +1,5 @@
 package pusher;
 
-import androidx.compose.ui.platform.s_2;
-
 import channel.ChannelManager;
 
 import connection.ConnectionHandler;
@@ -38,7 +36,7 @@ public final class EventDispatcher {
         }
         ExecutorService executorService = eventQueue;
         // The runnable is wrapped before it is queued
-        executorService.execute(new s_2(runnable, 5));
+        executorService.execute(() -> { synchronized (LOCK) { runnable.run(); } });
     }
 
     public static final class PusherThreadFactory implements ThreadFactory {

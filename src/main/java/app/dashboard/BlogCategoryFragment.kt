@@ -29,6 +29,7 @@ import app.utility.AdsManager
 import app.viewmodel.CheckoutViewModel2
 import app.viewmodel.SessionViewModel
 import kotlinx.coroutines.launch
+import app.network.OfflineMode
 
 class BlogCategoryFragment : BaseFragment2(), TitleBarListener, PostListCallbacks,
     ListStateCallbacks {
@@ -308,7 +309,7 @@ class BlogCategoryFragment : BaseFragment2(), TitleBarListener, PostListCallback
 
         // The global flag lets posts load even when the connectivity check fails; otherwise only
         // the no-internet image is shown.
-        if (isInternetAvailable(requireContext(), this) || androidx.compose.ui.platform.j2_2.i) {
+        if (isInternetAvailable(requireContext(), this) || OfflineMode.enabled) {
             fetchPosts()
 
         } else {

@@ -16,8 +16,8 @@ class DashedLineDraw(
         DrawScope.A0(
             canvas,
             fragment.dividerColor,
-            androidx.compose.ui.platform.j2_2.e(0f, 0f),
-            androidx.compose.ui.platform.j2_2.e(j1.Size.e(canvas.b()), 0f),
+            androidx.compose.ui.geometry.Offset(0f, 0f),
+            androidx.compose.ui.geometry.Offset(j1.Size.e(canvas.b()), 0f),
             0f,
             0,
             k1.i_2(

@@ -29,6 +29,7 @@ import com.obvomex.wordpress.network.models.defaultData.DefaultData
 import com.obvomex.wordpress.network.models.defaultData.MultisiteConnectedStores
 import com.obvomex.wordpress.ui.activities.HomeActivity
 import com.google.gson.Gson
+import kotlinx.coroutines.launch
 
 class GettingStartedFragment : BaseFragment2<FragmentGettingStartedBinding, SplashRepository, SplashViewModel>() {
     companion object {
@@ -115,7 +116,7 @@ class GettingStartedFragment : BaseFragment2<FragmentGettingStartedBinding, Spla
                 // throws here.
                 val syncWpSettingsUrl = defaultData.api_version_info?.api_ams_wc_get_all_settings?.apiUrl!!
                 val splashSettingsFetch = SplashSettingsFetch(viewModel as SplashViewModel, syncWpSettingsUrl, null)
-                j2_2.O(CoroutineScopeHelper.scopeOf(viewModel as SplashViewModel), null, 0, splashSettingsFetch, 3)
+                CoroutineScopeHelper.scopeOf(viewModel as SplashViewModel).launch(block = splashSettingsFetch)
             } else {
                 routeMultisite(defaultData)
             }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.compose.ui.platform.j2_2
 import app.common.BaseFragment2
 import selbetra.PageListBinding
 import app.lifecycle.LifecycleScopes
@@ -28,6 +27,8 @@ import com.obvomex.wordpress.network.models.pagesData.PagesData
 import com.obvomex.wordpress.network.models.pagesData.PagesDataItem
 import com.obvomex.wordpress.ui.activities.HomeActivity
 import java.util.HashMap
+import app.network.OfflineMode
+import kotlinx.coroutines.launch
 
 /**
  * Fragment that lists site pages, either from the cached "more pages" list or from a paged network
@@ -176,8 +177,8 @@ class PagesListFragment : BaseFragment2<PageListBinding, PageListViewModel, Cach
             }
         } else {
             // With no network the empty view is shown and no observer or paging content is set up,
-            // unless j2_2.i is true.
-            if (!isNetworkAvailable(requireContext(), this) && !j2_2.i) {
+            // unless OfflineMode.enabled is true.
+            if (!isNetworkAvailable(requireContext(), this) && !OfflineMode.enabled) {
                 binding.pageListView.showEmptyView(true)
             } else {
                 viewModel.pagesData.observe(viewLifecycleOwner, PagesLoadObserver(this))
@@ -259,9 +260,9 @@ class PagesListFragment : BaseFragment2<PageListBinding, PageListViewModel, Cach
                 binding.pageListView.displayPages(pagesList)
             }
         } else {
-            // Offline without j2_2.i, a refresh does nothing, so the current content stays as it
+            // Offline without OfflineMode.enabled, a refresh does nothing, so the current content stays as it
             // is.
-            if (isNetworkAvailable(requireContext(), this) || j2_2.i) {
+            if (isNetworkAvailable(requireContext(), this) || OfflineMode.enabled) {
                 binding.composeView.setContent {
                     val pageList = viewModel.pagesFlow.rememberPagingItems()
                     binding.pageListView.setPageList(pageList)
@@ -300,7 +301,7 @@ class PagesListFragment : BaseFragment2<PageListBinding, PageListViewModel, Cach
      * load reads them.
      */
     private fun fetchPages() {
-        if (!isNetworkAvailable(requireContext(), this) && !j2_2.i) {
+        if (!isNetworkAvailable(requireContext(), this) && !OfflineMode.enabled) {
             binding.pageListView.hideProgress()
             binding.pageListView.showEmptyView(true)
         } else {
@@ -317,7 +318,7 @@ class PagesListFragment : BaseFragment2<PageListBinding, PageListViewModel, Cach
             viewModel.params = params
 
             // Load the pages in the fragment's lifecycle scope
-            j2_2.O(LifecycleScopes.scopeOf(this), null, 0, GetAllPagesContinuation(this, null), 3)
+            LifecycleScopes.scopeOf(this).launch(block = GetAllPagesContinuation(this, null))
         }
     }
 

@@ -1,6 +1,11 @@
 package app.dashboard
 
 import app.theme.UiUtils
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.unit.dp
 
 // Loading placeholder: shimmer boxes stacked in columns.
 internal class ProductDetailContent(
@@ -15,7 +20,7 @@ internal class ProductDetailContent(
      */
     override fun invoke(p1: s0.j_2, p2: Int) {
         if ((p2 and 0xB) != 2 || !p1.t()) {
-            val companion = androidx.compose.ui.e_2.a_2.b
+            val companion = androidx.compose.ui.Modifier
             // Outer column modifier with the background colour, filling the screen.
             val modifier = androidx.compose.foundation.c_2.c(
                 androidx.compose.foundation.layout.g_2.c,
@@ -43,7 +48,7 @@ internal class ProductDetailContent(
             // The node is only created when the applier is of the expected type; otherwise the
             // platform call is made before continuing.
             if (p1.v() !is s0.d_2) {
-                androidx.compose.ui.platform.j2_2.I()
+                androidx.compose.runtime.invalidApplier()
             }
             p1.s()
 
@@ -79,15 +84,12 @@ internal class ProductDetailContent(
 
             // Top image placeholder: full width and 375 tall, filled with cardColor and
             // shimmering.
-            val cardMod = androidx.compose.foundation.layout.g_2.g(
-                androidx.compose.foundation.layout.g_2.f(companion),
-                375f
-            )
+            val cardMod = companion.fillMaxWidth().height(375f.dp)
             val shimmerCardMod = androidx.compose.foundation.c_2.c(cardMod, cardColor)
             c0.i_2.a(UiUtils.withShimmer(shimmerCardMod), p1, 0)
 
             // Section starts...
-            val sectionModifier = androidx.compose.foundation.layout.g_2.f(companion)
+            val sectionModifier = companion.fillMaxWidth()
             val sectionBackground = androidx.compose.foundation.c_2.c(sectionModifier, sectionColor)
 
             p1.e(-483455358)
@@ -104,7 +106,7 @@ internal class ProductDetailContent(
             val sectionRootNode = x1.t.a(sectionBackground)
 
             if (p1.v() !is s0.d_2) {
-                androidx.compose.ui.platform.j2_2.I()
+                androidx.compose.runtime.invalidApplier()
             }
             p1.s()
 
@@ -128,57 +130,33 @@ internal class ProductDetailContent(
             j0.f_2.e(0, sectionRootNode, s0.o2_2(p1), p1, 2058660585)
 
             // Title placeholder: 16 side padding, 20 above, box 335 by 8.7 with 4.3 corner radius.
-            val titleModifier = androidx.compose.foundation.layout.f_2.g(
-                companion,
-                16f,
-                20f,
-                16f,
-                0f
-            )
+            val titleModifier = companion.padding(16f.dp, 20f.dp, 16f.dp, 0f.dp)
 
-            val titleBoxModifier = androidx.compose.foundation.layout.g_2.o(titleModifier, 335f, 8.7f)
+            val titleBoxModifier = titleModifier.size(335f.dp, 8.7f.dp)
             val titleShimmerMod = androidx.compose.foundation.c_2.b(titleBoxModifier, cardColor, i0.g_2.a(4.3f))
 
             c0.i_2.a(UiUtils.withShimmer(titleShimmerMod), p1, 0)
 
             // Rating placeholder sits 12 below the title and is narrower at 221.3.
-            val ratingModifier = androidx.compose.foundation.layout.f_2.g(
-                companion,
-                16f,
-                12f,
-                16f,
-                0f
-            )
+            val ratingModifier = companion.padding(16f.dp, 12f.dp, 16f.dp, 0f.dp)
 
-            val ratingBoxModifier = androidx.compose.foundation.layout.g_2.o(ratingModifier, 221.3f, 8.7f)
+            val ratingBoxModifier = ratingModifier.size(221.3f.dp, 8.7f.dp)
             val ratingShimmerModifier = androidx.compose.foundation.c_2.b(ratingBoxModifier, cardColor, i0.g_2.a(4.3f))
 
             c0.i_2.a(UiUtils.withShimmer(ratingShimmerModifier), p1, 0)
 
             // Price and price-type bars are thinner (6.7 high, 3.3 corners); the last one adds 20
             // bottom padding to close the section.
-            val priceModifier = androidx.compose.foundation.layout.f_2.g(
-                companion,
-                16f,
-                20f,
-                16f,
-                0f
-            )
+            val priceModifier = companion.padding(16f.dp, 20f.dp, 16f.dp, 0f.dp)
 
-            val priceBoxModifier = androidx.compose.foundation.layout.g_2.o(priceModifier, 62.7f, 6.7f)
+            val priceBoxModifier = priceModifier.size(62.7f.dp, 6.7f.dp)
             val priceShimmerModifier = androidx.compose.foundation.c_2.b(priceBoxModifier, cardColor, i0.g_2.a(3.3f))
 
             c0.i_2.a(UiUtils.withShimmer(priceShimmerModifier), p1, 0)
 
-            val priceTypeModifier = androidx.compose.foundation.layout.f_2.g(
-                companion,
-                16f,
-                10f,
-                16f,
-                20f
-            )
+            val priceTypeModifier = companion.padding(16f.dp, 10f.dp, 16f.dp, 20f.dp)
 
-            val priceTypeBoxModifier = androidx.compose.foundation.layout.g_2.o(priceTypeModifier, 102.3f, 6.7f)
+            val priceTypeBoxModifier = priceTypeModifier.size(102.3f.dp, 6.7f.dp)
             val priceTypeShimmerModifier = androidx.compose.foundation.c_2.b(priceTypeBoxModifier, cardColor, i0.g_2.a(3.3f))
 
             c0.i_2.a(UiUtils.withShimmer(priceTypeShimmerModifier), p1, 0)
@@ -191,13 +169,7 @@ internal class ProductDetailContent(
 
             // The 10 top padding over sectionColor leaves a visible gap between sections.
             val dividerModifier = androidx.compose.foundation.c_2.c(
-                androidx.compose.foundation.layout.f_2.g(
-                    androidx.compose.foundation.layout.g_2.f(companion),
-                    0f,
-                    10f,
-                    0f,
-                    0f
-                ),
+                companion.fillMaxWidth().padding(0f.dp, 10f.dp, 0f.dp, 0f.dp),
                 sectionColor
             )
 
@@ -215,7 +187,7 @@ internal class ProductDetailContent(
             val dividerRootNode = x1.t.a(dividerModifier)
 
             if (p1.v() !is s0.d_2) {
-                androidx.compose.ui.platform.j2_2.I()
+                androidx.compose.runtime.invalidApplier()
             }
             p1.s()
 
@@ -240,57 +212,33 @@ internal class ProductDetailContent(
             j0.f_2.e(0, dividerRootNode, s0.o2_2(p1), p1, 2058660585)
 
             // Action placeholders: two full-width bars of 343, then a shorter one of 250.7.
-            val addInCartModifier = androidx.compose.foundation.layout.f_2.g(
-                companion,
-                16f,
-                20f,
-                16f,
-                0f
-            )
+            val addInCartModifier = companion.padding(16f.dp, 20f.dp, 16f.dp, 0f.dp)
 
-            val addInCartBoxModifier = androidx.compose.foundation.layout.g_2.o(addInCartModifier, 343f, 8.7f)
+            val addInCartBoxModifier = addInCartModifier.size(343f.dp, 8.7f.dp)
             val addInCartShimmerModifier =
                 androidx.compose.foundation.c_2.b(addInCartBoxModifier, cardColor, i0.g_2.a(4.3f))
 
             c0.i_2.a(UiUtils.withShimmer(addInCartShimmerModifier), p1, 0)
 
-            val buyNowButtonModifier = androidx.compose.foundation.layout.f_2.g(
-                companion,
-                16f,
-                13.3f,
-                16f,
-                0f
-            )
+            val buyNowButtonModifier = companion.padding(16f.dp, 13.3f.dp, 16f.dp, 0f.dp)
 
-            val buyNowButtonBoxModifier = androidx.compose.foundation.layout.g_2.o(buyNowButtonModifier, 343f, 8.7f)
+            val buyNowButtonBoxModifier = buyNowButtonModifier.size(343f.dp, 8.7f.dp)
             val buyNowBoutonShimmerModifier = androidx.compose.foundation.c_2.b(buyNowButtonBoxModifier, cardColor, i0.g_2.a(4.3f))
 
             c0.i_2.a(UiUtils.withShimmer(buyNowBoutonShimmerModifier), p1, 0)
 
-            val wishListButtonModifier = androidx.compose.foundation.layout.f_2.g(
-                companion,
-                16f,
-                13.3f,
-                16f,
-                0f
-            )
+            val wishListButtonModifier = companion.padding(16f.dp, 13.3f.dp, 16f.dp, 0f.dp)
 
-            val wishListButtonBoxModifier = androidx.compose.foundation.layout.g_2.o(wishListButtonModifier, 250.7f, 8.7f)
+            val wishListButtonBoxModifier = wishListButtonModifier.size(250.7f.dp, 8.7f.dp)
             val wishListShimmerModifier = androidx.compose.foundation.c_2.b(wishListButtonBoxModifier, cardColor, i0.g_2.a(4.3f))
 
             c0.i_2.a(UiUtils.withShimmer(wishListShimmerModifier), p1, 0)
 
             // The last bar carries 20 padding both above and below so the section ends with the
             // same gap.
-            val compareModifier = androidx.compose.foundation.layout.f_2.g(
-                companion,
-                16f,
-                20f,
-                16f,
-                20f
-            )
+            val compareModifier = companion.padding(16f.dp, 20f.dp, 16f.dp, 20f.dp)
 
-            val compareBoxModifier = androidx.compose.foundation.layout.g_2.o(compareModifier, 76.7f, 6.7f)
+            val compareBoxModifier = compareModifier.size(76.7f.dp, 6.7f.dp)
             val compareShimmerModifier = androidx.compose.foundation.c_2.b(compareBoxModifier, cardColor, i0.g_2.a(3.3f))
 
             c0.i_2.a(UiUtils.withShimmer(compareShimmerModifier), p1, 0)
@@ -303,13 +251,7 @@ internal class ProductDetailContent(
 
             // This section uses the same sizes as the first section: 335, 221.3, 62.7 and 102.3.
             val orderTrackingModifier = androidx.compose.foundation.c_2.c(
-                androidx.compose.foundation.layout.f_2.g(
-                    androidx.compose.foundation.layout.g_2.f(companion),
-                    0f,
-                    10f,
-                    0f,
-                    0f
-                ),
+                companion.fillMaxWidth().padding(0f.dp, 10f.dp, 0f.dp, 0f.dp),
                 sectionColor
             )
 
@@ -327,7 +269,7 @@ internal class ProductDetailContent(
             val orderTrackingRootNode = x1.t.a(orderTrackingModifier)
 
             if (p1.v() !is s0.d_2) {
-                androidx.compose.ui.platform.j2_2.I()
+                androidx.compose.runtime.invalidApplier()
             }
             p1.s()
 
@@ -351,57 +293,33 @@ internal class ProductDetailContent(
 
             j0.f_2.e(0, orderTrackingRootNode, s0.o2_2(p1), p1, 2058660585)
 
-            val orderTrackingChildModifier = androidx.compose.foundation.layout.f_2.g(
-                companion,
-                16f,
-                20f,
-                16f,
-                0f
-            )
+            val orderTrackingChildModifier = companion.padding(16f.dp, 20f.dp, 16f.dp, 0f.dp)
 
-            val orderTrackingBoxModifier = androidx.compose.foundation.layout.g_2.o(orderTrackingChildModifier, 335f, 8.7f)
+            val orderTrackingBoxModifier = orderTrackingChildModifier.size(335f.dp, 8.7f.dp)
             val orderTrackingShimmerMod =
                 androidx.compose.foundation.c_2.b(orderTrackingBoxModifier, cardColor, i0.g_2.a(4.3f))
 
             c0.i_2.a(UiUtils.withShimmer(orderTrackingShimmerMod), p1, 0)
 
-            val orderTrackingChildModifier1 = androidx.compose.foundation.layout.f_2.g(
-                companion,
-                16f,
-                12f,
-                16f,
-                0f
-            )
+            val orderTrackingChildModifier1 = companion.padding(16f.dp, 12f.dp, 16f.dp, 0f.dp)
 
-            val orderTrackingBoxModifier1 = androidx.compose.foundation.layout.g_2.o(orderTrackingChildModifier1, 221.3f, 8.7f)
+            val orderTrackingBoxModifier1 = orderTrackingChildModifier1.size(221.3f.dp, 8.7f.dp)
             val orderTrackingShimmerMod1 =
                 androidx.compose.foundation.c_2.b(orderTrackingBoxModifier1, cardColor, i0.g_2.a(4.3f))
 
             c0.i_2.a(UiUtils.withShimmer(orderTrackingShimmerMod1), p1, 0)
 
-            val orderTrackingChildModifier2 = androidx.compose.foundation.layout.f_2.g(
-                companion,
-                16f,
-                20f,
-                16f,
-                0f
-            )
+            val orderTrackingChildModifier2 = companion.padding(16f.dp, 20f.dp, 16f.dp, 0f.dp)
 
-            val orderTrackingBoxModifier2 = androidx.compose.foundation.layout.g_2.o(orderTrackingChildModifier2, 62.7f, 6.7f)
+            val orderTrackingBoxModifier2 = orderTrackingChildModifier2.size(62.7f.dp, 6.7f.dp)
             val orderTrackingShimmerMod2 =
                 androidx.compose.foundation.c_2.b(orderTrackingBoxModifier2, cardColor, i0.g_2.a(3.3f))
 
             c0.i_2.a(UiUtils.withShimmer(orderTrackingShimmerMod2), p1, 0)
 
-            val orderTrackingChildModifier3 = androidx.compose.foundation.layout.f_2.g(
-                companion,
-                16f,
-                10f,
-                16f,
-                20f
-            )
+            val orderTrackingChildModifier3 = companion.padding(16f.dp, 10f.dp, 16f.dp, 20f.dp)
 
-            val orderTrackingBoxModifier3 = androidx.compose.foundation.layout.g_2.o(orderTrackingChildModifier3, 102.3f, 6.7f)
+            val orderTrackingBoxModifier3 = orderTrackingChildModifier3.size(102.3f.dp, 6.7f.dp)
             val orderTrackingShimmerMod3 =
                 androidx.compose.foundation.c_2.b(orderTrackingBoxModifier3, cardColor, i0.g_2.a(3.3f))
 

@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import androidx.compose.ui.platform.j2_2
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.edit
 import androidx.fragment.app.activityViewModels
@@ -35,6 +34,7 @@ import com.obvomex.wordpress.network.ApiData
 import com.obvomex.wordpress.network.models.defaultData.DefaultData
 import com.obvomex.wordpress.network.models.settings.SettingsData
 import com.obvomex.wordpress.ui.activities.HomeActivity
+import app.network.NetworkMessages
 
 class SettingsFragment : BaseFragment2(), SettingsView {
 
@@ -299,9 +299,9 @@ class SettingsFragment : BaseFragment2(), SettingsView {
     }
 
     override fun setNetworkStatus(value: Boolean) {
-        j2_2.Z(requireContext(), value)
+        NetworkMessages.setShowOfflineError(requireContext(), value)
         val activity = requireActivity() as HomeActivity
-        var showError = j2_2.L(requireContext())
+        var showError = NetworkMessages.showOfflineError(requireContext())
         AppLogger.log("Base Library", "-------------set network status called----------------")
 
         if (Utils.isNetworkAvailable(activity)) {

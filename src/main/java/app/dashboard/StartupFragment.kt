@@ -11,7 +11,6 @@ import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.m1_2
 import androidx.compose.ui.platform.j2_2
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -44,6 +43,7 @@ import selbetra.DefaultErrorLayoutBinding
 import app.contract.StartupContract
 import app.lifecycle.scopeOf
 import app.network.ServiceLocator
+import kotlinx.coroutines.launch
 
 class StartupFragment : BaseFragment2(), StartupContract {
 
@@ -250,7 +250,7 @@ class StartupFragment : BaseFragment2(), StartupContract {
                 val url = AppConfig.baseUrl + "/api/default"
                 // The observer below is added on every call. Repeated refreshes or taps stack
                 // observers on defaultDataResult, and each one handles every later result.
-                j2_2.O(scopeOf(this), null, 0, GetDefaultDataV2Coroutine(this, url, null), 3)
+                scopeOf(this).launch(block = GetDefaultDataV2Coroutine(this, url, null))
 
                 defaultDataResult.observe(
                     viewLifecycleOwner
@@ -375,7 +375,7 @@ class StartupFragment : BaseFragment2(), StartupContract {
                 if (data.service == 4 || data.service == 5) {
                     data.api_version_info?.api_ams_wc_get_async_dashboard?.let { asyncInfo ->
                         viewModel<DefaultErrorViewModel>().apply {
-                            j2_2.O(scopeOf(this), null, 0, AsyncDashboardFetch(this, asyncInfo.apiUrl, null), 3)
+                            scopeOf(this).launch(block = AsyncDashboardFetch(this, asyncInfo.apiUrl, null))
                         }
                     }
                 }
@@ -445,7 +445,7 @@ class StartupFragment : BaseFragment2(), StartupContract {
                     // this method catches it.
                     val apiUrl = defaultData.api_version_info?.api_ams_wc_get_all_settings?.apiUrl!!
 
-                    j2_2.O(scopeOf(this), null, 0, GetSettingsCoroutine(this, apiUrl, null), 3)
+                    scopeOf(this).launch(block = GetSettingsCoroutine(this, apiUrl, null))
 
                 }
             } else {
@@ -535,6 +535,6 @@ class StartupFragment : BaseFragment2(), StartupContract {
 
         // With no consent or login screen needed, the next step runs on the main thread after a
         // delay of 1000 ms.
-        Handler(Looper.getMainLooper()).postDelayed(m1_2(this, 2), 1000)
+        Handler(Looper.getMainLooper()).postDelayed({ openStartFragment() }, 1000)
     }
 }

@@ -1,12 +1,14 @@
 package app.pages
 
-import androidx.compose.ui.e_2 as Modifier
+import androidx.compose.ui.Modifier
 import app.model.PageInfo
 import app.ui.FlowRowLayout
 import com.obvomex.baselibrary.custompages.AMSCustomPageView
 import java.util.ArrayList
 import m0.m6_2
 import s0.j_2 as Composer
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 
 /**
  * Shows the related items as tappable chips that open each item's page.
@@ -18,12 +20,10 @@ class ItemsContainer(val items: ArrayList<PageInfo>, val view: AMSCustomPageView
         if ((p1 and 11) != 2 || !p0.t()) {
             val spacing = 8f
             val alignment = e1.a_2.a_3.k
-            val companion = Modifier.a_2.b
+            val companion = Modifier
             val margin = 10f
             FlowRowLayout.render(
-                androidx.compose.foundation.layout.f_2.g(
-                    companion, margin, 13f, margin, 15f
-                ), alignment, spacing, spacing,
+                companion.padding(margin.dp, 13f.dp, margin.dp, 15f.dp), alignment, spacing, spacing,
                 a1.b_2.b(p0, -1800039949, { composer: Composer, changed: Int ->
                     if ((changed and 11) != 2 || !composer.t()) {
                         for (item in items) {
@@ -32,13 +32,11 @@ class ItemsContainer(val items: ArrayList<PageInfo>, val view: AMSCustomPageView
                             val textColor = k1.y_2.b(view.tagTextColor)
                             m6_2.b(
                                 text, androidx.compose.foundation.e_2.c(
-                                    androidx.compose.foundation.layout.f_2.d(
-                                        androidx.compose.foundation.c_2.b(
-                                            Modifier.a_2.b,
+                                    androidx.compose.foundation.c_2.b(
+                                            Modifier,
                                             k1.y_2.b(view.tagBackgroundColor),
                                             i0.g_2.a(20)
-                                        ), 2f
-                                    )
+                                        ).padding(2f.dp)
                                 ) {
                                     // Throws when an item has a null url or title, and does
                                     // nothing when no listener is set.

@@ -2,7 +2,7 @@ package app.pages
 
 import com.obvomex.baselibrary.custompages.AMSPageListComposeView
 import kotlin.jvm.internal.Ref
-import androidx.compose.ui.e_2 as Modifier
+import androidx.compose.ui.Modifier
 import s0.j_2 as Composer
 
 class LazyListContent(val view: AMSPageListComposeView, val modifier: Ref.ObjectRef<Modifier>, val contentModifier: Ref.ObjectRef<Modifier>) :

@@ -1,7 +1,6 @@
 package app.pages
 
-import androidx.compose.ui.e_2 as Modifier
-import androidx.compose.ui.platform.j2_2
+import androidx.compose.ui.Modifier
 import app.model.PageInfo
 import app.text.TextFormatter
 import app.ui.AppTheme
@@ -14,6 +13,8 @@ import s0.h1_2 as MutableState
 import s0.j3_2
 import s0.j_2 as Composer
 import s0.o2_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 
 /**
  * Draws a page's tags as a wrapping row of "#"-prefixed chips that open their page when clicked.
@@ -25,9 +26,9 @@ class PageDetailContent(val view: AMSPageDetailView, val tags: ArrayList<PageInf
         // Mask 11 tests the "changed" bits; when nothing changed and the composer can skip, the
         // whole body is skipped.
         if ((p1 and 11) != 2 || !p0.t()) {
-            val companion = Modifier.a_2.b
+            val companion = Modifier
             val zero = 0f
-            val modifier = androidx.compose.foundation.layout.f_2.g(companion, zero, zero, zero, view.paddingBottom)
+            val modifier = companion.padding(zero.dp, zero.dp, zero.dp, view.paddingBottom.dp)
             // column layout holding the tag row
             p0.e(-483455358)
             val arrangement = c0.c_2.c
@@ -41,7 +42,7 @@ class PageDetailContent(val view: AMSPageDetailView, val tags: ArrayList<PageInf
             // A layout node can only be emitted by a composer whose applier has the expected type;
             // otherwise this fails early.
             if (p0.v() !is s0.d_2<*>) {
-                j2_2.I()
+                androidx.compose.runtime.invalidApplier()
             }
             p0.s()
             // Inserting creates a new node; otherwise the existing node is reused.
@@ -60,7 +61,7 @@ class PageDetailContent(val view: AMSPageDetailView, val tags: ArrayList<PageInf
             j0.f_2.e(0, materializerOf, o2_2(p0), p0, 2058660585)
             val spacing = 10f
             FlowRowLayout.render(
-                androidx.compose.foundation.layout.f_2.g(companion, view.horizontalMarginEnd, view.verticalMarginBottom, view.verticalMarginTop, zero),
+                companion.padding(view.horizontalMarginEnd.dp, view.verticalMarginBottom.dp, view.verticalMarginTop.dp, zero.dp),
                 alignment, spacing, spacing,
                 a1.b_2.b(p0, 2041739713, { composer: Composer, changed: Int ->
                     if ((changed and 11) != 2 || !composer.t()) {
@@ -98,13 +99,11 @@ class PageDetailContent(val view: AMSPageDetailView, val tags: ArrayList<PageInf
                             m6_2.b(
                                 tagTextHashTag,
                                 androidx.compose.foundation.e_2.c(
-                                    androidx.compose.foundation.layout.f_2.e(
-                                        androidx.compose.foundation.c_2.b(
-                                            Modifier.a_2.b,
+                                    androidx.compose.foundation.c_2.b(
+                                            Modifier,
                                             if (ThemeColors.themeMode == AppTheme.Mode.DARK) ThemeColors.darkBackground else ThemeColors.lightBackground,
                                             i0.g_2.a(20)
-                                        ), 15f, 5f
-                                    ), TagClickAction(view, tag)
+                                        ).padding(15f.dp, 5f.dp), TagClickAction(view, tag)
                                 ),
                                 textColor, 0L, null, null, null, 0L, null, null, 0L, 2, false, 0, 0, null, view.tagTextStyle, composer, 0, 48, 63480
                             )

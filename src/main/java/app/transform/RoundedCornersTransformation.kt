@@ -11,7 +11,8 @@ import android.graphics.PorterDuff
 import android.graphics.RectF
 import android.graphics.Shader
 
-import androidx.fragment.app.w0_2
+import coil.decode.DecodeUtils
+import coil.size.Scale
 
 import k6.f_2
 
@@ -59,12 +60,12 @@ class RoundedCornersTransformation(
                 // Otherwise, calculate an output size that maintains the image's aspect ratio.
                 val srcWidth = bitmap.width
                 val srcHeight = bitmap.height
-                val scale = w0_2.e(
+                val scale = DecodeUtils.computeSizeMultiplier(
                     srcWidth,
                     srcHeight,
                     if (dstWidth is k6.b_2.a_2) dstWidth.a else Int.MIN_VALUE,
                     if (dstHeight is k6.b_2.a_2) dstHeight.a else Int.MIN_VALUE,
-                    1
+                    Scale.FILL
                 )
                 (srcWidth * scale).roundToInt() to (srcHeight * scale).roundToInt()
             }
@@ -80,7 +81,7 @@ class RoundedCornersTransformation(
         val matrix = Matrix()
         // The same scale helper is applied to the source and the computed target, so the image
         // covers the output, and the translation below centres whatever overflows.
-        val scale = w0_2.e(bitmap.width, bitmap.height, targetWidth, targetHeight, 1).toFloat()
+        val scale = DecodeUtils.computeSizeMultiplier(bitmap.width, bitmap.height, targetWidth, targetHeight, Scale.FILL).toFloat()
         // Example: a 200px-wide source scaled by 1.5 into a 250px target gives dx = (250 - 300) /
         // 2 = -25, trimming 25px from each side.
         val dx = (targetWidth - bitmap.width * scale) / 2

@@ -45,6 +45,7 @@ import listeners.TitleBarListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Six click actions chosen by kind; target must match the type each case casts to.
@@ -163,7 +164,7 @@ public final class MenuClickListener implements View.OnClickListener
                         Intrinsics.checkNotNullParameter(url1, "url");
                         couponcheckloader  = new CouponCheckLoader(applycouponviewmodel, url1, null);
                         // looks the coupon up in the view model's coroutine scope
-                        j2_2.O(CoroutineScopeHelper.scopeOf(applycouponviewmodel), null, 0, couponcheckloader, 3);
+                        BuildersKt.launch$default(CoroutineScopeHelper.scopeOf(applycouponviewmodel), null, null, couponcheckloader, 3, null);
                     }
                 }
                 else

@@ -59,6 +59,8 @@ import z.u1_2
 import z.v1_2
 
 import zf.d0_2
+import kotlin.math.roundToInt
+import kotlinx.coroutines.launch
 
 object Helpers : d_2<b9.c_2, ByteArray>, c2_2, l_2, ILoggerFactory, i6.f_2, io.sentry.transport.f_2 {
 
@@ -101,7 +103,7 @@ object Helpers : d_2<b9.c_2, ByteArray>, c2_2, l_2, ILoggerFactory, i6.f_2, io.s
   }
 
   @JvmStatic
-  fun verticalScroll(modifier: androidx.compose.ui.e_2, state: v1_2): androidx.compose.ui.e_2 {
+  fun verticalScroll(modifier: androidx.compose.ui.Modifier, state: v1_2): androidx.compose.ui.Modifier {
     return androidx.compose.ui.c_2.a(modifier, androidx.compose.ui.platform.c2_2.a_5, u1_2(state, null, false, true))
   }
 
@@ -325,7 +327,7 @@ object Helpers : d_2<b9.c_2, ByteArray>, c2_2, l_2, ILoggerFactory, i6.f_2, io.s
     val queryDispatcher = dispatcher as z_2
     val cancellable = qi.i_2<Any?>(1, b1.c_2.I(continuation))
     cancellable.o()
-    val job = j2_2.O(e1_2.p, queryDispatcher, 0, t4.f_2(callable, cancellable, null), 2)
+    val job = e1_2.p.launch(queryDispatcher, block = t4.f_2(callable, cancellable, null))
     // Registered after the job starts, so cancelling the coroutine both cancels the signal and the
     // launched job.
     cancellable.q(t4.e_2(signal, job))
@@ -430,7 +432,7 @@ object Helpers : d_2<b9.c_2, ByteArray>, c2_2, l_2, ILoggerFactory, i6.f_2, io.s
   @JvmStatic
   fun lerpInt(fraction: Float, start: Int, stop: Int): Int {
     // The delta is rounded and then added, so fraction 0.5 from 0 to 3 gives round(1.5) plus 0.
-    return j2_2.W((stop - start).toDouble() * fraction) + start
+    return ((stop - start).toDouble() * fraction).roundToInt() + start
   }
 
   @JvmStatic

@@ -1,12 +1,12 @@
 package app.category.ui
 
-import androidx.compose.ui.platform.j2_2
 import com.obvomex.baselibrary.tagsCat.AMSCategoryComposeView
 import model.CategoryItem
 import s0.h1_2
 import s0.j3_2
 import s0.j_2
 import s0.o2_2
+import androidx.compose.foundation.layout.fillMaxWidth
 
 class CategoryContent(
     private val view: AMSCategoryComposeView,
@@ -38,12 +38,10 @@ class CategoryContent(
                 NetworkRefreshAction(categoryValue, view, items, loadingState),
                 composer
             )
-            val modifierCompanion = androidx.compose.ui.e_2.a_2.b
+            val modifierCompanion = androidx.compose.ui.Modifier
             val modifier = o0.k_2.a(
                 androidx.compose.foundation.layout.g_2.c(
-                    androidx.compose.foundation.layout.g_2.f(
-                        androidx.compose.foundation.c_2.a(modifierCompanion, view.backgroundColor, null, 6)
-                    )
+                    androidx.compose.foundation.c_2.a(modifierCompanion, view.backgroundColor, null, 6).fillMaxWidth()
                 ),
                 refreshState
             )
@@ -57,7 +55,7 @@ class CategoryContent(
             // Layout nodes can only be emitted into the expected applier type; any other applier
             // ends composition here.
             if (composer.v() !is s0.d_2) {
-                j2_2.I()
+                androidx.compose.runtime.invalidApplier()
                 throw null
             }
             composer.s()

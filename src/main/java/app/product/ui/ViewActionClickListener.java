@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.compose.ui.platform.j2_2;
 import androidx.core.content.ContextCompat;
 
 import com.obvomex.baselibrary.custompost.AMSPostListView;
@@ -28,6 +27,8 @@ import app.myapps.MyAppsListener;
 import prefs.ComparisonUtils;
 import app.utility.Utils;
 import views.ViewBindings;
+import app.network.OfflineMode;
+import kotlinx.coroutines.BuildersKt;
 
 public final class ViewActionClickListener implements View.OnClickListener {
     public final int kind;
@@ -95,11 +96,11 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 // Logout runs only online; offline, a message with a retry callback is shown and
                 // the stored data is left alone.
                 if (Utils.isNetworkAvailable(homeActivity)) {
-                    boolean z = j2_2.i;
+                    boolean z = OfflineMode.enabled;
                     // The remote logout task is started only when this flag is set; the local keys
                     // are cleared either way.
                     if (z) {
-                        j2_2.O(Scopes.create(Schedulers.background), null, 0, new LogoutTask(homeActivity, null), 3);
+                        BuildersKt.launch$default(Scopes.create(Schedulers.background), null, null, new LogoutTask(homeActivity, null), 3, null);
                     }
                     // These keys are removed so the next session starts with no login, cart,
                     // language or cached dashboard.

@@ -16,6 +16,11 @@ import x1.t
 import yf.r
 
 import zf.m_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.unit.dp
 
 /**
  * Placeholder item laid out as a column: an icon box for styles 1 and 2,
@@ -40,7 +45,7 @@ class ItemIconContent(
             composer.y()
         } else {
             composer.e(-483455358)
-            val modifier = androidx.compose.ui.e_2.a_2.b
+            val modifier = androidx.compose.ui.Modifier
             val columnPolicy = p_2.a(c0.c_2.c, e1.a_2.a_3.k, composer)
             composer.e(-1323940314)
             val keyHash = composer.D()
@@ -50,7 +55,7 @@ class ItemIconContent(
             // The node is only emitted under the expected applier type; any other applier goes
             // through the error call first.
             if (composer.v() !is s0.d_2) {
-                j2_2.I()
+                androidx.compose.runtime.invalidApplier()
             }
             composer.s()
             // While inserting, a new node is created from the factory; during recomposition the
@@ -74,15 +79,10 @@ class ItemIconContent(
             // Styles 1 and 2 get a 103.7 by 103.7 icon box padded 8 on each side and 16 on top.
             if (style == 1 || style == 2) {
                 val horizontalPadding = 8f
-                val iconModifier = androidx.compose.foundation.layout.g_2.f(
-                    androidx.compose.foundation.layout.g_2.g(
-                        j2_2.h(
-                            androidx.compose.foundation.layout.f_2.g(modifier, horizontalPadding, 16f, horizontalPadding, 0f),
+                val iconModifier = j2_2.h(
+                            modifier.padding(horizontalPadding.dp, 16f.dp, horizontalPadding.dp, 0f.dp),
                             shape
-                        ),
-                        103.7f
-                    )
-                )
+                        ).height(103.7f.dp).fillMaxWidth()
                 composer.e(733328855)
                 val boxPolicy = c0.i_2.c(e1.a_2.a_3.a, false, composer)
                 composer.e(-1323940314)
@@ -90,7 +90,7 @@ class ItemIconContent(
                 val boxLocalMap = composer.A()
                 val boxContent = t.a(iconModifier)
                 if (composer.v() !is s0.d_2) {
-                    j2_2.I()
+                    androidx.compose.runtime.invalidApplier()
                 }
                 composer.s()
                 if (composer.m()) {
@@ -128,23 +128,13 @@ class ItemIconContent(
                 val verticalPadding = 8f
                 c0.i_2.a(
                     r7.j_2.f(
-                        androidx.compose.foundation.layout.g_2.o(
-                            androidx.compose.foundation.c_2.c(
+                        androidx.compose.foundation.c_2.c(
                                 j2_2.h(
-                                    androidx.compose.foundation.layout.f_2.g(
-                                        modifier,
-                                        horizontalPadding,
-                                        verticalPadding,
-                                        horizontalPadding,
-                                        verticalPadding
-                                    ),
+                                    modifier.padding(horizontalPadding.dp, verticalPadding.dp, horizontalPadding.dp, verticalPadding.dp),
                                     i0.g_2.a(6)
                                 ),
                                 color
-                            ),
-                            53f,
-                            11f
-                        ).j(HorizontalAlignElement(alignStart))
+                            ).size(53f.dp, 11f.dp).then(HorizontalAlignElement(alignStart))
                     ),
                     composer,
                     0
@@ -157,17 +147,13 @@ class ItemIconContent(
                 val horizontalPadding = 8f
                 c0.i_2.a(
                     r7.j_2.f(
-                        androidx.compose.foundation.layout.g_2.o(
-                            androidx.compose.foundation.c_2.c(
+                        androidx.compose.foundation.c_2.c(
                                 j2_2.h(
-                                    androidx.compose.foundation.layout.f_2.g(modifier, horizontalPadding, 67f, horizontalPadding, 0f),
+                                    modifier.padding(horizontalPadding.dp, 67f.dp, horizontalPadding.dp, 0f.dp),
                                     i0.g_2.a(6)
                                 ),
                                 color
-                            ),
-                            53f,
-                            11f
-                        ).j(HorizontalAlignElement(alignStart))
+                            ).size(53f.dp, 11f.dp).then(HorizontalAlignElement(alignStart))
                     ),
                     composer,
                     0

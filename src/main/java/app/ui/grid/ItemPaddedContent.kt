@@ -17,13 +17,16 @@ import yf.r
 import zf.m_2
 import zf.w_2
 import zf.z_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.unit.dp
 
 /**
  * Placeholder row item holding a single padded text bar whose width is taken from [itemWidths].
  */
 class ItemPaddedContent(
     @JvmField val itemWidths: u_2<Int>,
-    @JvmField val rowModifier: z_2<androidx.compose.ui.e_2>,
+    @JvmField val rowModifier: z_2<androidx.compose.ui.Modifier>,
     @JvmField val start: w_2,
     @JvmField val top: w_2,
     @JvmField val bottom: w_2,
@@ -57,7 +60,7 @@ class ItemPaddedContent(
             val nodeFactory = z1.e_2.a_2.b_4
             val content = t.a(rowContentModifier)
             if (composer.v() !is s0.d_2) {
-                j2_2.I()
+                androidx.compose.runtime.invalidApplier()
             }
             composer.s()
             if (composer.m()) {
@@ -76,23 +79,13 @@ class ItemPaddedContent(
             j0.f_2.e(0, content, o2_2(composer), composer, 2058660585)
             c0.i_2.a(
                 r7.j_2.f(
-                    androidx.compose.foundation.layout.g_2.o(
-                        androidx.compose.foundation.c_2.c(
+                    androidx.compose.foundation.c_2.c(
                             j2_2.h(
-                                androidx.compose.foundation.layout.f_2.g(
-                                    androidx.compose.ui.e_2.a_2.b,
-                                    start.p,
-                                    top.p,
-                                    0f,
-                                    bottom.p
-                                ),
+                                androidx.compose.ui.Modifier.padding(start.p.dp, top.p.dp, 0f.dp, bottom.p.dp),
                                 i0.g_2.a(6)
                             ),
                             color
-                        ),
-                        itemWidth.toFloat(),
-                        11f
-                    )
+                        ).size(itemWidth.toFloat().dp, 11f.dp)
                 ),
                 composer,
                 0

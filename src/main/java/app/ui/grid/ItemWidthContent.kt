@@ -21,6 +21,10 @@ import yf.r
 import zf.m_2
 import zf.w_2
 import zf.z_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.unit.dp
 
 /**
  * Placeholder row item whose text bar width is taken from [itemWidths];
@@ -28,7 +32,7 @@ import zf.z_2
  */
 class ItemWidthContent(
     @JvmField val itemWidths: u_2<Int>,
-    @JvmField val rowModifier: z_2<androidx.compose.ui.e_2>,
+    @JvmField val rowModifier: z_2<androidx.compose.ui.Modifier>,
     @JvmField val style: Int,
     @JvmField val iconStart: w_2,
     @JvmField val top: w_2,
@@ -68,7 +72,7 @@ class ItemWidthContent(
             val nodeFactory = z1.e_2.a_2.b_4
             val content = t.a(rowContentModifier)
             if (composer.v() !is s0.d_2) {
-                j2_2.I()
+                androidx.compose.runtime.invalidApplier()
             }
             composer.s()
             if (composer.m()) {
@@ -86,7 +90,7 @@ class ItemWidthContent(
             }
             com.google.android.gms.internal.mlkit_translate.a_2.k(0, content, o2_2(composer), composer, 2058660585, -1452744405)
             val alignment = e1.a_2.a_3.a
-            val modifier = androidx.compose.ui.e_2.a_2.b
+            val modifier = androidx.compose.ui.Modifier
             // Styles 2 and 4 start with an icon box: 70 square for style 4, 60 for style 2.
             if (style == 2 || style == 4) {
                 val iconSize: Float
@@ -95,16 +99,13 @@ class ItemWidthContent(
                 } else {
                     iconSize = 60.0f
                 }
-                val iconModifier = androidx.compose.foundation.layout.g_2.q(
-                    androidx.compose.foundation.c_2.c(
+                val iconModifier = androidx.compose.foundation.c_2.c(
                         j2_2.h(
-                            androidx.compose.foundation.layout.f_2.g(modifier, iconStart.p, top.p, 0f, bottom.p),
+                            modifier.padding(iconStart.p.dp, top.p.dp, 0f.dp, bottom.p.dp),
                             shape
                         ),
                         color
-                    ),
-                    iconSize
-                )
+                    ).width(iconSize.dp)
                 composer.e(733328855)
                 val boxPolicy = c0.i_2.c(alignment, false, composer)
                 composer.e(-1323940314)
@@ -112,7 +113,7 @@ class ItemWidthContent(
                 val boxLocalMap = composer.A()
                 val boxContent = t.a(iconModifier)
                 if (composer.v() !is s0.d_2) {
-                    j2_2.I()
+                    androidx.compose.runtime.invalidApplier()
                 }
                 composer.s()
                 if (composer.m()) {
@@ -145,17 +146,13 @@ class ItemWidthContent(
             if (style != 5) {
                 c0.i_2.a(
                     r7.j_2.f(
-                        androidx.compose.foundation.layout.g_2.o(
-                            androidx.compose.foundation.c_2.c(
+                        androidx.compose.foundation.c_2.c(
                                 j2_2.h(
-                                    androidx.compose.foundation.layout.f_2.g(modifier, textStart.p, top.p, 0f, bottom.p),
+                                    modifier.padding(textStart.p.dp, top.p.dp, 0f.dp, bottom.p.dp),
                                     i0.g_2.a(6)
                                 ),
                                 color
-                            ),
-                            itemWidth.toFloat(),
-                            11f
-                        ).j(VerticalAlignElement())
+                            ).size(itemWidth.toFloat().dp, 11f.dp).then(VerticalAlignElement())
                     ),
                     composer,
                     0
@@ -166,7 +163,7 @@ class ItemWidthContent(
             // a 70 square icon to the row end.
             if (style == 5) {
                 // Text bar in a weighted box, followed by a trailing icon box.
-                val textBoxModifier = t1_2.a(modifier, 1.0f).j(VerticalAlignElement())
+                val textBoxModifier = t1_2.a(modifier, 1.0f).then(VerticalAlignElement())
                 composer.e(733328855)
                 val textBoxPolicy = c0.i_2.c(alignment, false, composer)
                 composer.e(-1323940314)
@@ -174,7 +171,7 @@ class ItemWidthContent(
                 val textBoxLocalMap = composer.A()
                 val textBoxContent = t.a(textBoxModifier)
                 if (composer.v() !is s0.d_2) {
-                    j2_2.I()
+                    androidx.compose.runtime.invalidApplier()
                 }
                 composer.s()
                 if (composer.m()) {
@@ -190,17 +187,13 @@ class ItemWidthContent(
                 j0.f_2.e(0, textBoxContent, o2_2(composer), composer, 2058660585)
                 c0.i_2.a(
                     r7.j_2.f(
-                        androidx.compose.foundation.layout.g_2.o(
-                            androidx.compose.foundation.c_2.c(
+                        androidx.compose.foundation.c_2.c(
                                 j2_2.h(
-                                    androidx.compose.foundation.layout.f_2.g(modifier, textStart.p, top.p, 0f, bottom.p),
+                                    modifier.padding(textStart.p.dp, top.p.dp, 0f.dp, bottom.p.dp),
                                     i0.g_2.a(6)
                                 ),
                                 color
-                            ),
-                            itemWidth.toFloat(),
-                            11f
-                        )
+                            ).size(itemWidth.toFloat().dp, 11f.dp)
                     ),
                     composer,
                     0
@@ -212,16 +205,13 @@ class ItemWidthContent(
                 // The icon uses iconStart as padding on both sides so it keeps equal space from
                 // the text and the row edge.
                 val iconPadding = iconStart.p
-                val iconModifier = androidx.compose.foundation.layout.g_2.q(
-                    j2_2.h(
+                val iconModifier = j2_2.h(
                         androidx.compose.foundation.c_2.c(
-                            androidx.compose.foundation.layout.f_2.g(modifier, iconPadding, top.p, iconPadding, bottom.p),
+                            modifier.padding(iconPadding.dp, top.p.dp, iconPadding.dp, bottom.p.dp),
                             k1.w_2.g
                         ),
                         shape
-                    ),
-                    70f
-                )
+                    ).width(70f.dp)
                 composer.e(733328855)
                 val iconBoxPolicy = c0.i_2.c(alignment, false, composer)
                 composer.e(-1323940314)
@@ -229,7 +219,7 @@ class ItemWidthContent(
                 val iconBoxLocalMap = composer.A()
                 val iconBoxContent = t.a(iconModifier)
                 if (composer.v() !is s0.d_2) {
-                    j2_2.I()
+                    androidx.compose.runtime.invalidApplier()
                 }
                 composer.s()
                 if (composer.m()) {

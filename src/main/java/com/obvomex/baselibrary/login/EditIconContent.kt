@@ -1,13 +1,14 @@
 package com.obvomex.baselibrary.login
 
-import androidx.compose.foundation.layout.f_2
-import androidx.compose.foundation.layout.g_2
-import androidx.compose.ui.e_2
+import androidx.compose.ui.Modifier
 import c0.q_2
 import com.obvomex.wordpress.R
 import app.glue.x_2
 import s0.Composer
 import z.p0_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.unit.dp
 
 class EditIconContent(
     val view: AMSLoginComposeView,
@@ -20,11 +21,11 @@ class EditIconContent(
             composer.y()
         } else if (!view.isEditIconHidden) {
             val painter = d2.d_2.a(R.drawable.ic_edit, composer)
-            val sized = g_2.n(e_2.a_2.b, 35f)
+            val sized = Modifier.size(35f.dp)
             val horizontal = 0f
             val vertical = 10f
             // Vertical padding of 10 on each side leaves 15 of the 35 size for the icon.
-            val padded = f_2.g(sized, horizontal, vertical, horizontal, vertical)
+            val padded = sized.padding(horizontal.dp, vertical.dp, horizontal.dp, vertical.dp)
             val alignment = e1.a_2.a_3.m
             p0_2.a(painter, "", boxScope.a(padded, alignment), null, null, 0.0f, colorFilter, composer, 56, 56)
         }

@@ -1,15 +1,15 @@
 package com.obvomex.baselibrary.login
 
-import androidx.compose.ui.platform.k3_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import j0.u0_2
 
 /**
  * With no keyboard controller, the action does nothing.
  */
 class FocusClearHandler(
-    val keyboard: k3_2?
+    val keyboard: SoftwareKeyboardController?
 ) : (u0_2) -> Unit {
     override fun invoke(focusScope: u0_2) {
-        keyboard?.b()
+        keyboard?.hide()
     }
 }

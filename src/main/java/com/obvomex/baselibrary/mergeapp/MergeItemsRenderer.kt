@@ -16,7 +16,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.platform.j2_2
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -25,6 +24,7 @@ import coil.compose.rememberAsyncImagePainter
 import images.placeholderImage
 import app.glue.w_2
 import stores.StoreItem
+import kotlin.math.roundToInt
 
 class MergeItemsRenderer(private val items: List<StoreItem>, private val view: AMSMergeComposeView) {
 
@@ -111,9 +111,9 @@ class MergeItemsRenderer(private val items: List<StoreItem>, private val view: A
             if (view.mergeData.showDistance && view.mergeData.locationEnabled && item.distance > 0) {
                 Text(
                     text = if (item.distance >= 1)
-                        (j2_2.W(item.distance) + " " + view.distanceUnit)
+                        (item.distance.roundToInt() + " " + view.distanceUnit)
                     else
-                        (j2_2.W(item.distance * 1000) + " m"),
+                        ((item.distance * 1000).roundToInt() + " m"),
                     modifier = u1_2.b(
                         Modifier
                             .padding(horizontal = 10.dp)

@@ -9,12 +9,12 @@ import android.os.Bundle
 import android.os.PersistableBundle
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.platform.j2_2
 
 import network.NetworkMonitor
 import result.ActivityResultListener
 import session.SessionStore
 import app.viewmodel.DefaultErrorViewModel
+import app.network.OfflineMode
 
 abstract class BaseActivity : AppCompatActivity(),
     NetworkMonitor.Listener {
@@ -28,16 +28,16 @@ abstract class BaseActivity : AppCompatActivity(),
     abstract fun onConnected()
 
     /**
-     * Connectivity changes are forwarded only while j2_2.i is false.
+     * Connectivity changes are forwarded only while OfflineMode.enabled is false.
      */
     final override fun onNetworkAvailable() {
-        if(!j2_2.i){
+        if(!OfflineMode.enabled){
             onConnected()
         }
     }
 
     final override fun onNetworkLost() {
-        if(!j2_2.i){
+        if(!OfflineMode.enabled){
             onDisconnected()
         }
     }

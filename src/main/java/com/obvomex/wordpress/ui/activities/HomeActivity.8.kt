@@ -50,6 +50,8 @@ import logging.AppLogger
 import org.json.JSONObject
 import unnamed.NetworkStateObserver
 import app.utility.Utils
+import app.network.NetworkMessages
+import app.network.OfflineMode
 
 class HomeActivity : BaseActivity(), AmsListener {
     private var isScreenLoaded = false
@@ -465,9 +467,9 @@ class HomeActivity : BaseActivity(), AmsListener {
                 if (isClick == "true" || isClick == "") {
                     if (value != null) {
                         if (value) {
-                            // The online toast is suppressed while j2_2.j is set; the flag is
+                            // The online toast is suppressed while NetworkMessages.suppressOnlineToast is set; the flag is
                             // cleared after every status change.
-                            if (!j2_2.j) {
+                            if (!NetworkMessages.suppressOnlineToast) {
                                 val offlineModeMessage = getString(R.string.network_online)
                                 offlineModeMessage.showtoast {
                                     Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
@@ -481,22 +483,22 @@ class HomeActivity : BaseActivity(), AmsListener {
                         }
                     }
                 }
-                j2_2.j = false
+                NetworkMessages.suppressOnlineToast = false
             }
             // When this check is false, or offline mode is turned off, the fragments are cleared
             // and OfflineFragment takes over unless Utils.isOfflineActivity reports that the
             // offline screen is already in use.
-            if (j2_2.L(this)) {
+            if (NetworkMessages.showOfflineError(this)) {
                 if (!Utils.isConnectionMessageShown(this)) {
                     val offlineModeMessage = getString(R.string.network_offline)
                     offlineModeMessage.showtoast {
                         Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
                     }
                 }
-                j2_2.Z(this, true)
+                NetworkMessages.setShowOfflineError(this, true)
             } else {
-                j2_2.Z(this, false)
-                j2_2.j = false
+                NetworkMessages.setShowOfflineError(this, false)
+                NetworkMessages.suppressOnlineToast = false
                 if (!Utils.isOfflineActivity(this)) {
                     clearFragments()
                     replaceFragment(OfflineFragment(), true)
@@ -504,10 +506,10 @@ class HomeActivity : BaseActivity(), AmsListener {
             }
         } else {
             // With offline mode off, the same state flags are reset, and this branch also clears
-            // j2_2.i.
-            j2_2.i = false
-            j2_2.Z(this, false)
-            j2_2.j = false
+            // OfflineMode.enabled.
+            OfflineMode.enabled = false
+            NetworkMessages.setShowOfflineError(this, false)
+            NetworkMessages.suppressOnlineToast = false
             if (!Utils.isOfflineActivity(this)) {
                 clearFragments()
                 replaceFragment(OfflineFragment(), true)
