@@ -1,7 +1,6 @@
 package app.ui.grid
 
 import androidx.compose.foundation.layout.HorizontalAlignElement
-import androidx.compose.ui.platform.j2_2
 
 import c0.p_2
 
@@ -21,6 +20,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.draw.clip
 
 /**
  * Placeholder item laid out as a column: an icon box for styles 1 and 2,
@@ -79,10 +79,7 @@ class ItemIconContent(
             // Styles 1 and 2 get a 103.7 by 103.7 icon box padded 8 on each side and 16 on top.
             if (style == 1 || style == 2) {
                 val horizontalPadding = 8f
-                val iconModifier = j2_2.h(
-                            modifier.padding(horizontalPadding.dp, 16f.dp, horizontalPadding.dp, 0f.dp),
-                            shape
-                        ).height(103.7f.dp).fillMaxWidth()
+                val iconModifier = modifier.padding(horizontalPadding.dp, 16f.dp, horizontalPadding.dp, 0f.dp).clip(shape).height(103.7f.dp).fillMaxWidth()
                 composer.e(733328855)
                 val boxPolicy = c0.i_2.c(e1.a_2.a_3.a, false, composer)
                 composer.e(-1323940314)
@@ -129,10 +126,7 @@ class ItemIconContent(
                 c0.i_2.a(
                     r7.j_2.f(
                         androidx.compose.foundation.c_2.c(
-                                j2_2.h(
-                                    modifier.padding(horizontalPadding.dp, verticalPadding.dp, horizontalPadding.dp, verticalPadding.dp),
-                                    i0.g_2.a(6)
-                                ),
+                                modifier.padding(horizontalPadding.dp, verticalPadding.dp, horizontalPadding.dp, verticalPadding.dp).clip(i0.g_2.a(6)),
                                 color
                             ).size(53f.dp, 11f.dp).then(HorizontalAlignElement(alignStart))
                     ),
@@ -148,10 +142,7 @@ class ItemIconContent(
                 c0.i_2.a(
                     r7.j_2.f(
                         androidx.compose.foundation.c_2.c(
-                                j2_2.h(
-                                    modifier.padding(horizontalPadding.dp, 67f.dp, horizontalPadding.dp, 0f.dp),
-                                    i0.g_2.a(6)
-                                ),
+                                modifier.padding(horizontalPadding.dp, 67f.dp, horizontalPadding.dp, 0f.dp).clip(i0.g_2.a(6)),
                                 color
                             ).size(53f.dp, 11f.dp).then(HorizontalAlignElement(alignStart))
                     ),

@@ -1,6 +1,5 @@
 package app.ui.grid
 
-import androidx.compose.ui.platform.j2_2
 
 import c0.s1_2
 
@@ -20,6 +19,7 @@ import zf.z_2
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.draw.clip
 
 /**
  * Placeholder row item holding a single padded text bar whose width is taken from [itemWidths].
@@ -80,10 +80,7 @@ class ItemPaddedContent(
             c0.i_2.a(
                 r7.j_2.f(
                     androidx.compose.foundation.c_2.c(
-                            j2_2.h(
-                                androidx.compose.ui.Modifier.padding(start.p.dp, top.p.dp, 0f.dp, bottom.p.dp),
-                                i0.g_2.a(6)
-                            ),
+                            androidx.compose.ui.Modifier.padding(start.p.dp, top.p.dp, 0f.dp, bottom.p.dp).clip(i0.g_2.a(6)),
                             color
                         ).size(itemWidth.toFloat().dp, 11f.dp)
                 ),

@@ -1,7 +1,6 @@
 package app.ui.grid
 
 import androidx.compose.foundation.layout.VerticalAlignElement
-import androidx.compose.ui.platform.j2_2
 
 import c0.s1_2
 import c0.t1_2
@@ -25,6 +24,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.draw.clip
 
 /**
  * Placeholder row item whose text bar width is taken from [itemWidths];
@@ -100,10 +100,7 @@ class ItemWidthContent(
                     iconSize = 60.0f
                 }
                 val iconModifier = androidx.compose.foundation.c_2.c(
-                        j2_2.h(
-                            modifier.padding(iconStart.p.dp, top.p.dp, 0f.dp, bottom.p.dp),
-                            shape
-                        ),
+                        modifier.padding(iconStart.p.dp, top.p.dp, 0f.dp, bottom.p.dp).clip(shape),
                         color
                     ).width(iconSize.dp)
                 composer.e(733328855)
@@ -147,10 +144,7 @@ class ItemWidthContent(
                 c0.i_2.a(
                     r7.j_2.f(
                         androidx.compose.foundation.c_2.c(
-                                j2_2.h(
-                                    modifier.padding(textStart.p.dp, top.p.dp, 0f.dp, bottom.p.dp),
-                                    i0.g_2.a(6)
-                                ),
+                                modifier.padding(textStart.p.dp, top.p.dp, 0f.dp, bottom.p.dp).clip(i0.g_2.a(6)),
                                 color
                             ).size(itemWidth.toFloat().dp, 11f.dp).then(VerticalAlignElement())
                     ),
@@ -188,10 +182,7 @@ class ItemWidthContent(
                 c0.i_2.a(
                     r7.j_2.f(
                         androidx.compose.foundation.c_2.c(
-                                j2_2.h(
-                                    modifier.padding(textStart.p.dp, top.p.dp, 0f.dp, bottom.p.dp),
-                                    i0.g_2.a(6)
-                                ),
+                                modifier.padding(textStart.p.dp, top.p.dp, 0f.dp, bottom.p.dp).clip(i0.g_2.a(6)),
                                 color
                             ).size(itemWidth.toFloat().dp, 11f.dp)
                     ),
@@ -205,13 +196,10 @@ class ItemWidthContent(
                 // The icon uses iconStart as padding on both sides so it keeps equal space from
                 // the text and the row edge.
                 val iconPadding = iconStart.p
-                val iconModifier = j2_2.h(
-                        androidx.compose.foundation.c_2.c(
+                val iconModifier = androidx.compose.foundation.c_2.c(
                             modifier.padding(iconPadding.dp, top.p.dp, iconPadding.dp, bottom.p.dp),
                             k1.w_2.g
-                        ),
-                        shape
-                    ).width(70f.dp)
+                        ).clip(shape).width(70f.dp)
                 composer.e(733328855)
                 val iconBoxPolicy = c0.i_2.c(alignment, false, composer)
                 composer.e(-1323940314)
