@@ -1,6 +1,5 @@
 package app.category.ui
 
-import androidx.compose.ui.platform.j2_2
 import com.obvomex.baselibrary.tagsCat.AMSCategoryComposeView
 import model.CategoryItem
 import androidx.compose.runtime.MutableState
@@ -9,6 +8,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Applier
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.foundation.layout.fillMaxWidth
 
 class CategoryContent(
     private val view: AMSCategoryComposeView,
@@ -40,12 +40,10 @@ class CategoryContent(
                 NetworkRefreshAction(categoryValue, view, items, loadingState),
                 composer
             )
-            val modifierCompanion = androidx.compose.ui.e_2.a_2.b
+            val modifierCompanion = androidx.compose.ui.Modifier
             val modifier = o0.k_2.a(
                 androidx.compose.foundation.layout.g_2.c(
-                    androidx.compose.foundation.layout.g_2.f(
-                        androidx.compose.foundation.c_2.a(modifierCompanion, view.backgroundColor, null, 6)
-                    )
+                    androidx.compose.foundation.c_2.a(modifierCompanion, view.backgroundColor, null, 6).fillMaxWidth()
                 ),
                 refreshState
             )
@@ -59,7 +57,7 @@ class CategoryContent(
             // Layout nodes can only be emitted into the expected applier type; any other applier
             // ends composition here.
             if (composer.applier !is Applier<*>) {
-                j2_2.I()
+                androidx.compose.runtime.invalidApplier()
                 throw null
             }
             composer.startReusableNode()

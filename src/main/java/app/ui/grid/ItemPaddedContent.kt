@@ -1,6 +1,5 @@
 package app.ui.grid
 
-import androidx.compose.ui.platform.j2_2
 
 import c0.s1_2
 
@@ -19,13 +18,17 @@ import yf.r
 import zf.m_2
 import zf.w_2
 import zf.z_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.draw.clip
 
 /**
  * Placeholder row item holding a single padded text bar whose width is taken from [itemWidths].
  */
 class ItemPaddedContent(
     @JvmField val itemWidths: u_2<Int>,
-    @JvmField val rowModifier: z_2<androidx.compose.ui.e_2>,
+    @JvmField val rowModifier: z_2<androidx.compose.ui.Modifier>,
     @JvmField val start: w_2,
     @JvmField val top: w_2,
     @JvmField val bottom: w_2,
@@ -59,7 +62,7 @@ class ItemPaddedContent(
             val nodeFactory = z1.e_2.a_2.b_4
             val content = t.a(rowContentModifier)
             if (composer.applier !is Applier<*>) {
-                j2_2.I()
+                androidx.compose.runtime.invalidApplier()
             }
             composer.startReusableNode()
             if (composer.inserting) {
@@ -78,23 +81,10 @@ class ItemPaddedContent(
             j0.f_2.e(0, content, SkippableUpdater(composer), composer, 2058660585)
             c0.i_2.a(
                 r7.j_2.f(
-                    androidx.compose.foundation.layout.g_2.o(
-                        androidx.compose.foundation.c_2.c(
-                            j2_2.h(
-                                androidx.compose.foundation.layout.f_2.g(
-                                    androidx.compose.ui.e_2.a_2.b,
-                                    start.p,
-                                    top.p,
-                                    0f,
-                                    bottom.p
-                                ),
-                                i0.g_2.a(6)
-                            ),
+                    androidx.compose.foundation.c_2.c(
+                            androidx.compose.ui.Modifier.padding(start.p.dp, top.p.dp, 0f.dp, bottom.p.dp).clip(i0.g_2.a(6)),
                             color
-                        ),
-                        itemWidth.toFloat(),
-                        11f
-                    )
+                        ).size(itemWidth.toFloat().dp, 11f.dp)
                 ),
                 composer,
                 0
