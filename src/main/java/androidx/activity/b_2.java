@@ -59,8 +59,8 @@ import y9.ViewClickListener;
 import y9.ViewObserver;
 import y9.ViewTreeUtils;
 
-import zf.Intrinsics;
-import zf.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Runnable that dispatches on p to one of several unrelated tasks; q holds the target object, cast

@@ -1,11 +1,11 @@
 package androidx.activity;
 
-import yf.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Callback that forwards to ComponentActivity.h for the held activity.
  */
-public final class c_2 implements Callback {
+public final class c_2 implements Function0 {
     public final ComponentActivity p;
 
     public c_2(ComponentActivity componentActivity) {

@@ -12,9 +12,9 @@ import c4.ViewDragHelper;
 
 import t4.ScopeOwner;
 
-import yf.Callback;
+import kotlin.jvm.functions.Function0;
 
-import zf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class i_2 implements Runnable {
     public final int p;
@@ -42,7 +42,7 @@ public final class i_2 implements Runnable {
                 return;
             }
             case 1:
-                ((Callback) task).invoke();
+                ((Function0) task).invoke();
                 return;
             case 2: {
                 Context context = (Context) task;

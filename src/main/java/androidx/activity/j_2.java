@@ -19,9 +19,9 @@ import p0.ReleaseTask;
 
 import r4.ResultCallback;
 
-import yf.Callback;
+import kotlin.jvm.functions.Function0;
 
-import zf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class j_2 implements Runnable {
     public final int p;
@@ -45,7 +45,7 @@ public final class j_2 implements Runnable {
                 ReleaseTask.release((ReleaseTask) task);
                 return;
             case 2:
-                ((Callback) task).invoke();
+                ((Function0) task).invoke();
                 return;
             case 3:
                 // Profile install writes with a fresh callback; false is passed as the last

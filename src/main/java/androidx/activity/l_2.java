@@ -19,7 +19,7 @@ import t4.ScopeOwner;
 
 import xd.IntentHandler;
 
-import zf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Task picked by p. There is no case 0, so p of 0 falls to the default connection shutdown, as

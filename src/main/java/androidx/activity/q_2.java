@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 import kd.WorkConstraint;
 
-import zf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class q_2 {
 

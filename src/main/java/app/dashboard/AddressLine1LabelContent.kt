@@ -1,5 +1,6 @@
 package app.dashboard
 
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -21,7 +22,7 @@ internal class AddressLine1LabelContent(
         Text(
             text = fragment.getString(R.string.addressLine1),
             color = fragment.accentGradient,
-            fontWeight = l2.b0_2.w,
+            fontWeight = FontWeight.w,
             fontFamily = AxiformaFonts.secondaryFontFamily
         )
     }

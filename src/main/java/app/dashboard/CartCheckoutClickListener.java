@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
@@ -80,7 +81,7 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                     }
                     // A null original product makes virtual null, and this check fails on it, so
                     // every cart item must carry its original product.
-                    zf.l_2.d(virtual);
+                    Intrinsics.checkNotNull(virtual);
                     // The scan stops at the first virtual item, since one is enough to set the
                     // flag.
                     if (virtual) {
@@ -92,13 +93,13 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                 Iterator<SettingsDataItem> iterator = settingsData.iterator();
                 while (iterator.hasNext()) {
                     SettingsDataItem item = iterator.next();
-                    if (zf.l_2.b(item.getId(), "woocommerce_ship_to_countries")) {
+                    if (Intrinsics.areEqual(item.getId(), "woocommerce_ship_to_countries")) {
                         list.add(item);
                     }
                 }
                 // This assumes the settings hold a woocommerce_ship_to_countries entry. If none is
                 // present, list.get(0) throws IndexOutOfBoundsException.
-                boolean b = zf.l_2.b(list.get(0).getValue(), "disabled");
+                boolean b = Intrinsics.areEqual(list.get(0).getValue(), "disabled");
                 // Loading is false only when no item is virtual; every other branch sets it to
                 // true.
                 if (!hasVirtualProduct) {
@@ -134,7 +135,7 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                 // The checkout field editor plugin takes precedence: when it is active, neither
                 // the address nor the billing screen is opened.
                 for (Active_plugins plugin : cartFragment.defaultData.getActive_plugins()) {
-                    if (zf.l_2.b(plugin.getPlugin(), "woocommerce-checkout-field-editor/woocommerce-checkout-field-editor.php")) {
+                    if (Intrinsics.areEqual(plugin.getPlugin(), "woocommerce-checkout-field-editor/woocommerce-checkout-field-editor.php")) {
                         activePlugins.add(plugin);
                     }
                 }
@@ -148,7 +149,7 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                     Iterator<SettingsDataItem> iterator2 = settingsData.iterator();
                     while (iterator2.hasNext()) {
                         SettingsDataItem item = iterator2.next();
-                        if (zf.l_2.b(item.getId(), "woocommerce_ship_to_destination")) {
+                        if (Intrinsics.areEqual(item.getId(), "woocommerce_ship_to_destination")) {
                             list2.add(item);
                         }
                     }
@@ -164,21 +165,21 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                                     ApiData.instance = new ApiData();
                                 }
                                 ApiData apiData2 = ApiData.instance;
-                                zf.l_2.d(apiData2);
+                                Intrinsics.checkNotNull(apiData2);
                                 apiData2.active = false;
                             } else if (oi.k_2.C(obj, "billing", true)) {
                                 if (ApiData.instance == null) {
                                     ApiData.instance = new ApiData();
                                 }
                                 ApiData apiData3 = ApiData.instance;
-                                zf.l_2.d(apiData3);
+                                Intrinsics.checkNotNull(apiData3);
                                 apiData3.active = true;
                             } else {
                                 if (ApiData.instance == null) {
                                     ApiData.instance = new ApiData();
                                 }
                                 ApiData apiData4 = ApiData.instance;
-                                zf.l_2.d(apiData4);
+                                Intrinsics.checkNotNull(apiData4);
                                 apiData4.hasLoaded = true;
                             }
                         } catch (Exception e) {
@@ -187,7 +188,7 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                                 ApiData.instance = new ApiData();
                             }
                             ApiData apiData = ApiData.instance;
-                            zf.l_2.d(apiData);
+                            Intrinsics.checkNotNull(apiData);
                             apiData.hasLoaded = true;
                         }
                     }

@@ -1,5 +1,6 @@
 package app.dashboard
 
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import app.theme.AxiformaFonts
@@ -15,7 +16,7 @@ internal class CompanyLabel(private val fragment: ShippingDetailsFragment) : @Co
             text = fragment.getString(R.string.companyOption),
             color = fragment.accentGradient,
             fontFamily = AxiformaFonts.secondaryFontFamily,
-            fontWeight = l2.b0_2.w,
+            fontWeight = FontWeight.w,
         )
     }
 }

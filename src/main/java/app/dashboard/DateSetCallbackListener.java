@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
@@ -18,7 +19,7 @@ public final class DateSetCallbackListener implements DatePickerDialog.OnDateSet
     public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         int i = CheckoutAdditionalFieldsFragment.DEFAULT_INDEX;
         Function1 function1 = this.onDateSet;
-        zf.l_2.g(function1, "$onDateSet");
+        Intrinsics.checkNotNullParameter(function1, "$onDateSet");
         // DatePicker months are 0-based, so 1 is added: 5 March 2024 gives "5/ 3/ 2024", with no
         // zero padding.
         function1.invoke(dayOfMonth + "/ " + (monthOfYear + 1) + "/ " + year);

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.jvm.functions.Function1;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
@@ -7,9 +8,9 @@ import android.widget.DatePicker;
  * Passes a picked date to the callback as day/month/year text.
  */
 public final class DateSetListener implements DatePickerDialog.OnDateSetListener {
-    public final yf.l_2 onDateSet;
+    public final Function1 onDateSet;
 
-    public DateSetListener(yf.l_2 function1) {
+    public DateSetListener(Function1 function1) {
         this.onDateSet = function1;
     }
 

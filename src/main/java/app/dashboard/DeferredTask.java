@@ -9,6 +9,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runnable whose kind field picks the job to run; the two objects are that job's inputs.
@@ -30,9 +31,9 @@ public final class DeferredTask implements Runnable {
             case 0: {
                 // Hands the captured list to the search adapter and refreshes it.
                 SearchFragment fragment = (SearchFragment) first;
-                zf.z_2 ref = (zf.z_2) second;
+                Ref.ObjectRef ref = (Ref.ObjectRef) second;
                 int i = SearchFragment.DEFAULT_INDEX;
-                ArrayList arrayList = (ArrayList) ref.p;
+                ArrayList arrayList = (ArrayList) ref.element;
                 SearchAdapter searchAdapter = fragment.adapter;
                 if (searchAdapter != null) {
                     searchAdapter.items = arrayList;

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -24,9 +25,9 @@ public final class DialogFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View v, boolean hasFocus) {
         int i = CheckoutAdditionalFieldsFragment.DEFAULT_INDEX;
         CheckoutAdditionalFieldsFragment checkoutAdditionalFieldsFragment = this.fragment;
-        zf.l_2.g(checkoutAdditionalFieldsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(checkoutAdditionalFieldsFragment, "this$0");
         Function1 function1 = this.onDataInput;
-        zf.l_2.g(function1, "$onDataInput");
+        Intrinsics.checkNotNullParameter(function1, "$onDataInput");
         // Focus loss does nothing, and refocusing the same field opens the picker again.
         if (hasFocus) {
             checkoutAdditionalFieldsFragment.showDatePicker(new PriceLabels(editText, function1));

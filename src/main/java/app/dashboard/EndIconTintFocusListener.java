@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -28,9 +29,9 @@ public final class EndIconTintFocusListener implements View.OnFocusChangeListene
     public final void onFocusChange(View v, boolean hasFocus) {
         int i = CheckoutFieldEditorFragment.ZERO;
         CheckoutFieldEditorFragment checkoutFieldEditorFragment = this.fragment;
-        zf.l_2.g(checkoutFieldEditorFragment, "this$0");
+        Intrinsics.checkNotNullParameter(checkoutFieldEditorFragment, "this$0");
         Function1 function1 = this.onDataInput;
-        zf.l_2.g(function1, "$onDataInput");
+        Intrinsics.checkNotNullParameter(function1, "$onDataInput");
         // Losing focus does nothing; the icon keeps its tint.
         if (hasFocus) {
             // The picked date is written back through a TextWatcherSetter bound to this edit text

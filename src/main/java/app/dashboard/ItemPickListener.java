@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -18,7 +19,7 @@ public final class ItemPickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         int i = CheckoutFieldEditorFragment.ZERO;
         Function1 function1 = this.onDataInput;
-        zf.l_2.g(function1, "$onDataInput");
+        Intrinsics.checkNotNullParameter(function1, "$onDataInput");
         function1.invoke(parent.getItemAtPosition(position).toString());
     }
 }

@@ -1,5 +1,6 @@
 package app.dashboard
 
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import app.theme.AxiformaFonts
@@ -15,7 +16,7 @@ internal class LastNameLabel(private val fragment: ShippingDetailsFragment) : @C
             text = fragment.getString(R.string.lname_name),
             color = fragment.accentGradient,
             fontFamily = AxiformaFonts.secondaryFontFamily,
-            fontWeight = l2.b0_2.w,
+            fontWeight = FontWeight.w,
         )
     }
 }

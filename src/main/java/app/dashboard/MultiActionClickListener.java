@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.View;
@@ -50,8 +51,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 AlertDialog dialog = (AlertDialog) this.secondary;
 
                 int i = CheckoutFieldEditorFragment.ZERO;
-                zf.l_2.g(array, "$array");
-                zf.l_2.g(onDataInput, "$onDataInput");
+                Intrinsics.checkNotNullParameter(array, "$array");
+                Intrinsics.checkNotNullParameter(onDataInput, "$onDataInput");
                 ArrayList arrayList = new ArrayList();
                 // Selected options are kept in list order, not in the order they were ticked.
                 for (Object element : array) {
@@ -72,8 +73,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Function1 onDataInput3 = (Function1) this.tertiary;
 
                 int i2 = CheckoutAdditionalFieldsFragment.DEFAULT_INDEX;
-                zf.l_2.g(checkoutAdditionalFieldsFragment, "this$0");
-                zf.l_2.g(onDataInput3, "$onDataInput");
+                Intrinsics.checkNotNullParameter(checkoutAdditionalFieldsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(onDataInput3, "$onDataInput");
                 // The chosen date is written to the edit text and reported through the callback.
                 checkoutAdditionalFieldsFragment.showDatePicker(new EditTextBinder(textInputEditText, onDataInput3));
 
@@ -84,9 +85,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 AMSButtonView this_apply = (AMSButtonView) this.tertiary;
 
                 int i3 = OrderDetailsFragment.defaultIndex;
-                zf.l_2.g(item, "$item");
-                zf.l_2.g(this$0, "this$0");
-                zf.l_2.g(this_apply, "$this_apply");
+                Intrinsics.checkNotNullParameter(item, "$item");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
                 String order_checkout_payment_url = item.getOrder_checkout_payment_url();
                 // With neither payment URL set, the container plays the button's animation and no
                 // navigation happens.

@@ -1,5 +1,7 @@
 package app.dashboard;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
@@ -112,7 +114,7 @@ public final class MultiEventListener
                     ApiData.instance = new ApiData();
                 }
                 final ApiData instance = ApiData.instance;
-                zf.l_2.d(instance);
+                Intrinsics.checkNotNull(instance);
                 // The selected product comes from the shared ApiData holder and must be set by
                 // now; p2 is not null-checked.
                 final Value p2 = (Value) instance.getSelectedProductDetails().p;
@@ -131,7 +133,7 @@ public final class MultiEventListener
                     } else {
                         productDetailFragment.selectedIndex = p2.getId();
                         final Integer parent_id2 = p2.getParent_id();
-                        zf.l_2.d(parent_id2);
+                        Intrinsics.checkNotNull(parent_id2);
                         productDetailFragment.loadProductDetails(parent_id2);
                     }
                 } else {
@@ -158,8 +160,8 @@ public final class MultiEventListener
                                     // featured passed as true only for "featured".
                                     if (filter_related_products_by_on_detail_page != null
                                             && filter_related_products_by_on_detail_page.length() != 0
-                                            && !zf.l_2.b(productSettings.getFilter_related_products_by_on_detail_page(), "default")) {
-                                        productDetailFragment.setupRelatedProductsPagination(zf.l_2.b(productSettings.getFilter_related_products_by_on_detail_page(), "featured"));
+                                            && !Intrinsics.areEqual(productSettings.getFilter_related_products_by_on_detail_page(), "default")) {
+                                        productDetailFragment.setupRelatedProductsPagination(Intrinsics.areEqual(productSettings.getFilter_related_products_by_on_detail_page(), "featured"));
                                     } else {
                                         productDetailFragment.loadProductsByIds(p2.getRelated_ids());
                                     }
@@ -199,19 +201,19 @@ public final class MultiEventListener
     @Override
     public void onInfoWindowClose(final Marker marker) {
         final be.x_2 applier = (be.x_2) this.source;
-        yf.l_2 function1 = null;
+        Function1 function1 = null;
         // Search stops at the first marker node that matches. A u_2 node found before that match
         // supplies its callback, so the later match can override it.
         for (final be.a0_2 node : (ArrayList<be.a0_2>) applier.e) {
             if (node instanceof be.k1_2) {
                 final be.k1_2 markerNode = (be.k1_2) node;
-                if (zf.l_2.b(markerNode.b, marker)) {
+                if (Intrinsics.areEqual(markerNode.b, marker)) {
                     function1 = markerNode.f;
                     break;
                 }
             }
             if (node instanceof be.u_2) {
-                function1 = (yf.l_2) ((be.u_2) node).g.getValue();
+                function1 = (Function1) ((be.u_2) node).g.getValue();
             }
         }
         if (function1 == null) {
@@ -223,6 +225,6 @@ public final class MultiEventListener
     @Override
     public void onMyLocationClick(final Location location) {
         final be.e0_2 mapListeners = (be.e0_2) this.source;
-        ((yf.l_2) mapListeners.b.f_4.getValue()).invoke(location);
+        ((Function1) mapListeners.b.f_4.getValue()).invoke(location);
     }
 }

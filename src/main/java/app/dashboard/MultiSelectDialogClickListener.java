@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
@@ -41,11 +42,11 @@ public final class MultiSelectDialogClickListener implements View.OnClickListene
     public final void onClick(View v) {
         int i = CheckoutAdditionalFieldsFragment.DEFAULT_INDEX;
         ArrayList mainList = this.mainList;
-        zf.l_2.g(mainList, "$mainList");
+        Intrinsics.checkNotNullParameter(mainList, "$mainList");
         CheckoutAdditionalFieldsFragment checkoutAdditionalFieldsFragment = this.fragment;
-        zf.l_2.g(checkoutAdditionalFieldsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(checkoutAdditionalFieldsFragment, "this$0");
         Function1 function1 = this.onDataInput;
-        zf.l_2.g(function1, "$onDataInput");
+        Intrinsics.checkNotNullParameter(function1, "$onDataInput");
         EditText editText = this.searchInput;
         String obj = editText.getText().toString();
         // An empty field leaves the options' existing flags as they are.
@@ -57,7 +58,7 @@ public final class MultiSelectDialogClickListener implements View.OnClickListene
                 for (Object element : mainList) {
                     // Each comma-separated part is trimmed and compared exactly, case-sensitively,
                     // with option names.
-                    if (zf.l_2.b(((MultipleOptionData) element).getName(), oi.o_2.p0(it).toString())) {
+                    if (Intrinsics.areEqual(((MultipleOptionData) element).getName(), oi.o_2.p0(it).toString())) {
                         arrayList.add(element);
                     }
                 }

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
@@ -42,11 +43,11 @@ public final class MultiSelectPopupClickListener implements View.OnClickListener
     public final void onClick(View v) {
         int i = CheckoutFieldEditorFragment.ZERO;
         ArrayList mainList = this.mainList;
-        zf.l_2.g(mainList, "$mainList");
+        Intrinsics.checkNotNullParameter(mainList, "$mainList");
         CheckoutFieldEditorFragment checkoutFieldEditorFragment = this.fragment;
-        zf.l_2.g(checkoutFieldEditorFragment, "this$0");
+        Intrinsics.checkNotNullParameter(checkoutFieldEditorFragment, "this$0");
         Function1 function1 = this.onDataInput;
-        zf.l_2.g(function1, "$onDataInput");
+        Intrinsics.checkNotNullParameter(function1, "$onDataInput");
         EditText editText = this.searchInput;
         String obj = editText.getText().toString();
         // An empty field leaves every option's current selected flag untouched.
@@ -59,7 +60,7 @@ public final class MultiSelectPopupClickListener implements View.OnClickListener
                 for (Object element : mainList) {
                     // Each part is trimmed before comparing, so "Red, Blue" matches options named
                     // "Red" and "Blue"; matching is exact and case-sensitive.
-                    if (zf.l_2.b(((MultipleOptionData) element).getName(), oi.o_2.p0(it).toString())) {
+                    if (Intrinsics.areEqual(((MultipleOptionData) element).getName(), oi.o_2.p0(it).toString())) {
                         arrayList.add(element);
                     }
                 }

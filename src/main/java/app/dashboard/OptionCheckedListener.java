@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
@@ -23,13 +24,13 @@ public final class OptionCheckedListener implements CompoundButton.OnCheckedChan
 
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         ArrayList array = this.options;
-        zf.l_2.g(array, "$array");
+        Intrinsics.checkNotNullParameter(array, "$array");
         Iterator iterator = array.iterator();
         while (iterator.hasNext()) {
             Object next = iterator.next();
             // Only the first option with that name is updated; duplicate names share the first
             // one's flag.
-            if (zf.l_2.b(((MultipleOptionData) next).getName(), this.checkBox.getText())) {
+            if (Intrinsics.areEqual(((MultipleOptionData) next).getName(), this.checkBox.getText())) {
 
                 ((MultipleOptionData) next).setSelected(isChecked);
 

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
@@ -24,7 +25,7 @@ public final class OptionCheckedListener2 implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         for (MultipleOptionData multipleOptionData : (Iterable<MultipleOptionData>) this.array) {
             // Only the first option with a matching name is updated.
-            if (zf.l_2.b(multipleOptionData.getName(), this.checkBox.getText())) {
+            if (Intrinsics.areEqual(multipleOptionData.getName(), this.checkBox.getText())) {
                 multipleOptionData.setSelected(isChecked);
                 return;
             }

@@ -2,7 +2,7 @@ package app.dashboard
 
 import app.theme.AxiformaFonts
 import com.obvomex.wordpress.R
-import l2.FontWeight
+import androidx.compose.ui.text.font.FontWeight
 import s0.Composer
 
 /**

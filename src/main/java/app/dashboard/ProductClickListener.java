@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,11 +26,11 @@ public final class ProductClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         ProductFragment productFragment = this.fragment;
-        zf.l_2.g(productFragment, "this$0");
+        Intrinsics.checkNotNullParameter(productFragment, "this$0");
         Value product = this.product;
-        zf.l_2.g(product, "$product");
+        Intrinsics.checkNotNullParameter(product, "$product");
         Context requireContext = productFragment.requireContext();
-        zf.l_2.f(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // Login state is read from the "isLoggedIn" flag in the CMS_SHARED_PREFERENCES file; a
         // missing flag counts as logged out.
         if (!requireContext.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getBoolean("isLoggedIn", false)) {
@@ -41,7 +42,7 @@ public final class ProductClickListener implements View.OnClickListener {
         }
         int i2 = ProductFragment.DEFAULT_MODE;
         View progressBar = ((DashboardBinding) productFragment.getBinding()).progressBar;
-        zf.l_2.f(progressBar, "binding.progressBar");
+        Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progressBar");
         // The progress bar is shown here and is expected to be hidden by the add or remove
         // callback.
         progressBar.setVisibility(0);
@@ -49,9 +50,9 @@ public final class ProductClickListener implements View.OnClickListener {
         if (ApiData.instance == null) {
             ApiData.instance = new ApiData();
         }
-        zf.l_2.d(ApiData.instance);
+        Intrinsics.checkNotNull(ApiData.instance);
         Context requireContext2 = productFragment.requireContext();
-        zf.l_2.f(requireContext2, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
         // Wishlist membership is tested by the product id as a string, so ids must be stored in
         // that form.
         boolean contains = ApiData.getWishList(requireContext2).contains(String.valueOf(product.getId()));

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.RadioGroup;
 
 import java.util.List;
@@ -23,8 +24,8 @@ public final class RadioGroupItemListener implements RadioGroup.OnCheckedChangeL
         int i = CheckoutAdditionalFieldsFragment.DEFAULT_INDEX;
         Function1 function1 = this.onDataInput;
         List list = this.list;
-        zf.l_2.g(function1, "$onDataInput");
-        zf.l_2.g(list, "$list");
+        Intrinsics.checkNotNullParameter(function1, "$onDataInput");
+        Intrinsics.checkNotNullParameter(list, "$list");
         // A checkedId of -1 (selection cleared) finds no view, indexOfChild returns -1 and
         // list.get throws.
         Object obj = list.get(group.indexOfChild(group.findViewById(checkedId)));

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.RadioGroup;
 
 import java.util.List;
@@ -23,8 +24,8 @@ public final class RadioGroupSelectionListener implements RadioGroup.OnCheckedCh
         int i = CheckoutFieldEditorFragment.ZERO;
         Function1 function1 = this.onDataInput;
         List list = this.list;
-        zf.l_2.g(function1, "$onDataInput");
-        zf.l_2.g(list, "$list");
+        Intrinsics.checkNotNullParameter(function1, "$onDataInput");
+        Intrinsics.checkNotNullParameter(list, "$list");
         // Assumes one list entry per child, in child order; a cleared group (-1) or extra
         // non-button children shift or break the index.
         Object obj = list.get(group.indexOfChild(group.findViewById(checkedId)));

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -24,7 +25,7 @@ public final class StateDropdownTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         int i = CheckoutFieldEditorFragment.ZERO;
         CheckoutFieldEditorFragment checkoutFieldEditorFragment = this.fragment;
-        zf.l_2.g(checkoutFieldEditorFragment, "this$0");
+        Intrinsics.checkNotNullParameter(checkoutFieldEditorFragment, "this$0");
         AutoCompleteTextView autoCompleteTextView = this.dropdown;
         autoCompleteTextView.requestFocus();
         autoCompleteTextView.showDropDown();

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 
 /**
@@ -17,7 +18,7 @@ public final class SuccessFragmentRunnable implements Runnable {
     public final void run() {
         int i = PaymentFragment.DEFAULT_INDEX;
         PaymentFragment paymentFragment = this.fragment;
-        zf.l_2.g(paymentFragment, "this$0");
+        Intrinsics.checkNotNullParameter(paymentFragment, "this$0");
         TransactionFragment transactionFragment = new TransactionFragment();
         Bundle bundle = new Bundle();
         // The result screen reads the outcome from the "is_success" argument.

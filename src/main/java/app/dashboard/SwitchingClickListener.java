@@ -1,5 +1,7 @@
 package app.dashboard;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.KeyEvent;
@@ -29,7 +31,7 @@ public final class SwitchingClickListener implements View.OnClickListener {
     /**
      * This constructor always builds the date-picker variant, kind 1.
      */
-    public SwitchingClickListener(CheckoutFieldEditorFragment checkoutFieldEditorFragment, TextInputEditText textInputEditText, yf.l_2 function1) {
+    public SwitchingClickListener(CheckoutFieldEditorFragment checkoutFieldEditorFragment, TextInputEditText textInputEditText, Function1 function1) {
         this.kind = 1;
         this.this$0 = checkoutFieldEditorFragment;
         this.view = textInputEditText;
@@ -52,7 +54,7 @@ public final class SwitchingClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 final ArrayList arrayList = (ArrayList) this.this$0;
-                final yf.l_2 function1 = (yf.l_2) this.data;
+                final Function1 function1 = (Function1) this.data;
                 final AlertDialog alertDialog = (AlertDialog) this.view;
                 int i = CheckoutAdditionalFieldsFragment.DEFAULT_INDEX;
                 final ArrayList<Object> selected = new ArrayList<>();
@@ -70,7 +72,7 @@ public final class SwitchingClickListener implements View.OnClickListener {
             case 1: {
                 final CheckoutFieldEditorFragment checkoutFieldEditorFragment = (CheckoutFieldEditorFragment) this.this$0;
                 final TextInputEditText textInputEditText = (TextInputEditText) this.view;
-                final yf.l_2 function2 = (yf.l_2) this.data;
+                final Function1 function2 = (Function1) this.data;
                 final int c = CheckoutFieldEditorFragment.ZERO;
                 checkoutFieldEditorFragment.showDatePicker(new DateInputCallback(textInputEditText, function2));
                 return;
@@ -95,7 +97,7 @@ public final class SwitchingClickListener implements View.OnClickListener {
                 if (ApiData.instance == null) {
                     ApiData.instance = new ApiData();
                 }
-                zf.l_2.d(ApiData.instance);
+                Intrinsics.checkNotNull(ApiData.instance);
                 final Context requireContext2 = dashboardFragment.requireContext();
                 // The wishlist stores product ids as strings, so the id is converted before
                 // lookup. An id already present gets removed and a missing one gets added.

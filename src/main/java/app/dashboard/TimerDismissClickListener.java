@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.AlertDialog;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -23,9 +24,9 @@ public final class TimerDismissClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         int i = PaymentFragment.DEFAULT_INDEX;
         PaymentFragment paymentFragment = this.fragment;
-        zf.l_2.g(paymentFragment, "this$0");
+        Intrinsics.checkNotNullParameter(paymentFragment, "this$0");
         AMSTitleBar.LeftButtonType leftButtonType = this.leftButton;
-        zf.l_2.g(leftButtonType, "$leftButton");
+        Intrinsics.checkNotNullParameter(leftButtonType, "$leftButton");
         // The order-details and timeout timers may not have been created, so they are
         // null-checked; the redirect timer is cancelled directly.
         CountDownTimer countDownTimer = paymentFragment.orderDetailsTimer;

@@ -2,13 +2,13 @@ package app.glue;
 
 import java.util.function.DoubleUnaryOperator;
 
-import yf.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Wraps a Kotlin function taking a Double as a {@link DoubleUnaryOperator}.
  */
 public final class BoundLambdaDoubleOperator implements DoubleUnaryOperator {
-    public final l_2 lambda;
+    public final Function1 lambda;
 
     /**
      * The result of invoke is unboxed through Number, so a non-numeric return throws

@@ -2,13 +2,13 @@ package app.glue;
 
 import java.util.function.DoubleUnaryOperator;
 
-import yf.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Wraps a Kotlin function taking a Double as a {@link DoubleUnaryOperator}.
  */
 public final class LambdaDoubleOperator implements DoubleUnaryOperator {
-    public final l_2 fn;
+    public final Function1 fn;
 
     /**
      * The operand is boxed to Double before invoke, and the result must be a Number or the cast

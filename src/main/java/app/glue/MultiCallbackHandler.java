@@ -1,5 +1,8 @@
 package app.glue;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import android.util.Log;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -35,8 +38,8 @@ public final class MultiCallbackHandler implements l1.h_2, OnSuccessListener, u9
     @Override
     public final void a(File file) {
         List<v9.f_2.b_2> list = (List<v9.f_2.b_2>) target;
-        zf.l_2.g(list, "$slaves");
-        zf.l_2.g(file, "file");
+        Intrinsics.checkNotNullParameter(list, "$slaves");
+        Intrinsics.checkNotNullParameter(file, "file");
         HashMap keyMapping = v9.b_2.m;
         v9.i_2 utils = v9.i_2.a;
 
@@ -244,18 +247,18 @@ public final class MultiCallbackHandler implements l1.h_2, OnSuccessListener, u9
     @Override
     public final void onMapLoaded() {
         be.e0_2 owner = (be.e0_2) target;
-        zf.l_2.g(owner, "this$0");
-        ((yf.a_2) owner.b.d_4.getValue()).invoke();
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        ((Function0) owner.b.d_4.getValue()).invoke();
     }
 
     @Override
     public final void onSuccess(Object obj) {
-        yf.l_2 callback = (yf.l_2) target;
+        Function1 callback = (Function1) target;
         String lang = (String) obj;
-        zf.l_2.g(callback, "$identity");
+        Intrinsics.checkNotNullParameter(callback, "$identity");
         // "und" is treated as no identified language and reported as false with an empty string;
         // any other code is passed on with true.
-        if (zf.l_2.b(lang, "und")) {
+        if (Intrinsics.areEqual(lang, "und")) {
             callback.invoke(new lf.i_2<>(Boolean.FALSE, ""));
         } else {
             callback.invoke(new lf.i_2<>(Boolean.TRUE, lang));

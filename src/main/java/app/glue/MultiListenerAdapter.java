@@ -1,5 +1,7 @@
 package app.glue;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import android.database.Cursor;
 import android.os.Bundle;
 
@@ -77,10 +79,10 @@ public final class MultiListenerAdapter implements l1.h_2, OnFailureListener, cb
 
     @Override
     public void onFailure(Exception exc) {
-        yf.l_2 callback = (yf.l_2) target;
+        Function1 callback = (Function1) target;
         // Non-null checks; they throw if the callback or exception is null.
-        zf.l_2.g(callback, "$isDownloaded");
-        zf.l_2.g(exc, "it");
+        Intrinsics.checkNotNullParameter(callback, "$isDownloaded");
+        Intrinsics.checkNotNullParameter(exc, "it");
         a0.g_2.n(
                 "MLKitDownload",
                 "Model download failed: " + exc.getMessage());
@@ -91,8 +93,8 @@ public final class MultiListenerAdapter implements l1.h_2, OnFailureListener, cb
     @Override
     public void onMapLongClick(LatLng latLng) {
         be.e0_2 owner = (be.e0_2) target;
-        zf.l_2.g(owner, "this$0");
-        zf.l_2.g(latLng, "it");
-        ((yf.l_2) owner.b.c_4.getValue()).invoke(latLng);
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(latLng, "it");
+        ((Function1) owner.b.c_4.getValue()).invoke(latLng);
     }
 }

@@ -22,8 +22,8 @@ import java.util.concurrent.Callable
 
 import app.glue.a1_2
 
-import l2.k_2
-import l2.s_2
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontListFontFamily
 
 import m0.r5_2
 
@@ -93,7 +93,7 @@ object Helpers : d_2<b9.c_2, ByteArray>, c2_2, l_2, ILoggerFactory, i6.f_2, io.s
       initial = o1_2(0)
       composer.C(initial)
     }
-    val init = initial as yf.a_2<*>
+    val init = initial as Function0<*>
     composer.F()
     val state = b1.c_2.V(restorationKeys, saver, null, init, composer, 4) as v1_2
     composer.F()
@@ -106,8 +106,8 @@ object Helpers : d_2<b9.c_2, ByteArray>, c2_2, l_2, ILoggerFactory, i6.f_2, io.s
   }
 
   @JvmStatic
-  fun fontFamily(vararg fonts: k_2): s_2 {
-    return s_2(m_2.q(fonts))
+  fun fontFamily(vararg fonts: Font): FontListFontFamily {
+    return FontListFontFamily(m_2.q(fonts))
   }
 
   /**

@@ -13,9 +13,7 @@ import s0.o2_2
 
 import x1.t
 
-import yf.r
-
-import zf.m_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * Placeholder item laid out as a column: an icon box for styles 1 and 2,
@@ -26,12 +24,12 @@ class ItemIconContent(
     @JvmField val shape: x0_2,
     @JvmField val color: Long,
     @JvmField val changed: Int
-) : m_2(4), r {
+) : Lambda<Any?>(4), Function4<Any?, Any?, Any?, Any?, Any?> {
     /**
      * Skips all work when the changed flags report nothing new and the composer allows skipping;
      * otherwise it emits a column with an optional icon box and text bars.
      */
-    override fun g(o1: Any?, o2: Any?, o3: Any?, o4: Any?): Any? {
+    override fun invoke(o1: Any?, o2: Any?, o3: Any?, o4: Any?): Any? {
         val composer = o3 as j_2
         val changedFlags = (o4 as Number).toInt()
         // Masking with 0x281 and comparing to 128 selects the case where no parameter changed and

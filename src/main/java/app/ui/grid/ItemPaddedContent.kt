@@ -12,28 +12,26 @@ import s0.o2_2
 
 import x1.t
 
-import yf.r
-
-import zf.m_2
-import zf.w_2
-import zf.z_2
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref.FloatRef
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * Placeholder row item holding a single padded text bar whose width is taken from [itemWidths].
  */
 class ItemPaddedContent(
     @JvmField val itemWidths: u_2<Int>,
-    @JvmField val rowModifier: z_2<androidx.compose.ui.e_2>,
-    @JvmField val start: w_2,
-    @JvmField val top: w_2,
-    @JvmField val bottom: w_2,
+    @JvmField val rowModifier: ObjectRef<androidx.compose.ui.e_2>,
+    @JvmField val start: FloatRef,
+    @JvmField val top: FloatRef,
+    @JvmField val bottom: FloatRef,
     @JvmField val color: Long
-) : m_2(4), r {
+) : Lambda<Any?>(4), Function4<Any?, Any?, Any?, Any?, Any?> {
     /**
      * Emits one row holding a single text bar whose width is itemWidths at this index, with start,
      * top and bottom padding.
      */
-    override fun g(o1: Any?, o2: Any?, o3: Any?, o4: Any?): Any? {
+    override fun invoke(o1: Any?, o2: Any?, o3: Any?, o4: Any?): Any? {
         val index = (o2 as Number).toInt()
         val composer = o3 as j_2
         val changedFlags = (o4 as Number).toInt()
@@ -48,7 +46,7 @@ class ItemPaddedContent(
             composer.y()
         } else {
             val itemWidth = itemWidths.get(index)
-            val rowContentModifier = rowModifier.p
+            val rowContentModifier = rowModifier.element
             composer.e(693286680)
             val rowPolicy = s1_2.a(c0.c_2.a, e1.a_2.a_3.i, composer)
             composer.e(-1323940314)
@@ -81,10 +79,10 @@ class ItemPaddedContent(
                             j2_2.h(
                                 androidx.compose.foundation.layout.f_2.g(
                                     androidx.compose.ui.e_2.a_2.b,
-                                    start.p,
-                                    top.p,
+                                    start.element,
+                                    top.element,
                                     0f,
-                                    bottom.p
+                                    bottom.element
                                 ),
                                 i0.g_2.a(6)
                             ),

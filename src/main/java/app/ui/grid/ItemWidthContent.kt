@@ -16,11 +16,9 @@ import s0.o2_2
 
 import x1.t
 
-import yf.r
-
-import zf.m_2
-import zf.w_2
-import zf.z_2
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref.FloatRef
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * Placeholder row item whose text bar width is taken from [itemWidths];
@@ -28,21 +26,21 @@ import zf.z_2
  */
 class ItemWidthContent(
     @JvmField val itemWidths: u_2<Int>,
-    @JvmField val rowModifier: z_2<androidx.compose.ui.e_2>,
+    @JvmField val rowModifier: ObjectRef<androidx.compose.ui.e_2>,
     @JvmField val style: Int,
-    @JvmField val iconStart: w_2,
-    @JvmField val top: w_2,
-    @JvmField val bottom: w_2,
+    @JvmField val iconStart: FloatRef,
+    @JvmField val top: FloatRef,
+    @JvmField val bottom: FloatRef,
     @JvmField val shape: x0_2,
     @JvmField val color: Long,
-    @JvmField val textStart: w_2,
+    @JvmField val textStart: FloatRef,
     @JvmField val changed: Int
-) : m_2(4), r {
+) : Lambda<Any?>(4), Function4<Any?, Any?, Any?, Any?, Any?> {
     /**
      * Called per item index; index changes feed into the dirty flags so a changed index prevents
      * skipping.
      */
-    override fun g(o1: Any?, o2: Any?, o3: Any?, o4: Any?): Any? {
+    override fun invoke(o1: Any?, o2: Any?, o3: Any?, o4: Any?): Any? {
         val index = (o2 as Number).toInt()
         val composer = o3 as j_2
         val changedFlags = (o4 as Number).toInt()
@@ -59,7 +57,7 @@ class ItemWidthContent(
             composer.y()
         } else {
             val itemWidth = itemWidths.get(index)
-            val rowContentModifier = rowModifier.p
+            val rowContentModifier = rowModifier.element
             composer.e(693286680)
             val rowPolicy = s1_2.a(c0.c_2.a, e1.a_2.a_3.i, composer)
             composer.e(-1323940314)
@@ -98,7 +96,7 @@ class ItemWidthContent(
                 val iconModifier = androidx.compose.foundation.layout.g_2.q(
                     androidx.compose.foundation.c_2.c(
                         j2_2.h(
-                            androidx.compose.foundation.layout.f_2.g(modifier, iconStart.p, top.p, 0f, bottom.p),
+                            androidx.compose.foundation.layout.f_2.g(modifier, iconStart.element, top.element, 0f, bottom.element),
                             shape
                         ),
                         color
@@ -148,7 +146,7 @@ class ItemWidthContent(
                         androidx.compose.foundation.layout.g_2.o(
                             androidx.compose.foundation.c_2.c(
                                 j2_2.h(
-                                    androidx.compose.foundation.layout.f_2.g(modifier, textStart.p, top.p, 0f, bottom.p),
+                                    androidx.compose.foundation.layout.f_2.g(modifier, textStart.element, top.element, 0f, bottom.element),
                                     i0.g_2.a(6)
                                 ),
                                 color
@@ -193,7 +191,7 @@ class ItemWidthContent(
                         androidx.compose.foundation.layout.g_2.o(
                             androidx.compose.foundation.c_2.c(
                                 j2_2.h(
-                                    androidx.compose.foundation.layout.f_2.g(modifier, textStart.p, top.p, 0f, bottom.p),
+                                    androidx.compose.foundation.layout.f_2.g(modifier, textStart.element, top.element, 0f, bottom.element),
                                     i0.g_2.a(6)
                                 ),
                                 color
@@ -211,11 +209,11 @@ class ItemWidthContent(
                 composer.F()
                 // The icon uses iconStart as padding on both sides so it keeps equal space from
                 // the text and the row edge.
-                val iconPadding = iconStart.p
+                val iconPadding = iconStart.element
                 val iconModifier = androidx.compose.foundation.layout.g_2.q(
                     j2_2.h(
                         androidx.compose.foundation.c_2.c(
-                            androidx.compose.foundation.layout.f_2.g(modifier, iconPadding, top.p, iconPadding, bottom.p),
+                            androidx.compose.foundation.layout.f_2.g(modifier, iconPadding, top.element, iconPadding, bottom.element),
                             k1.w_2.g
                         ),
                         shape

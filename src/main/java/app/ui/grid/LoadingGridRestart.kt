@@ -2,9 +2,7 @@ package app.ui.grid
 
 import s0.j_2
 
-import yf.p_2
-
-import zf.m_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * Recomposes [LoadingPlaceholders.LoadingGrid] with the forced-recompose bit set.
@@ -12,7 +10,7 @@ import zf.m_2
 class LoadingGridRestart(
     @JvmField val placeholders: LoadingPlaceholders,
     @JvmField val changed: Int
-) : m_2(2), p_2 {
+) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
     override fun invoke(o1: Any?, o2: Any?): Any? {
         val composer = o1 as j_2
         // Setting bit 0x1 forces the grid to recompose instead of skipping on unchanged flags.

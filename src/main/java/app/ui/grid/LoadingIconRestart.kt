@@ -4,9 +4,7 @@ import app.glue.x0_2
 
 import s0.j_2
 
-import yf.p_2
-
-import zf.m_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * Recomposes [LoadingPlaceholders.LoadingIcon] with the forced-recompose bit set.
@@ -16,7 +14,7 @@ class LoadingIconRestart(
     @JvmField val size: Float,
     @JvmField val shape: x0_2,
     @JvmField val changed: Int
-) : m_2(2), p_2 {
+) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
     override fun invoke(o1: Any?, o2: Any?): Any? {
         val composer = o1 as j_2
         // Bit 0x1 forces recomposition; size and shape are passed on as captured at the previous

@@ -46,7 +46,7 @@ import c0.u1_2
 import com.obvomex.wordpress.R
 import decoration.SpacingItemDecoration
 import app.glue.w_2
-import l2.b0_2
+import androidx.compose.ui.text.font.FontWeight
 import logging.AppLogger
 import postlist.AMSPostListComposeAdapter
 import app.product.ui.PostListCallbacks
@@ -96,7 +96,7 @@ class AMSPostListComposeView(
 
     init {
         // Built but not used by this view
-        TextStyle(fontSize = 10.sp, fontWeight = b0_2.v, fontFamily = AxiformaFonts.axiforma)
+        TextStyle(fontSize = 10.sp, fontWeight = FontWeight.v, fontFamily = AxiformaFonts.axiforma)
         this.context = context
         this.fitsSystemWindows = true
 

@@ -1,7 +1,7 @@
 package com.obvomex.baselibrary.login
 
 import kotlin.jvm.internal.Ref
-import l2.b0_2
+import androidx.compose.ui.text.font.FontWeight
 import m0.m6_2
 import s0.Composer
 
@@ -18,7 +18,7 @@ class PoppinsRefTextContent(
             composer.y()
         } else {
             m6_2.b(
-                ref.element, null, 0L, 0L, null, b0_2.v, view.poppinsFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
+                ref.element, null, 0L, 0L, null, FontWeight.v, view.poppinsFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
                 196608, 0, 130974
             )
         }

@@ -1,6 +1,6 @@
 package com.obvomex.baselibrary.login
 
-import l2.b0_2
+import androidx.compose.ui.text.font.FontWeight
 import m0.m6_2
 import s0.Composer
 import s0.MutableState
@@ -18,7 +18,7 @@ class PoppinsTextFieldContentAlt(
             composer.y()
         } else {
             m6_2.b(
-                state.value, null, 0L, 0L, null, b0_2.v, view.poppinsFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
+                state.value, null, 0L, 0L, null, FontWeight.v, view.poppinsFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
                 196608, 0, 130974
             )
         }
