@@ -45,7 +45,7 @@ import com.obvomex.wordpress.network.ApiData
 import com.obvomex.wordpress.network.models.defaultData.DefaultData
 import com.obvomex.wordpress.ui.activities.HomeActivity
 import app.repository.SearchRepository
-import jf.ToastFactory
+import app.toast.ToastFactory
 import app.viewmodel.DashboardViewModel
 import app.viewmodel.ReviewsViewModel
 import app.utility.NewReviewStar
@@ -439,7 +439,7 @@ class ProductReviewFragment : BaseFragment<ProductReviewBinding, ReviewsViewMode
                     binding.progressBar.visibility = View.GONE
                     // A failure without an error body shows the text "null", because toString is
                     // applied to a null message.
-                    ToastFactory.makeErrorToast(
+                    ToastFactory.error(
                         requireContext(),
                         result.errorBody?.message.toString()
                     ).show()
@@ -473,13 +473,13 @@ class ProductReviewFragment : BaseFragment<ProductReviewBinding, ReviewsViewMode
         // email, email format, then missing review text. Only one toast appears per tap. An empty
         // field is reported only when its value did not come from the user profile.
         if (name.value.isEmpty() && !nameValid) {
-            ToastFactory.makeErrorToast(
+            ToastFactory.error(
                 requireContext(),
                 requireContext().resources.getString(R.string.name_empty)
             ).show()
             return
         } else if (email.value.isEmpty() && !emailValid) {
-            ToastFactory.makeErrorToast(
+            ToastFactory.error(
                 requireContext(),
                 requireContext().resources.getString(R.string.email_valid)
             ).show()
@@ -487,13 +487,13 @@ class ProductReviewFragment : BaseFragment<ProductReviewBinding, ReviewsViewMode
         } else if (if (emailValid) !Patterns.EMAIL_ADDRESS.matcher(email.value)
                 .matches() else false
         ) {
-            ToastFactory.makeErrorToast(
+            ToastFactory.error(
                 requireContext(),
                 requireContext().resources.getString(R.string.email_valid)
             ).show()
             return
         } else if (text.value.isEmpty()) {
-            ToastFactory.makeErrorToast(
+            ToastFactory.error(
                 requireContext(),
                 requireContext().resources.getString(R.string.review_text_empty)
             ).show()
@@ -528,7 +528,7 @@ class ProductReviewFragment : BaseFragment<ProductReviewBinding, ReviewsViewMode
                 // at 0.
                 if (reviewRatingRequired && ratedStar.value == 0) {
                     binding.progressBar.visibility = View.GONE
-                    ToastFactory.makeErrorToast(
+                    ToastFactory.error(
                         requireContext(),
                         requireContext().resources.getString(R.string.product_rating_mandatory)
                     ).show()
@@ -547,7 +547,7 @@ class ProductReviewFragment : BaseFragment<ProductReviewBinding, ReviewsViewMode
             map["returnNewReviewData"] = returnMap
             reviewViewModel.submitProductReview(map)
         } catch (e: java.lang.Exception) {
-            ToastFactory.makeErrorToast(
+            ToastFactory.error(
                 requireContext(),
                 requireContext().resources.getString(R.string.some_error)
             ).show()

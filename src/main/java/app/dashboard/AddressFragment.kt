@@ -16,7 +16,7 @@ import com.obvomex.wordpress.R
 import com.obvomex.wordpress.network.models.userProfile.Billing
 import com.obvomex.wordpress.network.models.userProfile.Shipping
 import javax.inject.Inject
-import jf.ToastFactory
+import app.toast.ToastFactory
 
 class AddressFragment : Fragment() {
     private val viewModel by activityViewModels<AddressViewModel2>()
@@ -162,7 +162,7 @@ class AddressFragment : Fragment() {
             when {
                 billing != null -> when {
                     billing.first_name.isNullOrEmpty() -> {
-                        ToastFactory.makeText(
+                        ToastFactory.error(
                             fragment.requireContext(),
                             fragment.getString(R.string.first_name)
                         ).show()
@@ -170,7 +170,7 @@ class AddressFragment : Fragment() {
                     }
 
                     billing.last_name.isNullOrEmpty() -> {
-                        ToastFactory.makeText(
+                        ToastFactory.error(
                             fragment.requireContext(),
                             fragment.getString(R.string.last_name)
                         ).show()
@@ -178,7 +178,7 @@ class AddressFragment : Fragment() {
                     }
 
                     billing.email.isNullOrEmpty() -> {
-                        ToastFactory.makeText(
+                        ToastFactory.error(
                             fragment.requireContext(),
                             fragment.getString(R.string.email_empty)
                         ).show()
@@ -186,7 +186,7 @@ class AddressFragment : Fragment() {
                     }
 
                     billing.phone.isNullOrEmpty() -> {
-                        ToastFactory.makeText(
+                        ToastFactory.error(
                             fragment.requireContext(),
                             fragment.getString(R.string.enter_phonenumber)
                         ).show()
@@ -194,7 +194,7 @@ class AddressFragment : Fragment() {
                     }
 
                     billing.country.isNullOrEmpty() -> {
-                        ToastFactory.makeText(
+                        ToastFactory.error(
                             fragment.requireContext(),
                             fragment.getString(R.string.billing_country)
                         ).show()
@@ -202,7 +202,7 @@ class AddressFragment : Fragment() {
                     }
 
                     billing.address_1.isNullOrEmpty() -> {
-                        ToastFactory.makeText(
+                        ToastFactory.error(
                             fragment.requireContext(),
                             fragment.getString(R.string.billing_address)
                         ).show()
@@ -210,7 +210,7 @@ class AddressFragment : Fragment() {
                     }
 
                     billing.city.isNullOrEmpty() -> {
-                        ToastFactory.makeText(
+                        ToastFactory.error(
                             fragment.requireContext(),
                             fragment.getString(R.string.blilling_city)
                         ).show()
@@ -218,7 +218,7 @@ class AddressFragment : Fragment() {
                     }
 
                     billing.state.isNullOrEmpty() -> {
-                        ToastFactory.makeText(
+                        ToastFactory.error(
                             fragment.requireContext(),
                             fragment.getString(R.string.billing_state)
                         ).show()
@@ -226,7 +226,7 @@ class AddressFragment : Fragment() {
                     }
 
                     billing.postcode.isNullOrEmpty() -> {
-                        ToastFactory.makeText(
+                        ToastFactory.error(
                             fragment.requireContext(),
                             fragment.getString(R.string.billing_zipcode)
                         ).show()
@@ -236,7 +236,7 @@ class AddressFragment : Fragment() {
                     else -> when {
                         shipping != null -> when {
                             shipping.first_name.isNullOrEmpty() -> {
-                                ToastFactory.makeText(
+                                ToastFactory.error(
                                     fragment.requireContext(),
                                     fragment.getString(R.string.first_name)
                                 ).show()
@@ -244,7 +244,7 @@ class AddressFragment : Fragment() {
                             }
 
                             shipping.last_name.isNullOrEmpty() -> {
-                                ToastFactory.makeText(
+                                ToastFactory.error(
                                     fragment.requireContext(),
                                     fragment.getString(R.string.last_name)
                                 ).show()
@@ -252,7 +252,7 @@ class AddressFragment : Fragment() {
                             }
 
                             shipping.country.isNullOrEmpty() -> {
-                                ToastFactory.makeText(
+                                ToastFactory.error(
                                     fragment.requireContext(),
                                     fragment.getString(R.string.shipping_country)
                                 ).show()
@@ -260,7 +260,7 @@ class AddressFragment : Fragment() {
                             }
 
                             shipping.address_1.isNullOrEmpty() -> {
-                                ToastFactory.makeText(
+                                ToastFactory.error(
                                     fragment.requireContext(),
                                     fragment.getString(R.string.enter_shipping_address)
                                 ).show()
@@ -268,7 +268,7 @@ class AddressFragment : Fragment() {
                             }
 
                             shipping.city.isNullOrEmpty() -> {
-                                ToastFactory.makeText(
+                                ToastFactory.error(
                                     fragment.requireContext(),
                                     fragment.getString(R.string.shipping_city)
                                 ).show()
@@ -276,7 +276,7 @@ class AddressFragment : Fragment() {
                             }
 
                             shipping.state.isNullOrEmpty() -> {
-                                ToastFactory.makeText(
+                                ToastFactory.error(
                                     fragment.requireContext(),
                                     fragment.getString(R.string.shipping_state)
                                 ).show()
@@ -285,7 +285,7 @@ class AddressFragment : Fragment() {
 
                             // A missing shipping postcode reuses the billing zip code message.
                             shipping.postcode.isNullOrEmpty() -> {
-                                ToastFactory.makeText(
+                                ToastFactory.error(
                                     fragment.requireContext(),
                                     fragment.getString(R.string.billing_zipcode)
                                 ).show()

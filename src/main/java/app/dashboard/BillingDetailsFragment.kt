@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.toast.ToastFactory
 import android.app.Application
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -156,7 +157,7 @@ class BillingDetailsFragment : BaseFragment2<BillingDetailsBinding, UserProfileV
                     binding.progressBar.visibility = View.GONE
                     // The progress bar is hidden on both success and failure so it never stays
                     // visible after a response.
-                    jf.a_2.c(requireContext(), getString(R.string.profile_update_success), Toast.LENGTH_LONG).show()
+                    ToastFactory.makeToast(requireContext(), getString(R.string.profile_update_success), Toast.LENGTH_LONG).show()
                     // The returned profile is cached as JSON so other screens can read the updated
                     // data without a new request.
                     ApiData.getInstance().saveUserProfileData(requireContext(), Gson().toJson(it.value))
@@ -169,7 +170,7 @@ class BillingDetailsFragment : BaseFragment2<BillingDetailsBinding, UserProfileV
                     binding.progressBar.visibility = View.GONE
                     // When errorBody is null the toast shows the text "null", because toString is
                     // called on the null message.
-                    jf.a_2.b(requireContext(), it.errorBody?.message.toString()).show()
+                    ToastFactory.error(requireContext(), it.errorBody?.message.toString()).show()
                 }
                 else -> {}
             }

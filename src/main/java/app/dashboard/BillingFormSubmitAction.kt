@@ -9,7 +9,7 @@ import com.obvomex.wordpress.network.models.countries.CountryDataItem
 import com.obvomex.wordpress.network.models.countries.State
 import com.obvomex.wordpress.network.models.settings.SettingsDataItem
 import com.obvomex.wordpress.network.models.userProfile.Billing
-import toast.ToastFactory
+import app.toast.ToastFactory
 
 class BillingFormSubmitAction(
     private val firstName: MutableState<String>,
@@ -222,72 +222,72 @@ class BillingFormSubmitAction(
                                                     }
 
                                                 } else {
-                                                    ToastFactory.makeToast(
+                                                    ToastFactory.error(
                                                         fragment.requireContext(),
                                                         fragment.getString(R.string.billing_zipcode)
                                                     ).show()
                                                 }
                                             } else {
-                                                ToastFactory.makeToast(
+                                                ToastFactory.error(
                                                     fragment.requireContext(),
                                                     fragment.getString(R.string.billing_state)
                                                 ).show()
                                             }
                                         } else {
-                                            ToastFactory.makeToast(
+                                            ToastFactory.error(
                                                 fragment.requireContext(),
                                                 fragment.getString(R.string.blilling_city)
                                             ).show()
                                         }
                                     } else {
                                         ToastFactory
-                                            .makeToast(
+                                            .error(
                                                 fragment.requireContext(),
                                                 fragment.getString(R.string.billing_address)
                                             )
                                             .show()
                                     }
                                 } else {
-                                    ToastFactory.makeToast(
+                                    ToastFactory.error(
                                         fragment.requireContext(),
                                         fragment.getString(R.string.billing_country)
                                     ).show()
                                 }
                             } else {
-                                ToastFactory.makeToast(
+                                ToastFactory.error(
                                     fragment.requireContext(),
                                     fragment.getString(R.string.valid_phone_number)
                                 )
                                     .show()
                             }
                         } else {
-                            ToastFactory.makeToast(
+                            ToastFactory.error(
                                 fragment.requireContext(),
                                 fragment.getString(R.string.enter_phonenumber)
                             ).show()
                         }
                     } else {
-                        ToastFactory.makeToast(
+                        ToastFactory.error(
                             fragment.requireContext(),
                             fragment.getString(R.string._valid_email)
                         )
                             .show()
                     }
                 } else {
-                    ToastFactory.makeToast(
+                    ToastFactory.error(
                         fragment.requireContext(),
                         fragment.getString(R.string.email_empty)
                     ).show()
                 }
             } else {
-                ToastFactory.makeToast(
+                ToastFactory.error(
                     fragment.requireContext(),
                     fragment.getString(R.string.last_name)
                 )
                     .show()
             }
         } else {
-            ToastFactory.makeToast(
+            ToastFactory.error(
                 fragment.requireContext(),
                 fragment.getString(R.string.first_name)
             )

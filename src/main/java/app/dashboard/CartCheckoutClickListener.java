@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import app.toast.ToastFactory;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Bundle;
@@ -52,7 +53,7 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
         // This flag wins over everything else: with it set, the click only shows a toast and never
         // navigates.
         if (this.proceedToLogin) {
-            jf.a_2.c(this.cartFragment.requireContext(),
+            ToastFactory.makeToast(this.cartFragment.requireContext(),
                     this.applyButton.getResources().getString(R.string.proceed_to_login), 0).show();
             return;
         }
@@ -209,7 +210,7 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                 return;
             }
         }
-        jf.a_2.c(this.cartFragment.requireContext(),
+        ToastFactory.makeToast(this.cartFragment.requireContext(),
                 this.applyButton.getResources().getString(R.string.add_products_to_cart), 0).show();
     }
 }

@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.toast.ToastFactory
 import android.app.Application
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -66,7 +67,7 @@ class ChangePasswordFragment2 : BaseFragment2<ProfileViewModel>(), TitleBarListe
                     // isNullOrBlank treats whitespace-only input as missing, which matches the
                     // trim applied before sending.
                     etOldPassword.text.isNullOrBlank() -> {
-                        jf.ToastFactory.makeToast(
+                        ToastFactory.makeToast(
                             requireContext(),
                             getString(R.string.please_enter_current_password),
                             Toast.LENGTH_SHORT
@@ -74,7 +75,7 @@ class ChangePasswordFragment2 : BaseFragment2<ProfileViewModel>(), TitleBarListe
                     }
 
                     etNewPassword.text.isNullOrBlank() -> {
-                        jf.ToastFactory.makeToast(
+                        ToastFactory.makeToast(
                             requireContext(),
                             getString(R.string.please_enter_new_password),
                             Toast.LENGTH_SHORT
@@ -82,7 +83,7 @@ class ChangePasswordFragment2 : BaseFragment2<ProfileViewModel>(), TitleBarListe
                     }
 
                     etConfirmPassword.text.isNullOrBlank() -> {
-                        jf.ToastFactory.makeToast(
+                        ToastFactory.makeToast(
                             requireContext(),
                             getString(R.string.please_enter_confirm_password),
                             Toast.LENGTH_SHORT
@@ -109,7 +110,7 @@ class ChangePasswordFragment2 : BaseFragment2<ProfileViewModel>(), TitleBarListe
         getViewModel().changePassword.observe(viewLifecycleOwner) { it ->
             when (it) {
                 is Result.Error -> {
-                    jf.ToastFactory.makeToast(
+                    ToastFactory.makeToast(
                         requireContext(),
                         getString(R.string.password_change_error),
                         Toast.LENGTH_SHORT
@@ -117,7 +118,7 @@ class ChangePasswordFragment2 : BaseFragment2<ProfileViewModel>(), TitleBarListe
                 }
 
                 is Result.Success -> {
-                    jf.ToastFactory.makeToast(
+                    ToastFactory.makeToast(
                         requireContext(),
                         getString(R.string.password_changed_successfully),
                         Toast.LENGTH_SHORT

@@ -42,7 +42,7 @@ import app.network.ServiceLocator
 import app.result.ApiInterface
 import app.result.Result
 import app.repository.AdditionalFieldRepository
-import jf.ToastFactory
+import app.toast.ToastFactory
 import app.viewmodel.AdditionalFieldViewModel
 import app.viewmodel.AddressViewModel2
 import app.viewmodel.CartViewModel
@@ -253,7 +253,7 @@ class CheckoutAdditionalFieldsFragment :
                 }
                 is Result.Failure -> {
                     // When the error body has no message, the toast shows the text "null".
-                    ToastFactory.makeToast(
+                    ToastFactory.error(
                         requireContext(),
                         login.errorBody?.message.toString()
                     ).show()
@@ -276,7 +276,7 @@ class CheckoutAdditionalFieldsFragment :
                     loadAuthCookies()
                 }
                 is Result.Failure ->{
-                    ToastFactory.makeToast(
+                    ToastFactory.error(
                         requireContext(),
                         userProfile.errorBody?.message.toString()
                     ).show()

@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.toast.ToastFactory
 import com.obvomex.wordpress.R
 import com.obvomex.wordpress.network.ApiData
 import com.obvomex.wordpress.network.models.countries.CountryDataItem
@@ -26,50 +27,50 @@ internal class CheckoutSubmitAction(
     override operator fun invoke() {
         if (fragment.manualShipping) {
             if (firstName.value.isEmpty()) {
-                jf.ToastFactory
-                    .makeToast(
+                ToastFactory
+                    .error(
                         fragment.requireContext(),
                         fragment.getString(R.string.first_name),
                     )
                     .show()
             } else if (lastName.value.isEmpty()) {
-                jf.ToastFactory
-                    .makeToast(
+                ToastFactory
+                    .error(
                         fragment.requireContext(),
                         fragment.getString(R.string.last_name),
                     )
                     .show()
             } else if (country.value.isEmpty()) {
-                jf.ToastFactory
-                    .makeToast(
+                ToastFactory
+                    .error(
                         fragment.requireContext(),
                         fragment.getString(R.string.shipping_country),
                     )
                     .show()
             } else if (address.value.isEmpty()) {
-                jf.ToastFactory
-                    .makeToast(
+                ToastFactory
+                    .error(
                         fragment.requireContext(),
                         fragment.getString(R.string.enter_shipping_address),
                     )
                     .show()
             } else if (city.value.isEmpty()) {
-                jf.ToastFactory
-                    .makeToast(
+                ToastFactory
+                    .error(
                         fragment.requireContext(),
                         fragment.getString(R.string.shipping_city),
                     )
                     .show()
             } else if (state.value.isEmpty()) {
-                jf.ToastFactory
-                    .makeToast(
+                ToastFactory
+                    .error(
                         fragment.requireContext(),
                         fragment.getString(R.string.shipping_state),
                     )
                     .show()
             } else if (zipCode.value.isEmpty()) {
-                jf.ToastFactory
-                    .makeToast(
+                ToastFactory
+                    .error(
                         fragment.requireContext(),
                         fragment.getString(R.string.billing_zipcode),
                     )

@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.toast.ToastFactory
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.Observer
@@ -19,7 +20,7 @@ class PasswordChangeObserver(private val fragment: ChangePasswordFragment2) : Ob
             fragment.binding.progressBar.visibility = View.GONE
             when (result) {
                 is Result.Success -> {
-                    jf.a_2.c(
+                    ToastFactory.makeToast(
                         fragment.requireContext(),
                         fragment.getString(R.string.password_change_success_message),
                         Toast.LENGTH_SHORT
@@ -30,7 +31,7 @@ class PasswordChangeObserver(private val fragment: ChangePasswordFragment2) : Ob
                 }
 
                 is Result.Failure -> {
-                    jf.a_2.b(fragment.requireContext(), result.errorBody?.message.toString()).show()
+                    ToastFactory.error(fragment.requireContext(), result.errorBody?.message.toString()).show()
                 }
 
                 else -> Unit

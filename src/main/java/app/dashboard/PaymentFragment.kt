@@ -43,7 +43,7 @@ import app.result.Result
 import app.repository.PaymentsRepository
 import app.network.ServiceLocator
 import app.theme.ThemeColors
-import toast.ToastFactory
+import app.toast.ToastFactory
 import app.utility.Utils
 import app.viewmodel.CartViewModel
 import app.viewmodel.CheckoutViewModel

@@ -33,7 +33,7 @@ import app.utility.Utils
 import app.common.BaseFragment
 import app.theme.AppColorParser
 import app.theme.ThemeColors
-import app.utility.ToastFactory
+import app.toast.ToastFactory
 import app.utility.LanguageUtils
 import app.utility.ColorUtils
 import app.utility.ServiceLocator
@@ -171,7 +171,7 @@ class RedeemRewardsFragment :
                     }else if (availablePoints == 0){
 
                         LanguageUtils.showTitle("No Rewards Points") { message ->
-                            ToastFactory.makeToast(requireContext(), message).show() }
+                            ToastFactory.error(requireContext(), message).show() }
                     }else{
 
                         // Selector 3 and selector 2 both read the maximum cart discount; selector
@@ -359,7 +359,7 @@ class RedeemRewardsFragment :
 
                 else -> {
                     LanguageUtils.showTitle(getString(R.string.plsTry)) { message ->
-                        ToastFactory.makeToast(requireContext(), message).show() }
+                        ToastFactory.error(requireContext(), message).show() }
                     AppLogger.logError(
                         RedeemRewardsFragment::class.java.name,
                         "Error in rewards API"
@@ -529,7 +529,7 @@ class RedeemRewardsFragment :
                     when (errorMessage) {
                         else -> {
                             LanguageUtils.showTitle(errorMessage){ message ->
-                                ToastFactory.makeToast(requireContext(), message).show() }
+                                ToastFactory.error(requireContext(), message).show() }
                         }
                     }
 
@@ -537,7 +537,7 @@ class RedeemRewardsFragment :
 
                 else -> {
                     LanguageUtils.showTitle(getString(R.string.plsTry)) { message ->
-                        ToastFactory.makeToast(requireContext(), message).show() }
+                        ToastFactory.error(requireContext(), message).show() }
                 }
             }
 
@@ -733,7 +733,7 @@ class RedeemRewardsFragment :
 
         binding.progressBar.visibility = View.GONE
 
-        LanguageUtils.showTitle(errorMessage) { ToastFactory.makeToast(
+        LanguageUtils.showTitle(errorMessage) { ToastFactory.error(
             requireContext(), it).show() }
     }
 

@@ -142,7 +142,7 @@ class ShippingDetailsFragment : BaseFragment2<ShippingDetailsBinding, ShippingVi
             when (result) {
                 is Result.Success -> {
                     requireBinding().progressBar.visibility = View.GONE
-                    ToastFactory.success(requireContext(), getString(R.string.profile_update_success), Toast.LENGTH_LONG).show()
+                    ToastFactory.makeToast(requireContext(), getString(R.string.profile_update_success), Toast.LENGTH_LONG).show()
 
                     ApiData.getInstance().saveUserProfileData(requireContext(), Gson().toJson(result.value))
                     // Set before leaving so the shared view model can tell another screen to

@@ -1,7 +1,7 @@
 package app.dashboard
 
 import android.widget.Toast
-import toast.ToastFactory
+import app.toast.ToastFactory
 
 internal class ShowLongToastAction(
     private val fragment: NameEditFragment

@@ -1,6 +1,6 @@
 package app.dashboard
 
-import toast.ToastFactory
+import app.toast.ToastFactory
 
 internal class ShowShortToastAction(
     private val fragment: NameEditFragment
@@ -9,7 +9,7 @@ internal class ShowShortToastAction(
      * Uses the factory's default toast length.
      */
     override fun invoke(translation: String) {
-        ToastFactory.makeToast(
+        ToastFactory.error(
             fragment.requireContext(),
             translation
         ).show()

@@ -1,6 +1,6 @@
 package app.dashboard
 
-import toast.ToastFactory
+import app.toast.ToastFactory
 
 /**
  * Shows the translated message it receives as a toast using the fragment's context.
@@ -9,6 +9,6 @@ class ShowToastAction3(
     private val fragment: LoginFragment,
 ) : (String) -> Unit {
     override fun invoke(translation: String) {
-        ToastFactory.makeToast(fragment.requireContext(), translation).show()
+        ToastFactory.error(fragment.requireContext(), translation).show()
     }
 }

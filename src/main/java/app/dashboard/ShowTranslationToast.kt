@@ -8,7 +8,7 @@ import app.toast.ToastFactory
 internal class ShowTranslationToast(private val fragment: LoginFragment) :
     (String) -> Unit {
     override fun invoke(it: String) {
-        ToastFactory.create(
+        ToastFactory.error(
             fragment.requireContext(),
             it
         ).show()

@@ -1,13 +1,13 @@
 package app.dashboard
 
-import jf.ToastFactory
+import app.toast.ToastFactory
 
 /**
  * Shows the translated text as the default toast in the fragment's context.
  */
 class ToastMessageShower2(private val fragment: ShippingMethodFragment) : (String) -> Unit {
     override fun invoke(translation: String) {
-        ToastFactory.makeDefaultToast(
+        ToastFactory.error(
             fragment.requireContext(),
             translation
         ).show()

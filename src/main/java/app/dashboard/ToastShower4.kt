@@ -1,7 +1,7 @@
 package app.dashboard
 
 import android.widget.Toast
-import jf.ToastFactory
+import app.toast.ToastFactory
 
 /**
  * Shows each given text as a short toast.

@@ -1,5 +1,7 @@
 package app.dashboard
 
+import app.toast.ToastFactory
+
 /**
  * Shows the translated message as a toast in the login screen's context.
  */
@@ -7,7 +9,7 @@ internal class TranslationToast(
     private val fragment: LoginFragment,
 ) : (String) -> Unit {
     override fun invoke(translation: String) {
-        jf.ToastFactory.makeToast(
+        ToastFactory.error(
             fragment.requireContext(),
             translation,
         ).show()

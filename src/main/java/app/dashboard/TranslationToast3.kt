@@ -10,6 +10,6 @@ class TranslationToast3(
 ) : Function1<String, Unit> {
     override fun invoke(translation: String) {
         // requireContext throws when the fragment is no longer attached at the time of the call.
-        ToastFactory.makeToast(fragment.requireContext(), translation).show()
+        ToastFactory.error(fragment.requireContext(), translation).show()
     }
 }

@@ -1,5 +1,7 @@
 package app.dashboard
 
+import app.toast.ToastFactory
+
 /**
  * Shows the translated text as a short toast.
  */
@@ -7,6 +9,6 @@ internal class TranslationToaster(
     private val fragment: ForgotPasswordFragment
 ) : Function1<String, Unit> {
     override fun invoke(translation: String) {
-        jf.a_2.c(fragment.requireContext(), translation, 0).show()
+        ToastFactory.makeToast(fragment.requireContext(), translation, 0).show()
     }
 }

@@ -131,7 +131,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
                 viewModel.addWishListResponse(
                     j2_2.e?.api_version_info?.api_ams_wc_post_wishlist_add?.apiUrl!!,AddWishList(productId),token) { callback(it) }
             } else {
-                ToastFactory.makeText(
+                ToastFactory.error(
                     requireContext(),
                     resources.getString(R.string.please_login)
                 ).show();
@@ -156,7 +156,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
                 viewModel.removeWishListResponse(
                     j2_2.e?.api_version_info?.api_ams_wc_post_wishlist_remove?.apiUrl!!,AddWishList(productId),token) { callback(it) }
             } else {
-                ToastFactory.makeText(
+                ToastFactory.error(
                     requireContext(),
                     resources.getString(R.string.please_login)
                 ).show();
@@ -387,7 +387,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
                     if (errorCode == 409) {
                         fetchWishlist()
                     } else {
-                        ToastFactory.makeText(
+                        ToastFactory.error(
                             requireContext(),
                             getString(R.string.wishlist_remove_error)
                         ).show()
@@ -414,7 +414,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
                     if (errorCode == 409) {
                         fetchWishlist()
                     } else {
-                        ToastFactory.makeText(
+                        ToastFactory.error(
                             requireContext(),
                             getString(R.string.wishlist_add_error)
                         ).show()

@@ -20,7 +20,7 @@ import com.obvomex.wordpress.network.models.countries.State
 import com.obvomex.wordpress.network.models.userProfile.Billing
 import com.obvomex.wordpress.network.models.userProfile.Shipping
 import textinput.PasswordFieldHolder
-import toast.ToastFactory
+import app.toast.ToastFactory
 
 /**
  * One click listener shared by several screens; actionId picks the behaviour and fixes what type
@@ -87,7 +87,7 @@ class ActionClickListener(
                             if (field.isEnabled) {
                                 if (field.isRequired) {
                                     if (field.userInput == null || field.userInput!!.isEmpty()) {
-                                        ToastFactory.create(
+                                        ToastFactory.error(
                                             button.requireContext(),
                                             field.getCustomField(button.requireContext()).fieldName + button.getString(R.string.is_required)
                                         ).show();
@@ -102,7 +102,7 @@ class ActionClickListener(
                                         // Phone length counts raw characters, so "+1 555-0100" (11
                                         // chars) passes and digits are not checked.
                                         if (!(userInput != null && userInput.length in 6..14)) {
-                                            ToastFactory.create(
+                                            ToastFactory.error(
                                                 button.requireContext(),
                                                 button.getString(
                                                     R.string.invalid_checkout_field,
@@ -116,7 +116,7 @@ class ActionClickListener(
                                         // email pattern, so a blank optional email field with this
                                         // rule still blocks.
                                         if (!Patterns.EMAIL_ADDRESS.matcher(field.userInput.toString()).matches()) {
-                                            ToastFactory.create(
+                                            ToastFactory.error(
                                                 button.requireContext(),
                                                 button.getString(
                                                     R.string.invalid_checkout_field,
@@ -139,7 +139,7 @@ class ActionClickListener(
                                             }
                                         }
                                         if (!isValid) {
-                                            ToastFactory.create(
+                                            ToastFactory.error(
                                                 button.requireContext(),
                                                 button.getString(
                                                     R.string.invalid_checkout_field,
@@ -153,7 +153,7 @@ class ActionClickListener(
                             }
                         }
                     } ?: run {
-                        ToastFactory.create(
+                        ToastFactory.error(
                             button.requireContext(),
                             button.getString(R.string.some_error_occured)
                         ).show();
@@ -167,7 +167,7 @@ class ActionClickListener(
                             for (field in fields) {
                                 if (field.isRequired) {
                                     if (field.userInput == null || field.userInput!!.isEmpty()) {
-                                        ToastFactory.create(
+                                        ToastFactory.error(
                                             button.requireContext(),
                                             field.getCustomField(button.requireContext()).fieldName + button.getString(R.string.is_required)
                                         ).show();

@@ -80,7 +80,7 @@ class EditorActionHandler(val target: Any, val mode: Int) : TextView.OnEditorAct
                         // Negative input only shows a toast, leaving the field and the cart
                         // unchanged.
                         if (inputQuantity < 0) {
-                            ToastFactory.make(
+                            ToastFactory.error(
                                 requireContext(), getString(R.string.invalid_product_quantity)
                             ).show()
                         } else if (inputQuantity == 0) {
