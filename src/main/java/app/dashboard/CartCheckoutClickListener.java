@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.collections.CollectionsKt;
 import app.toast.ToastFactory;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
@@ -160,7 +161,7 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                         try {
                             // Only one matching entry is read from list2. Matching is
                             // case-insensitive, so "Shipping" and "shipping" take the same branch.
-                            String obj = ((SettingsDataItem) mf.w_2.s0(list2)).getValue().toString();
+                            String obj = ((SettingsDataItem) CollectionsKt.first(list2)).getValue().toString();
                             if (oi.k_2.C(obj, "shipping", true)) {
                                 if (ApiData.instance == null) {
                                     ApiData.instance = new ApiData();

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.collections.CollectionsKt;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
@@ -45,7 +46,7 @@ public final class DeferredTask implements Runnable {
                 // Puts the events back at the front of the queue, or clears the queue after five rounds.
                 Integer num = (Integer) first;
                 List list = (List) second;
-                if (!mf.w_2.m0(o9.f_2.a, num) && mf.w_2.m0(o9.f_2.b, num)) {
+                if (!CollectionsKt.contains(o9.f_2.a, num) && CollectionsKt.contains(o9.f_2.b, num)) {
                     if (o9.f_2.e >= 5) {
                         o9.f_2.b().clear();
                         o9.f_2.e = 0;

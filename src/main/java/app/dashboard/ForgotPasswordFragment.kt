@@ -125,7 +125,7 @@ class ForgotPasswordFragment : BaseFragment2<FragmentForgotPasswordBinding, Forg
         forgotStyle.screenLayout = backgroundGravity
         defaultData.theme?.loginSignupScreen?.login_screen_button_text_color_object?.let {
             val forgotButtonTextColor = androidx.compose.ui.platform.j2_2.z(it.app_data).c
-            if(forgotButtonTextColor != null && ViewUtils.hasItems(forgotButtonTextColor)) forgotStyle.buttonTextColor = mf.w_2.s0(forgotButtonTextColor)
+            if(forgotButtonTextColor != null && ViewUtils.hasItems(forgotButtonTextColor)) forgotStyle.buttonTextColor = forgotButtonTextColor.first()
         }
         // The button color is stored as the whole parsed object. The other colors keep only its c
         // field, and only when that field has items.
@@ -135,33 +135,33 @@ class ForgotPasswordFragment : BaseFragment2<FragmentForgotPasswordBinding, Forg
         defaultData.theme?.loginSignupScreen?.login_screen_button_color_object?.let {
             val forgotButtonBgColor = androidx.compose.ui.platform.j2_2.z(it.app_data).c
             // first color is read but not stored
-            if(forgotButtonBgColor != null && ViewUtils.hasItems(forgotButtonBgColor)) mf.w_2.s0(forgotButtonBgColor)
+            if(forgotButtonBgColor != null && ViewUtils.hasItems(forgotButtonBgColor)) forgotButtonBgColor.first()
         }
         defaultData.theme?.loginSignupScreen?.login_screen_secondary_text_color_object?.let {
             // The secondary and primary text colors are parsed with y, while every other color
             // object uses z.
             val forgotButtonBgColor = androidx.compose.ui.platform.j2_2.y(it.app_data).c
-            if(forgotButtonBgColor != null && ViewUtils.hasItems(forgotButtonBgColor)) forgotStyle.secondaryTextColor = mf.w_2.s0(forgotButtonBgColor)
+            if(forgotButtonBgColor != null && ViewUtils.hasItems(forgotButtonBgColor)) forgotStyle.secondaryTextColor = forgotButtonBgColor.first()
         }
         defaultData.theme?.loginSignupScreen?.login_screen_primary_text_color_object?.let {
             val forgotButtonBgColor = androidx.compose.ui.platform.j2_2.y(it.app_data).c
-            if(forgotButtonBgColor != null && ViewUtils.hasItems(forgotButtonBgColor)) forgotStyle.primaryTextColor = mf.w_2.s0(forgotButtonBgColor)
+            if(forgotButtonBgColor != null && ViewUtils.hasItems(forgotButtonBgColor)) forgotStyle.primaryTextColor = forgotButtonBgColor.first()
         }
         defaultData.theme?.loginSignupScreen?.opacity_color_object?.let {
             val forgotButtonBgColor = androidx.compose.ui.platform.j2_2.z(it.app_data).c
-            if(forgotButtonBgColor != null && ViewUtils.hasItems(forgotButtonBgColor)) forgotStyle.opacityColor = mf.w_2.s0(forgotButtonBgColor)
+            if(forgotButtonBgColor != null && ViewUtils.hasItems(forgotButtonBgColor)) forgotStyle.opacityColor = forgotButtonBgColor.first()
         }
         defaultData.theme?.loginSignupScreen?.login_signup_screen_text_color_object?.let {
             val forgotButtonBgColor = androidx.compose.ui.platform.j2_2.z(it.app_data).c
-            if(forgotButtonBgColor != null && ViewUtils.hasItems(forgotButtonBgColor)) forgotStyle.screenTextColor = mf.w_2.s0(forgotButtonBgColor)
+            if(forgotButtonBgColor != null && ViewUtils.hasItems(forgotButtonBgColor)) forgotStyle.screenTextColor = forgotButtonBgColor.first()
         }
         defaultData.theme?.loginSignupScreen?.login_screen_secondary_color_object?.let {
             val forgotButtonBgColor = androidx.compose.ui.platform.j2_2.z(it.app_data).c
-            if(forgotButtonBgColor != null && ViewUtils.hasItems(forgotButtonBgColor)) forgotStyle.secondaryColor = mf.w_2.s0(forgotButtonBgColor)
+            if(forgotButtonBgColor != null && ViewUtils.hasItems(forgotButtonBgColor)) forgotStyle.secondaryColor = forgotButtonBgColor.first()
         }
         defaultData.theme?.loginSignupScreen?.login_screen_primary_color_object?.let {
             val forgotButtonBgColor = androidx.compose.ui.platform.j2_2.z(it.app_data).c
-            if(forgotButtonBgColor != null && ViewUtils.hasItems(forgotButtonBgColor)) forgotStyle.primaryColor = mf.w_2.s0(forgotButtonBgColor)
+            if(forgotButtonBgColor != null && ViewUtils.hasItems(forgotButtonBgColor)) forgotStyle.primaryColor = forgotButtonBgColor.first()
         }
 
         // Content is set only when composeView is non-null; otherwise the screen stays empty.

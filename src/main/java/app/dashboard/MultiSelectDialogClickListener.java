@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -64,7 +65,7 @@ public final class MultiSelectDialogClickListener implements View.OnClickListene
                 }
                 // Only the first matching option is selected; unknown names are skipped.
                 if (!arrayList.isEmpty()) {
-                    ((MultipleOptionData) mf.w_2.s0(arrayList)).setSelected(true);
+                    ((MultipleOptionData) CollectionsKt.first(arrayList)).setSelected(true);
                 }
             }
         }

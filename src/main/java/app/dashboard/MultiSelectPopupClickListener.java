@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -67,7 +68,7 @@ public final class MultiSelectPopupClickListener implements View.OnClickListener
                 // Only the first option with a matching name is marked; names not in the list are
                 // ignored.
                 if (!arrayList.isEmpty()) {
-                    ((MultipleOptionData) mf.w_2.s0(arrayList)).setSelected(true);
+                    ((MultipleOptionData) CollectionsKt.first(arrayList)).setSelected(true);
                 }
             }
         }

@@ -90,7 +90,7 @@ class PostDetailObserver(private val fragment: PageDetailFragment) : Observer<An
                                 }
 
                                 //sticky
-                                titleItem.isSticky = mf.w_2.s0(data).sticky ?: false
+                                titleItem.isSticky = data.first().sticky ?: false
 
                                 // Cache keys fix the display order: heading 0, image 1, html 2,
                                 // tags 3.

@@ -27,7 +27,6 @@ import androidx.compose.ui.text.font.FontListFontFamily
 
 import m0.r5_2
 
-import mf.m_2
 import mf.q_2
 
 import pg.i_2
@@ -107,7 +106,7 @@ object Helpers : d_2<b9.c_2, ByteArray>, c2_2, l_2, ILoggerFactory, i6.f_2, io.s
 
   @JvmStatic
   fun fontFamily(vararg fonts: Font): FontListFontFamily {
-    return FontListFontFamily(m_2.q(fonts))
+    return FontListFontFamily(fonts.asList())
   }
 
   /**
@@ -279,7 +278,7 @@ object Helpers : d_2<b9.c_2, ByteArray>, c2_2, l_2, ILoggerFactory, i6.f_2, io.s
   fun copyValueParameters(newParameterTypes: ArrayList<*>, oldValueParameters: List<*>, newOwner: pg.a_2): ArrayList<v0_2> {
     // Pairs new types with old parameters by position; if the lists differ in length, the extra
     // elements are dropped.
-    val pairs = mf.w_2.X0(newParameterTypes, oldValueParameters)
+    val pairs = newParameterTypes.zip(oldValueParameters)
     val result = ArrayList<v0_2>(q_2.b0(pairs))
     for (pair in pairs as ArrayList<lf.i_2<*, *>>) {
       val type = pair.p as a0_2

@@ -40,7 +40,6 @@ import com.obvomex.baselibrary.composeview.AmsComposeView
 import com.obvomex.wordpress.R
 import e0.p_2
 import j6.g_2
-import mf.w_2
 
 class AMSNewSliderMenu : RelativeLayout, TitleBarListener,
         SideMenuView {
@@ -239,7 +238,7 @@ class AMSNewSliderMenu : RelativeLayout, TitleBarListener,
         // from the list also has showInGrid set. An empty list counts as true, so an empty grid
         // config still gets a grid adapter.
         val primaryFlag = if (amsComposeSideMenuValue.primaryItems.isNotEmpty())
-            w_2.s0(amsComposeSideMenuValue.primaryItems).showInGrid else true
+            amsComposeSideMenuValue.primaryItems.first().showInGrid else true
         if (amsComposeSideMenuValue.primaryGrid && primaryFlag) {
             val adapter = GridMenuAdapter(
                 tempFirstItemList,
@@ -292,7 +291,7 @@ class AMSNewSliderMenu : RelativeLayout, TitleBarListener,
         // This follows the same rule as the primary flag: the grid flag is read from the item s0
         // returns, and an empty list defaults to true.
         val tempSecondaryFlag = if (amsComposeSideMenuValue.secondaryItems.isNotEmpty())
-            w_2.s0(amsComposeSideMenuValue.secondaryItems).showInGrid else true
+            amsComposeSideMenuValue.secondaryItems.first().showInGrid else true
         val tempSecondaryItemList: MutableList<MenuItem> = arrayListOf()
         for (pos in tempSecondaryItemsList.indices) {
             if (tempSecondaryItemsList[pos].status == 1) {
