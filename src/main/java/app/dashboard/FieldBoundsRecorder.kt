@@ -2,7 +2,7 @@ package app.dashboard
 
 import j1.Size
 import s0.MutableState
-import x1.LayoutCoordinates
+import androidx.compose.ui.layout.LayoutCoordinates
 
 /**
  * Records the field's measured size on each layout pass, for use elsewhere in the screen.
@@ -11,7 +11,7 @@ class FieldBoundsRecorder(
     private val state: MutableState<Size>
 ) : (LayoutCoordinates) -> Unit {
     override fun invoke(coordinates: LayoutCoordinates) {
-        val newBounds = gh.v_2.k(coordinates.a())
+        val newBounds = gh.v_2.k(coordinates.size)
         state.value = Size(newBounds)
     }
 }

@@ -2,7 +2,7 @@ package app.dashboard
 
 import j1.Size
 import s0.MutableState
-import x1.LayoutCoordinates
+import androidx.compose.ui.layout.LayoutCoordinates
 
 /**
  * Records the field's measured layout size whenever its coordinates are reported.
@@ -11,6 +11,6 @@ class FieldSizeRecorder(
     private val state: MutableState<Size>
 ) : (LayoutCoordinates) -> Unit {
     override fun invoke(coordinates: LayoutCoordinates) {
-        state.value = Size(gh.v_2.k(coordinates.a()))
+        state.value = Size(gh.v_2.k(coordinates.size))
     }
 }

@@ -1,5 +1,6 @@
 package app.dashboard
 
+import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.runtime.MutableState
 
 /**
@@ -7,13 +8,13 @@ import androidx.compose.runtime.MutableState
  */
 internal class PositionCaptureCallback(
     private val positionInRoot: MutableState<j1.f_2>
-) : Function1<x1.o_2, Unit> {
+) : Function1<LayoutCoordinates, Unit> {
     /**
      * Converts the reported coordinates before storing them, so readers of positionInRoot see the
      * converted value rather than the raw one.
      */
-    override fun invoke(coordinates: x1.o_2) {
-        val pos = gh.v_2.k(coordinates.a())
+    override fun invoke(coordinates: LayoutCoordinates) {
+        val pos = gh.v_2.k(coordinates.size)
         positionInRoot.value = j1.f_2(pos)
     }
 }
