@@ -1,6 +1,6 @@
 package helpers;
 
-import io.sentry.g0_2;
+import io.sentry.ILogger;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public final class MiscHelpers {
     /**
      * A missing key writes the name with a null value.
      */
-    public static void putValue(Map map, String key, ObjectWriter writer, String name, g0_2 logger) throws IOException {
+    public static void putValue(Map map, String key, ObjectWriter writer, String name, ILogger logger) throws IOException {
         Object value = map.get(key);
         writer.name(name);
         writer.value(logger, value);

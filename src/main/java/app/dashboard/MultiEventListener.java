@@ -1,5 +1,9 @@
 package app.dashboard;
 
+import io.sentry.IScope;
+import io.sentry.ScopeCallback;
+import io.sentry.SentryOptions;
+import io.sentry.SentryLevel;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
@@ -34,7 +38,7 @@ import java.util.ArrayList;
  */
 public final class MultiEventListener
         implements SwipeRefreshLayout.f_2, rd.a_2.a_3, GoogleMap.OnMyLocationClickListener,
-        io.sentry.util.e_2.a_2, l1.h_2, OnCompleteListener, GoogleMap.OnInfoWindowCloseListener, io.sentry.s1_2 {
+        io.sentry.util.e_2.a_2, l1.h_2, OnCompleteListener, GoogleMap.OnInfoWindowCloseListener, ScopeCallback {
 
     public final Object source;
 
@@ -47,12 +51,12 @@ public final class MultiEventListener
      * reported once.
      */
     public Boolean a() {
-        final io.sentry.c3_2 options = (SentryAndroidOptions) this.source;
+        final SentryOptions options = (SentryAndroidOptions) this.source;
         int y = io.sentry.android.core.cache.a_2.y;
         final String outboxPath = options.getOutboxPath();
         // Without an outbox path there is no place for the marker, so the answer is false.
         if (outboxPath == null) {
-            options.getLogger().e(io.sentry.y2_2.DEBUG, "Outbox path is null, the startup crash marker file does not exist");
+            options.getLogger().log(SentryLevel.DEBUG, "Outbox path is null, the startup crash marker file does not exist");
             return false;
         }
         final File file2 = new File(outboxPath, "startup_crash");
@@ -61,11 +65,11 @@ public final class MultiEventListener
             // When the marker exists but cannot be deleted, the failure is logged and true is
             // still returned.
             if (exists && !file2.delete()) {
-                options.getLogger().e(io.sentry.y2_2.ERROR, "Failed to delete the startup crash marker file. %s.", file2.getAbsolutePath());
+                options.getLogger().log(SentryLevel.ERROR, "Failed to delete the startup crash marker file. %s.", file2.getAbsolutePath());
             }
             return exists;
         } catch (Throwable t) {
-            options.getLogger().c(io.sentry.y2_2.ERROR, "Error reading/deleting the startup crash marker file on the disk", t);
+            options.getLogger().log(SentryLevel.ERROR, "Error reading/deleting the startup crash marker file on the disk", t);
             return false;
         }
     }
@@ -180,7 +184,7 @@ public final class MultiEventListener
     }
 
     @Override
-    public void d(final io.sentry.r1_2 scope) {
+    public void run(final IScope scope) {
         scope.c((io.sentry.n0_2) this.source);
     }
 

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import io.sentry.SentryDate;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -82,7 +83,7 @@ public final class MultiTaskRunnable implements Runnable {
 
             default:
                 io.sentry.android.okhttp.a_2 event = (io.sentry.android.okhttp.a_2) first;
-                io.sentry.b2_2 timestamp = (io.sentry.b2_2) second;
+                SentryDate timestamp = (SentryDate) second;
                 Intrinsics.checkNotNullParameter(event, "this$0");
                 Intrinsics.checkNotNullParameter(timestamp, "$timestamp");
                 // Does nothing once the h flag has been set.

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import io.sentry.y2_2;
+import io.sentry.SentryLevel;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -241,7 +241,7 @@ public final class MultiCallbackHandler implements l1.h_2, OnSuccessListener, u9
         if (hint.e()) {
             return;
         }
-        owner.e.e(y2_2.WARNING, "Timed out waiting for envelope submission.", new Object[0]);
+        owner.e.log(SentryLevel.WARNING, "Timed out waiting for envelope submission.", new Object[0]);
     }
 
     @Override

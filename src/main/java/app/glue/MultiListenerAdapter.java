@@ -9,14 +9,14 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.tasks.OnFailureListener;
 
-import io.sentry.r1_2;
-import io.sentry.s1_2;
+import io.sentry.IScope;
+import io.sentry.ScopeCallback;
 
 /**
  * Implements several callback interfaces; each method casts the target to the type it expects.
  */
 public final class MultiListenerAdapter implements l1.h_2, OnFailureListener, cb.b_2.a_2, bb.r.a_2, xc.a_2,
-        GoogleMap.OnMapLongClickListener, s1_2, tc.e_2 {
+        GoogleMap.OnMapLongClickListener, ScopeCallback, tc.e_2 {
     public final Object target;
     public MultiListenerAdapter(Object target) { this.target = target; }
 
@@ -53,7 +53,7 @@ public final class MultiListenerAdapter implements l1.h_2, OnFailureListener, cb
     }
 
     @Override
-    public void d(r1_2 holder) {
+    public void run(IScope holder) {
         io.sentry.android.core.internal.gestures.d_2 owner =
                 (io.sentry.android.core.internal.gestures.d_2) target;
         owner.getClass();

@@ -13,8 +13,8 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
 import io.sentry.clientreport.DiscardReason;
-import io.sentry.r1_2;
-import io.sentry.s1_2;
+import io.sentry.IScope;
+import io.sentry.ScopeCallback;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
@@ -26,7 +26,7 @@ import resources.Drawables;
 import util.CommonUtils;
 
 public final class ReferenceHandler implements TitleBarListener, SwipeRefreshLayout.OnRefreshListener, Continuation,
-        GoogleMap.OnCameraMoveCanceledListener, s1_2 {
+        GoogleMap.OnCameraMoveCanceledListener, ScopeCallback {
     public final Object target;
     @Override // transform.TitleBarListener
     public final double evaluate(double x) {
@@ -91,7 +91,7 @@ public final class ReferenceHandler implements TitleBarListener, SwipeRefreshLay
         node.cameraState.isMoving.setValue(Boolean.FALSE);
     }
     @Override
-    public final void d(r1_2 value) {
+    public final void run(IScope value) {
         ((AtomicReference) target).set(value.d);
     }
     public ReferenceHandler(Object obj){

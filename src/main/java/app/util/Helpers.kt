@@ -9,13 +9,13 @@ import app.util.d_2
 
 import ei.a0_2
 
-import io.sentry.b2_2
-import io.sentry.b3_2
-import io.sentry.c2_2
-import io.sentry.c3_2
-import io.sentry.g0_2
+import io.sentry.SentryDate
+import io.sentry.SentryNanotimeDate
+import io.sentry.SentryDateProvider
+import io.sentry.SentryOptions
+import io.sentry.ILogger
 import io.sentry.hints.l_2
-import io.sentry.y2_2
+import io.sentry.SentryLevel
 
 import java.nio.Buffer
 import java.util.concurrent.Callable
@@ -59,7 +59,7 @@ import z.v1_2
 
 import zf.d0_2
 
-object Helpers : d_2<b9.c_2, ByteArray>, c2_2, l_2, ILoggerFactory, i6.f_2, io.sentry.transport.f_2 {
+object Helpers : d_2<b9.c_2, ByteArray>, SentryDateProvider, l_2, ILoggerFactory, i6.f_2, io.sentry.transport.f_2 {
 
   /**
    * Offset between the current and the previous position; zero when the change is consumed
@@ -369,7 +369,7 @@ object Helpers : d_2<b9.c_2, ByteArray>, c2_2, l_2, ILoggerFactory, i6.f_2, io.s
    * Checks if class is available in Classpath
    */
   @JvmStatic
-  fun isClassAvailable(options: c3_2?, className: String): Boolean {
+  fun isClassAvailable(options: SentryOptions?, className: String): Boolean {
     return loadClassOrNull(className, options?.getLogger()) != null
   }
 
@@ -433,18 +433,18 @@ object Helpers : d_2<b9.c_2, ByteArray>, c2_2, l_2, ILoggerFactory, i6.f_2, io.s
   }
 
   @JvmStatic
-  fun loadClassOrNull(className: String, logger: g0_2?): Class<*>? {
+  fun loadClassOrNull(className: String, logger: ILogger?): Class<*>? {
     var clazz: Class<*>? = null
     // Class.forName also initializes the class, so a failing static initializer is logged as an
     // error rather than thrown.
     try {
       clazz = Class.forName(className)
     } catch (e: ClassNotFoundException) {
-      logger?.c(y2_2.DEBUG, "Class not available:$className", e)
+      logger?.log(SentryLevel.DEBUG, "Class not available:$className", e)
     } catch (e: UnsatisfiedLinkError) {
-      logger?.c(y2_2.ERROR, "Failed to load (UnsatisfiedLinkError) $className", e)
+      logger?.log(SentryLevel.ERROR, "Failed to load (UnsatisfiedLinkError) $className", e)
     } catch (e: Throwable) {
-      logger?.c(y2_2.ERROR, "Failed to initialize $className", e)
+      logger?.log(SentryLevel.ERROR, "Failed to initialize $className", e)
     }
 
     return clazz
@@ -459,8 +459,8 @@ object Helpers : d_2<b9.c_2, ByteArray>, c2_2, l_2, ILoggerFactory, i6.f_2, io.s
     return true
   }
 
-  override fun b(): b2_2 {
-    return b3_2()
+  override fun now(): SentryDate {
+    return SentryNanotimeDate()
   }
 
   override fun c(name: String?): yj.a_2 {
