@@ -13,7 +13,7 @@ import com.obvomex.wordpress.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import o4.e2_2
+import androidx.paging.PagingDataAdapter
 
 /**
  * Paged grid adapter showing only icon and name for each app.
@@ -22,7 +22,7 @@ class AppGridAdapter(
     val context: Context,
     val onItemClick: (MyApp) -> Unit
 ) :
-    e2_2<MyApp, AppGridAdapter.AppGridViewHolder>(AppGridDiffCallback) {
+    PagingDataAdapter<MyApp, AppGridAdapter.AppGridViewHolder>(AppGridDiffCallback) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppGridViewHolder {
         val view = LayoutInflater.from(parent.context)
@@ -38,10 +38,10 @@ class AppGridAdapter(
         Glide.with(context)
             .asBitmap()
             .apply(options)
-            .load(h(position)?.iconUrl)
+            .load(getItem(position)?.iconUrl)
             .into(holder.logoImage)
 
-        holder.nameText.text = h(position)?.name
+        holder.nameText.text = getItem(position)?.name
         // The listener captures the bind-time position, so a shifted item needs a rebind to stay
         // correct.
         holder.rootView.setOnClickListener(GridItemClickListener(this, position))

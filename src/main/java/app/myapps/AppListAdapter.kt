@@ -13,7 +13,7 @@ import com.obvomex.wordpress.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import o4.e2_2
+import androidx.paging.PagingDataAdapter
 
 /**
  * Paged list adapter showing one row per app with icon, name, ID and technology.
@@ -22,7 +22,7 @@ class AppListAdapter(
     val context: Context,
     val onItemClick: (MyApp) -> Unit
 ) :
-    e2_2<MyApp, AppListAdapter.AppViewHolder>(AppDiffCallback) {
+    PagingDataAdapter<MyApp, AppListAdapter.AppViewHolder>(AppDiffCallback) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppViewHolder {
         val view = LayoutInflater.from(parent.context)
@@ -31,7 +31,7 @@ class AppListAdapter(
     }
 
     /**
-     * Every call to h(position) looks the item up again, so all fields come from the same position
+     * Every call to getItem(position) looks the item up again, so all fields come from the same position
      * but nothing is cached.
      */
     override fun onBindViewHolder(holder: AppViewHolder, position: Int) {
@@ -42,13 +42,13 @@ class AppListAdapter(
         Glide.with(context)
             .asBitmap()
             .apply(options)
-            .load(h(position)?.iconUrl)
+            .load(getItem(position)?.iconUrl)
             .into(holder.logoImage)
 
-        holder.nameText.text = h(position)?.name
+        holder.nameText.text = getItem(position)?.name
         // A null appId prints as "ID: null".
-        holder.idText.text = "ID: " + h(position)?.appId
-        holder.technologyText.text = h(position)?.technology
+        holder.idText.text = "ID: " + getItem(position)?.appId
+        holder.technologyText.text = getItem(position)?.technology
         // The listener captures the bind-time position, so it can point at the wrong row if items
         // move without a rebind.
         holder.rootView.setOnClickListener(ListItemClickListener(this, position))

@@ -1,13 +1,13 @@
 package app.myapps
 
 import com.obvomex.baselibrary.myapp.AMSMyAppsView
-import o4.p_2
+import androidx.paging.CombinedLoadStates
 
 /**
  * Passes every load-state update straight to the host for handling.
  */
-internal class LoadStateLambda(private val host: AMSMyAppsView) : (p_2) -> Unit {
-    override fun invoke(loadStates: p_2) {
+internal class LoadStateLambda(private val host: AMSMyAppsView) : (CombinedLoadStates) -> Unit {
+    override fun invoke(loadStates: CombinedLoadStates) {
         host.handleLoadStates(loadStates)
     }
 }

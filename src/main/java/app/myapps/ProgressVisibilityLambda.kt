@@ -2,16 +2,16 @@ package app.myapps
 
 import android.view.View
 import com.obvomex.baselibrary.myapp.AMSMyAppsView
-import o4.k0_2
-import o4.p_2
+import androidx.paging.LoadState
+import androidx.paging.CombinedLoadStates
 
 /**
  * Hides the progress bar whenever the load state is anything other than k0_2.b_2.b.
  */
-internal class ProgressVisibilityLambda(private val host: AMSMyAppsView) : (p_2) -> Unit {
-    override fun invoke(loadStates: p_2) {
+internal class ProgressVisibilityLambda(private val host: AMSMyAppsView) : (CombinedLoadStates) -> Unit {
+    override fun invoke(loadStates: CombinedLoadStates) {
         // The bar is only hidden here, never shown again.
-        if (loadStates.a != k0_2.b_2.b) {
+        if (loadStates.refresh != LoadState.Loading) {
             host.progressBar.visibility = View.GONE
         }
     }

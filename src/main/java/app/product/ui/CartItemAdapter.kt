@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.theme.AppTheme.ThemeMode
 import app.theme.ThemeColors
 import logging.AppLogger
-import o4.e2_2
+import androidx.paging.PagingDataAdapter
 import com.obvomex.wordpress.R
 
 class CartItemAdapter(
     context: Context,
     val cartState: ProductListCallbacks,
     val onCheckedChange: (ProductItem, Boolean, Int) -> Unit
-) : e2_2<ProductItem, CartItemAdapter.ComposeHolder>(CartDiffCallback) {
+) : PagingDataAdapter<ProductItem, CartItemAdapter.ComposeHolder>(CartDiffCallback) {
 
     /**
      * Colors are read once at construction, so a theme change needs a new adapter.

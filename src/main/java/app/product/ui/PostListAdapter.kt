@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.UiUtils
 import logging.AppLogger
-import o4.e2_2
+import androidx.paging.PagingDataAdapter
 import com.obvomex.wordpress.R
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -21,7 +21,7 @@ class PostListAdapter(
     val context: Context,
     val isGridLayout: Boolean,
     val listener: (ProductItem) -> Unit) :
-    e2_2<ProductItem, PostListAdapter.PostViewHolder>(PostDiffCallback) {
+    PagingDataAdapter<ProductItem, PostListAdapter.PostViewHolder>(PostDiffCallback) {
 
     override fun onBindViewHolder(itemViewHolder: PostViewHolder, position: Int) {
         val posts: ProductItem = getItem(position) as ProductItem

@@ -1,15 +1,15 @@
 package app.product.ui
 
 import com.obvomex.baselibrary.custompost.AMSPostListComposeView
-import o4.p_2
+import androidx.paging.CombinedLoadStates
 
 /**
  * Forwards load state changes to the view.
  */
 class PostListLoadStateHandler(
     private val view: AMSPostListComposeView
-) : Function1<p_2, Unit> {
-    override fun invoke(loadState: p_2) {
+) : Function1<CombinedLoadStates, Unit> {
+    override fun invoke(loadState: CombinedLoadStates) {
         // Every load state change is passed straight to the view.
         view.handleLoadState(loadState)
     }
