@@ -41,23 +41,23 @@ import t4.ScopeOwner;
 
 import u0.RequestQueue;
 
-import u5.WorkId;
-import u5.WorkSpec;
-import u5.WorkSpecDao;
+import androidx.work.impl.model.WorkGenerationalId;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecDao;
 
 import app.util.ViewUtils;
 
 import v5.WorkTimer;
 
-import w5.AbstractFuture;
-import w5.SettableFuture;
+import androidx.work.impl.utils.futures.AbstractFuture;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 import app.work.ConstraintTrackingLog;
 import app.work.FutureCallbackRunnable;
 
-import y9.ViewClickListener;
-import y9.ViewObserver;
-import y9.ViewTreeUtils;
+import com.facebook.appevents.suggestedevents.ViewOnClickListener;
+import com.facebook.appevents.suggestedevents.ViewObserver;
+import com.facebook.appevents.suggestedevents.SuggestedEventViewHierarchy;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -167,7 +167,7 @@ public final class b_2 implements Runnable {
                     if (handler.s.s.startWork(handler.A, null)) {
                         // Arm a timeout for the started work
                         WorkTimer timer = handler.s.r;
-                        WorkId workId = handler.r;
+                        WorkGenerationalId workId = handler.r;
                         synchronized (timer.lock) {
                             Logger.get().debug(WorkTimer.TAG, "Starting timer for " + workId);
                             // Any existing timer for this id is cancelled first, so only one
@@ -324,17 +324,17 @@ public final class b_2 implements Runnable {
                             // The activity reference may be cleared; if the root view or activity
                             // is gone nothing is attached.
                             if (rootView != null && activity != null) {
-                                for (View view : (ArrayList<View>) ViewTreeUtils.getClickableViews(rootView)) {
+                                for (View view : (ArrayList<View>) SuggestedEventViewHierarchy.getAllClickableViews(rootView)) {
                                     if (SensitiveDataUtils.isSensitive(view)) {
                                         continue;
                                     }
-                                    String text = ViewTreeUtils.getTextOfView(view);
+                                    String text = SuggestedEventViewHierarchy.getTextOfViewRecursively(view);
                                     // Views with empty text or more than 300 characters get no
                                     // listener.
                                     if (text.length() > 0 && text.length() <= 300) {
                                         String localClassName = activity.getLocalClassName();
                                         Intrinsics.checkNotNullExpressionValue(localClassName, "activity.localClassName");
-                                        ViewClickListener.Companion.attachListener(view, rootView, localClassName);
+                                        ViewOnClickListener.Companion.attachListener$facebook_core_release(view, rootView, localClassName);
                                     }
                                 }
                             }
