@@ -69,9 +69,9 @@ import com.google.maps.android.compose.MapUiSettings
 import com.google.maps.android.compose.Marker
 import com.google.maps.android.compose.MarkerState
 import com.google.maps.android.compose.rememberCameraPositionState
-import f7.MergeAppData
-import f7.MergeAppListener
-import f7.MergeAppView
+import com.obvomex.baselibrary.mergeapp.MergeAppData
+import com.obvomex.baselibrary.mergeapp.MergeAppListener
+import com.obvomex.baselibrary.mergeapp.MergeAppView
 import g7.StoreItem
 import app.theme.AxiformaFonts
 import app.theme.ThemeColors

@@ -30,7 +30,7 @@ import app.dashboard.WebPageFragment
 import app.dashboard.PagesListFragment
 import app.dashboard.ProfileFragment2
 import app.utility.Utils
-import t6.BottomBarListener
+import bottomnav.BottomBarListener
 import selbetra.BottomBarBinding
 
 /**

@@ -28,7 +28,7 @@ import app.dashboard.SearchFragment
 import app.dashboard.SettingsFragment
 import app.dashboard.WebPageFragment
 import app.utility.Utils
-import t6.BottomBarListener
+import bottomnav.BottomBarListener
 
 class HomeActivity : BaseActivity(),  BottomBarListener {
 

@@ -19,7 +19,7 @@ import g7.BottomMenuItem
 import app.dashboard.WebPageFragment
 import app.utility.Utils
 import s7.FragmentAdapter
-import t6.BottomBarListener
+import bottomnav.BottomBarListener
 import selbetra.ActivityHomeBinding
 
 class HomeActivity : BaseActivity(), BottomBarListener {
