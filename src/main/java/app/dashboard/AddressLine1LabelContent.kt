@@ -22,7 +22,7 @@ internal class AddressLine1LabelContent(
         Text(
             text = fragment.getString(R.string.addressLine1),
             color = fragment.accentGradient,
-            fontWeight = FontWeight.w,
+            fontWeight = FontWeight.Medium,
             fontFamily = AxiformaFonts.secondaryFontFamily
         )
     }

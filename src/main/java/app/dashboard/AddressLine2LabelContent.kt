@@ -22,7 +22,7 @@ internal class AddressLine2LabelContent(
         Text(
             text = fragment.getString(R.string.addressLin2),
             color = fragment.accentGradient,
-            fontWeight = FontWeight.w,
+            fontWeight = FontWeight.Medium,
             fontFamily = AxiformaFonts.secondaryFontFamily
         )
     }

@@ -139,7 +139,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
         fontStyleButton =  TextStyle(
             color = headerHexColor,
             fontSize = 16.sp,
-            fontWeight = FontWeight.w,
+            fontWeight = FontWeight.Medium,
             fontFamily = AxiformaFonts.primaryFontFamily
         )
 
@@ -212,7 +212,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                 text = titleText.value,
                 color = titleColor,
                 fontSize = 20.sp,
-                fontWeight = FontWeight.y,
+                fontWeight = FontWeight.Bold,
                 fontFamily = AxiformaFonts.tertiaryFontFamily
             )
 
@@ -229,7 +229,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                 text = descText.value,
                 color = descColor,
                 fontSize = 12.sp,
-                fontWeight = FontWeight.w,
+                fontWeight = FontWeight.Medium,
                 fontFamily = AxiformaFonts.tertiaryFontFamily
             )
             Row(
@@ -263,7 +263,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                         text = cancelText.value,
                         color = cancelTextColor,
                         fontSize = 16.sp,
-                        fontWeight = FontWeight.w,
+                        fontWeight = FontWeight.Medium,
                         fontFamily = AxiformaFonts.tertiaryFontFamily,
                         textAlign = TextAlign.Center
                     )
@@ -439,7 +439,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                 text = deleteText.value,
                 color = titleColor,
                 fontSize = 20.sp,
-                fontWeight = FontWeight.y,
+                fontWeight = FontWeight.Bold,
                 fontFamily = AxiformaFonts.tertiaryFontFamily
             )
 
@@ -456,7 +456,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                 text = descText.value,
                 color = descColor,
                 fontSize = 12.sp,
-                fontWeight = FontWeight.w,
+                fontWeight = FontWeight.Medium,
                 fontFamily = AxiformaFonts.tertiaryFontFamily
             )
 
@@ -493,7 +493,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                         text = cancelText.value,
                         color = cancelTextColor,
                         fontSize = 16.sp,
-                        fontWeight = FontWeight.w,
+                        fontWeight = FontWeight.Medium,
                         fontFamily = AxiformaFonts.tertiaryFontFamily,
                         textAlign = TextAlign.Center
                     )
@@ -523,7 +523,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                         text = deleteButtonText.value,
                         color = Color.d,
                         fontSize = 16.sp,
-                        fontWeight = FontWeight.w,
+                        fontWeight = FontWeight.Medium,
                         fontFamily = AxiformaFonts.tertiaryFontFamily,
                         textAlign = TextAlign.Center
                     )
@@ -559,7 +559,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                 text = logoutText.value,
                 color = titleColor,
                 fontSize = 20.sp,
-                fontWeight = FontWeight.y,
+                fontWeight = FontWeight.Bold,
                 fontFamily = AxiformaFonts.tertiaryFontFamily
             )
 
@@ -576,7 +576,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                 text = descText.value,
                 color = descColor,
                 fontSize = 12.sp,
-                fontWeight = FontWeight.w,
+                fontWeight = FontWeight.Medium,
                 fontFamily = AxiformaFonts.tertiaryFontFamily
             )
 
@@ -611,7 +611,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                         text = cancelText.value,
                         color = cancelTextColor,
                         fontSize = 16.sp,
-                        fontWeight = FontWeight.w,
+                        fontWeight = FontWeight.Medium,
                         fontFamily = AxiformaFonts.tertiaryFontFamily,
                         textAlign = TextAlign.Center
                     )
@@ -678,7 +678,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                 text = titleText.value,
                 color = titleColor,
                 fontSize = 20.sp,
-                fontWeight = FontWeight.y,
+                fontWeight = FontWeight.Bold,
                 fontFamily = AxiformaFonts.tertiaryFontFamily
             )
 
@@ -695,7 +695,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                 text = descText.value,
                 color = descColor,
                 fontSize = 12.sp,
-                fontWeight = FontWeight.w,
+                fontWeight = FontWeight.Medium,
                 fontFamily = AxiformaFonts.tertiaryFontFamily
             )
             Row(
@@ -730,7 +730,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                         text = cancelText.value,
                         color = cancelTextColor,
                         fontSize = 16.sp,
-                        fontWeight = FontWeight.w,
+                        fontWeight = FontWeight.Medium,
                         fontFamily = AxiformaFonts.tertiaryFontFamily,
                         textAlign = TextAlign.Center
                     )

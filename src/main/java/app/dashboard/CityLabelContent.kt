@@ -22,7 +22,7 @@ internal class CityLabelContent(
         Text(
             text = fragment.getString(R.string.city),
             color = fragment.accentGradient,
-            fontWeight = FontWeight.w,
+            fontWeight = FontWeight.Medium,
             fontFamily = AxiformaFonts.secondaryFontFamily
         )
     }

@@ -16,7 +16,7 @@ internal class CompanyLabel(private val fragment: ShippingDetailsFragment) : @Co
             text = fragment.getString(R.string.companyOption),
             color = fragment.accentGradient,
             fontFamily = AxiformaFonts.secondaryFontFamily,
-            fontWeight = FontWeight.w,
+            fontWeight = FontWeight.Medium,
         )
     }
 }

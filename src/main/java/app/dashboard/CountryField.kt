@@ -19,7 +19,7 @@ class CountryField(
             // Label in the secondary font and the fragment's text colour; other parameters keep their defaults
             m0.m6_2.b(
                 fragment.getString(R.string.country), null, fragment.textColor, 0L, null,
-                FontWeight.w, AxiformaFonts.secondaryFontFamily, 0L, null, null, 0L, 0, false, 0, 0,
+                FontWeight.Medium, AxiformaFonts.secondaryFontFamily, 0L, null, null, 0L, 0, false, 0, 0,
                 null, null, c, 196608, 0, 130970
             )
         }

@@ -22,7 +22,7 @@ internal class CountryLabelContent2(
         Text(
             text = fragment.getString(R.string.country),
             color = fragment.accentGradient,
-            fontWeight = FontWeight.w,
+            fontWeight = FontWeight.Medium,
             fontFamily = AxiformaFonts.secondaryFontFamily
         )
     }

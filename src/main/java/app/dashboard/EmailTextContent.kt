@@ -19,7 +19,7 @@ class EmailTextContent(
         Text(
             text = emailState.value,
             color = fragment.fieldBackgroundColor,
-            fontWeight = FontWeight.w,
+            fontWeight = FontWeight.Medium,
             fontFamily = AxiformaFonts.secondaryFontFamily
         )
     }

@@ -16,7 +16,7 @@ internal class FirstNameLabel(private val fragment: ShippingDetailsFragment) : @
             text = fragment.getString(R.string.fname_name),
             color = fragment.accentGradient,
             fontFamily = AxiformaFonts.secondaryFontFamily,
-            fontWeight = FontWeight.w,
+            fontWeight = FontWeight.Medium,
         )
     }
 }

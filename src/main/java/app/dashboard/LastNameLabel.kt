@@ -16,7 +16,7 @@ internal class LastNameLabel(private val fragment: ShippingDetailsFragment) : @C
             text = fragment.getString(R.string.lname_name),
             color = fragment.accentGradient,
             fontFamily = AxiformaFonts.secondaryFontFamily,
-            fontWeight = FontWeight.w,
+            fontWeight = FontWeight.Medium,
         )
     }
 }

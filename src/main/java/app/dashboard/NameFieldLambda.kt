@@ -35,7 +35,7 @@ class NameFieldLambda(val fragment: EditProfileFragment2) : @Composable () -> Un
         Text(
             text = amsTextInputState.value,
             color = fragment.fieldBackgroundColor,
-            fontWeight = FontWeight.w,
+            fontWeight = FontWeight.Medium,
             fontFamily = AxiformaFonts.secondaryFontFamily,
 
             )

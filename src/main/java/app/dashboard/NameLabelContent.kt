@@ -18,7 +18,7 @@ internal class NameLabelContent(private val parent: ProductReviewFragment) {
         Text(
             parent.getString(R.string.Name),
             color = parent.textColor,
-            fontWeight = androidx.compose.ui.text.font.FontWeight.w,
+            fontWeight = androidx.compose.ui.text.font.FontWeight.Medium,
             fontFamily = app.theme.AxiformaFonts.secondaryFontFamily
         )
     }

@@ -56,7 +56,7 @@ class ReviewItemsContent(
                         text = reviewer.value,
                         color = style.reviewerColor,
                         fontSize = 10.sp,
-                        fontWeight = FontWeight.w,
+                        fontWeight = FontWeight.Medium,
                         fontFamily = appFontFamily
                     )
 
@@ -71,7 +71,7 @@ class ReviewItemsContent(
                         modifier = Modifier.padding(horizontal = 6.dp, vertical = 0.dp),
                         color = style.statusColor,
                         fontSize = 10.sp,
-                        fontWeight = FontWeight.w,
+                        fontWeight = FontWeight.Medium,
                         fontFamily = appFontFamily
                     )
                 }
@@ -96,7 +96,7 @@ class ReviewItemsContent(
                         modifier = Modifier.padding(horizontal = 6.dp, vertical = 0.dp),
                         color = style.ratingColor,
                         fontSize = 12.sp,
-                        fontWeight = FontWeight.w,
+                        fontWeight = FontWeight.Medium,
                         fontFamily = appFontFamily
                     )
 
@@ -114,7 +114,7 @@ class ReviewItemsContent(
                         text = date.value,
                         color = style.statusColor,
                         fontSize = 10.sp,
-                        fontWeight = FontWeight.w,
+                        fontWeight = FontWeight.Medium,
                         fontFamily = appFontFamily
                     )
                 }
@@ -151,7 +151,7 @@ class ReviewItemsContent(
                         text = reviewText.value,
                         color = style.reviewerColor,
                         fontSize = 12.sp,
-                        fontWeight = FontWeight.w,
+                        fontWeight = FontWeight.Medium,
                         fontFamily = appFontFamily
                     )
                 }

@@ -22,7 +22,7 @@ internal class StateLabelContent(
         Text(
             text = fragment.getString(R.string.state),
             color = fragment.accentGradient,
-            fontWeight = FontWeight.w,
+            fontWeight = FontWeight.Medium,
             fontFamily = AxiformaFonts.secondaryFontFamily
         )
     }

@@ -22,7 +22,7 @@ internal class ZipCodeLabelContent(
         Text(
             text = fragment.getString(R.string.zipCode),
             color = fragment.accentGradient,
-            fontWeight = FontWeight.w,
+            fontWeight = FontWeight.Medium,
             fontFamily = AxiformaFonts.secondaryFontFamily
         )
     }

@@ -47,19 +47,19 @@ class CartItemAdapter(
 
     init {
         val axiforma = FontFamily(
-            Font(R.font.axiforma_regular, FontWeight.v),
-            Font(R.font.axiforma_regular, FontWeight.u),
-            Font(R.font.axiforma_regular, FontWeight.w),
-            Font(R.font.axiforma_bold, FontWeight.x)
+            Font(R.font.axiforma_regular, FontWeight.Normal),
+            Font(R.font.axiforma_regular, FontWeight.Light),
+            Font(R.font.axiforma_regular, FontWeight.Medium),
+            Font(R.font.axiforma_bold, FontWeight.SemiBold)
         )
         // The h1 to h6 slots act as named styles for ProductItemCard, not as heading sizes.
         textStyles = Typography(
-            h1 = TextStyle(fontSize = 10.sp, fontWeight = FontWeight.y, fontFamily = axiforma),
-            h2 = TextStyle(fontSize = 10.sp, fontWeight = FontWeight.w, fontFamily = axiforma),
-            h3 = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.v, fontFamily = axiforma),
-            h4 = TextStyle(fontSize = 9.sp, fontWeight = FontWeight.v, fontFamily = axiforma),
-            h5 = TextStyle(fontSize = 10.sp, fontWeight = FontWeight.x, fontFamily = axiforma),
-            h6 = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.y, fontFamily = axiforma)
+            h1 = TextStyle(fontSize = 10.sp, fontWeight = FontWeight.Bold, fontFamily = axiforma),
+            h2 = TextStyle(fontSize = 10.sp, fontWeight = FontWeight.Medium, fontFamily = axiforma),
+            h3 = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal, fontFamily = axiforma),
+            h4 = TextStyle(fontSize = 9.sp, fontWeight = FontWeight.Normal, fontFamily = axiforma),
+            h5 = TextStyle(fontSize = 10.sp, fontWeight = FontWeight.SemiBold, fontFamily = axiforma),
+            h6 = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Bold, fontFamily = axiforma)
         )
     }
 

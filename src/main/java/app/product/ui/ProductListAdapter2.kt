@@ -179,41 +179,41 @@ class ProductListAdapter2(
     )
 
     private val fontFamily = FontFamily(
-        Font(R.font.axiforma_regular, FontWeight.v),
-        Font(R.font.axiforma_regular, FontWeight.u),
-        Font(R.font.axiforma_regular, FontWeight.w),
-        Font(R.font.axiforma_bold, FontWeight.x),
+        Font(R.font.axiforma_regular, FontWeight.Normal),
+        Font(R.font.axiforma_regular, FontWeight.Light),
+        Font(R.font.axiforma_regular, FontWeight.Medium),
+        Font(R.font.axiforma_bold, FontWeight.SemiBold),
     )
 
     private val textStyles = Typography(
         h1 = TextStyle(
             fontSize = 10.sp,
-            fontWeight = FontWeight.y,
+            fontWeight = FontWeight.Bold,
             fontFamily = fontFamily
         ),
         h2 = TextStyle(
             fontSize = 10.sp,
-            fontWeight = FontWeight.w,
+            fontWeight = FontWeight.Medium,
             fontFamily = fontFamily
         ),
         h3 = TextStyle(
             fontSize = 12.sp,
-            fontWeight = FontWeight.v,
+            fontWeight = FontWeight.Normal,
             fontFamily = fontFamily
         ),
         h4 = TextStyle(
             fontSize = 9.sp,
-            fontWeight = FontWeight.v,
+            fontWeight = FontWeight.Normal,
             fontFamily = fontFamily
         ),
         h5 = TextStyle(
             fontSize = 10.sp,
-            fontWeight = FontWeight.x,
+            fontWeight = FontWeight.SemiBold,
             fontFamily = fontFamily
         ),
         h6 = TextStyle(
             fontSize = 12.sp,
-            fontWeight = FontWeight.y,
+            fontWeight = FontWeight.Bold,
             fontFamily = fontFamily
         )
     )

@@ -149,7 +149,7 @@ class AMSChangePasswordView(
                     textStyle = TextStyle(
                         color = primaryColor,
                         fontSize = 14.sp,
-                        fontWeight = FontWeight.w,
+                        fontWeight = FontWeight.Medium,
                         fontFamily = AppFonts.inputFont
                     ),
                     label = { Text(text = model.oldPasswordLabel) },
@@ -190,7 +190,7 @@ class AMSChangePasswordView(
                         .padding(start = 16.dp, top = 6.dp, end = 16.dp, bottom = 0.dp),
                     color = Color.e,
                     fontSize = 10.sp,
-                    fontWeight = FontWeight.w,
+                    fontWeight = FontWeight.Medium,
                     fontFamily = AppFonts.textFont
                 )
             }
@@ -211,7 +211,7 @@ class AMSChangePasswordView(
                     textStyle = TextStyle(
                         color = primaryColor,
                         fontSize = 14.sp,
-                        fontWeight = FontWeight.w,
+                        fontWeight = FontWeight.Medium,
                         fontFamily = AppFonts.inputFont
                     ),
                     label = { Text(text = model.newPasswordLabel) },
@@ -254,7 +254,7 @@ class AMSChangePasswordView(
                         .padding(start = 16.dp, top = 6.dp, end = 16.dp, bottom = 0.dp),
                     color = Color.e,
                     fontSize = 10.sp,
-                    fontWeight = FontWeight.w,
+                    fontWeight = FontWeight.Medium,
                     fontFamily = AppFonts.textFont
                 )
             }
@@ -274,7 +274,7 @@ class AMSChangePasswordView(
                     textStyle = TextStyle(
                         color = primaryColor,
                         fontSize = 14.sp,
-                        fontWeight = FontWeight.w,
+                        fontWeight = FontWeight.Medium,
                         fontFamily = AppFonts.textFont
                     ),
                     label = { Text(text = model.confirmPasswordLabel) },
@@ -318,7 +318,7 @@ class AMSChangePasswordView(
                         .padding(start = 16.dp, top = 6.dp, end = 16.dp, bottom = 0.dp),
                     color = Color.e,
                     fontSize = 10.sp,
-                    fontWeight = FontWeight.w,
+                    fontWeight = FontWeight.Medium,
                     fontFamily = AppFonts.textFont
                 )
             }
@@ -326,7 +326,7 @@ class AMSChangePasswordView(
             val buttonTextStyle = TextStyle(
                 color = btnTextColor,
                 fontSize = 16.sp,
-                fontWeight = FontWeight.w,
+                fontWeight = FontWeight.Medium,
                 fontFamily = AppFonts.textFont
             )
             // The whole padded box is the tap target for submitting, and validation runs on every

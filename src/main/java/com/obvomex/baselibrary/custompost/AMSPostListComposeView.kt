@@ -96,7 +96,7 @@ class AMSPostListComposeView(
 
     init {
         // Built but not used by this view
-        TextStyle(fontSize = 10.sp, fontWeight = FontWeight.v, fontFamily = AxiformaFonts.axiforma)
+        TextStyle(fontSize = 10.sp, fontWeight = FontWeight.Normal, fontFamily = AxiformaFonts.axiforma)
         this.context = context
         this.fitsSystemWindows = true
 

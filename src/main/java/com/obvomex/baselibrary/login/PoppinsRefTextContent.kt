@@ -18,7 +18,7 @@ class PoppinsRefTextContent(
             composer.y()
         } else {
             m6_2.b(
-                ref.element, null, 0L, 0L, null, FontWeight.v, view.poppinsFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
+                ref.element, null, 0L, 0L, null, FontWeight.Normal, view.poppinsFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
                 196608, 0, 130974
             )
         }

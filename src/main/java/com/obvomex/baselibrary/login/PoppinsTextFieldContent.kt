@@ -18,7 +18,7 @@ class PoppinsTextFieldContent(
             composer.y()
         } else {
             m6_2.b(
-                state.value, null, 0L, 0L, null, FontWeight.v, view.poppinsFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
+                state.value, null, 0L, 0L, null, FontWeight.Normal, view.poppinsFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
                 196608, 0, 130974
             )
         }

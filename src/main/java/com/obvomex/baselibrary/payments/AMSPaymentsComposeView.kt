@@ -51,10 +51,10 @@ import app.util.Helpers
 class AMSPaymentsComposeView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
 
     private val fontFamily: FontFamily = Helpers.combineSources(
-        Font(R.font.axiforma_regular, FontWeight.v),
-        Font(R.font.axiforma_regular, FontWeight.u),
-        Font(R.font.axiforma_regular, FontWeight.w),
-        Font(R.font.axiforma_bold, FontWeight.x)
+        Font(R.font.axiforma_regular, FontWeight.Normal),
+        Font(R.font.axiforma_regular, FontWeight.Light),
+        Font(R.font.axiforma_regular, FontWeight.Medium),
+        Font(R.font.axiforma_bold, FontWeight.SemiBold)
     )
 
     /**
@@ -184,7 +184,7 @@ class AMSPaymentsComposeView(context: Context, attrs: AttributeSet?) : RelativeL
                                 modifier = Modifier.align(alignment = Alignment.CenterVertically),
                                 color = textColor,
                                 fontSize = 14.sp,
-                                fontWeight = FontWeight.v,
+                                fontWeight = FontWeight.Normal,
                                 fontFamily = fontFamily
                             )
                         }
@@ -212,7 +212,7 @@ class AMSPaymentsComposeView(context: Context, attrs: AttributeSet?) : RelativeL
                     modifier = Modifier.fillMaxWidth().align(alignment = Alignment.Center),
                     color = ThemeColors.resolveColor(itemInfo?.error),
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.v,
+                    fontWeight = FontWeight.Normal,
                     fontFamily = fontFamily,
                     textAlign = TextAlign.Center
                 )
