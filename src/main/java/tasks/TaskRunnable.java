@@ -1,6 +1,6 @@
 package tasks;
 
-import aa.i0_2;
+import com.facebook.internal.Utility;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -18,9 +18,11 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
-import l9.o_2;
-import l9.v_2;
-import l9.y_2;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.AccessToken;
+import com.facebook.internal.AttributionIdentifiers;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -78,18 +80,18 @@ public final class TaskRunnable implements Runnable {
             case 3:
                 Context appContext = (Context) runnables;
                 String applicationId = (String) payload;
-                v_2 sdk = v_2.a;
+                FacebookSdk sdk = FacebookSdk.INSTANCE;
                 Intrinsics.checkNotNullParameter(applicationId, "$applicationId");
                 Intrinsics.checkNotNullExpressionValue(appContext, "applicationContext");
-                v_2 sdkInstance = v_2.a;
+                FacebookSdk sdkInstance = FacebookSdk.INSTANCE;
                 sdkInstance.getClass();
                 // The whole install ping is skipped when this check reports the instance as
                 // flagged, and any throwable below is routed back to it instead of propagating.
                 if (!fa.a_2.b(sdkInstance)) {
                     try {
                         try {
-                            aa.a_2 attributionDefaults = aa.a_2.f;
-                            aa.a_2 identifiers = aa.a_2.a_3.a(appContext);
+                            AttributionIdentifiers attributionDefaults = AttributionIdentifiers.f;
+                            AttributionIdentifiers identifiers = AttributionIdentifiers.Companion.getAttributionIdentifiers(appContext);
                             SharedPreferences sharedPreferences = appContext.getSharedPreferences("com.facebook.sdk.attributionTracking", 0);
                             // The key is "ping" followed by the application id, so each
                             // application id keeps its own last-ping time.
@@ -100,27 +102,27 @@ public final class TaskRunnable implements Runnable {
                             JSONObject installEvent;
                             try {
                                 HashMap eventTypes = u9.g_2.a;
-                                installEvent = u9.g_2.a(u9.g_2.a_2.MOBILE_INSTALL_EVENT, identifiers, b0.r.j(appContext), v_2.f(appContext), appContext);
+                                installEvent = u9.g_2.a(u9.g_2.a_2.MOBILE_INSTALL_EVENT, identifiers, b0.r.j(appContext), FacebookSdk.getLimitEventAndDataUsage(appContext), appContext);
                             } catch (JSONException jsonException) {
                                 // A JSON failure while building the event is rethrown wrapped,
                                 // then swallowed by the surrounding Exception catch.
-                                throw new o_2("An error occurred while publishing install.", jsonException);
+                                throw new FacebookException("An error occurred while publishing install.", jsonException);
                             }
                             // Builds the path as the application id followed by "/activities",
                             // e.g. "123/activities".
                             String format = String.format("%s/activities", Arrays.copyOf(new Object[]{applicationId}, 1));
                             Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
-                            y_2.s.getClass();
-                            String requestTag = y_2.j;
-                            y_2 request = y_2.c_2.h(null, format, installEvent, null);
+                            GraphRequest.Companion.getClass();
+                            String requestTag = GraphRequest.TAG;
+                            GraphRequest request = GraphRequest.Companion.newPostRequest(null, format, installEvent, null);
                             // Remember the first successful install ping.
-                            if (lastPing == 0L && request.c().c == null) {
+                            if (lastPing == 0L && request.executeAndWait().getError() == null) {
                                 SharedPreferences.Editor edit = sharedPreferences.edit();
                                 edit.putLong(pingKey, System.currentTimeMillis());
                                 edit.apply();
                             }
                         } catch (Exception exception) {
-                            i0_2 utility = i0_2.a;
+                            Utility utility = Utility.INSTANCE;
                         }
                     } catch (Throwable th) {
                         fa.a_2.a(sdkInstance, th);
@@ -135,18 +137,18 @@ public final class TaskRunnable implements Runnable {
                     try {
                         Intrinsics.checkNotNullParameter(pageString, "$tree");
                         Intrinsics.checkNotNullParameter(indexer, "this$0");
-                        i0_2.a.getClass();
+                        Utility.INSTANCE.getClass();
                         // The MD5 digest of the page string detects unchanged content so identical
                         // input is not indexed twice.
                         byte[] bytes = pageString.getBytes(oi.a_2.b);
                         Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
-                        String messageDigest = i0_2.t("MD5", bytes);
-                        Date date = l9.a_2.A;
-                        l9.a_2 accessToken = l9.a_2.b_2.b();
+                        String messageDigest = Utility.t("MD5", bytes);
+                        Date date = AccessToken.A;
+                        AccessToken accessToken = AccessToken.Companion.getCurrentAccessToken();
                         // A null digest never matches, so the page is submitted whenever the hash
                         // cannot be computed.
                         if (messageDigest == null || !Intrinsics.areEqual(messageDigest, indexer.d)) {
-                            indexer.b(p9.g_2.a_2.a(pageString, accessToken, v_2.b()), messageDigest);
+                            indexer.b(p9.g_2.a_2.a(pageString, accessToken, FacebookSdk.getApplicationId()), messageDigest);
                         }
                     } catch (Throwable th2) {
                         fa.a_2.a(p9.g_2.class, th2);

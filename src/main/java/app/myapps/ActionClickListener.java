@@ -5,7 +5,7 @@ import app.dashboard.ProductDetailFragment;
 import app.dashboard.PaymentFragment;
 import app.dashboard.CheckoutFieldEditorFragment;
 
-import aa.m0_2;
+import com.facebook.internal.WebDialog;
 
 import android.app.AlertDialog;
 import android.view.View;
@@ -83,8 +83,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 productDetailFragment.openFragment(new ReviewsFragment());
                 return;
             default:
-                m0_2 webDialog = (m0_2) obj;
-                int dialogFlag = m0_2.B;
+                WebDialog webDialog = (WebDialog) obj;
+                int dialogFlag = WebDialog.B;
                 Intrinsics.checkNotNullParameter(webDialog, "this$0");
                 webDialog.cancel();
                 return;
