@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.collections.CollectionsKt;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
@@ -9,6 +10,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runnable whose kind field picks the job to run; the two objects are that job's inputs.
@@ -30,9 +32,9 @@ public final class DeferredTask implements Runnable {
             case 0: {
                 // Hands the captured list to the search adapter and refreshes it.
                 SearchFragment fragment = (SearchFragment) first;
-                zf.z_2 ref = (zf.z_2) second;
+                Ref.ObjectRef ref = (Ref.ObjectRef) second;
                 int i = SearchFragment.DEFAULT_INDEX;
-                ArrayList arrayList = (ArrayList) ref.p;
+                ArrayList arrayList = (ArrayList) ref.element;
                 SearchAdapter searchAdapter = fragment.adapter;
                 if (searchAdapter != null) {
                     searchAdapter.items = arrayList;
@@ -44,7 +46,7 @@ public final class DeferredTask implements Runnable {
                 // Puts the events back at the front of the queue, or clears the queue after five rounds.
                 Integer num = (Integer) first;
                 List list = (List) second;
-                if (!mf.w_2.m0(o9.f_2.a, num) && mf.w_2.m0(o9.f_2.b, num)) {
+                if (!CollectionsKt.contains(o9.f_2.a, num) && CollectionsKt.contains(o9.f_2.b, num)) {
                     if (o9.f_2.e >= 5) {
                         o9.f_2.b().clear();
                         o9.f_2.e = 0;

@@ -1,5 +1,11 @@
 package app.dashboard;
 
+import io.sentry.IScope;
+import io.sentry.ScopeCallback;
+import io.sentry.SentryOptions;
+import io.sentry.SentryLevel;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
@@ -32,7 +38,7 @@ import java.util.ArrayList;
  */
 public final class MultiEventListener
         implements SwipeRefreshLayout.f_2, rd.a_2.a_3, GoogleMap.OnMyLocationClickListener,
-        io.sentry.util.e_2.a_2, l1.h_2, OnCompleteListener, GoogleMap.OnInfoWindowCloseListener, io.sentry.s1_2 {
+        io.sentry.util.e_2.a_2, l1.h_2, OnCompleteListener, GoogleMap.OnInfoWindowCloseListener, ScopeCallback {
 
     public final Object source;
 
@@ -45,12 +51,12 @@ public final class MultiEventListener
      * reported once.
      */
     public Boolean a() {
-        final io.sentry.c3_2 options = (SentryAndroidOptions) this.source;
+        final SentryOptions options = (SentryAndroidOptions) this.source;
         int y = io.sentry.android.core.cache.a_2.y;
         final String outboxPath = options.getOutboxPath();
         // Without an outbox path there is no place for the marker, so the answer is false.
         if (outboxPath == null) {
-            options.getLogger().e(io.sentry.y2_2.DEBUG, "Outbox path is null, the startup crash marker file does not exist");
+            options.getLogger().log(SentryLevel.DEBUG, "Outbox path is null, the startup crash marker file does not exist");
             return false;
         }
         final File file2 = new File(outboxPath, "startup_crash");
@@ -59,11 +65,11 @@ public final class MultiEventListener
             // When the marker exists but cannot be deleted, the failure is logged and true is
             // still returned.
             if (exists && !file2.delete()) {
-                options.getLogger().e(io.sentry.y2_2.ERROR, "Failed to delete the startup crash marker file. %s.", file2.getAbsolutePath());
+                options.getLogger().log(SentryLevel.ERROR, "Failed to delete the startup crash marker file. %s.", file2.getAbsolutePath());
             }
             return exists;
         } catch (Throwable t) {
-            options.getLogger().c(io.sentry.y2_2.ERROR, "Error reading/deleting the startup crash marker file on the disk", t);
+            options.getLogger().log(SentryLevel.ERROR, "Error reading/deleting the startup crash marker file on the disk", t);
             return false;
         }
     }
@@ -112,7 +118,7 @@ public final class MultiEventListener
                     ApiData.instance = new ApiData();
                 }
                 final ApiData instance = ApiData.instance;
-                zf.l_2.d(instance);
+                Intrinsics.checkNotNull(instance);
                 // The selected product comes from the shared ApiData holder and must be set by
                 // now; p2 is not null-checked.
                 final Value p2 = (Value) instance.getSelectedProductDetails().p;
@@ -131,7 +137,7 @@ public final class MultiEventListener
                     } else {
                         productDetailFragment.selectedIndex = p2.getId();
                         final Integer parent_id2 = p2.getParent_id();
-                        zf.l_2.d(parent_id2);
+                        Intrinsics.checkNotNull(parent_id2);
                         productDetailFragment.loadProductDetails(parent_id2);
                     }
                 } else {
@@ -158,8 +164,8 @@ public final class MultiEventListener
                                     // featured passed as true only for "featured".
                                     if (filter_related_products_by_on_detail_page != null
                                             && filter_related_products_by_on_detail_page.length() != 0
-                                            && !zf.l_2.b(productSettings.getFilter_related_products_by_on_detail_page(), "default")) {
-                                        productDetailFragment.setupRelatedProductsPagination(zf.l_2.b(productSettings.getFilter_related_products_by_on_detail_page(), "featured"));
+                                            && !Intrinsics.areEqual(productSettings.getFilter_related_products_by_on_detail_page(), "default")) {
+                                        productDetailFragment.setupRelatedProductsPagination(Intrinsics.areEqual(productSettings.getFilter_related_products_by_on_detail_page(), "featured"));
                                     } else {
                                         productDetailFragment.loadProductsByIds(p2.getRelated_ids());
                                     }
@@ -178,7 +184,7 @@ public final class MultiEventListener
     }
 
     @Override
-    public void d(final io.sentry.r1_2 scope) {
+    public void run(final IScope scope) {
         scope.c((io.sentry.n0_2) this.source);
     }
 
@@ -199,19 +205,19 @@ public final class MultiEventListener
     @Override
     public void onInfoWindowClose(final Marker marker) {
         final be.x_2 applier = (be.x_2) this.source;
-        yf.l_2 function1 = null;
+        Function1 function1 = null;
         // Search stops at the first marker node that matches. A u_2 node found before that match
         // supplies its callback, so the later match can override it.
         for (final be.a0_2 node : (ArrayList<be.a0_2>) applier.e) {
             if (node instanceof be.k1_2) {
                 final be.k1_2 markerNode = (be.k1_2) node;
-                if (zf.l_2.b(markerNode.b, marker)) {
+                if (Intrinsics.areEqual(markerNode.b, marker)) {
                     function1 = markerNode.f;
                     break;
                 }
             }
             if (node instanceof be.u_2) {
-                function1 = (yf.l_2) ((be.u_2) node).g.getValue();
+                function1 = (Function1) ((be.u_2) node).g.getValue();
             }
         }
         if (function1 == null) {
@@ -223,6 +229,6 @@ public final class MultiEventListener
     @Override
     public void onMyLocationClick(final Location location) {
         final be.e0_2 mapListeners = (be.e0_2) this.source;
-        ((yf.l_2) mapListeners.b.f_4.getValue()).invoke(location);
+        ((Function1) mapListeners.b.f_4.getValue()).invoke(location);
     }
 }

@@ -9,25 +9,24 @@ import app.util.d_2
 
 import ei.a0_2
 
-import io.sentry.b2_2
-import io.sentry.b3_2
-import io.sentry.c2_2
-import io.sentry.c3_2
-import io.sentry.g0_2
+import io.sentry.SentryDate
+import io.sentry.SentryNanotimeDate
+import io.sentry.SentryDateProvider
+import io.sentry.SentryOptions
+import io.sentry.ILogger
 import io.sentry.hints.l_2
-import io.sentry.y2_2
+import io.sentry.SentryLevel
 
 import java.nio.Buffer
 import java.util.concurrent.Callable
 
 import app.glue.a1_2
 
-import l2.k_2
-import l2.s_2
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontListFontFamily
 
 import m0.r5_2
 
-import mf.m_2
 import mf.q_2
 
 import pg.i_2
@@ -62,7 +61,7 @@ import zf.d0_2
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 
-object Helpers : d_2<b9.c_2, ByteArray>, c2_2, l_2, ILoggerFactory, i6.f_2, io.sentry.transport.f_2 {
+object Helpers : d_2<b9.c_2, ByteArray>, SentryDateProvider, l_2, ILoggerFactory, i6.f_2, io.sentry.transport.f_2 {
 
   /**
    * Offset between the current and the previous position; zero when the change is consumed
@@ -95,7 +94,7 @@ object Helpers : d_2<b9.c_2, ByteArray>, c2_2, l_2, ILoggerFactory, i6.f_2, io.s
       initial = o1_2(0)
       composer.updateRememberedValue(initial)
     }
-    val init = initial as yf.a_2<*>
+    val init = initial as Function0<*>
     composer.endReplaceableGroup()
     val state = b1.c_2.V(restorationKeys, saver, null, init, composer, 4) as v1_2
     composer.endReplaceableGroup()
@@ -108,8 +107,8 @@ object Helpers : d_2<b9.c_2, ByteArray>, c2_2, l_2, ILoggerFactory, i6.f_2, io.s
   }
 
   @JvmStatic
-  fun fontFamily(vararg fonts: k_2): s_2 {
-    return s_2(m_2.q(fonts))
+  fun fontFamily(vararg fonts: Font): FontListFontFamily {
+    return FontListFontFamily(fonts.asList())
   }
 
   /**
@@ -281,7 +280,7 @@ object Helpers : d_2<b9.c_2, ByteArray>, c2_2, l_2, ILoggerFactory, i6.f_2, io.s
   fun copyValueParameters(newParameterTypes: ArrayList<*>, oldValueParameters: List<*>, newOwner: pg.a_2): ArrayList<v0_2> {
     // Pairs new types with old parameters by position; if the lists differ in length, the extra
     // elements are dropped.
-    val pairs = mf.w_2.X0(newParameterTypes, oldValueParameters)
+    val pairs = newParameterTypes.zip(oldValueParameters)
     val result = ArrayList<v0_2>(q_2.b0(pairs))
     for (pair in pairs as ArrayList<lf.i_2<*, *>>) {
       val type = pair.p as a0_2
@@ -372,7 +371,7 @@ object Helpers : d_2<b9.c_2, ByteArray>, c2_2, l_2, ILoggerFactory, i6.f_2, io.s
    * Checks if class is available in Classpath
    */
   @JvmStatic
-  fun isClassAvailable(options: c3_2?, className: String): Boolean {
+  fun isClassAvailable(options: SentryOptions?, className: String): Boolean {
     return loadClassOrNull(className, options?.getLogger()) != null
   }
 
@@ -436,18 +435,18 @@ object Helpers : d_2<b9.c_2, ByteArray>, c2_2, l_2, ILoggerFactory, i6.f_2, io.s
   }
 
   @JvmStatic
-  fun loadClassOrNull(className: String, logger: g0_2?): Class<*>? {
+  fun loadClassOrNull(className: String, logger: ILogger?): Class<*>? {
     var clazz: Class<*>? = null
     // Class.forName also initializes the class, so a failing static initializer is logged as an
     // error rather than thrown.
     try {
       clazz = Class.forName(className)
     } catch (e: ClassNotFoundException) {
-      logger?.c(y2_2.DEBUG, "Class not available:$className", e)
+      logger?.log(SentryLevel.DEBUG, "Class not available:$className", e)
     } catch (e: UnsatisfiedLinkError) {
-      logger?.c(y2_2.ERROR, "Failed to load (UnsatisfiedLinkError) $className", e)
+      logger?.log(SentryLevel.ERROR, "Failed to load (UnsatisfiedLinkError) $className", e)
     } catch (e: Throwable) {
-      logger?.c(y2_2.ERROR, "Failed to initialize $className", e)
+      logger?.log(SentryLevel.ERROR, "Failed to initialize $className", e)
     }
 
     return clazz
@@ -462,8 +461,8 @@ object Helpers : d_2<b9.c_2, ByteArray>, c2_2, l_2, ILoggerFactory, i6.f_2, io.s
     return true
   }
 
-  override fun b(): b2_2 {
-    return b3_2()
+  override fun now(): SentryDate {
+    return SentryNanotimeDate()
   }
 
   override fun c(name: String?): yj.a_2 {

@@ -14,15 +14,13 @@ import androidx.compose.ui.node.ComposeUiNode
 
 import x1.t
 
-import yf.r
-
-import zf.m_2
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.draw.clip
+import kotlin.jvm.internal.Lambda
 
 /**
  * Placeholder item laid out as a column: an icon box for styles 1 and 2,
@@ -33,12 +31,12 @@ class ItemIconContent(
     @JvmField val shape: x0_2,
     @JvmField val color: Long,
     @JvmField val changed: Int
-) : m_2(4), r {
+) : Lambda<Any?>(4), Function4<Any?, Any?, Any?, Any?, Any?> {
     /**
      * Skips all work when the changed flags report nothing new and the composer allows skipping;
      * otherwise it emits a column with an optional icon box and text bars.
      */
-    override fun g(o1: Any?, o2: Any?, o3: Any?, o4: Any?): Any? {
+    override fun invoke(o1: Any?, o2: Any?, o3: Any?, o4: Any?): Any? {
         val composer = o3 as Composer
         val changedFlags = (o4 as Number).toInt()
         // Masking with 0x281 and comparing to 128 selects the case where no parameter changed and

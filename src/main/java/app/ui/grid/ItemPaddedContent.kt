@@ -13,32 +13,30 @@ import androidx.compose.ui.node.ComposeUiNode
 
 import x1.t
 
-import yf.r
-
-import zf.m_2
-import zf.w_2
-import zf.z_2
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.draw.clip
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref.FloatRef
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * Placeholder row item holding a single padded text bar whose width is taken from [itemWidths].
  */
 class ItemPaddedContent(
     @JvmField val itemWidths: u_2<Int>,
-    @JvmField val rowModifier: z_2<androidx.compose.ui.Modifier>,
-    @JvmField val start: w_2,
-    @JvmField val top: w_2,
-    @JvmField val bottom: w_2,
+    @JvmField val rowModifier: ObjectRef<androidx.compose.ui.Modifier>,
+    @JvmField val start: FloatRef,
+    @JvmField val top: FloatRef,
+    @JvmField val bottom: FloatRef,
     @JvmField val color: Long
-) : m_2(4), r {
+) : Lambda<Any?>(4), Function4<Any?, Any?, Any?, Any?, Any?> {
     /**
      * Emits one row holding a single text bar whose width is itemWidths at this index, with start,
      * top and bottom padding.
      */
-    override fun g(o1: Any?, o2: Any?, o3: Any?, o4: Any?): Any? {
+    override fun invoke(o1: Any?, o2: Any?, o3: Any?, o4: Any?): Any? {
         val index = (o2 as Number).toInt()
         val composer = o3 as Composer
         val changedFlags = (o4 as Number).toInt()
@@ -53,7 +51,7 @@ class ItemPaddedContent(
             composer.skipToGroupEnd()
         } else {
             val itemWidth = itemWidths.get(index)
-            val rowContentModifier = rowModifier.p
+            val rowContentModifier = rowModifier.element
             composer.startReplaceableGroup(693286680)
             val rowPolicy = s1_2.a(c0.c_2.a, e1.a_2.a_3.i, composer)
             composer.startReplaceableGroup(-1323940314)
@@ -82,7 +80,7 @@ class ItemPaddedContent(
             c0.i_2.a(
                 r7.j_2.f(
                     androidx.compose.foundation.c_2.c(
-                            androidx.compose.ui.Modifier.padding(start.p.dp, top.p.dp, 0f.dp, bottom.p.dp).clip(i0.g_2.a(6)),
+                            androidx.compose.ui.Modifier.padding(start.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(i0.g_2.a(6)),
                             color
                         ).size(itemWidth.toFloat().dp, 11f.dp)
                 ),

@@ -17,16 +17,14 @@ import androidx.compose.ui.node.ComposeUiNode
 
 import x1.t
 
-import yf.r
-
-import zf.m_2
-import zf.w_2
-import zf.z_2
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.draw.clip
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref.FloatRef
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
  * Placeholder row item whose text bar width is taken from [itemWidths];
@@ -34,21 +32,21 @@ import androidx.compose.ui.draw.clip
  */
 class ItemWidthContent(
     @JvmField val itemWidths: u_2<Int>,
-    @JvmField val rowModifier: z_2<androidx.compose.ui.Modifier>,
+    @JvmField val rowModifier: ObjectRef<androidx.compose.ui.Modifier>,
     @JvmField val style: Int,
-    @JvmField val iconStart: w_2,
-    @JvmField val top: w_2,
-    @JvmField val bottom: w_2,
+    @JvmField val iconStart: FloatRef,
+    @JvmField val top: FloatRef,
+    @JvmField val bottom: FloatRef,
     @JvmField val shape: x0_2,
     @JvmField val color: Long,
-    @JvmField val textStart: w_2,
+    @JvmField val textStart: FloatRef,
     @JvmField val changed: Int
-) : m_2(4), r {
+) : Lambda<Any?>(4), Function4<Any?, Any?, Any?, Any?, Any?> {
     /**
      * Called per item index; index changes feed into the dirty flags so a changed index prevents
      * skipping.
      */
-    override fun g(o1: Any?, o2: Any?, o3: Any?, o4: Any?): Any? {
+    override fun invoke(o1: Any?, o2: Any?, o3: Any?, o4: Any?): Any? {
         val index = (o2 as Number).toInt()
         val composer = o3 as Composer
         val changedFlags = (o4 as Number).toInt()
@@ -65,7 +63,7 @@ class ItemWidthContent(
             composer.skipToGroupEnd()
         } else {
             val itemWidth = itemWidths.get(index)
-            val rowContentModifier = rowModifier.p
+            val rowContentModifier = rowModifier.element
             composer.startReplaceableGroup(693286680)
             val rowPolicy = s1_2.a(c0.c_2.a, e1.a_2.a_3.i, composer)
             composer.startReplaceableGroup(-1323940314)
@@ -102,7 +100,7 @@ class ItemWidthContent(
                     iconSize = 60.0f
                 }
                 val iconModifier = androidx.compose.foundation.c_2.c(
-                        modifier.padding(iconStart.p.dp, top.p.dp, 0f.dp, bottom.p.dp).clip(shape),
+                        modifier.padding(iconStart.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(shape),
                         color
                     ).width(iconSize.dp)
                 composer.startReplaceableGroup(733328855)
@@ -146,7 +144,7 @@ class ItemWidthContent(
                 c0.i_2.a(
                     r7.j_2.f(
                         androidx.compose.foundation.c_2.c(
-                                modifier.padding(textStart.p.dp, top.p.dp, 0f.dp, bottom.p.dp).clip(i0.g_2.a(6)),
+                                modifier.padding(textStart.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(i0.g_2.a(6)),
                                 color
                             ).size(itemWidth.toFloat().dp, 11f.dp).then(VerticalAlignElement())
                     ),
@@ -184,7 +182,7 @@ class ItemWidthContent(
                 c0.i_2.a(
                     r7.j_2.f(
                         androidx.compose.foundation.c_2.c(
-                                modifier.padding(textStart.p.dp, top.p.dp, 0f.dp, bottom.p.dp).clip(i0.g_2.a(6)),
+                                modifier.padding(textStart.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(i0.g_2.a(6)),
                                 color
                             ).size(itemWidth.toFloat().dp, 11f.dp)
                     ),
@@ -197,9 +195,9 @@ class ItemWidthContent(
                 composer.endReplaceableGroup()
                 // The icon uses iconStart as padding on both sides so it keeps equal space from
                 // the text and the row edge.
-                val iconPadding = iconStart.p
+                val iconPadding = iconStart.element
                 val iconModifier = androidx.compose.foundation.c_2.c(
-                            modifier.padding(iconPadding.dp, top.p.dp, iconPadding.dp, bottom.p.dp),
+                            modifier.padding(iconPadding.dp, top.element.dp, iconPadding.dp, bottom.element.dp),
                             k1.w_2.g
                         ).clip(shape).width(70f.dp)
                 composer.startReplaceableGroup(733328855)
