@@ -15,7 +15,7 @@ class ApiDataSaver(
      */
     override fun onChanged(result: Result<*>) {
         if (result is Result.Success<*>) {
-            if (ApiData.instance == null) ApiData.setInstance(ApiData())
+            if (ApiData.instance == null) ApiData.instance = ApiData()
             val context = owner.requireContext()
             val value = Gson().toJson(result.value)
             ApiData.saveSettingsData(context, value)

@@ -318,7 +318,7 @@ class SplashFragment :
     fun loadDefaultData() {
         if (isConnected(requireContext(), this)) {
 
-            val endUrl = "${AppConfig.BaseUrl}/api/default"
+            val endUrl = "${AppConfig.baseUrl}/api/default"
 
             viewModel.getDefaultDataV2(endUrl)
 
@@ -326,7 +326,7 @@ class SplashFragment :
                 viewLifecycleOwner, Observer { result ->
                     when (result) {
                         is Result.Success -> {
-                            val data = result.data
+                            val data = result.value
                             // A missing api_v2_status counts as 1, so the wishlist check below
                             // runs and applyDefaultData turns API v2 on.
                             if (data.api_v2_status == null) {
@@ -343,7 +343,7 @@ class SplashFragment :
 
                             applyDefaultData(data)
                         }
-                        is Result.Error -> {
+                        is Result.Failure -> {
                         }
                     }
                 })
@@ -553,10 +553,10 @@ class SplashFragment :
             } else {
                 AppConfig.apiV2Enabled = false
             }
-            AppConfig.Api_v1_BaseUrl =
-                fileData.api_v1_baseurl ?: AppConfig.Api_v1_BaseUrl
-            AppConfig.Api_v2_BaseUrl =
-                fileData.api_v2_baseurl ?: AppConfig.Api_v2_BaseUrl
+            AppConfig.apiV1BaseUrl =
+                fileData.api_v1_baseurl ?: AppConfig.apiV1BaseUrl
+            AppConfig.apiV2BaseUrl =
+                fileData.api_v2_baseurl ?: AppConfig.apiV2BaseUrl
 
                 // Written again after api_version_info is filled with a default, so later reads
                 // from ApiData find a non-null object instead of the null that the first save

@@ -20,4 +20,8 @@ public final class PreferenceUtils {
         editor.putString(key, value);
         editor.apply();
     }
+
+    public static void saveString(Context context, String key, String value) {
+        putString(context, "CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE, key, value);
+    }
 }

@@ -22,7 +22,7 @@ class SplashViewModel(
      /**
       * Each request writes to its own LiveData, so splash observers can tell which call finished.
       */
-     val defaultDataResult  = MutableLiveData<Result<DefaultData?>>()
+     val defaultDataResult  = MutableLiveData<Result<DefaultData>>()
      /**
       * Holds a second DefaultData result next to defaultDataResult.
       */

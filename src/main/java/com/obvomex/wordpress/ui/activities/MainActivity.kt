@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
+import androidx.core.app.ActivityCompat
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
@@ -94,9 +95,9 @@ class MainActivity : BaseActivity() {
         }
 
         setContentView(R.layout.activity_main)
-        imagesGroup = findViewById(R.id.images_group)
-        parentLayout = findViewById(R.id.cl_parent)
-        progressBar = findViewById(R.id.progress_bar)
+        imagesGroup = ActivityCompat.requireViewById(this, R.id.images_group)
+        parentLayout = ActivityCompat.requireViewById(this, R.id.cl_parent)
+        progressBar = ActivityCompat.requireViewById(this, R.id.progress_bar)
 
         applySystemBarStyle()
 

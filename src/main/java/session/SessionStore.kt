@@ -1,0 +1,6 @@
+package session
+
+/**
+ * The session held by BaseActivity.
+ */
+class SessionStore
