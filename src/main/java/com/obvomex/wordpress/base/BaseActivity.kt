@@ -10,6 +10,7 @@ import android.os.PersistableBundle
 
 import androidx.appcompat.app.AppCompatActivity
 
+import network.ConnectivityChecker
 import network.NetworkMonitor
 import result.ActivityResultListener
 import session.SessionStore
@@ -17,7 +18,7 @@ import app.viewmodel.DefaultErrorViewModel
 import app.network.OfflineMode
 
 abstract class BaseActivity : AppCompatActivity(),
-    NetworkMonitor.Listener {
+    ConnectivityChecker.ConnectivityListener {
     var activityResultListener: ActivityResultListener? = null
     lateinit var dataStore: DefaultErrorViewModel
     lateinit var sessionStore: SessionStore
@@ -30,15 +31,9 @@ abstract class BaseActivity : AppCompatActivity(),
     /**
      * Connectivity changes are forwarded only while OfflineMode.enabled is false.
      */
-    final override fun onNetworkAvailable() {
+    final override fun onConnectivityChanged(connected: Boolean) {
         if(!OfflineMode.enabled){
-            onConnected()
-        }
-    }
-
-    final override fun onNetworkLost() {
-        if(!OfflineMode.enabled){
-            onDisconnected()
+            if (connected) onConnected() else onDisconnected()
         }
     }
 
@@ -87,16 +82,13 @@ abstract class BaseActivity : AppCompatActivity(),
 
         connectivityManager =
             this.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
-        networkMonitor = NetworkMonitor(this)
-
-        val networkRequest = NetworkRequest.Builder().build()
-        connectivityManager.registerNetworkCallback(networkRequest, networkMonitor)
+        networkMonitor = NetworkMonitor(connectivityManager, this)
     }
 
     final override fun onStop() {
         super.onStop()
         AppLogger.log(this.javaClass.name, "STOPPED")
         // Must unregister the same monitor instance that onStart registered, or the system throws.
-        connectivityManager.unregisterNetworkCallback(networkMonitor)
+        networkMonitor.shutdown()
     }
 }
