@@ -105,7 +105,7 @@ class ProductReviewFragment : BaseFragment<ProductReviewBinding, ReviewsViewMode
 
             // The shared API data holder is created lazily before any read. The same guard repeats
             // in onViewCreated because each reader may run first.
-            if (ApiData.getInstance() == null)
+            if (ApiData.ApiDataHolder.instance == null)
                 ApiData.setInstance(ApiData())
 
             val data = ApiData.getUserProfileData(requireContext())
@@ -360,7 +360,7 @@ class ProductReviewFragment : BaseFragment<ProductReviewBinding, ReviewsViewMode
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (ApiData.getInstance() == null)
+        if (ApiData.ApiDataHolder.instance == null)
             ApiData.setInstance(ApiData())
 
         // Default data has to be loaded before setContent, since renderScreen reads the lateinit
@@ -397,7 +397,7 @@ class ProductReviewFragment : BaseFragment<ProductReviewBinding, ReviewsViewMode
 
         })
 
-        if (ApiData.getInstance() == null)
+        if (ApiData.ApiDataHolder.instance == null)
             ApiData.setInstance(ApiData())
 
         val settingsData = ApiData.getSettingsData(requireContext())

@@ -74,7 +74,7 @@ class AsyncDashboardFragment : BaseFragment2<ProductState, ProductDetailBinding,
             }
 
         } else {
-            loadProductDetails(ApiData.getInstance()!!.selectedProductDetails.value.getId())
+            loadProductDetails(ApiData.ApiDataHolder.instance!!.selectedProductDetails.value.getId())
         }
 
         val scrollBounds = Rect()

@@ -119,10 +119,10 @@ class BillingDetailsFragment : BaseFragment2<BillingDetailsBinding, UserProfileV
         }
         // Read before the observer and Compose content are set up, because submitBillingDetails
         // dereferences defaultData, a lateinit property that throws if read unassigned.
-        defaultData = ApiData.getInstance().getDefaultData(requireContext())
-        settingsData = ApiData.getInstance().getSettingsData(requireContext())
+        defaultData = ApiData.ApiDataHolder.instance.getDefaultData(requireContext())
+        settingsData = ApiData.ApiDataHolder.instance.getSettingsData(requireContext())
         // Null when no login is stored; in that case submitBillingDetails sends nothing.
-        loginData = ApiData.getInstance().getLoginData(requireContext())
+        loginData = ApiData.ApiDataHolder.instance.getLoginData(requireContext())
         binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButtonType.BACK)
         binding.amsTitleBar.setTitleBarHeading(getString(R.string.billing))
         binding.amsTitleBar.setTitleBarListener(object : TitleBarListener {
@@ -149,7 +149,7 @@ class BillingDetailsFragment : BaseFragment2<BillingDetailsBinding, UserProfileV
 
 
         // The cast accepts null, so a missing country list does not throw here.
-        countries = ApiData.getInstance().getAllCountries(requireContext()) as ArrayList<CountryDataItem>?
+        countries = ApiData.ApiDataHolder.instance.getAllCountries(requireContext()) as ArrayList<CountryDataItem>?
 
         (viewModel as UserProfileViewModel).userProfile.observe(viewLifecycleOwner, Observer {
             when (it) {
@@ -160,7 +160,7 @@ class BillingDetailsFragment : BaseFragment2<BillingDetailsBinding, UserProfileV
                     ToastFactory.makeToast(requireContext(), getString(R.string.profile_update_success), Toast.LENGTH_LONG).show()
                     // The returned profile is cached as JSON so other screens can read the updated
                     // data without a new request.
-                    ApiData.getInstance().saveUserProfileData(requireContext(), Gson().toJson(it.value))
+                    ApiData.ApiDataHolder.instance.saveUserProfileData(requireContext(), Gson().toJson(it.value))
                     // The flag is set on the shared activity-scoped view model before leaving, so
                     // the next screen can react to it.
                     sharedViewModel.isLoading.i(true)
@@ -198,7 +198,7 @@ class BillingDetailsFragment : BaseFragment2<BillingDetailsBinding, UserProfileV
         billingPostalCode: String
     ) {
         // Billing is saved first, so it is stored whichever branch runs next.
-        ApiData.getInstance().saveLocalBillingData(requireContext(), billingDetails)
+        ApiData.ApiDataHolder.instance.saveLocalBillingData(requireContext(), billingDetails)
 
         // When editing, the user returns to the previous screen instead of continuing into the
         // shipping step.
@@ -208,7 +208,7 @@ class BillingDetailsFragment : BaseFragment2<BillingDetailsBinding, UserProfileV
         } else {
 
             // When the flag is set, the billing address is also stored as the shipping address
-            if (ApiData.getInstance().useBillingAsShipping){
+            if (ApiData.ApiDataHolder.instance.useBillingAsShipping){
                 // Shipping takes the billing fields in constructor order, so the argument order
                 // must match the Shipping constructor.
                 val shippingInfo = Shipping(
@@ -223,7 +223,7 @@ class BillingDetailsFragment : BaseFragment2<BillingDetailsBinding, UserProfileV
                     billingCountry
                 )
 
-                ApiData.getInstance().saveLocalShippingData(requireContext(), shippingInfo)
+                ApiData.ApiDataHolder.instance.saveLocalShippingData(requireContext(), shippingInfo)
                 // Shipping is already filled in, so the shipping form is skipped and the flow goes
                 // straight to the address screen.
                 val fragment = AddressFragment()
@@ -272,7 +272,7 @@ class BillingDetailsFragment : BaseFragment2<BillingDetailsBinding, UserProfileV
             dataMap["billing"] = billingDetails
             // Without the flag only the "billing" key is sent, and shipping on the server is left
             // untouched.
-            if (ApiData.getInstance().useBillingAsShipping) {
+            if (ApiData.ApiDataHolder.instance.useBillingAsShipping) {
                 val shippingDetails = Shipping(
                     firstName,
                     lastName,

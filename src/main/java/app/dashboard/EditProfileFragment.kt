@@ -92,8 +92,8 @@ class EditProfileFragment() : BaseFragment2<ProfileViewModel, RemoteRepository, 
 
         // Read once per view creation; both may be null and are stored for later use by this
         // fragment.
-        loginData = ApiData.getInstance()!!.getLoginData(requireContext())
-        defaultData = ApiData.getInstance()!!.getDefaultData(requireContext())
+        loginData = ApiData.ApiDataHolder.instance!!.getLoginData(requireContext())
+        defaultData = ApiData.ApiDataHolder.instance!!.getDefaultData(requireContext())
 
         binding.amsTitleBar.setTitleBarHeading(getString(R.string.my_profle))
         binding.amsTitleBar.setTitleBarListener(this)
@@ -120,7 +120,7 @@ class EditProfileFragment() : BaseFragment2<ProfileViewModel, RemoteRepository, 
                         ToastHelper.makeText(requireContext(), getString(R.string.profile_update_success), Toast.LENGTH_LONG).show()
                         // The saved profile is the Gson JSON of the success value, persisted
                         // before other screens are notified.
-                        ApiData.getInstance()!!.setUserProfileData(requireContext(), Gson().toJson(it.value))
+                        ApiData.ApiDataHolder.instance!!.setUserProfileData(requireContext(), Gson().toJson(it.value))
                         // Setting this on the activity-scoped view model lets other fragments
                         // observing profileUpdated refresh.
                         profileViewModel.profileUpdated.value = true

@@ -96,7 +96,7 @@ class GettingStartedFragment : BaseFragment2<FragmentGettingStartedBinding, Spla
             // The data is saved once as received, then re-parsed into a separate copy so the
             // defaults filled in below leave defaultData itself untouched.
             val myJson = Gson().toJson(defaultData)
-            ApiData.getInstance().setDefaultData(requireContext(), myJson)
+            ApiData.ApiDataHolder.instance.setDefaultData(requireContext(), myJson)
             val data: DefaultData = Gson().fromJson(myJson, DefaultData::class.java)
             j2_2.c0(data, requireContext())
             // Only a status of exactly 1 enables v2; a missing base URL keeps the value AppConfig
@@ -108,7 +108,7 @@ class GettingStartedFragment : BaseFragment2<FragmentGettingStartedBinding, Spla
                 data.api_version_info = ApiVersionInfo()
             }
             // Saved a second time so the stored copy carries the empty ApiVersionInfo placeholder.
-            ApiData.getInstance().setDefaultData(requireContext(), Gson().toJson(data))
+            ApiData.ApiDataHolder.instance.setDefaultData(requireContext(), Gson().toJson(data))
             // Service 5 must fetch the settings first and routes from the settings observer; any
             // other service routes at once.
             if (defaultData.service == 5) {
@@ -123,7 +123,7 @@ class GettingStartedFragment : BaseFragment2<FragmentGettingStartedBinding, Spla
 
             (viewModel as SplashViewModel).settingsResult.observe(viewLifecycleOwner, { result: Result<*> ->
                 if (result is Result.Success<*>) {
-                    ApiData.getInstance().setSettingsData(requireContext(), Gson().toJson(result.value))
+                    ApiData.ApiDataHolder.instance.setSettingsData(requireContext(), Gson().toJson(result.value))
                     // myJson comes from toJson and is not null here, so this branch always routes.
                     if (myJson != null) {
                         routeMultisite(defaultData)

@@ -189,7 +189,7 @@ class LoginFragment : BaseFragment2<ProfileViewModel2, FragmentLoginBinding, Bas
         }
         // Everything below, and the callbacks, read defaultData, so it must be loaded before they
         // run.
-        defaultData = ApiData.getInstance()!!.getDefaultData(requireContext())
+        defaultData = ApiData.ApiDataHolder.instance!!.getDefaultData(requireContext())
 
         // The logo URL stays empty unless a logo image name is set. An example is
         // aws_url/user_id/app_id/ followed by the logo directory and the file name.
@@ -464,7 +464,7 @@ class LoginFragment : BaseFragment2<ProfileViewModel2, FragmentLoginBinding, Bas
             // disk yet.
             editor.putBoolean("isLoggedIn", true)
             editor.apply()
-            ApiData.getInstance()!!.saveLoginData(context.requireContext(), Gson().toJson(data))
+            ApiData.ApiDataHolder.instance!!.saveLoginData(context.requireContext(), Gson().toJson(data))
             context.fetchUserAuthCookies()
         }
     }

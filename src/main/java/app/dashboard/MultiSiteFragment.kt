@@ -163,7 +163,7 @@ class MultiSiteFragment : BaseFragment2<SplashViewModel, FragmentMultiSiteBindin
             (activity as HomeActivity).updateChatFloatVisibility(View.GONE)
         }
 
-        val defaultData = ApiData.getInstance().getDefaultData(requireContext())
+        val defaultData = ApiData.ApiDataHolder.instance.getDefaultData(requireContext())
         val connectedStores = defaultData.multisite_connected_stores
 
 
@@ -237,7 +237,7 @@ class MultiSiteFragment : BaseFragment2<SplashViewModel, FragmentMultiSiteBindin
 
                 // Store data is read a second time here, and the login check is repeated, although
                 // both were already done above.
-                val defaultData1 = ApiData.getInstance().getDefaultData(requireContext())
+                val defaultData1 = ApiData.ApiDataHolder.instance.getDefaultData(requireContext())
                 val connectedStores1 = defaultData1.multisite_connected_stores
 
                 if (requireContext().isLoggedIn(this)) {

@@ -219,7 +219,7 @@ class PageDetailFragment : BaseFragment2<DetailsViewModel, FragmentDetailsBindin
         // A post without an id is passed on as 0.
         viewModel.relatedPostId = item.id ?: 0
         // The position is kept in the shared ApiData instance rather than in this fragment.
-        ApiData.getInstance().currentPosition = position
+        ApiData.ApiDataHolder.instance.currentPosition = position
         defaultData.theme?.app_settings?.post_settings?.show_excerpt
         viewModel.showExcerpt =
             defaultData.theme?.app_settings?.post_settings?.show_excerpt == 1
@@ -230,7 +230,7 @@ class PageDetailFragment : BaseFragment2<DetailsViewModel, FragmentDetailsBindin
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        defaultData = ApiData.getInstance().getDefaultData(requireContext())
+        defaultData = ApiData.ApiDataHolder.instance.getDefaultData(requireContext())
         binding.amsPageView.setPageListener(this)
 
         try {
@@ -429,7 +429,7 @@ class PageDetailFragment : BaseFragment2<DetailsViewModel, FragmentDetailsBindin
                 }
                 // An item is added at most once, because the break stops at its first matching
                 // location. An empty location item, or "all", matches every id.
-                ApiData.getInstance().getAppMonetizationData(requireContext())?.let {
+                ApiData.ApiDataHolder.instance.getAppMonetizationData(requireContext())?.let {
                     for (item in it) {
                         for (location in item.location) {
                             if (item.ad_status.equals("active", true)
@@ -448,7 +448,7 @@ class PageDetailFragment : BaseFragment2<DetailsViewModel, FragmentDetailsBindin
                 }
             } else if (fromPost) {
                 fetchPost(postId, true, postTitle, fromHomeScreen)
-                ApiData.getInstance().getAppMonetizationData(requireContext())?.let {
+                ApiData.ApiDataHolder.instance.getAppMonetizationData(requireContext())?.let {
                     for (item in it) {
                         for (location in item.location) {
                             if (item.ad_status.equals("active", true)
@@ -469,7 +469,7 @@ class PageDetailFragment : BaseFragment2<DetailsViewModel, FragmentDetailsBindin
                 fetchPost(postId, false, postTitle, false)
             } else {
                 fetchPage(pageId, pageTitle)
-                ApiData.getInstance().getAppMonetizationData(requireContext())?.let {
+                ApiData.ApiDataHolder.instance.getAppMonetizationData(requireContext())?.let {
                     for (item in it) {
                         for (location in item.location) {
                             if (item.ad_status.equals("active", true)

@@ -88,7 +88,7 @@ class ProductCategoryFragment :
         binding.contentFrame.setBackgroundColor(
             ThemeColors.getSurfaceVariantColor().toColorInt()
         )
-        val defaultData = ApiData.getInstance().getDefaultData(requireContext())
+        val defaultData = ApiData.ApiDataHolder.instance.getDefaultData(requireContext())
         val version =
             defaultData.theme?.app_monetization?.implementation_version
 
@@ -141,7 +141,7 @@ class ProductCategoryFragment :
                 isCategoryChildList = bundle.getBoolean("is_category_child_list")
                 refreshCatView()
                 binding.categoryView.swipeRefresh?.isEnabled = false
-                showCategories(ApiData.getInstance().getCategoryChildList(requireContext()))
+                showCategories(ApiData.ApiDataHolder.instance.getCategoryChildList(requireContext()))
             } else {
                 // Without the child-list flag, "category_url" is required. If arguments are null,
                 // the !! throws and is caught, leaving the list empty.
@@ -218,7 +218,7 @@ class ProductCategoryFragment :
         }
         // The badge is hidden when the cart is empty. The count is still passed so the activity
         // badge shows "0".
-        val size: Int = ApiData.getInstance().getCartProducts(requireContext()).size
+        val size: Int = ApiData.ApiDataHolder.instance.getCartProducts(requireContext()).size
         if (size == 0) {
             binding.categoryView.setTitleBarText(
                 View.GONE,
@@ -236,7 +236,7 @@ class ProductCategoryFragment :
         // only a flag and not the count.
         dashboardViewModel.cartUpdated.observe(viewLifecycleOwner) {
             if (it) {
-                val cartProducts = ApiData.getInstance().getCartProducts(requireContext())
+                val cartProducts = ApiData.ApiDataHolder.instance.getCartProducts(requireContext())
                 val itemCount = cartProducts.size
                 if (itemCount == 0) {
                     binding.categoryView.setTitleBarText(
@@ -327,7 +327,7 @@ class ProductCategoryFragment :
         val bundle = Bundle()
         // The sort order comes from the stored settings, so every grid opened from here starts
         // with the site's default ordering.
-        val (orderBy, order) = Utils.getDefaultSortOrder(ApiData.getInstance().getSettingsData(requireContext()))
+        val (orderBy, order) = Utils.getDefaultSortOrder(ApiData.ApiDataHolder.instance.getSettingsData(requireContext()))
         bundle.putString("productListTitle", positionItem.title)
         bundle.putString("product_url", j2_2.e?.api_version_info?.api_ams_wc_get_search_products?.apiUrl + "?category=" + positionItem.subtitle + "&category_title=" + positionItem.title)
         bundle.putString("filter_url", j2_2.e?.api_version_info?.api_ams_wc_get_product_attributes_and_terms?.apiUrl + "?category=" + positionItem.subtitle)
@@ -345,7 +345,7 @@ class ProductCategoryFragment :
     override fun onItemChildrenClick(positionItem: PageItem) {
         // Open the sub-categories of the item in a new category list
         if (!positionItem.children.isNullOrEmpty()) {
-            ApiData.getInstance().setCategoryChildList(requireContext(), positionItem.children as List<PageItem>)
+            ApiData.ApiDataHolder.instance.setCategoryChildList(requireContext(), positionItem.children as List<PageItem>)
             val categoriesFragment = ProductCategoryFragment()
             val bundle = Bundle()
             bundle.putString(

@@ -145,14 +145,14 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
 
         // ApiData may not be initialised yet, so an empty instance is created before the forced
         // unwrap below. The same guard comes before every ApiData access in this file.
-        if (ApiData.getInstance() == null) {
+        if (ApiData.ApiDataHolder.instance == null) {
             ApiData.setInstance(ApiData())
         }
-        defaultData = ApiData.getInstance()!!.getDefaultData(requireContext())
-        if (ApiData.getInstance() == null) {
+        defaultData = ApiData.ApiDataHolder.instance!!.getDefaultData(requireContext())
+        if (ApiData.ApiDataHolder.instance == null) {
             ApiData.setInstance(ApiData())
         }
-        settingsData = ApiData.getInstance()!!.getSettingsData(requireContext())
+        settingsData = ApiData.ApiDataHolder.instance!!.getSettingsData(requireContext())
 
         val colorBackground = this.colorBackground
         val backgroundColor1 = ColorUtils.toColorInt(colorBackground)
@@ -320,21 +320,21 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
         // The casts below throw if no product was stored for the detail screen. The catch block
         // then falls back to loading by the "product_id" argument.
         try {
-            if (ApiData.getInstance() == null) {
+            if (ApiData.ApiDataHolder.instance == null) {
                 ApiData.setInstance(ApiData())
             }
-            val pair = ApiData.getInstance()!!.getSelectedProductDetails()
+            val pair = ApiData.ApiDataHolder.instance!!.getSelectedProductDetails()
             viewModel.productValue = pair.first as Value
             viewModel.productLabel = pair.second as String?
             binding.clWishlist.visibility =
                 if (Utils.isLoaded && defaultData.theme?.app_settings?.product_settings?.enable_wishlist_on_detail_page == 1) View.VISIBLE else View.GONE
 
-            if (ApiData.getInstance() == null) {
+            if (ApiData.ApiDataHolder.instance == null) {
                 ApiData.setInstance(ApiData())
             }
             // Wishlist entries are compared as strings, so the numeric id is converted before the
             // lookup.
-            if (ApiData.getInstance()!!.getWishList(requireContext())
+            if (ApiData.ApiDataHolder.instance!!.getWishList(requireContext())
                     .contains(viewModel.currentProduct().id.toString())
             ) {
                 isInWishlist = true
@@ -752,10 +752,10 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                     val productPrice = Utils
                         .getDisplayPrice(list1[j], defaultData)
 
-                    if (ApiData.getInstance() == null) {
+                    if (ApiData.ApiDataHolder.instance == null) {
                         ApiData.setInstance(ApiData())
                     }
-                    val settings = ApiData.getInstance()!!.getSettingsData(requireContext())
+                    val settings = ApiData.ApiDataHolder.instance!!.getSettingsData(requireContext())
                     val priceText = Utils.formatCurrency(
                         productPrice.first,
                         settings,
@@ -812,11 +812,11 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                         defaultData.theme?.app_settings?.product_settings?.image_ratio_on_listing_page.toString()
 
                     // Quantity of this product already in the cart
-                    if (ApiData.getInstance() == null) {
+                    if (ApiData.ApiDataHolder.instance == null) {
                         ApiData.setInstance(ApiData())
                     }
 
-                    val cartProducts = ApiData.getInstance()!!.getCartProducts(requireContext())
+                    val cartProducts = ApiData.ApiDataHolder.instance!!.getCartProducts(requireContext())
                     val existingIndex = cartProducts.indexOfFirst { it.id == list1[j].id }
                     // This is the quantity already in the cart for this product id, or 0 when it
                     // is not there. parseInt throws if the stored quantity is not an integer.
@@ -826,11 +826,11 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                         0
                     }
 
-                    if (ApiData.getInstance() == null) {
+                    if (ApiData.ApiDataHolder.instance == null) {
                         ApiData.setInstance(ApiData())
                     }
 
-                    val wishList = ApiData.getInstance()!!.getWishList(requireContext())
+                    val wishList = ApiData.ApiDataHolder.instance!!.getWishList(requireContext())
                     val isLoggedIn = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false)
                     // Wishlist state is shown only for logged-in users. Logged-out users always
                     // see it unchecked.
@@ -1072,11 +1072,11 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
             binding.progressBar.visibility = View.GONE
             when (response) {
                 is Result.Success<*> -> {
-                    if (ApiData.getInstance() == null) {
+                    if (ApiData.ApiDataHolder.instance == null) {
                         ApiData.setInstance(ApiData())
                     }
 
-                    ApiData.getInstance()!!.saveWishList(
+                    ApiData.ApiDataHolder.instance!!.saveWishList(
                         requireContext(),
                         response.value as ArrayList<String>
                     )
@@ -1134,11 +1134,11 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
             binding.progressBar.visibility = View.GONE
             when (response) {
                 is Result.Success<*> -> {
-                    if (ApiData.getInstance() == null) {
+                    if (ApiData.ApiDataHolder.instance == null) {
                         ApiData.setInstance(ApiData())
                     }
 
-                    ApiData.getInstance()!!.saveWishList(
+                    ApiData.ApiDataHolder.instance!!.saveWishList(
                         requireContext(),
                         response.value as ArrayList<String>
                     )
@@ -1193,22 +1193,22 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
             when (response) {
                 is Result.Success<*> -> {
                     // Save profile data locally
-                    if (ApiData.getInstance() == null) {
+                    if (ApiData.ApiDataHolder.instance == null) {
                         ApiData.setInstance(ApiData())
                     }
                     val gson: Gson = Gson()
                     val userData: String = gson.toJson(response.value)
 
-                    ApiData.getInstance()!!.saveUserProfileData(requireContext(), userData)
+                    ApiData.ApiDataHolder.instance!!.saveUserProfileData(requireContext(), userData)
 
                     // The profile's wishlist replaces the stored one only when it is non-null.
                     val savedWishList = (response.value as UserProfileData).ams_wishlist
 
                     if (savedWishList != null) {
-                        if (ApiData.getInstance() == null) {
+                        if (ApiData.ApiDataHolder.instance == null) {
                             ApiData.setInstance(ApiData())
                         }
-                        ApiData.getInstance()!!.saveWishList(requireContext(), savedWishList)
+                        ApiData.ApiDataHolder.instance!!.saveWishList(requireContext(), savedWishList)
                     }
 
                 }
@@ -1244,11 +1244,11 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
             if (data) {
                 relatedProductsViewModel.setTriggeredFrom("ProductDetailsFragment")
 
-                if (ApiData.getInstance() == null) {
+                if (ApiData.ApiDataHolder.instance == null) {
                     ApiData.setInstance(ApiData())
                 }
 
-                if (ApiData.getInstance()!!.getWishList(requireContext()).contains(
+                if (ApiData.ApiDataHolder.instance!!.getWishList(requireContext()).contains(
                         viewModel.currentProduct().id.toString()
                     )
                 ) {
@@ -1295,11 +1295,11 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
             val checkout = data.first as Boolean
             // Only react to changes made outside this screen
             if (checkout && data.second != "ProductDetailsFragment" && Utils.clientId != "ProductDetailsFragment") {
-                if (ApiData.getInstance() == null) {
+                if (ApiData.ApiDataHolder.instance == null) {
                     ApiData.setInstance(ApiData())
                 }
 
-                if (ApiData.getInstance()!!.getWishList(requireContext())
+                if (ApiData.ApiDataHolder.instance!!.getWishList(requireContext())
                         .contains(viewModel.currentProduct().id.toString())
                 ) {
                     isInWishlist = true

@@ -106,7 +106,7 @@ class ProductDetailFragment : BaseFragment2(), PostListCallbacks, TitleBarListen
 
     fun addToCart(value: Value) {
         var item = CartProductItem()
-        val apiData = ApiData.getInstance()
+        val apiData = ApiData.ApiDataHolder.instance
         val settingsData = apiData.getSettingsData(requireContext())
         with(getBinding() as ProductDetailBinding) {
             item.name = tvProductName.text.toString()
@@ -167,7 +167,7 @@ class ProductDetailFragment : BaseFragment2(), PostListCallbacks, TitleBarListen
                 it.toString()
             }
 
-            ApiData.getInstance().addToCart(requireContext(), item)
+            ApiData.ApiDataHolder.instance.addToCart(requireContext(), item)
 
             viewModel.refresh()
             cartViewModel.refresh()
@@ -222,7 +222,7 @@ class ProductDetailFragment : BaseFragment2(), PostListCallbacks, TitleBarListen
     }
 
     fun updateCartQuantity(value: Value, q: Int) {
-        var cartProducts = ApiData.getInstance().getCartProducts(requireContext())
+        var cartProducts = ApiData.ApiDataHolder.instance.getCartProducts(requireContext())
         val isSimple = value.type == "simple"
         val index = if (isSimple) {
             cartProducts.indexOfFirst { it.id == value.id }
@@ -230,7 +230,7 @@ class ProductDetailFragment : BaseFragment2(), PostListCallbacks, TitleBarListen
             cartProducts.indexOfFirst { it.variationId == value.id.toString() }
         }
         if (q == 0) {
-            ApiData.getInstance().removeCartProduct(
+            ApiData.ApiDataHolder.instance.removeCartProduct(
                 context = requireContext(),
                 id = index
             )
@@ -238,7 +238,7 @@ class ProductDetailFragment : BaseFragment2(), PostListCallbacks, TitleBarListen
         } else {
             if (index >= 0) {
 
-                ApiData.getInstance().setCartQuantity(
+                ApiData.ApiDataHolder.instance.setCartQuantity(
                     context = requireContext(),
                     id = value.id,
                     is_simple_product = isSimple,

@@ -63,7 +63,7 @@ class ProductReviewSubmitAction(
                 // Falls back to the currently selected product in ApiData when the fragment was
                 // given no id.
                 body["product_id"] = fragment.productId ?: run {
-                    val api = ApiData.getInstance()
+                    val api = ApiData.ApiDataHolder.instance
                     api.getSelectedProductDetails().value.id
                 }
                 body["reviewer_email"] = reviewerEmail

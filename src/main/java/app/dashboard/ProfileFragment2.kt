@@ -207,7 +207,7 @@ class ProfileFragment2(
 
         // ApiData must have an instance before any static getter runs, so every read site creates
         // one if it is missing.
-        if (ApiData.getInstance() == null) {
+        if (ApiData.ApiDataHolder.instance == null) {
             ApiData.setInstance(ApiData())
         }
         defaultData = ApiData.getDefaultData(requireContext())
@@ -316,7 +316,7 @@ class ProfileFragment2(
         (viewModel as ProfileViewModel).countryData.observe(viewLifecycleOwner) { data ->
             when (data) {
                 is Result.Success -> {
-                    if (ApiData.getInstance() == null) {
+                    if (ApiData.ApiDataHolder.instance == null) {
                         ApiData.setInstance(ApiData())
                     }
                     // The country result replaces the stored default data; this fragment's
@@ -406,7 +406,7 @@ class ProfileFragment2(
      */
     @Composable
     fun ProfileContent() {
-        if (ApiData.getInstance() == null) {
+        if (ApiData.ApiDataHolder.instance == null) {
             ApiData.setInstance(ApiData())
         }
         ApiData.getLoginData(requireContext())
@@ -420,7 +420,7 @@ class ProfileFragment2(
             )
         }
         var userProfile by remember {
-            if (ApiData.getInstance() == null) {
+            if (ApiData.ApiDataHolder.instance == null) {
                 ApiData.setInstance(ApiData())
             }
             mutableStateOf(ApiData.getUserProfileData(requireContext()))

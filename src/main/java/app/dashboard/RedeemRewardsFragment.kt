@@ -101,9 +101,9 @@ class RedeemRewardsFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val defaultData = ApiData.getInstance().getDefaultData(requireContext())
+        val defaultData = ApiData.ApiDataHolder.instance.getDefaultData(requireContext())
 
-        val userProfileData: UserProfileData? = ApiData.getInstance().getUserProfileData(requireContext())
+        val userProfileData: UserProfileData? = ApiData.ApiDataHolder.instance.getUserProfileData(requireContext())
         // Throws when no user profile is stored, so this screen requires a signed-in user.
         userId = userProfileData?.id!!
 
@@ -152,7 +152,7 @@ class RedeemRewardsFragment :
                     // The profile is read again so the balance reflects the stored profile when
                     // the response arrives.
                     val userProfileData: UserProfileData =
-                        ApiData.getInstance().getUserProfileData(requireContext())!!
+                        ApiData.ApiDataHolder.instance.getUserProfileData(requireContext())!!
 
                     availablePoints = userProfileData.ams_rewards_points_balance
 
@@ -186,7 +186,7 @@ class RedeemRewardsFragment :
 
                                 //All products available in cart
                                 val cartProducts: java.util.ArrayList<CartProductItem> =
-                                    ApiData.getInstance().getCartProducts(requireContext())
+                                    ApiData.ApiDataHolder.instance.getCartProducts(requireContext())
 
                                 //Get item count from cart
                                 var itemCount: Int = 0
@@ -321,7 +321,7 @@ class RedeemRewardsFragment :
 
                     val hintMinimumPoints = getString(R.string.minimum_pointsto_redeem)
 
-                    val defaultData = ApiData.getInstance().getDefaultData(requireContext())
+                    val defaultData = ApiData.ApiDataHolder.instance.getDefaultData(requireContext())
                     val buttonColor = defaultData.theme?.base_style?.button_color_object?.let {
                         AppColorParser.fromAppData(it.app_data)
                     }
@@ -468,7 +468,7 @@ class RedeemRewardsFragment :
 
     fun redeemPoints(pointsEntered: String) {
 
-        val cartProducts = ApiData.getInstance().getCartProducts(requireContext())
+        val cartProducts = ApiData.ApiDataHolder.instance.getCartProducts(requireContext())
 
         val lineItemsList = java.util.ArrayList<LineItemsRewards>()
 
@@ -494,7 +494,7 @@ class RedeemRewardsFragment :
 
         val effectiveDiscountModel = EffectiveRewardsDiscountModel(userId.toString(), pointsEntered, lineItemsList)
 
-        val defaultData = ApiData.getInstance().getDefaultData(requireContext())
+        val defaultData = ApiData.ApiDataHolder.instance.getDefaultData(requireContext())
         val effectiveDiscountApi = defaultData.api_version_info?.api_ams_wc_get_pr_effective_discount?.apiUrl
 
         viewModel.getEffectiveRewardsDiscount(effectiveDiscountApi!!, effectiveDiscountModel)

@@ -328,8 +328,8 @@ class ReviewsFragment : BaseFragment2<FragmentReviewsNewBinding, ReviewsViewMode
         // Both lateinit fields are set here, and formatAverageRating and ReviewsContent read them.
         // Composing content before onViewCreated would throw UninitializedPropertyAccessException.
         mSelectedProduct =
-            ApiData.getInstance().selectedProductDetails.value as Value
-        defaultData = ApiData.getInstance().getDefaultData(requireContext())
+            ApiData.ApiDataHolder.instance.selectedProductDetails.value as Value
+        defaultData = ApiData.ApiDataHolder.instance.getDefaultData(requireContext())
 
         (getViewModel() as ReviewsViewModel).reviewText =
             defaultData.api_version_info?.api_ams_wc_get_product_reviews?.apiUrl!!
@@ -362,7 +362,7 @@ class ReviewsFragment : BaseFragment2<FragmentReviewsNewBinding, ReviewsViewMode
             }
         })
         getBinding().root.setBackgroundColor(backgroundColor.toArgb())
-        val settings = ApiData.getInstance().getSettingsData(requireContext())
+        val settings = ApiData.ApiDataHolder.instance.getSettingsData(requireContext())
         // These flags must be set before fetchReviewRatings, because ReviewsContent reads them
         // when the result is composed. A null settings list leaves both flags at true.
         settings?.forEach { setting ->

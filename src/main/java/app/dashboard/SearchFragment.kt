@@ -137,14 +137,14 @@ class SearchFragment : BaseFragment2(), TitleBarListener {
                         postHistory!!.remove(query)
                     }
                     postHistory!!.add(0, query)
-                    ApiData.getInstance().savePostSearch(
+                    ApiData.ApiDataHolder.instance.savePostSearch(
                         requireContext(),
                         postHistory!!
                     )
                 } else {
                     postHistory = ArrayList<String>()
                     postHistory!!.add(query)
-                    ApiData.getInstance().savePostSearch(
+                    ApiData.ApiDataHolder.instance.savePostSearch(
                         requireContext(),
                         postHistory!!
                     )
@@ -159,14 +159,14 @@ class SearchFragment : BaseFragment2(), TitleBarListener {
                         pageHistory!!.remove(query)
                     }
                     pageHistory!!.add(0, query)
-                    ApiData.getInstance().savePageSearch(
+                    ApiData.ApiDataHolder.instance.savePageSearch(
                         requireContext(),
                         pageHistory!!
                     )
                 } else {
                     pageHistory = ArrayList<String>()
                     pageHistory!!.add(query)
-                    ApiData.getInstance().savePageSearch(
+                    ApiData.ApiDataHolder.instance.savePageSearch(
                         requireContext(),
                         pageHistory!!
                     )
@@ -179,14 +179,14 @@ class SearchFragment : BaseFragment2(), TitleBarListener {
                         productHistory!!.remove(query)
                     }
                     productHistory!!.add(0, query)
-                    ApiData.getInstance().saveProductSearch(
+                    ApiData.ApiDataHolder.instance.saveProductSearch(
                         requireContext(),
                         productHistory!!
                     )
                 } else {
                     productHistory = ArrayList<String>()
                     productHistory!!.add(query)
-                    ApiData.getInstance().saveProductSearch(
+                    ApiData.ApiDataHolder.instance.saveProductSearch(
                         requireContext(),
                         productHistory!!
                     )
@@ -199,14 +199,14 @@ class SearchFragment : BaseFragment2(), TitleBarListener {
                         customHistory!!.remove(query)
                     }
                     customHistory!!.add(0, query)
-                    ApiData.getInstance().saveCustomSearch(
+                    ApiData.ApiDataHolder.instance.saveCustomSearch(
                         requireContext(),
                         customHistory!!
                     )
                 } else {
                     customHistory = ArrayList<String>()
                     customHistory!!.add(query)
-                    ApiData.getInstance().saveCustomSearch(
+                    ApiData.ApiDataHolder.instance.saveCustomSearch(
                         requireContext(),
                         customHistory!!
                     )
@@ -228,7 +228,7 @@ class SearchFragment : BaseFragment2(), TitleBarListener {
      * all, both parts are empty strings.
      */
     private fun getSortOrder(): Pair<String, String> {
-        val settingsData: MutableList<SettingsDataItem>? = ApiData.getInstance().getSettingsData(requireContext())
+        val settingsData: MutableList<SettingsDataItem>? = ApiData.ApiDataHolder.instance.getSettingsData(requireContext())
         val filterData = ArrayList<SettingsDataItem>()
         if (settingsData != null) {
             for (data in settingsData) {
@@ -259,7 +259,7 @@ class SearchFragment : BaseFragment2(), TitleBarListener {
      */
     private fun openProductResults() {
         if (query != null) {
-            val data = ApiData.getInstance().getDefaultData(requireContext())
+            val data = ApiData.ApiDataHolder.instance.getDefaultData(requireContext())
             val sortOrder: Pair<String, String> = getSortOrder()
 
             val productListFragment = ProductListFragment()
@@ -268,7 +268,7 @@ class SearchFragment : BaseFragment2(), TitleBarListener {
 
             searchBundle.putString(
                 "product_url",
-                ApiData.getInstance().defaultData?.api_version_info?.api_ams_wc_get_products?.apiUrl + "?search=" + query
+                ApiData.ApiDataHolder.instance.defaultData?.api_version_info?.api_ams_wc_get_products?.apiUrl + "?search=" + query
             )
             searchBundle.putString(
                 "filter_url",
@@ -308,9 +308,9 @@ class SearchFragment : BaseFragment2(), TitleBarListener {
         else
             show = "custom"
         if (isPostSearch) {
-            ApiData.getInstance()
+            ApiData.ApiDataHolder.instance
                 .setPostSearch(requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0))
-            postHistory = ApiData.getInstance().searchTerms
+            postHistory = ApiData.ApiDataHolder.instance.searchTerms
             if (postHistory == null) {
                 postHistory = ArrayList()
             }
@@ -330,9 +330,9 @@ class SearchFragment : BaseFragment2(), TitleBarListener {
             binding.rvSearch.adapter = adapter
 
         } else if (isPageSearch) {
-            ApiData.getInstance()
+            ApiData.ApiDataHolder.instance
                 .setPageSearch(requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0))
-            pageHistory = ApiData.getInstance().searchTerms
+            pageHistory = ApiData.ApiDataHolder.instance.searchTerms
             if (pageHistory == null) {
                 pageHistory = ArrayList()
             }
@@ -349,9 +349,9 @@ class SearchFragment : BaseFragment2(), TitleBarListener {
             binding.rvSearch.layoutManager = layoutManager
             binding.rvSearch.adapter = adapter
         } else if (isProductSearch) {
-            ApiData.getInstance()
+            ApiData.ApiDataHolder.instance
                 .setProductSearch(requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0))
-            productHistory = ApiData.getInstance().searchTerms
+            productHistory = ApiData.ApiDataHolder.instance.searchTerms
             if (productHistory == null) {
                 productHistory = ArrayList()
             }
@@ -368,9 +368,9 @@ class SearchFragment : BaseFragment2(), TitleBarListener {
             binding.rvSearch.layoutManager = layoutManager
             binding.rvSearch.adapter = adapter
         } else {
-            ApiData.getInstance()
+            ApiData.ApiDataHolder.instance
                 .setCustomSearch(requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0))
-            customHistory = ApiData.getInstance().searchTerms
+            customHistory = ApiData.ApiDataHolder.instance.searchTerms
             if (customHistory == null) {
                 customHistory = ArrayList()
             }

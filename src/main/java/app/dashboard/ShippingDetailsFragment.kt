@@ -106,10 +106,10 @@ class ShippingDetailsFragment : BaseFragment2<ShippingDetailsBinding, ShippingVi
 
         // Loaded before anything else because submitShippingUpdate reads the endpoint from
         // defaultData; a lateinit access before this would throw.
-        defaultData = ApiData.getInstance().getDefaultData(requireContext())
-        loginData = ApiData.getInstance().getLoginData(requireContext())
+        defaultData = ApiData.ApiDataHolder.instance.getDefaultData(requireContext())
+        loginData = ApiData.ApiDataHolder.instance.getLoginData(requireContext())
 
-        ApiData.getInstance().getSettingsData(requireContext())
+        ApiData.ApiDataHolder.instance.getSettingsData(requireContext())
 
         // Every flag stays false when no arguments are passed, which makes this a plain profile
         // edit that posts to the server.
@@ -136,7 +136,7 @@ class ShippingDetailsFragment : BaseFragment2<ShippingDetailsBinding, ShippingVi
         })
 
         // The cast throws if getAllCountries returns a list that is not an ArrayList.
-        mainCountriesList = ApiData.getInstance().getAllCountries(requireContext()) as ArrayList
+        mainCountriesList = ApiData.ApiDataHolder.instance.getAllCountries(requireContext()) as ArrayList
 
         requireViewModel().userProfile.observe(viewLifecycleOwner, Observer { result ->
             when (result) {
@@ -144,7 +144,7 @@ class ShippingDetailsFragment : BaseFragment2<ShippingDetailsBinding, ShippingVi
                     requireBinding().progressBar.visibility = View.GONE
                     ToastFactory.makeToast(requireContext(), getString(R.string.profile_update_success), Toast.LENGTH_LONG).show()
 
-                    ApiData.getInstance().saveUserProfileData(requireContext(), Gson().toJson(result.value))
+                    ApiData.ApiDataHolder.instance.saveUserProfileData(requireContext(), Gson().toJson(result.value))
                     // Set before leaving so the shared view model can tell another screen to
                     // reload the address after the profile changed.
                     viewModel.isLoading.value = true
@@ -193,12 +193,12 @@ class ShippingDetailsFragment : BaseFragment2<ShippingDetailsBinding, ShippingVi
      * Stores the address on the device instead of the server; shippingDetails must already be set.
      */
     fun saveAddressAndNavigate() {
-        ApiData.getInstance().saveLocalShippingData(requireContext(), shippingDetails)
+        ApiData.ApiDataHolder.instance.saveLocalShippingData(requireContext(), shippingDetails)
         // Billing is copied from the profile only when none is stored locally, so a local billing
         // address is never overwritten.
-        if (ApiData.getInstance().getLocalBillingData(requireContext()) == null) {
-            ApiData.getInstance().getUserProfileData(requireContext())?.billing?.let { data ->
-                ApiData.getInstance().saveLocalBillingData(requireContext(), data)
+        if (ApiData.ApiDataHolder.instance.getLocalBillingData(requireContext()) == null) {
+            ApiData.ApiDataHolder.instance.getUserProfileData(requireContext())?.billing?.let { data ->
+                ApiData.ApiDataHolder.instance.saveLocalBillingData(requireContext(), data)
             }
         }
         // A new address moves on to AddressFragment; an edit sets isReady and returns to the
@@ -269,7 +269,7 @@ class ShippingDetailsFragment : BaseFragment2<ShippingDetailsBinding, ShippingVi
             // A logged-in user who did not come from the cart uses the profile billing address;
             // local billing data is skipped here.
             if (loginData != null && !fromCartScreen) {
-                ApiData.getInstance().getUserProfileData(requireContext())?.billing?.let {
+                ApiData.ApiDataHolder.instance.getUserProfileData(requireContext())?.billing?.let {
                     shippingDetails = Shipping(
                         it.address_1,
                         it.address_2,
@@ -284,9 +284,9 @@ class ShippingDetailsFragment : BaseFragment2<ShippingDetailsBinding, ShippingVi
                 }
             } else {
                 // Local billing data wins over the profile copy when both exist.
-                var billing = ApiData.getInstance().getLocalBillingData(requireContext())
+                var billing = ApiData.ApiDataHolder.instance.getLocalBillingData(requireContext())
                 if (billing == null) {
-                    billing = ApiData.getInstance().getUserProfileData(requireContext())?.billing
+                    billing = ApiData.ApiDataHolder.instance.getUserProfileData(requireContext())?.billing
                 }
 
                 billing?.let {

@@ -94,7 +94,7 @@ class ShippingMethodFragment : BaseFragment2(),
             val shake = AnimationUtils.loadAnimation(requireContext(), R.anim.error_animation)
             (binding as ShippingBinding).btnCheckout.startAnimation(shake)
         } else {
-            ApiData.getInstance().saveShippingMethodResponse(requireContext(), selectedMethod!!)
+            ApiData.ApiDataHolder.instance.saveShippingMethodResponse(requireContext(), selectedMethod!!)
             // cost and tax are parsed from the response, and a null or non-numeric value throws.
             // For example, cost "5.00" and tax "0.50" give shippingTotal 5.5.
             val shippingCost = selectedMethod?.cost?.toFloat()!!
@@ -172,9 +172,9 @@ class ShippingMethodFragment : BaseFragment2(),
         // emission therefore sends the cart lines and coupons again.
         cartViewModel.coupons.observe(viewLifecycleOwner) {
             coupons.addAll(it)
-            val localCartData = ApiData.getInstance().getCartData(requireContext())
+            val localCartData = ApiData.ApiDataHolder.instance.getCartData(requireContext())
 
-            val settingsResponse = ApiData.getInstance().getSettingsData(requireContext())
+            val settingsResponse = ApiData.ApiDataHolder.instance.getSettingsData(requireContext())
             // "incl" is the default when no settings are stored. When settings exist, they must
             // contain a woocommerce_tax_display_cart entry, or the [0] lookup throws.
             var priceIncluded = "incl"
@@ -201,19 +201,19 @@ class ShippingMethodFragment : BaseFragment2(),
                 productItems.add(lineItem)
                 // The whole list is saved again after each line, so the last write holds every
                 // line. An empty cart saves nothing.
-                ApiData.getInstance().saveProductLines(requireContext(), Gson().toJson(productItems))
+                ApiData.ApiDataHolder.instance.saveProductLines(requireContext(), Gson().toJson(productItems))
             }
 
-            val billing = ApiData.getInstance().getBillingData(requireContext())
-            val shipping = ApiData.getInstance().getShippingData(requireContext())
+            val billing = ApiData.ApiDataHolder.instance.getBillingData(requireContext())
+            val shipping = ApiData.ApiDataHolder.instance.getShippingData(requireContext())
 
             // Address precedence starts with saved billing. If it is present, saved shipping is
             // used when it has a first name, and otherwise the billing copy. Without saved
             // billing, the profile shipping is used when it has a first name, and otherwise a copy
             // of the profile billing.
             if (billing == null) {
-                val profileBilling = ApiData.getInstance().getUserProfileData(requireContext())?.billing
-                val profileShipping = ApiData.getInstance().getUserProfileData(requireContext())?.shipping
+                val profileBilling = ApiData.ApiDataHolder.instance.getUserProfileData(requireContext())?.billing
+                val profileShipping = ApiData.ApiDataHolder.instance.getUserProfileData(requireContext())?.shipping
 
                 if (profileShipping?.first_name.isNullOrEmpty()) {
                     if (profileBilling != null) {

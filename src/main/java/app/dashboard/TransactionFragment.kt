@@ -94,7 +94,7 @@ class TransactionFragment : BaseFragment2<FragmentTransactionBinding, SplashRepo
             resources.getString(R.string.thank_you).translate { thank_you=it }
             getViewBinding().tvTransactionLabel.setText(thank_you)
 
-            ApiData.getInstance()
+            ApiData.ApiDataHolder.instance
 
             // Clear the stored cart
             requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit().remove("cart_products").apply()

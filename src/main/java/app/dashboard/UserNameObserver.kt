@@ -16,7 +16,7 @@ class UserNameObserver(
 ) : Observer<Boolean> {
 
     override fun onChanged(t: Boolean) {
-        userProfileState.value = ApiData.getInstance().getUserProfileData(fragment.requireContext())
+        userProfileState.value = ApiData.ApiDataHolder.instance.getUserProfileData(fragment.requireContext())
         // No stored profile means the user is shown as a guest.
         if (userProfileState.value == null) {
             userNameState.value = fragment.getString(R.string.guest)

@@ -18,7 +18,7 @@ internal class UserProfileObserver(
     override fun onChanged(isSuccess: Boolean?) {
 
         userProfileState.value =
-            ApiData.getInstance().getUserProfileData(fragment.requireContext())
+            ApiData.ApiDataHolder.instance.getUserProfileData(fragment.requireContext())
 
         if (userProfileState.value == null) {
             userNameState.value = fragment.getString(R.string.guest)

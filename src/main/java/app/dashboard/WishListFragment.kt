@@ -62,8 +62,8 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
      * Reloads the user profile, whose wishlist ids are saved locally once profileResult succeeds.
      */
     private fun fetchWishlist() {
-        val data = ApiData.getInstance().getDefaultData(requireContext())
-        val profileData = ApiData.getInstance().getLoginData(requireContext())
+        val data = ApiData.ApiDataHolder.instance.getDefaultData(requireContext())
+        val profileData = ApiData.ApiDataHolder.instance.getLoginData(requireContext())
         // Uses the stored token type, so with no login data this becomes "null null".
         val token = "${profileData?.token_type} ${profileData?.access_token}"
 
@@ -106,7 +106,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
                 if(ThemeColors.getTheme()== ThemeMode.DARK)R.drawable.ic_empty_wishlist_dark else R.drawable.ic_empty_wishlist
             )
             // An empty server list also clears the locally saved wishlist ids.
-            ApiData.getInstance().saveWishList(requireContext(), ArrayList())
+            ApiData.ApiDataHolder.instance.saveWishList(requireContext(), ArrayList())
         } else {
             binding.ivEmptyWishlist.visibility = View.GONE
         }
@@ -122,7 +122,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
             // The flag is set before the token check, so with no access token it stays true and
             // later add and remove calls return early.
             isRequestPending = true
-            val profileData = ApiData.getInstance().getLoginData(requireContext())
+            val profileData = ApiData.ApiDataHolder.instance.getLoginData(requireContext())
             val accessToken = profileData?.access_token ?: ""
 
             if (accessToken.isNotEmpty()) {
@@ -147,7 +147,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
 
         if (Utils.isNetworkAvailable(requireContext())) {
             isRequestPending = true
-            val profileData = ApiData.getInstance().getLoginData(requireContext())
+            val profileData = ApiData.ApiDataHolder.instance.getLoginData(requireContext())
             val accessToken = profileData?.access_token ?: ""
 
             if (accessToken.isNotEmpty()) {
@@ -171,18 +171,18 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
     override fun addToCart(item: WidgetSettings, quantity: Int){
         var cartProduct=wishlistItems.filter { item.label==it.id.toString() }[0]
 
-        val cartProducts = ApiData.getInstance().getCartProducts(requireContext())
+        val cartProducts = ApiData.ApiDataHolder.instance.getCartProducts(requireContext())
         val index= cartProducts.indexOfFirst { it.value?.id == cartProduct.id }
 
         // Quantity 0 removes the product; index is -1 when it is not in the cart.
         if (quantity == 0) {
-            ApiData.getInstance().removeCartProduct(index, requireContext())
+            ApiData.ApiDataHolder.instance.removeCartProduct(index, requireContext())
 
         } else {
             // An existing cart entry only has its quantity changed; a new entry is built from the
             // wishlist product.
             if(index>=0){
-                ApiData.getInstance().setCartQuantity(
+                ApiData.ApiDataHolder.instance.setCartQuantity(
                     requireContext(),
                     cartProduct.id,
                     quantity.toString()
@@ -190,8 +190,8 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
             }
             else{
                 val product = CartProductItem()
-                val data = ApiData.getInstance().getDefaultData(requireContext())
-                val setting = ApiData.getInstance().getSettingsData(requireContext())
+                val data = ApiData.ApiDataHolder.instance.getDefaultData(requireContext())
+                val setting = ApiData.ApiDataHolder.instance.getSettingsData(requireContext())
                 // The pair's first value fills the old price and the second the current price,
                 // both formatted with the HTML-decoded currency symbol.
                 val price = Utils.getDisplayPrice(cartProduct,data)
@@ -220,7 +220,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
                 product.value = cartProduct
                 product.onSale = cartProduct?.on_sale
                 product.originalProduct = cartProduct
-                ApiData.getInstance().addToCart(requireContext(), product)
+                ApiData.ApiDataHolder.instance.addToCart(requireContext(), product)
             }
         }
         // A new observer is registered on every add, each holding the cart list read before this
@@ -235,7 +235,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
         var total = 0
         var size=0
         var sum=0
-        for (item in ApiData.getInstance().getCartProducts(requireContext())){
+        for (item in ApiData.ApiDataHolder.instance.getCartProducts(requireContext())){
             size+=1
             sum=size
 
@@ -260,12 +260,12 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
         val id=item.label?.toInt()!!
 
 
-        val isWebViewEnabled = ApiData.getInstance().getDefaultData(requireContext()).theme?.app_settings?.product_settings?.enable_web_view_interface_bool
+        val isWebViewEnabled = ApiData.ApiDataHolder.instance.getDefaultData(requireContext()).theme?.app_settings?.product_settings?.enable_web_view_interface_bool
 
         // With the web view flag absent or not 1, the native detail screen opens; a value of 1
         // opens the permalink only when one exists.
         if(isWebViewEnabled==null){
-            ApiData.getInstance().addRecentlyViewedProduct(requireContext(), selectedProduct, "")
+            ApiData.ApiDataHolder.instance.addRecentlyViewedProduct(requireContext(), selectedProduct, "")
 
             val fragment = ProductDetailFragment()
             val bundle = Bundle()
@@ -283,7 +283,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
                     openFragment(fragment)
                 }
                 else{
-                    ApiData.getInstance().addRecentlyViewedProduct(requireContext(), selectedProduct, "")
+                    ApiData.ApiDataHolder.instance.addRecentlyViewedProduct(requireContext(), selectedProduct, "")
                     val fragment = ProductDetailFragment()
                     val bundle = Bundle()
                     bundle.putInt("product_id", id)
@@ -292,7 +292,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
                 }
             }
             else{
-                ApiData.getInstance().addRecentlyViewedProduct(requireContext(), selectedProduct, "")
+                ApiData.ApiDataHolder.instance.addRecentlyViewedProduct(requireContext(), selectedProduct, "")
                 val fragment = ProductDetailFragment()
                 val bundle = Bundle()
                 bundle.putInt("product_id", id)
@@ -332,11 +332,11 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val defaultData = ApiData.getInstance().getDefaultData(requireContext())
+        val defaultData = ApiData.ApiDataHolder.instance.getDefaultData(requireContext())
         viewModel.defaultData = defaultData
         viewModel.listingView = this
 
-        val profileData = ApiData.getInstance().getLoginData(requireContext())
+        val profileData = ApiData.ApiDataHolder.instance.getLoginData(requireContext())
         // Computed once at view creation, so a later login is not reflected in this header until
         // the view is recreated.
         viewModel.authorization = "Bearer ${profileData?.access_token}"
@@ -376,7 +376,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
             when (result) {
                 is Result.Success -> {
                     @Suppress("UNCHECKED_CAST")
-                    ApiData.getInstance().saveWishList(requireContext(), result.value as ArrayList<String>)
+                    ApiData.ApiDataHolder.instance.saveWishList(requireContext(), result.value as ArrayList<String>)
                     fetchWishlist()
                 }
                 is Result.Failure -> {
@@ -406,7 +406,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
             when (result) {
                 is Result.Success -> {
                     @Suppress("UNCHECKED_CAST")
-                    ApiData.getInstance().saveWishList(requireContext(), result.value as ArrayList<String>)
+                    ApiData.ApiDataHolder.instance.saveWishList(requireContext(), result.value as ArrayList<String>)
                     fetchWishlist()
                 }
                 is Result.Failure -> {
@@ -430,10 +430,10 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
             when (result) {
                 is Result.Success -> {
                     val data = result.value as UserProfileData
-                    ApiData.getInstance().saveUserProfileData(requireContext(), Gson().toJson(result.value))
+                    ApiData.ApiDataHolder.instance.saveUserProfileData(requireContext(), Gson().toJson(result.value))
 
                     data.ams_wishlist?.let {
-                        ApiData.getInstance().saveWishList(requireContext(), it)
+                        ApiData.ApiDataHolder.instance.saveWishList(requireContext(), it)
                     }
                     sharedViewModel.postCouponMessage("WishListFragment")
                     sharedViewModel.checkoutEnabled.value=true

@@ -44,8 +44,8 @@ class CouponsAdapter(
 
     override fun onBindViewHolder(holder: CouponViewHolder, position: Int) {
         val coupon = coupons[position]
-        val settingsData = ApiData.getInstance().getSettingsData(context)
-        val defaultData = ApiData.getInstance().getDefaultData(context)
+        val settingsData = ApiData.ApiDataHolder.instance.getSettingsData(context)
+        val defaultData = ApiData.ApiDataHolder.instance.getDefaultData(context)
         holder.couponName.text = coupon.code
         // settingsData is force-unwrapped, so binding throws if the settings data is null. A null
         // currency symbol falls back to an empty string, and HTML entities in the symbol are

@@ -42,7 +42,7 @@ class ProductPagingSource(
             queryMap["page"] = nextPageNumber
 
             val context = view.contextPair.second
-            val cartProducts = ApiData.getInstance().getCartProducts(context)
+            val cartProducts = ApiData.ApiDataHolder.instance.getCartProducts(context)
             val products = when (
                 val result = repository.getProducts(apiUrl, query, queryMap)
             ) {
@@ -102,7 +102,7 @@ class ProductPagingSource(
                 detail.visible = showWebStatus
                 detail.pinned = Utils.isReady() && defaultData.theme?.app_settings?.product_settings?.enable_wishlist_on_listing_page == 1
 
-                val wishList = ApiData.getInstance().getWishList(newContext)
+                val wishList = ApiData.ApiDataHolder.instance.getWishList(newContext)
                 // The wishlist state is shown only for logged-in users. When logged out, checked
                 // is always false even if the id is in the stored wishlist.
                 val isLoggedIn = newContext.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false)
@@ -154,7 +154,7 @@ class ProductPagingSource(
                 detail.borderColor = Utils.getDisplayPrice(item, defaultData).second.replace(Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString(), "")
                 val (amount, regularAmount) = Utils.getDisplayPrice(item, defaultData)
 
-                val settingsData = ApiData.getInstance().getSettingsData(context)
+                val settingsData = ApiData.ApiDataHolder.instance.getSettingsData(context)
 
                 val color1 = Utils.formatCurrency(amount, settingsData, Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString())
                 val color2 = Utils.formatCurrency(regularAmount, settingsData, Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString())

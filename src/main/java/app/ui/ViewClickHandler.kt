@@ -107,12 +107,12 @@ class ViewClickHandler(val target: Any?, val action: Int) : View.OnClickListener
                 }
                 // Saved even when checkoutFields is null, in which case an empty JSON list is
                 // stored.
-                ApiData.getInstance()?.saveAdditionalFieldsToLocal(receiver.requireContext(), com.google.gson.Gson().toJson(list))
+                ApiData.ApiDataHolder.instance?.saveAdditionalFieldsToLocal(receiver.requireContext(), com.google.gson.Gson().toJson(list))
                 val isTextAreaVisible = receiver.isTextAreaVisible
                 // Registration runs only when local billing data exists; otherwise nothing happens
                 // on this path.
                 if (isTextAreaVisible == true || receiver.isProcessing == true) {
-                    val apiDataInstance = ApiData.getInstance()
+                    val apiDataInstance = ApiData.ApiDataHolder.instance
                     val context = receiver.requireContext()
                     val billingData = apiDataInstance?.getLocalBillingData(context)
 
@@ -133,7 +133,7 @@ class ViewClickHandler(val target: Any?, val action: Int) : View.OnClickListener
                                 "phone" to "",
                                 "billing" to billingData
                             ).apply {
-                                val apiDataInstance = ApiData.getInstance()
+                                val apiDataInstance = ApiData.ApiDataHolder.instance
                                 val context = receiver.requireContext()
                                 val shippingData = apiDataInstance?.getLocalShippingData(context)
 
@@ -185,7 +185,7 @@ class ViewClickHandler(val target: Any?, val action: Int) : View.OnClickListener
                 } else {
                     // Offline, locally stored default data is passed on instead, and it may be
                     // null.
-                    val defaultData = ApiData.getInstance()?.getDefaultData(receiver.requireContext())
+                    val defaultData = ApiData.ApiDataHolder.instance?.getDefaultData(receiver.requireContext())
                     receiver.processDefaultData(defaultData)
                 }
             }

@@ -73,7 +73,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         when (items.item_type) {
             "home" -> {
                 var dashboardItems =
-                    ApiData.getInstance().getDashboardData(this)
+                    ApiData.ApiDataHolder.instance.getDashboardData(this)
                 if (ViewUtils.isValidList(dashboardItems)) {
                     // Filter only enabled items
                     val enabledItems = dashboardItems!!.filter { it.enable == 1 }
@@ -309,7 +309,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                         fragment = ProductListFragment()
                         // Sort order and direction come from the settings data. They are passed as
                         // separate "order_by" and "order" arguments.
-                        val pairItem = Utils.getDefaultSortOrder(ApiData.getInstance().getSettingsData(this))
+                        val pairItem = Utils.getDefaultSortOrder(ApiData.ApiDataHolder.instance.getSettingsData(this))
                         val orderBy = pairItem.first
                         val order = pairItem.second
                         bundle.putString("order", order)
@@ -393,7 +393,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                         // opens a custom post list filtered by that term.
                         if(items.slug == "product_tag"){
                             fragment = ProductListFragment()
-                            val pairItem = Utils.getDefaultSortOrder(ApiData.getInstance().getSettingsData(this))
+                            val pairItem = Utils.getDefaultSortOrder(ApiData.ApiDataHolder.instance.getSettingsData(this))
                             val orderBy = pairItem.first
                             val order = pairItem.second
                             bundle.putString("order", order)
@@ -512,7 +512,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                     } else {
                         if(individualId.isNullOrEmpty()){
                             fragment = ProductListFragment()
-                            val pairItem = Utils.getDefaultSortOrder(ApiData.getInstance().getSettingsData(this))
+                            val pairItem = Utils.getDefaultSortOrder(ApiData.ApiDataHolder.instance.getSettingsData(this))
                             val orderBy = pairItem.first
                             val order = pairItem.second
                             bundle.putString("order", order)

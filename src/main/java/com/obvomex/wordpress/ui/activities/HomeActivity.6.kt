@@ -130,7 +130,7 @@ class HomeActivity : BaseActivity(),  BottomBarListener {
                                 // The default sort comes from the stored settings as an (order_by,
                                 // order) pair; first is the field, second the direction.
                                 val defaultSortOrder = Utils
-                                    .getDefaultSortOrder(ApiData.getInstance().getSettingsData(this))
+                                    .getDefaultSortOrder(ApiData.ApiDataHolder.instance.getSettingsData(this))
                                 val orderBy = defaultSortOrder.first
                                 val order = defaultSortOrder.second
                                 bundle.putString("order", order)
@@ -373,7 +373,7 @@ class HomeActivity : BaseActivity(),  BottomBarListener {
                                 } else {
                                     fragment = ProductListFragment()
                                     val defaultSortOrder = Utils
-                                        .getDefaultSortOrder(ApiData.getInstance().getSettingsData(this))
+                                        .getDefaultSortOrder(ApiData.ApiDataHolder.instance.getSettingsData(this))
                                     val orderBy = defaultSortOrder.first
                                     val order = defaultSortOrder.second
                                     bundle.putString("order", order)
@@ -447,7 +447,7 @@ class HomeActivity : BaseActivity(),  BottomBarListener {
                         menus.slug == "product_tag" -> {
                             fragment = ProductListFragment()
                             val defaultSortOrder = Utils
-                                .getDefaultSortOrder(ApiData.getInstance().getSettingsData(this))
+                                .getDefaultSortOrder(ApiData.ApiDataHolder.instance.getSettingsData(this))
                             val orderBy = defaultSortOrder.first
                             val order = defaultSortOrder.second
                             bundle.putString("order", order)
@@ -542,7 +542,7 @@ class HomeActivity : BaseActivity(),  BottomBarListener {
                 menus.`object` == "product_cat" -> {
                     fragment = ProductListFragment()
                     val defaultSortOrder = Utils
-                        .getDefaultSortOrder(ApiData.getInstance().getSettingsData(this))
+                        .getDefaultSortOrder(ApiData.ApiDataHolder.instance.getSettingsData(this))
                     val orderBy = defaultSortOrder.first
                     val order = defaultSortOrder.second
                     // A blank item title falls back to the item name for the list heading.

@@ -80,7 +80,7 @@ class HomeActivity : BaseActivity(), OnBottomBarListener {
     fun updateCartBadge(count: String) {
         // The badge shows the sum of cart quantities, not the count argument; each quantity must
         // parse as an Int or toInt throws.
-        val total = ApiData.getInstance().getCartProducts(this).sumOf { it.quantity.toInt() }
+        val total = ApiData.ApiDataHolder.instance.getCartProducts(this).sumOf { it.quantity.toInt() }
         if (total == 0) {
             try {
                 val badge =
@@ -270,7 +270,7 @@ class HomeActivity : BaseActivity(), OnBottomBarListener {
         } else {
             val currentTheme = j2_2.H()
             if (defaultData == null) {
-                val apiData = ApiData.getInstance()
+                val apiData = ApiData.ApiDataHolder.instance
                 defaultData = apiData.getDefaultData(this)
             }
 

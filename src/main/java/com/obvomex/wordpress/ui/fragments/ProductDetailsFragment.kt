@@ -125,7 +125,7 @@ class ProductDetailsFragment : BaseFragment2<ProductState, FragmentProductDetail
      */
     override fun fetchAvailability(id: String, callback: (Boolean) -> Unit) {
         if (Utils.isNetworkAvailable(requireContext())) {
-            val loginData = ApiData.getInstance().getLoginData(requireContext())
+            val loginData = ApiData.ApiDataHolder.instance.getLoginData(requireContext())
             val accessToken = loginData?.access_token ?: ""
 
             // Login is decided by the stored flag alone, so the header may carry an empty token,
@@ -157,7 +157,7 @@ class ProductDetailsFragment : BaseFragment2<ProductState, FragmentProductDetail
         binding.rvRelatedProducts.visibility = View.GONE
         // Sort field and direction come from the saved settings and are passed as orderby and
         // order.
-        val (sortBy, sortOrder) = Utils.getDefaultSortOrder(ApiData.getInstance().getSettingsData(requireContext()))
+        val (sortBy, sortOrder) = Utils.getDefaultSortOrder(ApiData.ApiDataHolder.instance.getSettingsData(requireContext()))
 
         val categories = productState.product.categories
         // Slugs and names are joined with ", ", e.g. "shoes, sale". A product with no categories
