@@ -32,7 +32,8 @@ class WidgetSettings : Serializable {
     var fontFamily: String? = ""
     var textColor: String = ""
     var backgroundColor: String? = ""
-    var isVisible: Boolean = false
+    var visible: Boolean = false
+    var pinned: Boolean = false
     var borderColor: String? = ""
     var padding: String = ""
     var links: List<Int>? = null
