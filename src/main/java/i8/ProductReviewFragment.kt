@@ -50,7 +50,7 @@ import app.viewmodel.DashboardViewModel
 import app.viewmodel.ReviewsViewModel
 import app.utility.NewReviewStar
 import app.ui3.TitleBarListener
-import app.theme.AppTheme.ThemeMode
+import app.theme.ThemeMode
 import app.theme.AxiformaFonts
 import app.theme.ThemeColors
 import app.common.BaseFragment

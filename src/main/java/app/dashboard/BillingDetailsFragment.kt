@@ -17,7 +17,7 @@ import app.repository.ApiBackedRepository
 import app.result.ApiInterface
 import app.result.Result
 import app.theme.ThemeColors
-import app.theme.ThemeSettings.ThemeMode
+import app.theme.ThemeMode
 import app.ui3.TitleBarListener
 import app.viewmodel.AddressViewModel2
 import app.viewmodel.UserProfileViewModel

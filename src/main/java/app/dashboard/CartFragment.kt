@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.theme.ThemeMode
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.app.Application
@@ -46,7 +47,7 @@ import app.product.ui.DashboardActionClickListener
 import app.handlers.RedeemRewardsClickListener
 import app.utility.AdLoader
 import app.utility.Utils
-import app.theme.AppTheme
+import theme.AppTheme
 import app.theme.CurrencySymbol
 import app.theme.ThemeColors
 import app.theme.ThemeState
@@ -64,7 +65,7 @@ class CartFragment : BaseFragment2<CartRepository, CartViewModel2>(),
     private val binding get() = binding2 as FragmentCartBinding
 
     private val backgroundColor =
-        if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) ThemeColors.gray30 else ThemeColors.gray249
+        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.gray30 else ThemeColors.gray249
     private val textColor = ThemeColors.pickByTheme(ThemeColors.white, ThemeColors.gray26)
     private val priceColor = ThemeColors.getHintTextColor()
     private val iconColor = ThemeColors.pickByTheme(ThemeColors.gray128, ThemeColors.gray161)
@@ -163,7 +164,7 @@ class CartFragment : BaseFragment2<CartRepository, CartViewModel2>(),
         binding.ivRewardsNext.setColorFilter(accentColor.toArgb())
         // For view backgrounds
         val cardBackground =
-            if (ThemeState.mode == AppTheme.ThemeMode.DARK) R.drawable.cart_products_background_dark
+            if (ThemeState.mode == ThemeMode.DARK) R.drawable.cart_products_background_dark
             else R.drawable.cart_products_background
         binding.cvRewardPoints.setBackgroundResource(cardBackground)
         binding.rlCartProducts.setBackgroundResource(cardBackground)
@@ -1289,7 +1290,7 @@ class CartFragment : BaseFragment2<CartRepository, CartViewModel2>(),
             binding.ivEmptyCart.setImageResource(img)
         } else {
             val img: Int
-            if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) {
+            if (ThemeColors.themeMode == ThemeMode.DARK) {
                 img = R.drawable.ic_cart_empty_dark
             } else {
                 img = R.drawable.ic_cart_empty

@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.theme.ThemeMode
 import android.content.Context
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Canvas
@@ -636,7 +637,7 @@ class CountryPickerContent(private val fragment: CountryPickerFragment) {
                             if (isDefault.value) {
                                 // The checked icon has a separate dark variant. The unchecked icon
                                 // comes from ThemeColors, which picks its own variant.
-                                if (ThemeColors.theme == AppTheme.Mode.DARK) {
+                                if (ThemeColors.theme == ThemeMode.DARK) {
                                     R.drawable.ic_radio_checked_2_dark
                                 } else {
                                     R.drawable.ic_radio_checked_2

@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 
 import app.common.BaseFragment
-import colors.ColorUtils
+import app.glue.ColorUtils
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.wordpress.R
 import com.obvomex.wordpress.network.ApiData

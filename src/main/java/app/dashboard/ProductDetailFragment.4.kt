@@ -49,7 +49,7 @@ import app.listeners.FragmentClickListener
 import app.listeners.FragmentActionListener
 import app.listing.ListingView
 import app.result.Result
-import app.theme.AppTheme
+import theme.AppTheme
 import app.theme.FontFamily
 import app.theme.ThemeColors
 import app.glue.ColorUtils

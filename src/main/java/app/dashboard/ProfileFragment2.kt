@@ -49,7 +49,7 @@ import app.result.ApiInterface
 import app.result.Result
 import app.result.Result.Success
 import app.theme.AppFonts
-import app.theme.AppTheme.ThemeMode
+import app.theme.ThemeMode
 import app.theme.ThemeColors
 import app.ui3.TitleBarListener
 import app.toast.ToastHelper

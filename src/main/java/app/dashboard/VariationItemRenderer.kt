@@ -1,7 +1,7 @@
 package app.dashboard
 
 import android.widget.TextView
-import app.graphics.ColorUtils
+import app.glue.ColorUtils
 import app.translation.TextTranslator
 import com.obvomex.wordpress.R
 import com.obvomex.wordpress.network.models.asyncDashboard.Attribute

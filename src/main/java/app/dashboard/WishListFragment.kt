@@ -23,7 +23,7 @@ import app.repository.ApiRepository2
 import app.result.ApiInterface
 import app.result.Result
 import app.theme.ThemeColors
-import app.theme.ThemeConfig.ThemeMode
+import app.theme.ThemeMode
 import app.toast.ToastFactory
 import app.ui3.TitleBarListener
 import app.utility.Utils

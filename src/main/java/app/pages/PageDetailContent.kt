@@ -1,9 +1,10 @@
 package app.pages
 
+import app.theme.ThemeMode
 import androidx.compose.ui.Modifier
 import app.model.PageInfo
 import app.text.TextFormatter
-import app.ui.AppTheme
+import theme.AppTheme
 import app.ui.FlowRowLayout
 import app.theme.ThemeColors
 import com.obvomex.baselibrary.custompages.AMSPageDetailView
@@ -103,7 +104,7 @@ class PageDetailContent(val view: AMSPageDetailView, val tags: ArrayList<PageInf
                                 androidx.compose.foundation.e_2.c(
                                     androidx.compose.foundation.c_2.b(
                                             Modifier,
-                                            if (ThemeColors.themeMode == AppTheme.Mode.DARK) ThemeColors.darkBackground else ThemeColors.lightBackground,
+                                            if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.darkBackground else ThemeColors.lightBackground,
                                             i0.g_2.a(20)
                                         ).padding(15f.dp, 5f.dp), TagClickAction(view, tag)
                                 ),

@@ -1,5 +1,6 @@
 package app.theme
 
+import theme.AppTheme
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable

@@ -1,5 +1,6 @@
 package app.theme
 
+import theme.AppTheme
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
@@ -44,16 +45,16 @@ object ThemeColors {
     val PrimaryRed = Color(255, 77, 95)
 
     // Snapshot of the theme mode taken when this object is first used
-    var themeMode: AppTheme.ThemeMode = AppTheme.theme
+    var themeMode: ThemeMode = AppTheme.theme
 
     val secondaryTextColor: Color
-        get() = if (themeMode == AppTheme.ThemeMode.DARK) Neutral100 else Neutral50
+        get() = if (themeMode == ThemeMode.DARK) Neutral100 else Neutral50
 
     val primaryBackgroundColor: Color
-        get() = if (themeMode == AppTheme.ThemeMode.DARK) InkBlack else White
+        get() = if (themeMode == ThemeMode.DARK) InkBlack else White
 
     val rewardsLogoResId: Int
-        get() = if (themeMode == AppTheme.ThemeMode.DARK)
+        get() = if (themeMode == ThemeMode.DARK)
             R.drawable.ic_rewards_logo_dark
         else
             R.drawable.ic_rewards_logo
@@ -62,22 +63,22 @@ object ThemeColors {
         if (isSuccess) Other else Warning
 
     val emptySettingsIconResId: Int
-        get() = if (themeMode == AppTheme.ThemeMode.DARK)
+        get() = if (themeMode == ThemeMode.DARK)
             R.drawable.ic_empty_settings_dark
         else
             R.drawable.ic_empty_settings
 
     val secondaryBackgroundColor: Color
-        get() = if (themeMode == AppTheme.ThemeMode.DARK) Neutral5 else Neutral900
+        get() = if (themeMode == ThemeMode.DARK) Neutral5 else Neutral900
 
     val bodyBackgroundColor: Color
-        get() = if (themeMode == AppTheme.ThemeMode.DARK) InkBlack else White
+        get() = if (themeMode == ThemeMode.DARK) InkBlack else White
 
     val borderColor: Color
-        get() = if (themeMode == AppTheme.ThemeMode.DARK) Neutral10 else Neutral700
+        get() = if (themeMode == ThemeMode.DARK) Neutral10 else Neutral700
 
     val timeoutIcon: Int
-        get() = if (themeMode == AppTheme.ThemeMode.DARK)
+        get() = if (themeMode == ThemeMode.DARK)
             R.drawable.img_timeout_dark
         else
             R.drawable.img_timeout
@@ -88,7 +89,7 @@ object ThemeColors {
         // mode the result is always White, whatever the model holds.
         val value = if (colors != null) colors[0].toColor() else InkBlack
 
-        return if (themeMode == AppTheme.ThemeMode.DARK) {
+        return if (themeMode == ThemeMode.DARK) {
             White
         } else {
             value
@@ -119,7 +120,7 @@ object ThemeColors {
 
         // Dark mode with isBlack forces true regardless of isFlat; this reads AppTheme.theme
         // directly, not the themeMode snapshot.
-        return if (AppTheme.theme == AppTheme.ThemeMode.DARK && isBlack) {
+        return if (AppTheme.theme == ThemeMode.DARK && isBlack) {
             true
         } else {
             isFlat
@@ -135,17 +136,17 @@ object ThemeColors {
     // In light mode a given color replaces the light default
     fun themedColor(dark: Color, light: Color, lightColor: Color?): Color {
         val mode = themeMode
-        var color = if (mode != AppTheme.ThemeMode.DARK) light else dark
+        var color = if (mode != ThemeMode.DARK) light else dark
         // The override applies only in LIGHT mode; a mode that is neither DARK nor LIGHT still
         // gets the light default but never the override.
-        if (mode == AppTheme.ThemeMode.LIGHT && lightColor != null) {
+        if (mode == ThemeMode.LIGHT && lightColor != null) {
             color = lightColor
         }
         return color
     }
 
     fun themed(dark: Color, light: Color): Color {
-        if (themeMode == AppTheme.ThemeMode.DARK) {
+        if (themeMode == ThemeMode.DARK) {
             return dark
         }
         return light
@@ -153,8 +154,8 @@ object ThemeColors {
 
     fun themedItemColor(dark: Color, light: Color, lightItem: ColorItem?): Color {
         val mode = themeMode
-        var color = if (mode != AppTheme.ThemeMode.DARK) light else dark
-        if (mode == AppTheme.ThemeMode.LIGHT && lightItem != null) {
+        var color = if (mode != ThemeMode.DARK) light else dark
+        if (mode == ThemeMode.LIGHT && lightItem != null) {
             color = lightItem.toColor()
         }
         return color
@@ -162,8 +163,8 @@ object ThemeColors {
 
     fun themedHexColor(dark: Color, light: Color, lightHex: String?): Color {
         val mode = themeMode
-        var color = if (mode != AppTheme.ThemeMode.DARK) light else dark
-        if (mode == AppTheme.ThemeMode.LIGHT && lightHex != null) {
+        var color = if (mode != ThemeMode.DARK) light else dark
+        if (mode == ThemeMode.LIGHT && lightHex != null) {
             color = lightHex.toColorInt()
         }
         return color
@@ -174,7 +175,7 @@ object ThemeColors {
         val mode = themeMode
         // The fallback is a one-stop model at full alpha, angle 0 and type 1, holding the themed
         // color as "#RRGGBB".
-        val color = if (mode != AppTheme.ThemeMode.DARK) light else dark
+        val color = if (mode != ThemeMode.DARK) light else dark
         val fallback = ColorModel()
         val item = ColorItem()
         item.colorCode = color.toHexColor()
@@ -184,7 +185,7 @@ object ThemeColors {
         fallback.type = 1
         // The fallback model is always built first, then discarded when a light-mode model is
         // supplied.
-        if (themeMode == AppTheme.ThemeMode.LIGHT && lightModel != null) {
+        if (themeMode == ThemeMode.LIGHT && lightModel != null) {
             return lightModel
         }
         return fallback
@@ -200,7 +201,7 @@ object ThemeColors {
         get() = themed(White, InkBlack)
 
     val cardBackgroundColor: Color
-        get() = if (themeMode == AppTheme.ThemeMode.DARK) Neutral5 else Neutral900
+        get() = if (themeMode == ThemeMode.DARK) Neutral5 else Neutral900
 
     fun backgroundBrush(model: ColorModel?, color: Color?): Brush {
         val solid: Brush = SolidColor(themedColor(White, Black, color))
@@ -224,13 +225,13 @@ object ThemeColors {
     }
 
     val radioUncheckedRes: Int
-        get() = if (themeMode == AppTheme.ThemeMode.DARK)
+        get() = if (themeMode == ThemeMode.DARK)
             R.drawable.ic_radio_unchecked_dark
         else
             R.drawable.ic_radio_unchecked
 
     val sectionBackgroundColor: Color
-        get() = if (themeMode == AppTheme.ThemeMode.DARK) Neutral5 else Neutral900
+        get() = if (themeMode == ThemeMode.DARK) Neutral5 else Neutral900
 
     val textInverse: Color
         get() = themed(InkBlack, White)
@@ -262,31 +263,31 @@ object ThemeColors {
     }
 
     val noInternetRes: Int
-        get() = if (themeMode == AppTheme.ThemeMode.DARK)
+        get() = if (themeMode == ThemeMode.DARK)
             R.drawable.img_no_internet_dark
         else
             R.drawable.img_no_internet
 
     val noPostRes: Int
-        get() = if (themeMode == AppTheme.ThemeMode.DARK)
+        get() = if (themeMode == ThemeMode.DARK)
             R.drawable.img_no_post_dark
         else
             R.drawable.img_no_post
 
     val textBody: Color
-        get() = if (themeMode == AppTheme.ThemeMode.DARK) Neutral100 else Neutral50
+        get() = if (themeMode == ThemeMode.DARK) Neutral100 else Neutral50
 
     val placeholderText: Color
-        get() = if (themeMode == AppTheme.ThemeMode.DARK)
+        get() = if (themeMode == ThemeMode.DARK)
             Neutral100
         else
             Neutral50
 
     val textPrimary: Color
-        get() = if (themeMode == AppTheme.ThemeMode.DARK) White else Black
+        get() = if (themeMode == ThemeMode.DARK) White else Black
 
     val placeholderRes: Int
-        get() = if (themeMode == AppTheme.ThemeMode.DARK)
+        get() = if (themeMode == ThemeMode.DARK)
             R.drawable.img_placeholder_dark
         else
             R.drawable.img_placeholder_light

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.theme.AppTheme.ThemeMode
+import app.theme.ThemeMode
 import app.theme.ThemeColors
 import logging.AppLogger
 import androidx.paging.PagingDataAdapter

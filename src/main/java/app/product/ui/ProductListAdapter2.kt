@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.ThemeColors
-import app.ui.theme.ThemeSettings.ThemeMode
+import app.theme.ThemeMode
 import logging.AppLogger
 import com.obvomex.wordpress.R
 import parsing.TextHelpers

@@ -1,5 +1,6 @@
 package com.obvomex.wordpress
 
+import app.theme.ThemeMode
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import device.deviceId
@@ -27,7 +28,7 @@ class BaseApplicationTest {
         startWith("fr", "Dark")
         assertEquals("fr", selectedLangCode)
         assertEquals("a1b2c3", deviceId)
-        assertEquals(AppTheme.ThemeMode.DARK, AppTheme.theme)
+        assertEquals(ThemeMode.DARK, AppTheme.theme)
     }
 
     @Test
@@ -35,8 +36,8 @@ class BaseApplicationTest {
     fun deviceThemeFollowsNightModeAndNoLanguageIsEmpty() {
         startWith(null, "Default")
         assertEquals("", selectedLangCode)
-        assertEquals(AppTheme.ThemeMode.DARK, AppTheme.theme)
+        assertEquals(ThemeMode.DARK, AppTheme.theme)
         startWith(null, "Light")
-        assertEquals(AppTheme.ThemeMode.LIGHT, AppTheme.theme)
+        assertEquals(ThemeMode.LIGHT, AppTheme.theme)
     }
 }

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AxiformaFonts
 import app.theme.ThemeColors
-import theme.ThemeConfig.ThemeMode
+import app.theme.ThemeMode
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.wordpress.R
 import model.AmsAppearanceValue

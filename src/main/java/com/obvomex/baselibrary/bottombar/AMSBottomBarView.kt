@@ -25,7 +25,7 @@ import models.BarItem
 import models.BottomBarValue
 import models.ColorItem
 import models.ColorModel
-import graphics.ColorUtils
+import app.glue.ColorUtils
 import app.theme.AxiformaFonts
 import app.theme.ThemeColors
 import theme.ThemeMode

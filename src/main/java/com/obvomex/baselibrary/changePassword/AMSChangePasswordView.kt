@@ -1,5 +1,6 @@
 package com.obvomex.baselibrary.changePassword
 
+import app.theme.ThemeMode
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -84,9 +85,9 @@ class AMSChangePasswordView(
      * change is not picked up here.
      */
     var borderColor: Color =
-        if (ThemeColors.themeMode == AppTheme.Mode.DARK) ThemeColors.borderDark else ThemeColors.borderLight
+        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.borderDark else ThemeColors.borderLight
     var backgroundColor: Color =
-        if (ThemeColors.themeMode == AppTheme.Mode.DARK) ThemeColors.backgroundDark else ThemeColors.backgroundLight
+        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.backgroundDark else ThemeColors.backgroundLight
 
     private lateinit var titleBar: AMSTitleBar
     private lateinit var composeView: ComposeView

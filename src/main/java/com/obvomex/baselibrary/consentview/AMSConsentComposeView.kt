@@ -1,5 +1,6 @@
 package com.obvomex.baselibrary.consentview
 
+import app.theme.ThemeMode
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -107,7 +108,7 @@ class AMSConsentComposeView(context: Context, attrs: AttributeSet?) : RelativeLa
             ThemeColors.lightSecondaryText,
             descriptionColorItem
         )
-        val background = if (ThemeColors.themeMode == AppTheme.Mode.DARK) {
+        val background = if (ThemeColors.themeMode == ThemeMode.DARK) {
             ThemeColors.darkBackground
         } else {
             ThemeColors.lightBackground
@@ -128,7 +129,7 @@ class AMSConsentComposeView(context: Context, attrs: AttributeSet?) : RelativeLa
         Box(modifier = Modifier.fillMaxSize().background(background)) {
             // The background image is drawn only in light mode. In dark mode, the plain dark
             // background shows through.
-            if (ThemeColors.themeMode == AppTheme.Mode.LIGHT) {
+            if (ThemeColors.themeMode == ThemeMode.LIGHT) {
                 Image(
                     painter = rememberAsyncImagePainter(backgroundImage),
                     contentDescription = "",

@@ -1,5 +1,6 @@
 package com.obvomex.baselibrary.custompages
 
+import app.theme.ThemeMode
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -99,7 +100,7 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
     var textPaddingBottom = 10
     private val useComposeLoader = AppTheme.useComposeLoader
     var backColor: Color =
-        if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) ThemeColors.darkBackground else ThemeColors.lightBackground
+        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.darkBackground else ThemeColors.lightBackground
     private val poppinsFontFamily = FontFamily(
         Font(R.font.poppinslight, FontWeight.Light),
         Font(R.font.poppinsregular, FontWeight.Normal),
@@ -108,7 +109,7 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
     )
     var textColor: Color = ThemeColors.secondaryTextColor()
     var surfaceColor: Color =
-        if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) ThemeColors.darkSurface else ThemeColors.lightSurface
+        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.darkSurface else ThemeColors.lightSurface
     var captionStyle = TextStyle(
         fontSize = 10.sp,
         fontWeight = FontWeight.Normal,
@@ -204,7 +205,7 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
 
         scrollPage.isNestedScrollingEnabled = true
         scrollPage.setBackgroundColor(
-            (if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) ThemeColors.darkBackground else ThemeColors.lightBackground).toArgb()
+            (if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.darkBackground else ThemeColors.lightBackground).toArgb()
         )
         rootView1.setBackgroundColor(ThemeColors.pageBackground().toArgb())
 
@@ -258,7 +259,7 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
     private fun getPageView() {
         textColor = ThemeColors.secondaryTextColor()
         surfaceColor =
-            if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) ThemeColors.darkSurface else ThemeColors.lightSurface
+            if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.darkSurface else ThemeColors.lightSurface
         captionStyle = TextStyle(
             fontSize = 10.sp,
             fontWeight = FontWeight.Normal,
@@ -464,7 +465,7 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
                             AppLogger.log("Base Library", "-----------$align--- $direction")
 
                             val customTable = ("<head><meta name=\\\"viewport\\\" content=\\\"width=device-width, initial-scale=1.0, shrink-to-fit=no\\\"><style  type=\"text/css\">\n                    @font-face {\n                        font-family: 'arial123';\n                        src: url('file:///android_asset/axiforma_regular.otf');\n                        font-weight: normal;\n                        } \n                        body {\n                        font-family: 'arial123';font-size:14px !important;color:"
-                                    + (if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) "#ffffff" else "#1a1a1a")
+                                    + (if (ThemeColors.themeMode == ThemeMode.DARK) "#ffffff" else "#1a1a1a")
                                     + ";\n                        margin: 0;\n                        text-align: "
                                     + align
                                     + ";\n                        }\n                         p\n                        {\n                            margin: 0;\n                        }\n                        </style>                        \n                        </head>").trimIndent()
@@ -554,7 +555,7 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
                     val inputText = Regex("\\[(.*?)\\]").replace(code, "")
 
                     val styleText = "<style>\n                                                @font-face\n                                                {\n                                                    font-family: 'Poppins-Light';\n                                                    src: local('Poppins-Light'),url('file:///android_asset/axiforma_regular.otf') format('opentype');\n                                                    font-weight: normal;\n                                                }\n                                                \n                                                a\n                                                {\n                                                    text-decoration:none !important;\n                                                    color:blue !important;\n                                                    \n                                                }\n                                                img\n                                                {\n                                                    max-width: 100%;\n                                                    height: auto;\n                                                }\n                                                image\n                                                {\n                                                    max-width: 100%;\n                                                    height: auto;\n                                                }\n                                                object\n                                                {\n                                                    max-width: 100%;\n                                                    height: auto;\n                                                }\n                                                video\n                                                {\n                                                    max-width:  100% !important;;\n                                                    height: auto;\n                                                }\n                                                div\n                                                {\n                                                    max-width:  100% !important;;\n                                                    height: auto !important;;\n                                                }\n                                                table\n                                                {\n                                                    max-width: 100% !important;\n                                                    height: auto;\n                                                }\n                                                tbody\n                                                {\n                                                    max-width: 100% !important;\n                                                    height: auto;\n                                                }\n                                                td\n                                                {\n                                                    max-width: 100% !important;\n                                                    height: auto;\n                                                }\n                                                iframe\n                                                {\n                                                    max-width: 100%;\n                                                    width:100% !important;\n                                                    \n                                                }\n                                                \n                                                body\n                                                {\n                                                    font-family:Poppins-Light !important;font-size:14px !important;color: " +
-                            (if (ThemeColors.themeMode == AppTheme.ThemeMode.DARK) "#ffffff" else "#1a1a1a") +
+                            (if (ThemeColors.themeMode == ThemeMode.DARK) "#ffffff" else "#1a1a1a") +
                             ";\n                                                    font-weight: normal !important;\n                                                    letter-spacing: normal !important;\n                                                    margin: 0;\n                                                    \n                                                }\n                                                \n                                                ul\n                                                {\n                                                    padding-left:15px!important\n                                                    \n                                                }\n                                                figure\n                                                {\n                                                    margin: 0;\n                                                    \n                                                }\n                                                </style>"
 
                     mTextView.settings.javaScriptEnabled = true

@@ -56,7 +56,7 @@ import app.text.TextResolver
 import app.theme.AxiformaFonts
 import app.theme.ThemeColors
 import app.theme.ThemeSettings
-import app.theme.ThemeSettings.ThemeMode
+import app.theme.ThemeMode
 import app.ui3.TitleBarListener
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.baselibrary.titlebar.AMSTitleBar.LeftButton

@@ -30,7 +30,7 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.wordpress.R
 import model.LanguageItem
 import model.LanguageValue
-import theme.AppTheme.ThemeMode
+import app.theme.ThemeMode
 import app.theme.ThemeColors
 import theme.tertiaryFontFamily
 

@@ -75,7 +75,7 @@ import com.obvomex.baselibrary.mergeapp.MergeAppView
 import g7.StoreItem
 import app.theme.AxiformaFonts
 import app.theme.ThemeColors
-import app.theme.ThemeSettings.ThemeMode
+import app.theme.ThemeMode
 import java.util.ArrayList
 import java.util.Locale
 import kotlin.math.atan2

@@ -45,7 +45,7 @@ import state.StatusInfo
 import state.ViewState
 import app.theme.GradientRenderer
 import app.theme.ThemeColors
-import theme.ThemeConfig.ThemeMode
+import app.theme.ThemeMode
 import app.util.Helpers
 
 class AMSPaymentsComposeView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {

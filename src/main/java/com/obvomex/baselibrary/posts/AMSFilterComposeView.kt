@@ -1,5 +1,6 @@
 package com.obvomex.baselibrary.posts
 
+import theme.AppTheme
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -135,7 +136,7 @@ class AMSFilterComposeView : RelativeLayout {
             fontSize = 12.sp,
             fontWeight = FontWeight.Normal,
             fontFamily = ThemeFonts.fontFamily,
-            textAlign = if (ThemeMode.isRtl) TextAlign.End else TextAlign.Start,
+            textAlign = if (AppTheme.isRtl) TextAlign.End else TextAlign.Start,
             textDirection = TextDirection.Ltr
         )
         hintTextStyle = TextStyle(
@@ -143,7 +144,7 @@ class AMSFilterComposeView : RelativeLayout {
             fontSize = 12.sp,
             fontWeight = FontWeight.Bold,
             fontFamily = ThemeFonts.fontFamily,
-            textAlign = if (ThemeMode.isRtl) TextAlign.End else TextAlign.Start,
+            textAlign = if (AppTheme.isRtl) TextAlign.End else TextAlign.Start,
             textDirection = TextDirection.Ltr
         )
         titleTextStyle = TextStyle(

@@ -45,7 +45,7 @@ import logging.AppLogger
 import model.AMSShippingListener
 import model.ShippingRate
 import model.ShippingRateGroup
-import theme.AppTheme.ThemeMode
+import app.theme.ThemeMode
 import theme.BrushUtils
 import app.theme.ThemeColors
 

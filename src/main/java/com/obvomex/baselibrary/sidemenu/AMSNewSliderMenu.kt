@@ -112,10 +112,10 @@ class AMSNewSliderMenu : RelativeLayout, TitleBarListener,
         // A status bar height of 0 means it was never measured, so the spacer keeps its layout
         // height. Any other value sizes the spacer to exactly that height, and statusView must
         // then exist in the inflated layout or the !! throws.
-        if (ThemeMode.statusBarHeight.toInt() != DEFAULT_VALUE) {
-            statusView!!.minimumHeight = ThemeMode.statusBarHeight.toInt()
+        if (theme.AppTheme.statusBarHeight.toInt() != DEFAULT_VALUE) {
+            statusView!!.minimumHeight = theme.AppTheme.statusBarHeight.toInt()
             statusView!!.layoutParams =
-                LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ThemeMode.statusBarHeight.toInt())
+                LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, theme.AppTheme.statusBarHeight.toInt())
         }
     }
 

@@ -1,5 +1,6 @@
 package com.obvomex.baselibrary.sidemenu
 
+import app.theme.ThemeMode
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -218,7 +219,7 @@ class AMSSideMenuView(context: Context, attrs: AttributeSet?) : RelativeLayout(c
 
             // Icons are always tinted in dark mode so they stay visible on a dark background. In
             // other modes they are tinted only when tintIcon is true.
-            if (AppTheme.currentMode == AppTheme.ThemeMode.DARK || tintIcon) {
+            if (AppTheme.currentMode == ThemeMode.DARK || tintIcon) {
                 imgCall.setColorFilter(textColor)
             }
 
@@ -243,7 +244,7 @@ class AMSSideMenuView(context: Context, attrs: AttributeSet?) : RelativeLayout(c
         if (icon.isNotEmpty()) {
             imgEmail.visibility = View.VISIBLE
             loadImage(imgEmail, icon)
-            if (AppTheme.currentMode == AppTheme.ThemeMode.DARK || tintIcon) {
+            if (AppTheme.currentMode == ThemeMode.DARK || tintIcon) {
                 imgEmail.setColorFilter(textColor)
             }
 
@@ -271,7 +272,7 @@ class AMSSideMenuView(context: Context, attrs: AttributeSet?) : RelativeLayout(c
         if (icon.isNotEmpty()) {
             imgShare.visibility = View.VISIBLE
             loadImage(imgShare, icon)
-            if (AppTheme.currentMode == AppTheme.ThemeMode.DARK || tintIcon) {
+            if (AppTheme.currentMode == ThemeMode.DARK || tintIcon) {
                 imgShare.setColorFilter(textColor)
             }
         }

@@ -1,5 +1,6 @@
 package com.obvomex.baselibrary.sidemenu
 
+import theme.AppTheme
 import android.content.Context
 import android.graphics.Color
 import android.text.Html
@@ -15,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.CancelClickListener
 import app.ui.ViewClickHandler
-import graphics.ColorUtils
+import app.glue.ColorUtils
 import app.theme.ThemeColors
 import app.theme.ThemeMode
 import menu.ItemSelectionListener
@@ -91,15 +92,15 @@ class AMSSubSideMenuView(context: Context, attrs: AttributeSet?) : RelativeLayou
         if (sideMenuBackgroundColor != null) setSideMenuBackgroundColor(sideMenuBackgroundColor)
 
         // Handling status bar
-        if (ThemeMode.statusBarHeight.toInt() != DEFAULT_VALUE) {
+        if (AppTheme.statusBarHeight.toInt() != DEFAULT_VALUE) {
             // Both the minimum height and the layout params are set, so the spacer can neither
             // shrink below the status bar height nor grow past it.
-            statusView!!.minimumHeight = ThemeMode.statusBarHeight.toInt()
-            statusView!!.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, ThemeMode.statusBarHeight.toInt())
+            statusView!!.minimumHeight = AppTheme.statusBarHeight.toInt()
+            statusView!!.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, AppTheme.statusBarHeight.toInt())
         }
 
         // In RTL the back arrow is turned 180 degrees so that it points toward the start edge.
-        if (ThemeMode.isRtl) ivBack.rotation = 180f
+        if (AppTheme.isRtl) ivBack.rotation = 180f
     }
 
     private fun setDividerColors(dividerColor: ColorItem?) {

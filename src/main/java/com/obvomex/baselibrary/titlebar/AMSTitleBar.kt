@@ -1,5 +1,6 @@
 package com.obvomex.baselibrary.titlebar
 
+import theme.AppTheme
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
@@ -149,7 +150,7 @@ public class AMSTitleBar : RelativeLayout {
         composeView = findViewById(R.id.relativeComposeView1)
         fragmentLayout = findViewById(R.id.relativeFragment1)
         cartCountText = findViewById(R.id.cartText)
-        statusHeight = ThemeMode.statusBarHeight
+        statusHeight = AppTheme.statusBarHeight
 
         searchLayout = findViewById(R.id.relateSearch)
         searchIcon = findViewById(R.id.img_search)
@@ -231,14 +232,14 @@ public class AMSTitleBar : RelativeLayout {
         applyTheme()
         // Throws if ThemeMode.statusBarHeight is null; the property copy above may be null, but
         // this line requires a value.
-        statusView?.minimumHeight = ThemeMode.statusBarHeight!!.toInt()
+        statusView?.minimumHeight = AppTheme.statusBarHeight!!.toInt()
         val isExpanded = true
         // Always starts expanded. Collapsing happens only through setFragmentVisibility or
         // setTitleVisibility.
         updateLayoutHeights(isExpanded, ThemeMode.largeHeader)
         // In right to left layouts the back arrow is turned to point the other way, and both
         // search icons are turned a quarter turn further.
-        if (ThemeMode.isRtl) {
+        if (AppTheme.isRtl) {
             backIcon?.rotation = 180f
             searchViewIcon?.rotation = 270f
             searchIcon?.rotation = 270f
@@ -322,8 +323,8 @@ public class AMSTitleBar : RelativeLayout {
 
             // Icons use the first color of the color model when one exists, and black otherwise.
             // The dark theme overrides both with white.
-            val brushColor = if (ThemeMode.colorModel?.colors != null) {
-                ThemeColors.toColor(ThemeMode.colorModel?.colors!![0])
+            val brushColor = if (AppTheme.colorModel?.colors != null) {
+                ThemeColors.toColor(AppTheme.colorModel?.colors!![0])
             } else {
                 ThemeColors.black
             }

@@ -1,5 +1,6 @@
 package com.obvomex.baselibrary.titlebar
 
+import app.theme.ThemeMode
 import android.content.Context
 import android.content.res.Resources
 import android.util.AttributeSet
@@ -13,7 +14,7 @@ import android.widget.TextView
 import com.obvomex.baselibrary.composeview.AmsComposeView
 import com.obvomex.wordpress.R
 import app.ui2.SwitchClickListener
-import glue.ColorUtils
+import app.glue.ColorUtils
 import app.ui3.ActionClickListener
 import listeners.TitleBarListener
 import model.ColorItem
@@ -225,16 +226,16 @@ class AMSWebViewTitleBar(context: Context,attrs: AttributeSet?) : RelativeLayout
     }
 
     fun setTitleBorderColor(textColorTitle: Int?) {
-        val plainColor = if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.darkDividerColor else ThemeColors.lightDividerColor
+        val plainColor = if (ThemeColors.theme == ThemeMode.DARK) ThemeColors.darkDividerColor else ThemeColors.lightDividerColor
         val color = textColorTitle ?: ColorUtils.toArgb(plainColor)
 
         try {
             // In dark mode the passed colour is ignored and the theme divider colour is used. A
             // null colour in light mode falls back to the divider colour computed above.
-            if (AppTheme.themeMode != AppTheme.ThemeMode.DARK) {
+            if (AppTheme.themeMode != ThemeMode.DARK) {
                 profileView?.setBackgroundColor(color)
             } else {
-                val darkColor = if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.darkDividerColor else ThemeColors.lightDividerColor
+                val darkColor = if (ThemeColors.theme == ThemeMode.DARK) ThemeColors.darkDividerColor else ThemeColors.lightDividerColor
                 profileView?.setBackgroundColor(ColorUtils.toArgb(darkColor))
             }
         } catch (e: Exception) {
@@ -314,8 +315,8 @@ class AMSWebViewTitleBar(context: Context,attrs: AttributeSet?) : RelativeLayout
             titleTextView?.typeface = typeFaceBold
             // In dark mode the subtitle always uses the theme subtitle colour and ignores the
             // passed colour.
-            if(ThemeColors.theme==AppTheme.ThemeMode.DARK){
-                titleTextView2?.setTextColor(ColorUtils.toArgb(if (ThemeColors.theme == AppTheme.ThemeMode.DARK) ThemeColors.darkSubtitleColor else ThemeColors.lightSubtitleColor))
+            if(ThemeColors.theme==ThemeMode.DARK){
+                titleTextView2?.setTextColor(ColorUtils.toArgb(if (ThemeColors.theme == ThemeMode.DARK) ThemeColors.darkSubtitleColor else ThemeColors.lightSubtitleColor))
             }else{
                 titleTextView2?.setTextColor(color)
             }

@@ -23,7 +23,8 @@ import com.obvomex.wordpress.base.BaseActivity
 import com.obvomex.wordpress.network.ApiData
 import com.obvomex.wordpress.network.models.defaultData.DefaultData
 import com.obvomex.wordpress.network.models.notifications.NotificationHandler
-import config.AppConfig
+import theme.AppTheme
+import app.theme.ThemeMode
 import databinding.ActivityHomeBinding
 import app.dashboard.ChatFragment
 import app.dashboard.DashboardFragment
@@ -219,9 +220,9 @@ class HomeActivity : BaseActivity(), OnBottomBarListener {
         // flag that follows every change.
         if (layoutDirection == View.LAYOUT_DIRECTION_RTL) {
             window.decorView.layoutDirection = View.LAYOUT_DIRECTION_RTL
-            AppConfig.isRtl = true
+            AppTheme.isRtl = true
         } else {
-            AppConfig.isRtl = false
+            AppTheme.isRtl = false
         }
     }
 
@@ -261,7 +262,7 @@ class HomeActivity : BaseActivity(), OnBottomBarListener {
     fun updateStatusBarStyle() {
 
         val isDark = j2_2.h
-        if (isDark == AppConfig.ThemeMode.DARK) {
+        if (isDark == ThemeMode.DARK) {
             // Dark mode: Light status bar icons
             window.decorView.systemUiVisibility =
                 window.decorView.systemUiVisibility or
@@ -462,8 +463,8 @@ class HomeActivity : BaseActivity(), OnBottomBarListener {
             if (nightModeFlags != Configuration.UI_MODE_NIGHT_NO) {
                 AppLogger.log("Base Library", "---- Dark------ Configuration change ")
                 // Sys theme is not in non-night mode.
-                if (j2_2.h == AppConfig.ThemeMode.LIGHT) {
-                    j2_2.b0(AppConfig.ThemeMode.DEFAULT, this@HomeActivity)
+                if (j2_2.h == ThemeMode.LIGHT) {
+                    j2_2.b0(ThemeMode.DEFAULT, this@HomeActivity)
                     startActivity(
                         Intent(
                             this@HomeActivity,
@@ -475,8 +476,8 @@ class HomeActivity : BaseActivity(), OnBottomBarListener {
             } else {
                 AppLogger.log("Base Library", "---- Light------ Configuration change ")
                 // Sys theme is changed to non-night mode.
-                if (j2_2.h == AppConfig.ThemeMode.DARK) {
-                    j2_2.b0(AppConfig.ThemeMode.DEFAULT, this@HomeActivity)
+                if (j2_2.h == ThemeMode.DARK) {
+                    j2_2.b0(ThemeMode.DEFAULT, this@HomeActivity)
                     startActivity(
                         Intent(
                             this@HomeActivity,

@@ -1,0 +1,8 @@
+package app.model
+
+/** A solid colour or gradient: its stops, angle and type. */
+class ColorModel {
+    var colors: List<ColorItem>? = null
+    var angle: Float = 0f
+    var type: Int = 0
+}
