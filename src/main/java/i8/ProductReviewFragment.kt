@@ -57,7 +57,7 @@ import app.common.BaseFragment
 import app.common.BaseRepository
 import selbetra.ProductReviewBinding
 
-class ProductReviewFragment : BaseFragment<ProductReviewBinding, ReviewsViewModel>() {
+class ProductReviewFragment : BaseFragment<ProductReviewBinding, ReviewsViewModel, BaseRepository>() {
 
     private var productId: String? = null
     private lateinit var defaultData: DefaultData
@@ -330,14 +330,14 @@ class ProductReviewFragment : BaseFragment<ProductReviewBinding, ReviewsViewMode
         }
     }
 
-    override fun getFragmentApplication(): Application = requireActivity().application
+    override fun getApp(): Application = requireActivity().application
 
     override fun createBinding(
         inflater: LayoutInflater,
         group: ViewGroup?
     ): ProductReviewBinding = ProductReviewBinding.inflate(inflater, group, false)
 
-    override fun getRepository(): BaseRepository = SearchRepository(
+    override fun createPresenter(): BaseRepository = SearchRepository(
         ServiceLocator.createApi(application) as ApiInterface
     )
 

@@ -20,9 +20,9 @@ import app.common.BaseRepository
 import app.result.ApiInterface
 import app.network.ServiceLocator
 
-class AppearanceFragment : BaseFragment2<BaseRepository, SplashViewModel, AppearanceBinding>() {
+class AppearanceFragment : BaseFragment2<SplashViewModel, AppearanceBinding, BaseRepository>() {
 
-    override fun provideApplication(): Application {
+    override fun getApp(): Application {
         return requireActivity().application
     }
 
@@ -33,7 +33,7 @@ class AppearanceFragment : BaseFragment2<BaseRepository, SplashViewModel, Appear
         return AppearanceBinding.inflate(inflater, container, false)
     }
 
-    override fun createViewModel(): BaseRepository {
+    override fun createPresenter(): BaseRepository {
         return SplashRepository(ServiceLocator.create(apiClient) as ApiInterface)
     }
 

@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.compose.ui.graphics.Color
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import app.common.BaseFragment2
+import app.common.BaseFragment
 import app.common.BaseRepository
 import selbetra.BillingDetailsBinding
 import app.repository.ApiBackedRepository
@@ -38,7 +38,7 @@ import app.network.ServiceLocator
  * Screen where the user enters a billing address, either saving it locally for checkout or sending
  * it to the user profile endpoint.
  */
-class BillingDetailsFragment : BaseFragment2<BillingDetailsBinding, UserProfileViewModel, BaseRepository>() {
+class BillingDetailsFragment : BaseFragment<BillingDetailsBinding, UserProfileViewModel, BaseRepository>() {
 
     private lateinit var defaultData: DefaultData
     private var loginData: LoginData? = null
@@ -74,7 +74,7 @@ class BillingDetailsFragment : BaseFragment2<BillingDetailsBinding, UserProfileV
     private val hintColor: Color = ThemeColors.pickByTheme(ThemeColors.black, ThemeColors.white)
 
 
-    override fun requireApplication(): Application = requireActivity().application
+    override fun getApp(): Application = requireActivity().application
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -94,8 +94,7 @@ class BillingDetailsFragment : BaseFragment2<BillingDetailsBinding, UserProfileV
         return ApiBackedRepository(ServiceLocator.create(apiClient) as ApiInterface)
     }
 
-    override val viewModelClass: Class<UserProfileViewModel>
-        get() = UserProfileViewModel::class.java
+    override fun getViewModelClass(): Class<UserProfileViewModel> = UserProfileViewModel::class.java
 
     override fun showContent() {
         binding.ivNoInternet.visibility = View.GONE

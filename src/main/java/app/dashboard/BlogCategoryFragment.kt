@@ -31,7 +31,7 @@ import app.viewmodel.SessionViewModel
 import kotlinx.coroutines.launch
 import app.network.OfflineMode
 
-class BlogCategoryFragment : BaseFragment2(), TitleBarListener, PostListCallbacks,
+class BlogCategoryFragment : BaseFragment2<CheckoutViewModel2, PostComposeListBinding, BaseRepository>(), TitleBarListener, PostListCallbacks,
     ListStateCallbacks {
 
     private val sessionViewModel: SessionViewModel by activityViewModels()
@@ -53,19 +53,19 @@ class BlogCategoryFragment : BaseFragment2(), TitleBarListener, PostListCallback
     var categoryTitle: String = ""
 
 
-    override fun getApplication(): Application = requireActivity().application
+    override fun getApp(): Application = requireActivity().application
     override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
         handleLeftButton(button, this)
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PostComposeListBinding {
         return PostComposeListBinding.inflate(inflater, container, false)
     }
 
     override fun onTextChanged(textValue: String) {
     }
 
-    override fun createRepository(): BaseRepository {
+    override fun createPresenter(): BaseRepository {
         return PostListRepository(
             apiService = ServiceLocator.create(apiClient) as ApiService,
             database = getDatabase(),

@@ -57,7 +57,7 @@ import app.network.ServiceLocator
 import java.math.BigDecimal
 import java.util.Locale
 
-class CartFragment : BaseFragment2<CartRepository, CartViewModel2>(),
+class CartFragment : BaseFragment2<CartViewModel2, FragmentCartBinding, CartRepository>(),
     TitleBarListener {
     private var cartItems = ArrayList<CartProductItem>()
 
@@ -84,7 +84,7 @@ class CartFragment : BaseFragment2<CartRepository, CartViewModel2>(),
     override fun onTitleBarClosed() {
     }
 
-    override fun getAppInstance(): Application {
+    override fun getApp(): Application {
         return requireActivity().application
     }
 
@@ -92,9 +92,9 @@ class CartFragment : BaseFragment2<CartRepository, CartViewModel2>(),
         handleLeftButtonClick(action, this)
     }
 
-    override fun getViewBinding(
+    override fun createBinding(
         inflater: LayoutInflater, container: ViewGroup?,
-    ): ViewBinding = FragmentCartBinding.inflate(inflater, container, false)
+    ): FragmentCartBinding = FragmentCartBinding.inflate(inflater, container, false)
 
     override fun onTextChanged(textValue: String) {
     }

@@ -28,7 +28,7 @@ import com.obvomex.wordpress.network.models.customApi.pages.CustomPageList
 import com.obvomex.wordpress.network.models.defaultData.DefaultData
 import com.obvomex.wordpress.ui.activities.HomeActivity
 
-class CategoryFragment : BaseFragment2(), PageListListener {
+class CategoryFragment : BaseFragment2<CategoriesViewModel, PageListBinding2, BaseRepository>(), PageListListener {
     private var customApi = false
     private var categories = ArrayList<PageItem>()
     private var restBase: String = ""
@@ -96,11 +96,11 @@ class CategoryFragment : BaseFragment2(), PageListListener {
         return CategoriesViewModel::class.java
     }
     
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PageListBinding2 {
         return PageListBinding2.inflate(inflater, container, false)
     }
 
-    override fun requireApplication(): Application {
+    override fun getApp(): Application {
         return requireActivity().application
     }
 

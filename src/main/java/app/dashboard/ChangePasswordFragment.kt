@@ -27,23 +27,23 @@ import com.obvomex.wordpress.network.models.login.LoginData
 import selbetra.ChangePasswordBinding2
 import app.network.ServiceLocator
 
-class ChangePasswordFragment : BaseFragment2(), ChangePasswordListener {
+class ChangePasswordFragment : BaseFragment2<ProfileViewModel, ChangePasswordBinding2, BaseRepository>(), ChangePasswordListener {
 
     var loginData: LoginData? = null
     lateinit var defaultData: DefaultData
 
-    override fun getApplication2(): Application {
+    override fun getApp(): Application {
         return requireActivity().application
     }
 
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding {
+    ): ChangePasswordBinding2 {
         return ChangePasswordBinding2.inflate(inflater, container, false)
     }
 
-    override fun createViewModelFactory(): BaseRepository {
+    override fun createPresenter(): BaseRepository {
         return RemoteRepository(ServiceLocator.create(apiClient) as ApiInterface)
     }
 

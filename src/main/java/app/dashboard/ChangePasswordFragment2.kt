@@ -28,7 +28,7 @@ import selbetra.ChangePasswordBinding
  * Change-password screen. Validates the three fields locally, then sends them to the
  * change-password endpoint with the stored access token.
  */
-class ChangePasswordFragment2 : BaseFragment2<ProfileViewModel>(), TitleBarListener {
+class ChangePasswordFragment2 : BaseFragment2<ProfileViewModel, ChangePasswordBinding, BaseRepository>(), TitleBarListener {
     override fun getViewModelClass(): Class<ProfileViewModel> {
         return ProfileViewModel::class.java
     }
@@ -134,9 +134,9 @@ class ChangePasswordFragment2 : BaseFragment2<ProfileViewModel>(), TitleBarListe
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
-    ): ViewBinding = ChangePasswordBinding.inflate(inflater, container, false)
+    ): ChangePasswordBinding = ChangePasswordBinding.inflate(inflater, container, false)
 
-    override fun getApplication(): Application {
+    override fun getApp(): Application {
         return requireActivity().application
     }
 
@@ -150,7 +150,7 @@ class ChangePasswordFragment2 : BaseFragment2<ProfileViewModel>(), TitleBarListe
 
     override fun onSearchClick() {}
 
-    override fun createViewModelFactory(): BaseRepository =
+    override fun createPresenter(): BaseRepository =
         RemoteRepository(ServiceLocator.resolve(apiService) as ApiInterface)
 
 

@@ -32,9 +32,9 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 class CustomPostComposeListFragment :
-    BaseFragment2<FragmentCustomPostComposeListBinding,
-            PostListRepository,
-            CheckoutViewModel2>(),
+    BaseFragment2<CheckoutViewModel2,
+            FragmentCustomPostComposeListBinding,
+            PostListRepository>(),
     TitleBarListener,
     PostListCallbacks,
     ListStateCallbacks {
@@ -69,7 +69,7 @@ class CustomPostComposeListFragment :
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentCustomPostComposeListBinding.inflate(inflater, container, false)
 
-    override fun createRepository() =
+    override fun createPresenter() =
         PostListRepository(
             ServiceLocator.create(apiClient) as ApiInterface,
             getDatabase(),

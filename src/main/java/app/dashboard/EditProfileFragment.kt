@@ -26,7 +26,7 @@ import com.obvomex.wordpress.network.models.login.LoginData
 import com.obvomex.wordpress.ui.activities.HomeActivity
 import com.google.gson.Gson
 
-class EditProfileFragment() : BaseFragment2<ProfileViewModel, RemoteRepository, FragmentEditProfileBinding>(),
+class EditProfileFragment() : BaseFragment2<ProfileViewModel, FragmentEditProfileBinding, RemoteRepository>(),
     TitleBarListener {
 
     /**
@@ -43,7 +43,7 @@ class EditProfileFragment() : BaseFragment2<ProfileViewModel, RemoteRepository, 
     var loginData: LoginData? = null
     var defaultData: DefaultData? = null
 
-    override fun getHostApplication(): Application {
+    override fun getApp(): Application {
         return requireActivity().application
     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.isVisible
-import app.common.BaseFragment2
+import app.common.BaseFragment
 import app.repository.ForgotPasswordRepository
 import app.result.ApiInterface
 import app.ui.ForgotPasswordCallbacks
@@ -26,7 +26,7 @@ import app.util.ViewUtils
  * Forgot-password screen. Builds a ForgotStyle from the cached theme data and hands it to a
  * Compose view; this fragment is also the callback target for cancel and submit.
  */
-class ForgotPasswordFragment : BaseFragment2<FragmentForgotPasswordBinding, ForgotPasswordViewModel, ForgotPasswordRepository>(), ForgotPasswordCallbacks {
+class ForgotPasswordFragment : BaseFragment<FragmentForgotPasswordBinding, ForgotPasswordViewModel, ForgotPasswordRepository>(), ForgotPasswordCallbacks {
     lateinit var defaultData: DefaultData
     override fun onCancel() {
         // Inside HomeActivity the fragment is swapped out through replaceFragment; in any other
@@ -50,7 +50,7 @@ class ForgotPasswordFragment : BaseFragment2<FragmentForgotPasswordBinding, Forg
         viewModel.onForgotPassword(defaultData.api_version_info?.api_ams_wc_post_send_password_reset_link?.apiUrl!!, email)
     }
 
-    override fun requireApplicationInstance(): Application {
+    override fun getApp(): Application {
         return requireActivity().application
     }
 

@@ -33,7 +33,7 @@ import app.viewmodel.SplashViewModel
  * Full-screen image gallery: a paged viewer with either a thumbnail strip or tab indicators,
  * chosen by the theme settings.
  */
-class GalleryFragment : BaseFragment2<FragmentGalleryBinding, SplashRepository>() {
+class GalleryFragment : BaseFragment2<SplashViewModel, FragmentGalleryBinding, SplashRepository>() {
 
     private lateinit var defaultData: DefaultData
 
@@ -41,14 +41,14 @@ class GalleryFragment : BaseFragment2<FragmentGalleryBinding, SplashRepository>(
     private lateinit var allProductImagesAdapter: GenericAdapter<Image>
     private var productImages = arrayListOf<Image>()
 
-    override val viewModelClass = SplashViewModel::class.java
+    override fun getViewModelClass() = SplashViewModel::class.java
 
-    override fun getApplication() = requireActivity().application
+    override fun getApp() = requireActivity().application
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup) =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentGalleryBinding.inflate(inflater, container, false)
 
-    override fun createAdapterHolder() = SplashRepository(
+    override fun createPresenter() = SplashRepository(
         ServiceLocator.create(apiClient) as ApiInterface
     )
 

@@ -31,16 +31,16 @@ import com.obvomex.wordpress.ui.activities.HomeActivity
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
 
-class GettingStartedFragment : BaseFragment2<FragmentGettingStartedBinding, SplashRepository, SplashViewModel>() {
+class GettingStartedFragment : BaseFragment2<SplashViewModel, FragmentGettingStartedBinding, SplashRepository>() {
     companion object {
         const val LAUNCH_STEP = 0
     }
 
-    override fun getApplication(): Application {
+    override fun getApp(): Application {
         return requireActivity().application
     }
 
-    override fun createViewModel(): SplashRepository {
+    override fun createPresenter(): SplashRepository {
         return SplashRepository(ServiceLocator.create(apiClient) as ApiInterface)
     }
 

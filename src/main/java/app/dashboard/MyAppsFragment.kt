@@ -32,7 +32,7 @@ import com.obvomex.wordpress.R
 import com.obvomex.wordpress.ui.activities.MainActivity
 import kotlinx.coroutines.launch
 
-class MyAppsFragment : BaseFragment2<LogoutViewModel, MyAppsBinding>(), LogoutListener, MyAppsListener {
+class MyAppsFragment : BaseFragment2<LogoutViewModel, MyAppsBinding, BaseRepository>(), LogoutListener, MyAppsListener {
 
 	companion object {
 		const val initialPosition = 0
@@ -92,7 +92,7 @@ class MyAppsFragment : BaseFragment2<LogoutViewModel, MyAppsBinding>(), LogoutLi
 		Utils.openUrl(requireContext(), "https://portal.example/")
 	}
 
-	override val hostApplication: Application get() = requireActivity().application
+	override fun getApp(): Application = requireActivity().application
 
 	override fun setupGridView() {
 		lifecycleScope.launch {

@@ -67,7 +67,7 @@ import kotlinx.coroutines.launch
  * endpoint. It also shows empty and no-internet states and keeps the cart badge in step with the
  * cart view model.
  */
-internal class MyOrdersFragment : BaseFragment2<ListingViewModel, MyOrdersBinding>(),
+internal class MyOrdersFragment : BaseFragment2<ListingViewModel, MyOrdersBinding, BaseRepository>(),
     PageObserver, TitleBarListener {
 
     companion object {
@@ -155,7 +155,7 @@ internal class MyOrdersFragment : BaseFragment2<ListingViewModel, MyOrdersBindin
         return WordpressApiRepository(ServiceLocator.create(apiClient) as ApiInterface)
     }
 
-    override fun getApplication4(): Application {
+    override fun getApp(): Application {
         return requireActivity().application
     }
 

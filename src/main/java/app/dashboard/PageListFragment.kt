@@ -31,7 +31,7 @@ import com.obvomex.wordpress.network.models.pagesData.PagesDataItem
 import com.obvomex.wordpress.ui.activities.HomeActivity
 import kotlinx.coroutines.launch
 
-class PageListFragment : BaseFragment2<PagesViewModel, FragmentCustomPageListBinding>(), PageListListener,
+class PageListFragment : BaseFragment2<PagesViewModel, FragmentCustomPageListBinding, BaseRepository>(), PageListListener,
     PagesListener {
 
     lateinit var adTopView : LinearLayout
@@ -47,7 +47,7 @@ class PageListFragment : BaseFragment2<PagesViewModel, FragmentCustomPageListBin
     private var termItems: ArrayList<PageItem> = ArrayList()
     private val pageItems: ArrayList<PagesDataItem> = arrayListOf()
 
-    override fun getApplicationInstance(): Application {
+    override fun getApp(): Application {
         return requireActivity().application
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import app.common.BaseFragment2
+import app.common.BaseFragment
 import selbetra.PageListBinding
 import app.lifecycle.LifecycleScopes
 import app.listener.PagesListener
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
  * Fragment that lists site pages, either from the cached "more pages" list or from a paged network
  * load, and opens the chosen page in a web view or a detail screen.
  */
-class PagesListFragment : BaseFragment2<PageListBinding, PageListViewModel, CachedRepository>(),
+class PagesListFragment : BaseFragment<PageListBinding, PageListViewModel, CachedRepository>(),
     PageListListener, PagesListener {
 
     var searchValue: String = ""
@@ -322,7 +322,7 @@ class PagesListFragment : BaseFragment2<PageListBinding, PageListViewModel, Cach
         }
     }
 
-    override fun provideApplication(): Application {
+    override fun getApp(): Application {
         return requireActivity().application
     }
 }

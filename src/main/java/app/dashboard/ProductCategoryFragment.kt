@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.j2_2
 import androidx.fragment.app.activityViewModels
 import app.category.ui.CategoryValue
-import app.common.BaseFragment2
+import app.common.BaseFragment
 import app.databinding.ProductCategoryBinding
 import app.pages.ContentItem
 import app.pages.PageActionListener
@@ -35,7 +35,7 @@ import app.network.ServiceLocator
  * sub-category list handed over through ApiData when opened from a parent item's children.
  */
 class ProductCategoryFragment :
-    BaseFragment2<ProductCategoryBinding, ProductCategoryViewModel, OrderRepository2>(),
+    BaseFragment<ProductCategoryBinding, ProductCategoryViewModel, OrderRepository2>(),
     PageActionListener {
 
     /**

@@ -26,10 +26,10 @@ import app.network.ServiceLocator
 /**
  * Filter screen; picks filter values and returns the query string to the checkout view model.
  */
-class ProductFilterFragment : BaseFragment2(), FilterListener, TitleBarListener {
+class ProductFilterFragment : BaseFragment2<ProductListViewModel, FragmentProductFilterComposeBinding, BaseRepository>(), FilterListener, TitleBarListener {
     private val checkoutViewModel: CheckoutViewModel by activityViewModels()
 
-    override fun createViewModelFactory(): BaseRepository {
+    override fun createPresenter(): BaseRepository {
         return ApiRepository2(ServiceLocator.create(apiClient) as ApiInterface)
     }
 
@@ -37,11 +37,11 @@ class ProductFilterFragment : BaseFragment2(), FilterListener, TitleBarListener 
         return ProductListViewModel::class.java
     }
 
-    override fun getApplicationInstance(): Application {
+    override fun getApp(): Application {
         return requireActivity().application
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentProductFilterComposeBinding {
         return FragmentProductFilterComposeBinding.inflate(inflater, container, false)
     }
 

@@ -48,7 +48,7 @@ import com.obvomex.wordpress.network.models.wishlist.AddWishList
 import com.obvomex.wordpress.ui.activities.HomeActivity
 import com.google.gson.Gson
 
-class  ProductListFragment : BaseFragment2<DefaultData, ProductListViewModel, ProductListBinding>(), ListingView, SortListener, TitleBarListener, ProductListCallbacks {
+class  ProductListFragment : BaseFragment2<ProductListViewModel, ProductListBinding, BaseRepository>(), ListingView, SortListener, TitleBarListener, ProductListCallbacks {
     val listViewModel: CheckoutViewModel by activityViewModels()
     private var showSearch: Boolean = false
     private var fromSearch: Boolean = false

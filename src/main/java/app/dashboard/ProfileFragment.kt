@@ -30,7 +30,7 @@ import com.obvomex.wordpress.network.models.login.LoginData
 import com.obvomex.wordpress.network.models.userProfile.UserProfileData
 import com.obvomex.wordpress.ui.activities.HomeActivity
 
-class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel>(),
+class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel, BaseRepository>(),
     TitleBarListener,
     View.OnClickListener {
 
@@ -121,7 +121,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel>()
 
     override fun getViewModelClass(): Class<ProfileViewModel> = ProfileViewModel::class.java
 
-    override fun getAppInstance(): Application = requireActivity().application
+    override fun getApp(): Application = requireActivity().application
 
     override fun onViewsReady() = Unit
 

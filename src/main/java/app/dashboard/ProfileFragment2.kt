@@ -70,7 +70,7 @@ import com.obvomex.wordpress.ui.activities.HomeActivity
  * Profile Fragment with Jetpack Compose
  */
 class ProfileFragment2(
-) : BaseFragment2(),
+) : BaseFragment2<ProfileViewModel, FragmentProfileComposeBinding, BaseRepository>(),
     TitleBarListener {
 
     val profileViewModel: SettingsViewModel by activityViewModels()
@@ -146,7 +146,7 @@ class ProfileFragment2(
     override fun onSearchClosed() {
     }
 
-    override fun provideApplication(): Application {
+    override fun getApp(): Application {
         return requireActivity().application
     }
 
@@ -162,7 +162,7 @@ class ProfileFragment2(
     override fun onTextChanged(textValue: String) {
     }
 
-    override fun createRepository(): BaseRepository {
+    override fun createPresenter(): BaseRepository {
         return RemoteRepository(ServiceLocator.create(apiClient) as ApiInterface)
 
     }

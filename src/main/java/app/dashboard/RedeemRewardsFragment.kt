@@ -30,7 +30,7 @@ import app.repository.RewardsRepository
 import app.result.ApiInterface
 import app.result.Result
 import app.utility.Utils
-import app.common.BaseFragment
+import app.common.BaseFragment2
 import app.theme.AppColorParser
 import app.theme.ThemeColors
 import app.toast.ToastFactory
@@ -44,7 +44,7 @@ import app.ui3.TitleBarListener
 import java.util.Locale
 
 class RedeemRewardsFragment :
-    BaseFragment<RewardsViewModel, FragmentRewardsComposeBinding, RewardsRepository>(), TitleBarListener,
+    BaseFragment2<RewardsViewModel, FragmentRewardsComposeBinding, RewardsRepository>(), TitleBarListener,
     PointsInputListener {
 
     private val cartViewModel: CartViewModel by activityViewModels()
@@ -60,10 +60,9 @@ class RedeemRewardsFragment :
     private var pointsBalanceText: String = ""
     private var lastEnteredPoints: String = ""
 
-    override val viewModelClass: Class<RewardsViewModel>
-        get() = RewardsViewModel::class.java
+    override fun getViewModelClass(): Class<RewardsViewModel> = RewardsViewModel::class.java
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentRewardsComposeBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentRewardsComposeBinding {
         return FragmentRewardsComposeBinding.inflate(inflater, container, false)
     }
 
@@ -71,7 +70,7 @@ class RedeemRewardsFragment :
         return RewardsRepository(ServiceLocator.create(apiClient) as ApiInterface)
     }
 
-    override fun getBaseApplication(): Application {
+    override fun getApp(): Application {
         return (requireActivity().application)
     }
 

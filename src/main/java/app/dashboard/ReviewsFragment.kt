@@ -42,7 +42,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.paging.compose.collectAsLazyPagingItems
-import app.common.BaseFragment2
+import app.common.BaseFragment
 import app.network.ServiceLocator
 import app.repository.SearchRepository
 import app.result.ApiInterface
@@ -64,7 +64,7 @@ import com.obvomex.wordpress.network.models.reviewRating.ReviewRatingData
 import java.util.Locale
 import androidx.compose.ui.graphics.Color as ComposeColor
 
-class ReviewsFragment : BaseFragment2<FragmentReviewsNewBinding, ReviewsViewModel, SearchRepository>() {
+class ReviewsFragment : BaseFragment<FragmentReviewsNewBinding, ReviewsViewModel, SearchRepository>() {
 
     lateinit var mSelectedProduct: Value
     lateinit var defaultData: DefaultData
@@ -90,11 +90,11 @@ class ReviewsFragment : BaseFragment2<FragmentReviewsNewBinding, ReviewsViewMode
         Font(R.font.axiforma_bold, FontWeight.Bold)
     )
 
-    override fun getFragmentApplication(): Application = requireActivity().application
-    override fun getFragmentRepository() =
+    override fun getApp(): Application = requireActivity().application
+    override fun createPresenter() =
         SearchRepository(ServiceLocator.create(apiClient) as ApiInterface)
 
-    override fun getFragmentBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ) = FragmentReviewsNewBinding.inflate(inflater, container, false)

@@ -31,7 +31,7 @@ import com.obvomex.wordpress.ui.activities.HomeActivity
  * Shows recent search terms for one content kind (post, page, product or custom) and opens the
  * matching results screen for a submitted or tapped term.
  */
-class SearchFragment : BaseFragment2(), TitleBarListener {
+class SearchFragment : BaseFragment2<CheckoutViewModel2, FragmentSearchBinding, BaseRepository>(), TitleBarListener {
 
     lateinit var adapter: SearchAdapter
     var postHistory: ArrayList<String>? = null
@@ -47,11 +47,11 @@ class SearchFragment : BaseFragment2(), TitleBarListener {
     var restBase = ""
     var url = ""
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSearchBinding {
         return FragmentSearchBinding.inflate(inflater, container, false)
     }
 
-    override fun getPresenterClass(): Class<CheckoutViewModel2> {
+    override fun getViewModelClass(): Class<CheckoutViewModel2> {
         return CheckoutViewModel2::class.java
     }
 
@@ -471,7 +471,7 @@ class SearchFragment : BaseFragment2(), TitleBarListener {
         setupSearchList()
     }
 
-    override fun getApplication9(): Application {
+    override fun getApp(): Application {
         return requireActivity().application
     }
 

@@ -36,7 +36,7 @@ import com.obvomex.wordpress.network.models.settings.SettingsData
 import com.obvomex.wordpress.ui.activities.HomeActivity
 import app.network.NetworkMessages
 
-class SettingsFragment : BaseFragment2(), SettingsView {
+class SettingsFragment : BaseFragment2<CheckoutViewModel3, SettingsBinding, BaseRepository>(), SettingsView {
 
     lateinit var defaultData: DefaultData
 
@@ -46,7 +46,7 @@ class SettingsFragment : BaseFragment2(), SettingsView {
 
     private val viewModel: SettingsViewModel by activityViewModels()
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SettingsBinding {
         val view = inflater.inflate(R.layout.fragment_settings_compose, container, false)
         val settingsView =
             ViewBindings.findChildViewById(view, R.id.settings_view) as AMSSettingViewCompose?
@@ -243,7 +243,7 @@ class SettingsFragment : BaseFragment2(), SettingsView {
         (binding as SettingsBinding).settingsView.bindSettings(uiState)
     }
 
-    override fun getApplicationSafe(): Application {
+    override fun getApp(): Application {
         return requireActivity().application
     }
 

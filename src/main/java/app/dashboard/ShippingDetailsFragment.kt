@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import app.common.BaseFragment2
+import app.common.BaseFragment
 import app.common.BaseRepository
 import app.databinding.ShippingDetailsBinding
 import logging.AppLogger
@@ -41,7 +41,7 @@ import com.google.gson.Gson
  * Shipping address screen; it builds a Shipping value from manual entry or from stored billing
  * data, then saves it on the server or locally depending on login and entry point.
  */
-class ShippingDetailsFragment : BaseFragment2<ShippingDetailsBinding, ShippingViewModel, BaseRepository>() {
+class ShippingDetailsFragment : BaseFragment<ShippingDetailsBinding, ShippingViewModel, BaseRepository>() {
 
     private val backgroundColor = ThemeColors.onSurfaceColor
     /**
@@ -57,7 +57,7 @@ class ShippingDetailsFragment : BaseFragment2<ShippingDetailsBinding, ShippingVi
     private val dividerColor: Color       = ThemeColors.pickByTheme(ThemeColors.gray65, ThemeColors.gray222)
     private val highlightColor: Color     = ThemeColors.pickByTheme(ThemeColors.black, ThemeColors.white)
 
-    override fun requireApplication(): Application {
+    override fun getApp(): Application {
         return requireActivity().application
     }
 

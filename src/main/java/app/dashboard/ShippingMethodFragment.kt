@@ -44,7 +44,7 @@ import app.network.ServiceLocator
 import app.common.BaseRepository
 import selbetra.ShippingBinding
 
-class ShippingMethodFragment : BaseFragment2(),
+class ShippingMethodFragment : BaseFragment2<ShippingViewModel, ShippingBinding, BaseRepository>(),
     TitleBarListener, ShippingListener {
 
     private val cartViewModel: CartViewModel by activityViewModels()
@@ -125,11 +125,11 @@ class ShippingMethodFragment : BaseFragment2(),
         return ShippingViewModel::class.java
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ShippingBinding {
         return ShippingBinding.inflate(inflater, container, false)
     }
 
-    override fun createDataSource(): BaseRepository {
+    override fun createPresenter(): BaseRepository {
         return WishListRepository(ServiceLocator.create(apiClient) as ApiInterface)
     }
 

@@ -45,7 +45,7 @@ import app.lifecycle.scopeOf
 import app.network.ServiceLocator
 import kotlinx.coroutines.launch
 
-class StartupFragment : BaseFragment2(), StartupContract {
+class StartupFragment : BaseFragment2<DefaultErrorViewModel, DefaultErrorLayoutBinding, BaseRepository>(), StartupContract {
 
     private val config = AppConfig()
 
@@ -138,7 +138,7 @@ class StartupFragment : BaseFragment2(), StartupContract {
         return requireActivity().application
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding? {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DefaultErrorLayoutBinding {
         return DefaultErrorLayoutBinding.inflate(inflater, container, false)
     }
 

@@ -24,20 +24,20 @@ import com.obvomex.wordpress.ui.activities.HomeActivity
  * Shows a page in an AMSSimpleWebView, taking its address from the "url" argument, and handles the
  * back gesture itself.
  */
-class TermsWebViewFragment : BaseFragment2<ViewBinding, BaseRepository, SplashViewModel>(),
+class TermsWebViewFragment : BaseFragment2<SplashViewModel, SimpleWebViewBinding, BaseRepository>(),
     WebViewListener {
     lateinit var amsSimpleWebview: AMSSimpleWebView
 
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding {
+    ): SimpleWebViewBinding {
         return SimpleWebViewBinding.inflate(inflater, container, false)
     }
 
-    override val viewModelClass = SplashViewModel::class.java
+    override fun getViewModelClass() = SplashViewModel::class.java
 
-    override fun createViewModelFactory(): BaseRepository {
+    override fun createPresenter(): BaseRepository {
         return SplashRepository(ServiceLocator.create(apiClient) as ApiInterface)
     }
 
@@ -81,8 +81,8 @@ class TermsWebViewFragment : BaseFragment2<ViewBinding, BaseRepository, SplashVi
         requireActivity().onBackPressedDispatcher.b()
     }
 
-    override val application: Application
-        get() = requireActivity().application
+    override fun getApp(): Application =
+        requireActivity().application
 
     private fun configureBackButtonHandler() {
         // Passing true enables the callback at once, so it takes the back press ahead of the

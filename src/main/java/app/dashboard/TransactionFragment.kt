@@ -28,7 +28,7 @@ import com.obvomex.wordpress.network.ApiData
  * Shows the outcome of a payment; a success result also clears the saved billing, shipping and
  * cart data so the next checkout starts empty.
  */
-class TransactionFragment : BaseFragment2<FragmentTransactionBinding, SplashRepository, SplashViewModel>() {
+class TransactionFragment : BaseFragment2<SplashViewModel, FragmentTransactionBinding, SplashRepository>() {
 
     /**
      * Both view models are activity-scoped, so the refresh calls below reach the same instances
@@ -51,7 +51,7 @@ class TransactionFragment : BaseFragment2<FragmentTransactionBinding, SplashRepo
 
     override fun getViewModelClass(): Class<SplashViewModel> = SplashViewModel::class.java
 
-    override fun requireApplication(): Application {
+    override fun getApp(): Application {
         return requireActivity().application
     }
 
