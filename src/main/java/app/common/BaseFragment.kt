@@ -16,10 +16,10 @@ import com.obvomex.wordpress.base.AppDatabase
 /** Base of the screens: binding from createBinding, view model of getViewModelClass built from the repository createPresenter returns. */
 abstract class BaseFragment<B : ViewBinding, VM : ViewModel, R : BaseRepository> : Fragment() {
     private var _binding: B? = null
-    protected val binding: B get() = _binding!!
+    val binding: B get() = _binding!!
     protected val apiClient = ApiInterface::class.java
 
-    protected val viewModel: VM by lazy {
+    val viewModel: VM by lazy {
         val repository = createPresenter()
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
