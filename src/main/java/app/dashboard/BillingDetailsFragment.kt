@@ -125,7 +125,7 @@ class BillingDetailsFragment : BaseFragment<BillingDetailsBinding, UserProfileVi
         binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButtonType.BACK)
         binding.amsTitleBar.setTitleBarHeading(getString(R.string.billing))
         binding.amsTitleBar.setTitleBarListener(object : TitleBarListener {
-            override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButtonType) {
+            override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButton) {
                 handleLeftButton(leftButton, this@BillingDetailsFragment)
             }
 

@@ -89,7 +89,7 @@ class CartFragment : BaseFragment2<CartViewModel2, FragmentCartBinding, CartRepo
         return requireActivity().application
     }
 
-    override fun onTitleBarAction(action: AMSTitleBar.LeftButtonType?) {
+    override fun onLeftButtonClick(action: AMSTitleBar.LeftButton) {
         handleLeftButtonClick(action, this)
     }
 
@@ -788,7 +788,7 @@ class CartFragment : BaseFragment2<CartViewModel2, FragmentCartBinding, CartRepo
         }
     }
 
-    override fun onRightButtonClick(button: AMSTitleBar.RightButton?) {
+    override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
         // The profile or sign-in button logs the user out before opening the login screen.
         if (button == AMSTitleBar.RightButton.SIGN_IN || button == AMSTitleBar.RightButton.PROFILE_ICON) {
             loginViewModel.logout()

@@ -142,7 +142,7 @@ class ChangePasswordFragment2 : BaseFragment2<ProfileViewModel, ChangePasswordBi
 
     override fun onTextChanged(word: String) {}
 
-    override fun onLeftButtonClick(buttonType: AMSTitleBar.LeftButtonType) {
+    override fun onLeftButtonClick(buttonType: AMSTitleBar.LeftButton) {
         handleLeftButtonClick(buttonType, this)
     }
 

@@ -120,13 +120,13 @@ class CheckoutAdditionalFieldsFragment :
             setTitleBarListener(object : TitleBarListener {
                 override fun onRetryClicked() {}
 
-                override fun onTitleBarItemClick(rightButton: AMSTitleBar.RightButton) {}
+                override fun onRightButtonClick(rightButton: AMSTitleBar.RightButton) {}
 
-                override fun onTitleBarBackPressed(leftButton: AMSTitleBar.LeftButton) {
+                override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButton) {
                     handleLeftButton(leftButton,this@CheckoutAdditionalFieldsFragment)
                 }
                 override fun onRefresh() {}
-                override fun onTextValueChanged(textValue: String) {}
+                override fun onTextChanged(textValue: String) {}
             })
         }
         binding.clParent.setBackgroundColor(backgroundColorRes.toArgb())

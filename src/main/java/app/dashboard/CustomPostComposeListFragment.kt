@@ -300,7 +300,7 @@ class CustomPostComposeListFragment :
 
     }
 
-    override fun onTitleBarLeftClick(type: LeftButton) {
+    override fun onLeftButtonClick(type: LeftButton) {
         handleLeftButton(type, this)
     }
 

@@ -118,11 +118,11 @@ class LanguageFragment : BaseFragment2<SplashViewModel, FragmentLanguageComposeB
         onTitleBarLeftButton(status)
     }
 
-    override fun onTitleBarClick(status: AMSTitleBar.LeftButton) {
+    override fun onLeftButtonClick(status: AMSTitleBar.LeftButton) {
         onTitleBarAction(status, this)
     }
 
-    override fun onTitleBarMenu(status: AMSTitleBar.RightButton) {
+    override fun onRightButtonClick(status: AMSTitleBar.RightButton) {
 
     }
 

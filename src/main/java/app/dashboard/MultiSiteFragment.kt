@@ -350,12 +350,12 @@ class MultiSiteFragment : BaseFragment2<SplashViewModel, FragmentMultiSiteBindin
     }
 
 
-    override fun onTitleBarLeftClick(button: AMSTitleBar.LeftButton) {
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
 
         commonOnTitleBarLeftClick(button, this)
     }
 
-    override fun onTitleBarRightClick(button: AMSTitleBar.RightButton) {
+    override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
     }
 
     override fun onSearchTextChanged(textValue: String) {

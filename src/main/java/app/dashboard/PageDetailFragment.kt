@@ -587,7 +587,7 @@ class PageDetailFragment : BaseFragment2<DetailsViewModel, FragmentDetailsBindin
         })
     }
 
-    override fun onTitleBarClick(leftButton: AMSTitleBar.LeftButton) {
+    override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButton) {
         handleLeftButton(leftButton, this)
     }
 

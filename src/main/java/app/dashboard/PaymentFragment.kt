@@ -36,7 +36,7 @@ import com.google.gson.reflect.TypeToken
 import selbetra.PaymentsBinding
 import app.myapps.ActionClickListener
 import helpers.TextTranslator
-import listeners.TitleBarListener
+import app.ui3.TitleBarListener
 import logging.AppLogger
 import app.result.ApiInterface
 import app.result.Result

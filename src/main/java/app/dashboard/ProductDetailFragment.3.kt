@@ -382,7 +382,7 @@ class ProductDetailFragment : BaseFragment2(), PostListCallbacks, TitleBarListen
             return requireActivity().application
         }
 
-    override fun onTitleBarClick(buttonType: AMSTitleBar.LeftButton) {
+    override fun onLeftButtonClick(buttonType: AMSTitleBar.LeftButton) {
         handleLeftButton(buttonType, this)
     }
 }

@@ -54,7 +54,7 @@ class ProductDetailFragment : BaseFragment2(), PostListCallbacks, TitleBarListen
     private var imageUrl: String = ""
 
 
-    override fun onTitleBarAction(c: AMSTitleBar.RightButton) {
+    override fun onRightButtonClick(c: AMSTitleBar.RightButton) {
 
         if (c == AMSTitleBar.RightButton.CART) {
             addFragment(CartFragment())

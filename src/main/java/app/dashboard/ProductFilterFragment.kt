@@ -71,10 +71,10 @@ class ProductFilterFragment : BaseFragment2<ProductListViewModel, FragmentProduc
     }
 
 
-    override fun onTitleBarAction(rightButton: AMSTitleBar.RightButton) {
+    override fun onRightButtonClick(rightButton: AMSTitleBar.RightButton) {
     }
 
-    override fun onTitleBarBackPressed(leftButton: AMSTitleBar.LeftButton) {
+    override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButton) {
         handleLeftButton(leftButton, this)
     }
 

@@ -396,15 +396,15 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel, B
         }
     }
 
-    override fun onTitleBarLeftClick(leftButtonType: AMSTitleBar.LeftButtonType) {
+    override fun onLeftButtonClick(leftButtonType: AMSTitleBar.LeftButton) {
         handleLeftButton(leftButtonType, this)
     }
 
-    override fun onTitleBarRightClick(rightButton: AMSTitleBar.RightButton) {
+    override fun onRightButtonClick(rightButton: AMSTitleBar.RightButton) {
         // Nothing to be done here.
     }
 
-    override fun onTextValue(textValue: String) {
+    override fun onTextChanged(textValue: String) {
         // Nothing to be done here.
     }
 

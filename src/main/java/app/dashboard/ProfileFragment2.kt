@@ -150,7 +150,7 @@ class ProfileFragment2(
         return requireActivity().application
     }
 
-    override fun onTitleBarLeftButtonClick(currentLeftButtonType: AMSTitleBar.LeftButton) {
+    override fun onLeftButtonClick(currentLeftButtonType: AMSTitleBar.LeftButton) {
         handleLeftButton(currentLeftButtonType,this)
     }
 

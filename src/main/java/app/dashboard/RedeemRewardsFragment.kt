@@ -547,7 +547,7 @@ class RedeemRewardsFragment :
 
     }
 
-    override fun onRightButtonClicked(rightButtonType: AMSTitleBar.RightButtonType) {
+    override fun onRightButtonClick(rightButtonType: AMSTitleBar.RightButton) {
         // No need to implement
     }
 

@@ -108,7 +108,7 @@ class SearchFragment : BaseFragment2<CheckoutViewModel2, FragmentSearchBinding, 
      * From the bottom bar, BACK goes through the activity's back dispatcher. Every other button
      * and case goes to the shared handler.
      */
-    override fun onLeftButtonClick(button: AMSTitleBar.LeftButtonType) {
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
 
         if (isFromBottom && button == AMSTitleBar.LeftButtonType.BACK) {
             activity?.onBackPressedDispatcher?.onBackPressed()

@@ -126,13 +126,13 @@ class ShippingDetailsFragment : BaseFragment<ShippingDetailsBinding, ShippingVie
         requireBinding().amsTitleBar.setLeftButton(AMSTitleBar.LeftButtonType.BACK)
         requireBinding().amsTitleBar.setTitleBarHeading(getString(R.string.shipping))
         requireBinding().amsTitleBar.setTitleBarListener(object : TitleBarListener {
-            override fun onLeftButtonClick(left: AMSTitleBar.LeftButtonType?) {
+            override fun onLeftButtonClick(left: AMSTitleBar.LeftButton) {
                 handleTitleBarClick(left, this@ShippingDetailsFragment)
             }
             override fun onCrossClick() {}
-            override fun onRightButtonClick(right: AMSTitleBar.RightButton?) {}
+            override fun onRightButtonClick(right: AMSTitleBar.RightButton) {}
             override fun onHamburgerClick() {}
-            override fun onSearchTextChange(textValue: String) {}
+            override fun onSearchTextChanged(textValue: String) {}
         })
 
         // The cast throws if getAllCountries returns a list that is not an ArrayList.

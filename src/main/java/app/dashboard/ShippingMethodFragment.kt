@@ -133,20 +133,20 @@ class ShippingMethodFragment : BaseFragment2<ShippingViewModel, ShippingBinding,
         return WishListRepository(ServiceLocator.create(apiClient) as ApiInterface)
     }
 
-    override fun onTextValueChanged(textValue: String) {
+    override fun onTextChanged(textValue: String) {
     }
 
     override fun onRefresh() {
 
     }
 
-    override fun onTitleBarBackPressed(button: AMSTitleBar.LeftButtonType) {
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
         // Back is handed to the activity dispatcher, so any registered callbacks and the back
         // stack decide what happens.
         activity?.onBackPressedDispatcher?.onBackPressed()
     }
 
-    override fun onTitleBarItemClick(button: AMSTitleBar.RightButton) {
+    override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
 
     }
 

@@ -494,7 +494,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
 
     }
 
-    override fun onTitleBarLeftClick(rightButton: AMSTitleBar.LeftButton) {
+    override fun onLeftButtonClick(rightButton: AMSTitleBar.LeftButton) {
         handleLeftButton(rightButton, this)
     }
 

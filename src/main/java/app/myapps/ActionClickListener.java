@@ -15,7 +15,7 @@ import app.common.BaseFragment;
 import com.obvomex.baselibrary.myapp.AMSMyAppsView;
 import com.obvomex.baselibrary.titlebar.AMSTitleBar;
 
-import listeners.TitleBarListener;
+import app.ui3.TitleBarListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -56,7 +56,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 try {
                     TitleBarListener titleBarListener = titleBar.listener;
                     if (titleBarListener != null) {
-                        titleBarListener.onRightButtonClicked(AMSTitleBar.RightButton.PROFILE_ICON);
+                        titleBarListener.onRightButtonClick(AMSTitleBar.RightButton.PROFILE_ICON);
                         return;
                     }
                     return;

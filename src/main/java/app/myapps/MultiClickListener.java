@@ -36,7 +36,7 @@ import java.util.HashMap;
 
 import app.viewmodel.ProfileViewModel;
 
-import listeners.TitleBarListener;
+import app.ui3.TitleBarListener;
 import listeners.WebViewTitleBarListener;
 
 import kotlin.Unit;
@@ -124,7 +124,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 try {
                     TitleBarListener titleBarListener = titleBar.listener;
                     if (titleBarListener != null) {
-                        titleBarListener.onRightButtonClicked(AMSTitleBar.RightButton.WISH);
+                        titleBarListener.onRightButtonClick(AMSTitleBar.RightButton.WISH);
                         return;
                     }
                     return;

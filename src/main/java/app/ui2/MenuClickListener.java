@@ -40,7 +40,7 @@ import kotlin.text.StringsKt;
 
 import lifecycle.CoroutineScopeHelper;
 
-import listeners.TitleBarListener;
+import app.ui3.TitleBarListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,7 +90,7 @@ public final class MenuClickListener implements View.OnClickListener
                 TitleBarListener titlebarlistener = amstitlebar.listener;
                 if (titlebarlistener != null)
                 {
-                    titlebarlistener.onLeftButtonClick(AMSTitleBar.LeftButtonType.MENU);
+                    titlebarlistener.onLeftButtonClick(AMSTitleBar.LeftButton.MENU);
                 }
             } catch (Exception exception)
             {

@@ -46,7 +46,7 @@ class ActionClickListener(
                     val listener = button.listener
                     if (listener != null) {
                         val rightButton = AMSTitleBar.RightButton.OFFLINE
-                        listener.onTitleBarAction(rightButton);
+                        listener.onRightButtonClick(rightButton);
                     }
                 } catch (e: Exception) {
                     e.printStackTrace();

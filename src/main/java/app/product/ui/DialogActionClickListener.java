@@ -13,7 +13,7 @@ import app.dashboard.ChatFragment;
 import app.dashboard.ProductCategoryFragment;
 import kotlin.jvm.internal.Intrinsics;
 import app.myapps.MyAppsListener;
-import titlebar.TitleBarListener;
+import app.ui3.TitleBarListener;
 import app.viewmodel.ProductCategoryViewModel;
 
 public final class DialogActionClickListener implements View.OnClickListener {

@@ -49,9 +49,9 @@ class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                         // The right button reports SIGN_IN only while its text is exactly "Sign
                         // in"; any other text, or no text view, reports CLEAR.
                         if (v.otherText != null && v.otherText!!.text == "Sign in") {
-                            v.listener!!.onTitleBarAction(AMSTitleBar.RightButton.SIGN_IN)
+                            v.listener!!.onRightButtonClick(AMSTitleBar.RightButton.SIGN_IN)
                         } else {
-                            v.listener!!.onTitleBarAction(AMSTitleBar.RightButton.CLEAR)
+                            v.listener!!.onRightButtonClick(AMSTitleBar.RightButton.CLEAR)
                         }
                     }
                 } catch (e: Exception) {

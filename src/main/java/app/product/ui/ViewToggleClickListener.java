@@ -27,7 +27,7 @@ import app.dashboard.ProductDetailFragment;
 import app.dashboard.StartupFragment;
 import kotlin.jvm.internal.Intrinsics;
 import app.myapps.MyAppsListener;
-import titlebar.TitleBarListener;
+import app.ui3.TitleBarListener;
 import app.utility.Utils;
 
 public final class ViewToggleClickListener implements View.OnClickListener {

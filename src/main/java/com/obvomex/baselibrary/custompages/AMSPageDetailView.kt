@@ -755,7 +755,7 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
         }
     }
 
-    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton?) {
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
         pageListener?.setLeftAction(button)
     }
 
@@ -1396,7 +1396,7 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
         super.onDetachedFromWindow()
     }
 
-    override fun onRightButtonClick(button: AMSTitleBar.RightButton?) {
+    override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
     }
 
     /**

@@ -428,7 +428,7 @@ class AMSPageListComposeView : ConstraintLayout, TitleBarListener {
         const val DEFAULT_INDEX: Int = 0
     }
 
-    override fun onLeftButtonClick(type: LeftButton?) {
+    override fun onLeftButtonClick(type: LeftButton) {
         // With no listener set, the back tap is ignored and nothing is logged.
         pageListener?.run {
             Logger.debug("Base Library", "Inside page left")
@@ -436,7 +436,7 @@ class AMSPageListComposeView : ConstraintLayout, TitleBarListener {
         }
     }
 
-    override fun onRightButtonClick(type: AMSTitleBar.RightButton?) {
+    override fun onRightButtonClick(type: AMSTitleBar.RightButton) {
     }
 
     override fun onProfileClick() {

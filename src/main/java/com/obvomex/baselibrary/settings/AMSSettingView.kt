@@ -182,7 +182,7 @@ class AMSSettingView(context: Context, attrs: AttributeSet?) :
 
     }
 
-    override fun onLeftButtonClicked(buttonType: AMSTitleBar.LeftButton) {
+    override fun onLeftButtonClick(buttonType: AMSTitleBar.LeftButton) {
         // Forwards the button type unchanged, so the listener can tell which left button was
         // pressed.
         settingsListener?.onLeftButtonClick(buttonType)
@@ -192,7 +192,7 @@ class AMSSettingView(context: Context, attrs: AttributeSet?) :
 
     }
 
-    override fun onRightButtonClicked(buttonType: AMSTitleBar.RightButton) {
+    override fun onRightButtonClick(buttonType: AMSTitleBar.RightButton) {
 
     }
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.wordpress.R
-import titlebar.TitleBarListener
+import app.ui3.TitleBarListener
 import webclient.SimpleWebChromeClient
 import webclient.SimpleWebViewClient
 import webclient.WebViewListener
@@ -83,18 +83,18 @@ class AMSSimpleWebView : RelativeLayout, TitleBarListener {
 
     }
 
-    override fun onTitleBarButtonClick(buttonType: AMSTitleBar.LeftButton) {
+    override fun onLeftButtonClick(buttonType: AMSTitleBar.LeftButton) {
         if (buttonType == AMSTitleBar.LeftButton.BACK) {
             // If setListener was never called, the back button does nothing.
             listener?.onBackPressed()
         }
     }
 
-    override fun onTitleBarTextChanged(textValue: String) {
+    override fun onTextChanged(textValue: String) {
 
     }
 
-    override fun onTitleBarAction(msg: AMSTitleBar.RightButton) {
+    override fun onRightButtonClick(msg: AMSTitleBar.RightButton) {
     }
 
     fun setListener(listener: WebViewListener) {
