@@ -5,12 +5,12 @@ import android.widget.FrameLayout;
 
 import com.obvomex.baselibrary.appearance.AMSAppearanceView;
 
-import binding.ViewRootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a layout whose root is a FrameLayout and exposes the appearance view inside it.
  */
-public final class AppearanceBinding implements ViewRootBinding {
+public final class AppearanceBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   public final AMSAppearanceView appearanceView;

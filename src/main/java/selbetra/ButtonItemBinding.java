@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvomex.baselibrary.button.AMSButtonView;
 
-import binding.ViewRootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a button item layout: the ConstraintLayout root, the button, an inner container, an icon
  * and a title.
  */
-public final class ButtonItemBinding implements ViewRootBinding {
+public final class ButtonItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final AMSButtonView button;

@@ -5,12 +5,12 @@ import android.widget.FrameLayout;
 
 import com.obvomex.baselibrary.consentview.AMSConsentComposeView;
 
-import binding.ViewRootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a layout whose root is a FrameLayout and exposes the consent view inside it.
  */
-public final class ConsentBinding implements ViewRootBinding {
+public final class ConsentBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   public final AMSConsentComposeView consentView;

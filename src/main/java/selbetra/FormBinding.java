@@ -12,13 +12,13 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.ViewRootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a form layout with a RelativeLayout root: title bar, button, container, text input and its
  * layout, icon, list and a text view.
  */
-public final class FormBinding implements ViewRootBinding {
+public final class FormBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   public final AMSTitleBar titleBar;

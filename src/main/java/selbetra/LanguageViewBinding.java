@@ -6,12 +6,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvomex.baselibrary.language.AMSLanguageView;
 
-import binding.ViewRootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a layout whose root is a ConstraintLayout and exposes the language view inside it.
  */
-public final class LanguageViewBinding implements ViewRootBinding {
+public final class LanguageViewBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final AMSLanguageView languageView;

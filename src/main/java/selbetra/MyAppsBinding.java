@@ -6,12 +6,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvomex.baselibrary.myapp.AMSMyAppsView;
 
-import binding.ViewRootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a layout whose root is a ConstraintLayout and exposes the apps view inside it.
  */
-public final class MyAppsBinding implements ViewRootBinding {
+public final class MyAppsBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final AMSMyAppsView appsView;

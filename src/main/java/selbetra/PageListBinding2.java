@@ -6,12 +6,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvomex.baselibrary.custompages.AMSPageListComposeView;
 
-import binding.ViewRootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a layout whose root is a ConstraintLayout and exposes the page list view inside it.
  */
-public final class PageListBinding2 implements ViewRootBinding {
+public final class PageListBinding2 implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final AMSPageListComposeView pageList;

@@ -5,12 +5,12 @@ import android.widget.RelativeLayout;
 
 import com.obvomex.baselibrary.settings.AMSSettingViewCompose;
 
-import binding.ViewRootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a layout whose root is a RelativeLayout and exposes the settings view inside it.
  */
-public final class SettingsBinding implements ViewRootBinding {
+public final class SettingsBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   public final AMSSettingViewCompose settingsView;

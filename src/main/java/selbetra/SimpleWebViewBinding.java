@@ -5,13 +5,13 @@ import android.widget.FrameLayout;
 
 import com.obvomex.baselibrary.webview.AMSSimpleWebView;
 
-import binding.ViewRootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a layout whose root is a FrameLayout and exposes the web view inside it, with no data
  * binding involved.
  */
-public final class SimpleWebViewBinding implements ViewRootBinding {
+public final class SimpleWebViewBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   public final AMSSimpleWebView webView;
