@@ -182,9 +182,7 @@ class Api(private val data: JsonObject) {
         if (!admin(call)) return mapOf("code" to 401)
         val search = call.query["search_field"].orEmpty()
         val found = data.getAsJsonArray("apps").map { it.asJsonObject }.filter { it["app_name"].asString.contains(search, true) }
-        val size = call.query["limit"]?.toIntOrNull() ?: 20
-        val page = call.query["page"]?.toIntOrNull() ?: 1
-        return mapOf("code" to 200, "data" to found.drop((page - 1) * size).take(size))
+        return mapOf("code" to 200, "data" to found.paged(call.query, "limit", 20))
     }
 
     private fun profile(user: JsonObject) = mapOf(
@@ -210,6 +208,13 @@ class Api(private val data: JsonObject) {
 
     private fun error(status: Int, code: String, message: String) =
         Reply(status, mapOf("code" to code, "message" to message, "data" to mapOf("status" to status)))
+}
+
+/** The items of the asked page: `page` from 1, `per_page` (or another size key) items a page. */
+internal fun <T> List<T>.paged(q: Map<String, String>, sizeKey: String = "per_page", defaultSize: Int = 10): List<T> {
+    val size = q[sizeKey]?.toIntOrNull() ?: defaultSize
+    val page = q["page"]?.toIntOrNull() ?: 1
+    return drop((page - 1) * size).take(size)
 }
 
 internal fun JsonElement?.text(): String = if (this == null || isJsonNull) "" else asString

@@ -7,11 +7,6 @@ class Content(private val data: JsonObject) {
     private fun list(name: String) = data.getAsJsonArray(name).map { it.asJsonObject }
     private fun rendered(text: String) = mapOf("rendered" to text, "protected" to false)
 
-    private fun <T> page(items: List<T>, q: Map<String, String>): List<T> {
-        val size = q["per_page"]?.toIntOrNull() ?: 10
-        val page = q["page"]?.toIntOrNull() ?: 1
-        return items.drop((page - 1) * size).take(size)
-    }
 
     private fun included(q: Map<String, String>): Set<String>? =
         (q["include[]"] ?: q["include"])?.takeIf { it.isNotEmpty() }?.split(',')?.toSet()
@@ -42,7 +37,7 @@ class Content(private val data: JsonObject) {
         q["author"]?.takeIf { it.isNotEmpty() }?.let { a -> found = found.filter { it["author"].asString == a } }
         q["sticky"]?.takeIf { it.isNotEmpty() }?.let { s -> found = found.filter { it["sticky"].asBoolean == (s == "true") } }
         included(q)?.let { ids -> found = found.filter { it["id"].asString in ids } }
-        return page(found, q).map { post(it) }
+        return found.paged(q).map { post(it) }
     }
 
     private fun page(p: JsonObject) = mapOf("id" to p["id"].asInt, "type" to "page", "status" to "publish",
@@ -54,7 +49,7 @@ class Content(private val data: JsonObject) {
         var found = list("pages")
         q["search"]?.takeIf { it.isNotEmpty() }?.let { s -> found = found.filter { it["title"].asString.contains(s, true) } }
         included(q)?.let { ids -> found = found.filter { it["id"].asString in ids } }
-        return page(found, q).map { page(it) }
+        return found.paged(q).map { page(it) }
     }
 
     /** The category tree, each with the number of posts in it. */

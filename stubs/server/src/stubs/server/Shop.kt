@@ -32,14 +32,9 @@ class Shop(private val data: JsonObject) {
             else -> found
         }
         if (q["order"] == "desc" && q["orderby"] == "price") found = found.reversed()
-        return page(found, q)
+        return found.paged(q)
     }
 
-    private fun <T> page(items: List<T>, q: Map<String, String>): List<T> {
-        val size = q["per_page"]?.toIntOrNull() ?: 10
-        val page = q["page"]?.toIntOrNull() ?: 1
-        return items.drop((page - 1) * size).take(size)
-    }
 
     fun variations(id: Int) = products.filter { it["parent_id"]?.asInt == product(id)["id"].asInt }
 
@@ -65,7 +60,7 @@ class Shop(private val data: JsonObject) {
 
     private fun reviewsOf(id: Int) = list("reviews").filter { it["product_id"].asInt == id && it["status"].text() == "approved" }
 
-    fun reviews(q: Map<String, String>) = page(reviewsOf(q["product_id"]!!.toInt()).sortedByDescending { it["date_created"].asString }, q)
+    fun reviews(q: Map<String, String>) = reviewsOf(q["product_id"]!!.toInt()).sortedByDescending { it["date_created"].asString }.paged(q)
 
     fun ratings(id: Int): Map<String, Int> {
         val counts = reviewsOf(id).groupingBy { it["rating"].asInt }.eachCount()
@@ -190,7 +185,7 @@ class Shop(private val data: JsonObject) {
     }
 
     fun orders(user: JsonObject, q: Map<String, String>) =
-        page(list("orders").filter { it["customer_id"].asInt == user["id"].asInt }.sortedByDescending { it["id"].asInt }, q)
+        list("orders").filter { it["customer_id"].asInt == user["id"].asInt }.sortedByDescending { it["id"].asInt }.paged(q)
 
     fun order(id: String) = list("orders").firstOrNull { it["id"].asString == id }
         ?: throw Refusal(404, "woocommerce_rest_shop_order_invalid_id", "Invalid ID.")
