@@ -174,7 +174,7 @@ class CustomPostComposeListFragment :
         binding.postView.setUpGrid(switchView)
         // Posts are requested only when online; otherwise the no-internet image is shown and
         // nothing is loaded until onNetworkRetry.
-        if (Utils.isOnline(requireContext())) {
+        if (Utils.isNetworkAvailable(requireContext())) {
             loadPosts()
         } else {
             binding.postView.showNoInternetImage()

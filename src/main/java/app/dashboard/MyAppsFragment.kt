@@ -52,7 +52,7 @@ class MyAppsFragment : BaseFragment2<LogoutViewModel, MyAppsBinding, BaseReposit
 				requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
 					.getString("client_secret", "").toString()
 			if (backupAppName.equals("0") || backupAppName.isEmpty())
-				Utils.saveAppCredentials(requireContext(), ViewUtils.clientId, ViewUtils.clientToken, "")
+				Utils.saveClientCredentials(requireContext(), ViewUtils.clientId, ViewUtils.clientToken, "")
 		}
 		startActivity(Intent(context, MainActivity::class.java))
 	}
@@ -79,7 +79,7 @@ class MyAppsFragment : BaseFragment2<LogoutViewModel, MyAppsBinding, BaseReposit
 	 * non-null, or the `!!` throws.
 	 */
 	override fun onAppClicked(amsItem: MyApp) {
-		Utils.saveAppCredentials(
+		Utils.saveClientCredentials(
 			requireContext(),
 			amsItem.description!!,
 			amsItem.category!!,
@@ -178,7 +178,7 @@ class MyAppsFragment : BaseFragment2<LogoutViewModel, MyAppsBinding, BaseReposit
 		).edit()
 			.remove("admin_token").apply()
 		// Uses context?.let because the fragment may already be detached here.
-		context?.let { Utils.saveAppCredentials(it, "0", "0", "") }
+		context?.let { Utils.saveClientCredentials(it, "0", "0", "") }
 		val intent = Intent(requireContext(), MainActivity::class.java)
 		intent.flags =
 			Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK

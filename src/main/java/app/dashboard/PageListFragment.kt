@@ -157,7 +157,7 @@ class PageListFragment : BaseFragment2<PagesViewModel, FragmentCustomPageListBin
         }
 
         // Offline at creation shows the empty view at once, and no request is made.
-        if (Utils.isOnline(requireContext())) {
+        if (Utils.isNetworkAvailable(requireContext())) {
             if (isCustomApi) {
                 fetchCustomPosts(rest_base, itemId)
             } else {
@@ -202,7 +202,7 @@ class PageListFragment : BaseFragment2<PagesViewModel, FragmentCustomPageListBin
         // An empty rest_base adds no path segment, so the bare categories URL is requested.
         val restBase = if (rest_base.isNotEmpty()) "/$rest_base" else ""
 
-        if (Utils.isOnline(requireContext())) {
+        if (Utils.isNetworkAvailable(requireContext())) {
             val url =
                 defaultData.api_version_info?.api_ams_wc_get_all_blog_categories?.apiUrl!! + restBase
             viewModel.getCategories(url)
@@ -231,7 +231,7 @@ class PageListFragment : BaseFragment2<PagesViewModel, FragmentCustomPageListBin
         }
         val url = defaultData.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl!! + urlBuilder + urlbuilder
 
-        if (Utils.isOnline(requireContext())) {
+        if (Utils.isNetworkAvailable(requireContext())) {
             // Each call adds another observer, so repeated refreshes leave more than one
             // PageListObserver attached.
             viewModel.pagesResult.observe(viewLifecycleOwner, PageListObserver(this))
@@ -239,7 +239,7 @@ class PageListFragment : BaseFragment2<PagesViewModel, FragmentCustomPageListBin
                 val lazyItems = LazyPagingItemsFactory.rememberPagingItems(viewModel.uiState)
                 binding.amsPageListView.setPageList(lazyItems)
             }
-            if (Utils.isOnline(requireContext())) {
+            if (Utils.isNetworkAvailable(requireContext())) {
                 viewModel.listener = this
                 viewModel.query = url
                 lifecycleScope.launch {

@@ -144,7 +144,7 @@ internal class ProductItemBinder(private val fragment: DashboardFragment) {
 		ViewUtils.setVisible(rbProduct, fragment.isDataLoaded)
 		ViewUtils.setVisible(tvReviewCount, fragment.isDataLoaded)
 
-		val priceObject = Utils.getPrices(
+		val priceObject = Utils.getDisplayPrice(
 			product, fragment.defaultData
 		)
 		if (ApiData.instance == null) {
@@ -158,8 +158,8 @@ internal class ProductItemBinder(private val fragment: DashboardFragment) {
 			fragment.defaultData.currency_symbol ?: "",
 			Html.FROM_HTML_MODE_COMPACT
 		).toString()
-		val regularPrice = Utils.formatPrice(priceObject.first, getData, sign)
-		val salePrice = Utils.formatPrice(priceObject.second, getData, sign)
+		val regularPrice = Utils.formatCurrency(priceObject.first, getData, sign)
+		val salePrice = Utils.formatCurrency(priceObject.second, getData, sign)
 
 		// The old price is struck through only when a regular price exists, the item is on sale
 		// and the price is not "0.0". Otherwise the view keeps whatever visibility it had before.

@@ -117,7 +117,7 @@ class SplashFragment :
             } else {
                 // Here isNetworkAvailable was false, but isOnline may still be true. Only in that
                 // case is default data loaded; otherwise the offline pages screen is shown.
-                if (Utils.isOnline(requireContext())) {
+                if (Utils.isNetworkAvailable(requireContext())) {
                     loadDefaultData()
                 } else {
                     val fragmentManager = requireActivity().supportFragmentManager

@@ -1,11 +1,10 @@
 package app.utility
 
+import app.result.CacheStore
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontFamily
@@ -54,13 +53,7 @@ object Utils {
     fun isReady(): Boolean = isLoaded
 
     @JvmStatic
-    fun isNetworkAvailable(context: Context): Boolean {
-        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
-        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    }
-
-    fun isOnline(context: Context): Boolean = isNetworkAvailable(context)
+    fun isNetworkAvailable(context: Context): Boolean = CacheStore(context).isConnected()
 
     /** Whether the offline toast was already shown; the first call marks it shown. */
     fun isConnectionMessageShown(context: Context): Boolean {
@@ -95,9 +88,6 @@ object Utils {
         }
     }
 
-    fun formatPrice(price: String?, settings: SettingsData?, currencySymbol: String): String =
-        formatCurrency(price, settings, currencySymbol)
-
     /** The amount of a price formatted by [formatCurrency]; 0.0 when it does not parse. */
     @JvmStatic
     fun parseCurrency(text: String?, settings: SettingsData?, currencySymbol: String): Double {
@@ -115,9 +105,6 @@ object Utils {
         val current = product.ams_price_to_display?.takeIf { it.isNotEmpty() } ?: product.price ?: ""
         return Pair(product.regular_price ?: "", current)
     }
-
-    fun getPrices(product: Value, defaultData: DefaultData): Pair<String, String> =
-        getDisplayPrice(product, defaultData)
 
     fun round(value: Float): Float = BigDecimal(value.toString()).setScale(2, RoundingMode.HALF_UP).toFloat()
 
@@ -239,9 +226,6 @@ object Utils {
     fun saveClientCredentials(context: Context, key: String, value: Boolean) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply()
     }
-
-    fun saveAppCredentials(context: Context, clientId: String, clientSecret: String, appName: String) =
-        saveClientCredentials(context, clientId, clientSecret, appName)
 
     fun clearPreference(context: Context, key: String) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().remove(key).apply()

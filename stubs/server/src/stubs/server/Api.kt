@@ -126,7 +126,7 @@ class Api(private val data: JsonObject) {
 
     private fun login(body: JsonObject): Map<String, Any> {
         val name = body["username"]?.asString.orEmpty()
-        val user = users.firstOrNull { it["email"].asString.equals(name, true) || it["username"].asString == name }
+        val user = findUser(name)
         if (user == null || user["password"].asString != body["password"]?.asString) {
             throw Refusal(403, "invalid_login", "Incorrect username or password")
         }
@@ -155,7 +155,9 @@ class Api(private val data: JsonObject) {
         return session(user)
     }
 
-    private fun account(name: String) = users.firstOrNull { it["email"].asString.equals(name, true) || it["username"].asString == name }
+    private fun findUser(name: String) = users.firstOrNull { it["email"].asString.equals(name, true) || it["username"].asString == name }
+
+    private fun account(name: String) = findUser(name)
         ?: throw Refusal(404, "invalid_username", "There is no account with that username or email address")
 
     private fun changePassword(user: JsonObject, body: JsonObject): Map<String, String> {
