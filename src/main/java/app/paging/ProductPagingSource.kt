@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.Html
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import app.binding.ViewBindings
+import app.translation.Translator
 import app.error.EmptyPageError
 import app.listing.ListingView
 import app.product.ui.WidgetSettings
@@ -74,7 +74,7 @@ class ProductPagingSource(
 
                 val detail = WidgetSettings().apply {
                     val newValue = item.name ?: ""
-                    ViewBindings.bindText(newValue) { name = it }
+                    Translator.translate(newValue) { name = it }
                 }
 
                 item.images?.let {
@@ -88,7 +88,7 @@ class ProductPagingSource(
                 if (item.stock_status == "outofstock")
                     detail.gap = 0
                 detail.currencySymbol = Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_LEGACY).toString()
-                detail.active = item.featured
+                detail.isActive = item.featured
                 detail.margin = item.type  // product type
                 detail.pageIds = item.variations
                 detail.count = item.rating_count
@@ -119,11 +119,11 @@ class ProductPagingSource(
 
                 if (item.on_sale) {
                     if (defaultData.theme?.app_settings?.product_settings?.enable_discount_badge!! == 1) {
-                        detail.markLoaded()
+                        detail.isLoaded = true
 
                         // The discount percentage is truncated, not rounded, by toInt. For
                         // example, 33.7 becomes "33".
-                        detail.discountPercentage = item.ams_product_discount_percentage.toInt().toString()
+                        detail.discountPercent = item.ams_product_discount_percentage.toInt().toString()
 
                         // Without a colour object, the plain colour strings are used. With one,
                         // its first colour is used unless the colors list is empty, and then the
@@ -164,10 +164,10 @@ class ProductPagingSource(
                 detail.backgroundColor = color2.ifEmpty { "0.0" }
 
                 val stockStatusPair = Utils.getStockStatus(context, item, view.contextPair.first)
-                ViewBindings.bindText(stockStatusPair.first ?: "") { detail.imageAlign = it }
+                Translator.translate(stockStatusPair.first ?: "") { detail.imageAlign = it }
                 detail.enabled = Utils.getStockStatus(context, item, view.contextPair.first).second
                 detail.minItems = defaultData.theme?.app_settings?.product_settings?.show_discount_percentage_bool!!
-                detail.expanded = useCache
+                detail.isExpanded = useCache
 
                 detail.showImage = defaultData.theme?.app_settings?.product_settings?.show_add_to_cart_on_listing_page == 1
                 detail.darkMode = defaultData.theme?.app_settings?.product_settings?.show_center_crop_images_on_listing_page == 1

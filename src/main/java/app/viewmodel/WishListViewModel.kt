@@ -26,7 +26,7 @@ class WishListViewModel(val repository: ApiRepository2) : ViewModel() {
     val profileResult = MutableLiveData<Result<UserProfileData>>()
 
     fun executeProfileCall(url: String, token: String) {
-        viewModelScope.launch { profileResult.value = repository.safeApiCall { repository.getUserProfile(url, token) } }
+        viewModelScope.launch { getUserProfileCoroutine(url, token) }
     }
 
     fun addWishListResponse(url: String, request: AddWishList, token: String, callback: (Boolean) -> Unit) {

@@ -12,8 +12,17 @@ class Shop(private val data: JsonObject) {
     private fun list(name: String) = data.getAsJsonArray(name).map { it.asJsonObject }
     private val products get() = list("products")
 
-    fun product(id: Int): JsonObject = products.firstOrNull { it["id"].asInt == id }
+    fun product(id: Int): JsonObject = products.firstOrNull { it["id"].asInt == id }?.let(::shown)
         ?: throw Refusal(404, "woocommerce_rest_product_invalid_id", "Invalid ID.")
+
+    /** A product as served: its rating from the approved reviews and its discount from its prices. */
+    private fun shown(p: JsonObject): JsonObject = p.deepCopy().apply {
+        val ratings = reviewsOf(p["id"].asInt).map { it["rating"].asInt }
+        addProperty("rating_count", ratings.size)
+        addProperty("average_rating", "%.2f".format(ratings.average().takeIf { ratings.isNotEmpty() } ?: 0.0))
+        val regular = p["regular_price"].text().toDoubleOrNull()
+        addProperty("ams_product_discount_percentage", if (regular == null || regular == 0.0) 0.0 else (regular - price(p)) * 100 / regular)
+    }
 
     private fun price(p: JsonObject) = p["price"].asString.toDouble()
 
@@ -32,11 +41,11 @@ class Shop(private val data: JsonObject) {
             else -> found
         }
         if (q["order"] == "desc" && q["orderby"] == "price") found = found.reversed()
-        return found.paged(q)
+        return found.paged(q).map(::shown)
     }
 
 
-    fun variations(id: Int) = products.filter { it["parent_id"]?.asInt == product(id)["id"].asInt }
+    fun variations(id: Int) = products.filter { it["parent_id"]?.asInt == product(id)["id"].asInt }.map(::shown)
 
     /** The category tree built from the categories the products name. */
     fun categories(): List<Map<String, Any>> {

@@ -254,7 +254,7 @@ class ProductListAdapter2(
 
     private fun buildPriceText(item: WidgetSettings): Triple<String, String, String> {
         // Unloaded items get three empty strings.
-        return if (item.loaded) {
+        return if (item.isLoaded) {
             val mainPrice = item.suffix
             // With minItems 0 the third slot is just "%"; otherwise a nonzero discountPercent such
             // as "15" gives "15%".

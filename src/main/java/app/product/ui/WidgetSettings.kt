@@ -62,4 +62,20 @@ class WidgetSettings : Serializable {
      * -1 means no index is selected yet.
      */
     var selectedIndex: Int = -1
+    var gap: Int = 0
+    var currencySymbol: String = ""
+    var pageIds: List<Int>? = null
+    var showTitle: Boolean = false
+    var checked: Boolean = false
+    val tags: ArrayList<String?> = ArrayList()
+    var discountPercent: String = ""
+    var suffix: String = ""
+    var separator: String = ""
+    var maxItems: Int = 0
+    var minItems: Int = 0
+    var enabled: Boolean = false
+    var darkMode: Boolean = false
+    var sortOrder: Int = 0
+    var webViewEnabled: Boolean = false
+    var showCount: Boolean = false
 }

@@ -30,7 +30,7 @@ import app.pages.PageItem
  * Process-wide state for the shown screens: the recently viewed product selection plus paging and
  * search fields. The shared object is reached through ApiDataHolder.instance.
  */
-class ApiData {
+open class ApiData {
 
     private var active = false
     var categoryChildren: List<PageItem>? = null
@@ -182,12 +182,6 @@ class ApiData {
         }
         return 0
     }
-
-    companion object {
-        /**
-         * Backing field for ApiDataHolder.instance. It stays null until that getter is first read.
-         */
-        var instance: ApiData? = null
 
         /**
          * Unlike the recently viewed and cart readers, this has no catch. Malformed stored JSON
@@ -860,7 +854,6 @@ class ApiData {
                 json
             )
         }
-    }
 
     /**
      * This throws UninitializedPropertyAccessException if addRecentlyViewedProduct has not run on
@@ -870,7 +863,14 @@ class ApiData {
         return selectedProductDetails
     }
 
-    fun getCartProducts(context: Context): ArrayList<CartProductItem> = Companion.getCartProducts(context)
+    /** Also an ApiData itself, so the shared members are called on the class as on an instance. */
+    companion object : ApiData() {
+        /**
+         * Backing field for ApiDataHolder.instance. It stays null until that getter is first read.
+         */
+        @JvmField
+        var instance: ApiData? = null
+    }
 
     /**
      * Provides the shared ApiData. The first read creates it, and later reads return that same
