@@ -1,6 +1,8 @@
 package session
 
+import app.listener.FragmentListener
+
 /**
- * The session held by BaseActivity.
+ * The session held by BaseActivity: the login screen that receives the Facebook login result.
  */
-class SessionStore
+typealias SessionStore = FragmentListener

@@ -29,16 +29,16 @@ import com.google.gson.Gson
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 import app.login.ui.LoginCallbacks
-import app.login.layout.LoginLayout.ChatPosition
+import app.theme.UiUtils.VerticalPosition
 import app.listener.FragmentListener
 import app.common.BaseFragment2
 import app.common.BaseRepository
 import app.common.FacebookLoginCallback
 import selbetra.FragmentLoginBinding
 import app.network.ServiceLocator
-import app.extensions.hideKeyboard
-import app.extensions.showMessage
-import app.logging.LogUtils
+import app.util.ViewUtils
+import app.translation.Translator
+import logging.AppLogger
 import app.mappers.toColorModel
 import app.mappers.toHeaderColorModel
 import app.repository.BannerRepository
@@ -50,6 +50,8 @@ import app.result.ApiInterface
 class LoginFragment : BaseFragment2<ProfileViewModel2, FragmentLoginBinding, BaseRepository>(), LoginCallbacks, FragmentListener {
 
     lateinit var mGoogleSignInClient: GoogleSignInClient
+    /** The Google client, or null when Google login is off and it was never built. */
+    val googleSignInClient: GoogleSignInClient? get() = if (::mGoogleSignInClient.isInitialized) mGoogleSignInClient else null
     lateinit var loginData : LoginData
     lateinit var defaultData : DefaultData
     var callbackManager: CallbackManager? = null
@@ -61,7 +63,7 @@ class LoginFragment : BaseFragment2<ProfileViewModel2, FragmentLoginBinding, Bas
      * uses "2".
      */
     override fun onSocialLogin(email: String, password: String) {
-        hideKeyboard()
+        ViewUtils.hideKeyboard(this)
         binding.progressBar.visibility = View.VISIBLE
         // The !! throws if the login endpoint is absent from the default data.
         viewModel.login(defaultData.api_version_info?.api_ams_wc_login?.apiUrl!!, hashMapOf(
@@ -74,7 +76,7 @@ class LoginFragment : BaseFragment2<ProfileViewModel2, FragmentLoginBinding, Bas
     }
 
     override fun onCredentialsSubmit(email: String, password: String) {
-        hideKeyboard()
+        ViewUtils.hideKeyboard(this)
         // The password must be at least 8 characters and contain no whitespace anywhere.
         // "abcdefgh" passes, while "abc defgh" and "abcdefg" are rejected.
         val passwordPattern = "^(?=\\S+$).{8,}$"
@@ -83,7 +85,7 @@ class LoginFragment : BaseFragment2<ProfileViewModel2, FragmentLoginBinding, Bas
             binding.progressBar.visibility = View.VISIBLE
             viewModel.register(defaultData.api_version_info?.api_ams_wc_register?.apiUrl!!, email, password)
         } else {
-            showMessage(resources.getString(R.string.password_eight_character)) {
+            Translator.translate(resources.getString(R.string.password_eight_character)) {
                 Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
             }
         }
@@ -112,7 +114,7 @@ class LoginFragment : BaseFragment2<ProfileViewModel2, FragmentLoginBinding, Bas
                 // A failed Google sign-in only logs its status code. The progress bar is never
                 // shown on that path.
                 e.printStackTrace()
-                LogUtils.logError(LoginFragment::class.java.name, "signInResult:failed code=" + e.statusCode)
+                AppLogger.logError(LoginFragment::class.java.name, "signInResult:failed code=" + e.statusCode)
             }
         }
     }
@@ -171,7 +173,7 @@ class LoginFragment : BaseFragment2<ProfileViewModel2, FragmentLoginBinding, Bas
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if(requireActivity() is MainActivity){
-            (activity as MainActivity).mImagesGroup.visibility = View.GONE
+            (activity as MainActivity).imagesGroup.visibility = View.GONE
         }
         if(requireActivity() is HomeActivity){
             (activity as HomeActivity).hideBottomBar()
@@ -209,19 +211,19 @@ class LoginFragment : BaseFragment2<ProfileViewModel2, FragmentLoginBinding, Bas
         // back to CENTER.
         val layout = when (defaultData.theme?.loginSignupScreen?.login_screen_layout) {
             "bottom" -> {
-                ChatPosition.BOTTOM
+                VerticalPosition.BOTTOM
             }
             "up" -> {
-                ChatPosition.TOP
+                VerticalPosition.TOP
             }
             "down" -> {
-                ChatPosition.BOTTOM
+                VerticalPosition.BOTTOM
             }
             "center", null -> {
-                ChatPosition.CENTER
+                VerticalPosition.CENTER
             }
             else -> {
-                ChatPosition.CENTER
+                VerticalPosition.CENTER
             }
         }
         // The shape codes are circle 1, square 2, oval 3 and rectangle 4. A null, empty or unknown
@@ -369,11 +371,11 @@ class LoginFragment : BaseFragment2<ProfileViewModel2, FragmentLoginBinding, Bas
 
         viewModel.verifyResult.observe(viewLifecycleOwner, VerifyResultObserver(this))
 
-        viewModel.userAuthCookies.observe(viewLifecycleOwner, UserAuthCookiesObserver(this))
+        viewModel.userAuthCookies.observe(viewLifecycleOwner, ProfileLoadObserver(this))
 
         viewModel.launchHome.observe(viewLifecycleOwner, HomeNavigationObserver(this))
 
-        loginViewModel.logoutState.observe(viewLifecycleOwner, LogoutObserver(this))
+        loginViewModel.logoutState.observe(viewLifecycleOwner, GoogleSignOutObserver(this))
     }
 
     override fun onHomeClick() {
@@ -405,7 +407,7 @@ class LoginFragment : BaseFragment2<ProfileViewModel2, FragmentLoginBinding, Bas
     }
 
     override fun onSignUpClick() {
-        hideKeyboard()
+        ViewUtils.hideKeyboard(this)
         val forgotPasswordFragment = ForgotPasswordFragment()
         if (requireActivity() is HomeActivity) {
             showFragment(forgotPasswordFragment)
@@ -416,7 +418,7 @@ class LoginFragment : BaseFragment2<ProfileViewModel2, FragmentLoginBinding, Bas
     }
 
     override fun onError(email: String) {
-        hideKeyboard()
+        ViewUtils.hideKeyboard(this)
         binding.progressBar.visibility = View.VISIBLE
         // This shows the progress bar and asks the server to verify the given email.
         viewModel.verify(defaultData.api_version_info?.api_ams_wc_verify_user?.apiUrl!!, email)
@@ -444,7 +446,7 @@ class LoginFragment : BaseFragment2<ProfileViewModel2, FragmentLoginBinding, Bas
             ))
         } catch (e: ApiException) {
             e.printStackTrace()
-            LogUtils.logError(LoginFragment::class.java.name, "signInResult:failed code=" + e.statusCode)
+            AppLogger.logError(LoginFragment::class.java.name, "signInResult:failed code=" + e.statusCode)
         }
     }
 
@@ -476,7 +478,7 @@ class LoginFragment : BaseFragment2<ProfileViewModel2, FragmentLoginBinding, Bas
             // The request code 102 must match the check in onActivityResult.
             startActivityForResult(signInIntent, 102)
         } else {
-            showMessage(getString(R.string.network_offline)) {
+            Translator.translate(getString(R.string.network_offline)) {
                 Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
             }
         }

@@ -1,5 +1,7 @@
 package app.dashboard
 
+import selbetra.FragmentLoginBinding
+import app.translation.Translator
 import android.view.View
 import androidx.lifecycle.Observer
 import app.result.Result
@@ -31,15 +33,15 @@ internal class LoginResultObserver(private val fragment: LoginFragment) : Observ
                 if (isRegistrationAllowed == true) {
                     LoginFragment.saveLoginData(fragment, fragment.loginData)
                 } else {
-                    (fragment.getViewBinding() as FragmentLoginBinding).c.visibility  = View.GONE
-                    ViewBindings.translate(fragment.getString(R.string.valid_email), ToastShower2(fragment))
+                    (fragment.binding as FragmentLoginBinding).progressBar.visibility  = View.GONE
+                    Translator.translate(fragment.getString(R.string.valid_email), ToastShower2(fragment))
                 }
             } else {
                 if (fragment.defaultData.ams_users_can_register) {
                     LoginFragment.saveLoginData(fragment, fragment.loginData)
                 } else {
-                    (fragment.getViewBinding() as FragmentLoginBinding).c.visibility  = View.GONE
-                    ViewBindings.translate(fragment.getString(R.string.valid_email), ShowToastAction3(fragment))
+                    (fragment.binding as FragmentLoginBinding).progressBar.visibility  = View.GONE
+                    Translator.translate(fragment.getString(R.string.valid_email), ShowToastAction3(fragment))
                 }
             }
 
@@ -49,16 +51,16 @@ internal class LoginResultObserver(private val fragment: LoginFragment) : Observ
             val errorBody = value.errorBody
             val errorMessage = errorBody?.message
             if (errorMessage != null) {
-                ViewBindings.translate(errorMessage, TranslationToast2(fragment))
+                Translator.translate(errorMessage, TranslationToast2(fragment))
             } else {
-                ViewBindings.translate(fragment.getString(R.string.some_error_occured), TranslationToast2(fragment))
+                Translator.translate(fragment.getString(R.string.some_error_occured), TranslationToast2(fragment))
             }
 
-            (fragment.getViewBinding() as FragmentLoginBinding).c.visibility  = View.GONE
+            (fragment.binding as FragmentLoginBinding).progressBar.visibility  = View.GONE
 
         } else {
             // Any other result type shows the generic error without hiding view `c`.
-            ViewBindings.translate(fragment.getString(R.string.some_error_occured), TranslationToast3(fragment))
+            Translator.translate(fragment.getString(R.string.some_error_occured), TranslationToast3(fragment))
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import selbetra.FragmentLoginBinding
 import app.result.Result
-import app.ui.ViewBindings
+import app.translation.Translator
 import com.obvomex.wordpress.R
 import com.obvomex.wordpress.network.ApiData
 import com.obvomex.wordpress.network.models.login.LoginData
@@ -43,9 +43,9 @@ class LoginResultObserver2(private val fragment: LoginFragment) : Observer<Any?>
                 val msg = r.errorBody?.message
                     ?: fragment.getString(R.string.some_error_occured)
 
-                ViewBindings.showMessage(msg, ToastShower3(fragment))
+                Translator.translate(msg, ToastShower3(fragment))
 
-                (fragment.getViewBinding() as FragmentLoginBinding)
+                (fragment.binding as FragmentLoginBinding)
                     .progressBar
                     .visibility = View.GONE
             }

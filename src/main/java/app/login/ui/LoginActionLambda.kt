@@ -10,7 +10,7 @@ class LoginActionLambda(
     override fun invoke() {
         // The action code goes through i_2.c first. Any result other than 0 or 1 is ignored.
         when (i_2.c(action)) {
-            0 -> view.listener?.onBackClick()
+            0 -> view.listener?.onGoogleLogin()
             1 -> view.listener?.onLoginClick()
         }
     }

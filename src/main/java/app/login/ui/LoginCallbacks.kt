@@ -1,10 +1,10 @@
 package app.login.ui
 
 /**
- * Handlers the login view invokes. LoginActionLambda calls only onBackClick and onLoginClick.
+ * Handlers the login view invokes. LoginActionLambda calls only onGoogleLogin and onLoginClick.
  */
 interface LoginCallbacks {
-    fun onBackClick()
+    fun onGoogleLogin()
     fun onHomeClick()
     fun onSignUpClick()
     fun onLoginClick()

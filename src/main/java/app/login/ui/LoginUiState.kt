@@ -1,51 +1,50 @@
 package app.login.ui
 
 import android.graphics.Bitmap
-import app.common.ColorModel
-import app.common.ColorItem
-import app.layout.LayoutOptions
+import app.model.ColorModel
+import app.model.ColorItem
+import app.theme.UiUtils.VerticalPosition
 
 /**
- * Mutable screen state. Strings start empty and most flags start false.
+ * Settings of the login screen that the host fills in through initLoginUi: texts, images, colours
+ * and which parts show. A null flag leaves the view's default.
  */
 class LoginUiState {
-    var navigation: LayoutOptions.VerticalPosition? = null
-    var title: String = ""
-    var logo: Bitmap? = null
-    var subtitle: String = ""
-    /**
-     * emailField starts as a default ColorItem, while confirmField and passwordField start null,
-     * so readers must null-check those two.
-     */
-    var emailField: ColorItem? = ColorItem()
-    var hintText: String = ""
-    var loading: Boolean = false
-    var footerText: String = ""
-    var actionText: String = ""
-    var socialButton: ColorModel? = null
-    var socialLabel: String = ""
-    var loggedIn: Boolean = false
-    var enabled: Boolean = false
-    var rememberMe: Boolean = true
-    var buttonLabel: String = ""
-    var forgotLabel: String = ""
-    var signupLabel: String = ""
-    var emailHint: String = ""
-    var showPassword: Boolean = false
-    var userName: String = ""
-    var password: String = ""
-    /**
-     * Both validity flags start true, so no error is shown before any input.
-     */
-    var emailValid: Boolean = true
-    var passwordValid: Boolean = true
-    var errorMessage: String = ""
-    var attempts: Int = 0
-    var visible: Boolean = false
-
-    var confirmField: ColorItem? = null
-
-    var passwordField: ColorItem? = null
-
-    var verified: Boolean = false
+    var bgBitmap: Bitmap? = null
+    var bgImg: String? = null
+    var logoImg: String? = null
+    var logoTxt: String? = null
+    var btnBgColor: ColorModel? = null
+    var btnTxtColor: ColorItem? = null
+    var btnTxt: String? = null
+    var forgotPswTxt: String? = null
+    var emailHint: String? = null
+    var requiredTxt: String? = null
+    var requiredComponentTxt: String? = null
+    var emailErrorTxt: String? = null
+    var emailValidErrorTxt: String? = null
+    var passwordErrorTxt: String? = null
+    var helperInfoTxt: String? = null
+    var termsLinkTxt: String? = null
+    var privacyLinkTxt: String? = null
+    var signUpText: String? = null
+    var textFontSize: String? = null
+    var fontFamily: String? = null
+    var overlayColor: ColorItem? = null
+    var primaryColor: ColorItem? = null
+    var primaryTextColor: ColorItem? = null
+    var secondaryColor: ColorItem? = null
+    var secondaryTextColor: ColorItem? = null
+    var textColor: ColorItem? = null
+    var layoutType: VerticalPosition? = null
+    var socialIconsColor: Int? = null
+    var shouldShowFb: Boolean? = null
+    var shouldShowGoogle: Boolean? = null
+    var isStackIconsClicked: Boolean? = null
+    var isEnableLoginWithEmail: Boolean? = null
+    var isEnableSocialLogin: Boolean? = null
+    var mTermsLinkLayout: Boolean? = null
+    var isTermsUrlAvailable: Boolean? = null
+    var isGuestMode: Boolean? = null
+    var isDefaultLayout: Boolean = false
 }

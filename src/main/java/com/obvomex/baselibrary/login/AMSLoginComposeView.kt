@@ -34,8 +34,8 @@ import androidx.compose.material.TextField
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material.Typography
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Visibility
-import androidx.compose.material.icons.filled.VisibilityOff
+import theme.AppTheme
+import logging.AppLogger
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -72,14 +72,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.rememberAsyncImagePainter
 import com.obvomex.wordpress.R
-import localization.localizeText
-import logging.debugLog
+import app.translation.Translator
+import android.graphics.Color as AndroidColor
 import app.login.ui.LoginCallbacks
 import app.login.ui.LoginUiState
 import loginkit.SocialButtonStyle
 import loginkit.SocialLoginType
 import app.theme.ThemeColors
-import theme.ThemeMode
+import app.theme.ThemeMode
 import theme.brushOf
 
 /**
@@ -92,33 +92,33 @@ class AMSLoginComposeView(
 ) : RelativeLayout(context, attrs) {
 
     var amsLoginValue:LoginUiState? =null
-    private var listener: LoginCallbacks? = null
-    private var emailEnabled: Boolean = false
-    private var passwordMode: Boolean = false
+    var listener: LoginCallbacks? = null
+    var emailEnabled: Boolean = false
+    var passwordMode: Boolean = false
     private var usernameError: Boolean = false
     private var passwordError: Boolean = false
-    private var email: String = ""
-    private var password: String = ""
-    private var resetEmail: String = ""
+    var email: String = ""
+    var password: String = ""
+    var resetEmail: String = ""
     var btnBackgroundColor: Brush =
-        brushOf(ThemeColors.gradientColors(ThemeColors.white, ThemeColors.black, ThemeMode.buttonGradient))
-    var btnTextColor: Color = ThemeColors.resolveColor(
-        ThemeColors.darkBackground,
-        ThemeColors.white,
-        ThemeMode.textGradient?.colors?.get(0)
+        brushOf(ThemeColors.themedColorModel(ThemeColors.White, ThemeColors.Black, AppTheme.primaryColorModel))
+    var btnTextColor: Color = ThemeColors.themedItemColor(
+        ThemeColors.InkBlack,
+        ThemeColors.White,
+        AppTheme.buttonTextColorModel?.colors?.get(0)
     )
-    var primaryColor: Color = ThemeColors.resolveColor(ThemeColors.white, ThemeColors.black, null)
-    var secondaryColor: Color = ThemeColors.resolveColor(ThemeColors.darkSecondary, ThemeColors.lightSecondary, null)
+    var primaryColor: Color = ThemeColors.themedItemColor(ThemeColors.White, ThemeColors.Black, null)
+    var secondaryColor: Color = ThemeColors.themedItemColor(ThemeColors.Neutral100, ThemeColors.Neutral50, null)
     var borderColor: Color =
-        if (ThemeColors.appearance == ThemeMode.Appearance.DARK) ThemeColors.darkBorder else ThemeColors.lightBorder
+        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.Neutral10 else ThemeColors.Neutral700
     var googleTextColor: Color =
-        if (ThemeColors.appearance == ThemeMode.Appearance.DARK) ThemeColors.white else ThemeColors.black
+        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.White else ThemeColors.Black
     var googleBackColor: Color =
-        if (ThemeColors.appearance == ThemeMode.Appearance.DARK) ThemeColors.darkBackground else ThemeColors.white
+        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.InkBlack else ThemeColors.White
     var loginBackColor: Color =
-        if (ThemeColors.appearance != ThemeMode.Appearance.DARK) ThemeColors.white else ThemeColors.darkBackground
+        if (ThemeColors.themeMode != ThemeMode.DARK) ThemeColors.White else ThemeColors.InkBlack
     var loginCloseBackColor: Color =
-        if (ThemeColors.appearance != ThemeMode.Appearance.DARK) ThemeColors.black else ThemeColors.white
+        if (ThemeColors.themeMode != ThemeMode.DARK) ThemeColors.Black else ThemeColors.White
     val poppinsFamily: FontFamily = FontFamily(
         Font(R.font.axiforma_regular, FontWeight.Light),
         Font(R.font.axiforma_regular, FontWeight.Normal),
@@ -174,9 +174,9 @@ class AMSLoginComposeView(
                     .align(Alignment.CenterHorizontally)
                     .clickable {
                         if (buttonType == SocialLoginType.GOOGLE) {
-                            listener?.onClickGoogle()
+                            listener?.onGoogleLogin()
                         } else if (buttonType == SocialLoginType.FACEBOOK) {
-                            listener?.onClickFacebook()
+                            listener?.onLoginClick()
                         }
                     }
             ) {
@@ -262,42 +262,42 @@ class AMSLoginComposeView(
         // The theme colours are recomputed from amsLoginValue on every composition. The property
         // initialisers above only supply defaults taken from ThemeMode until the first render.
         btnBackgroundColor = brushOf(
-            ThemeColors.gradientColors(ThemeColors.white, ThemeColors.black, amsLoginValue?.buttonGradient)
+            ThemeColors.themedColorModel(ThemeColors.White, ThemeColors.Black, amsLoginValue?.btnBgColor)
         )
         btnTextColor =
-            ThemeColors.resolveColor(ThemeColors.darkBackground, ThemeColors.white, amsLoginValue?.buttonTextColor)
-        primaryColor = ThemeColors.resolveColor(ThemeColors.white, ThemeColors.black, amsLoginValue?.primaryColor)
-        secondaryColor = ThemeColors.resolveColor(
-            ThemeColors.darkSecondary,
-            ThemeColors.lightSecondary,
+            ThemeColors.themedItemColor(ThemeColors.InkBlack, ThemeColors.White, amsLoginValue?.btnTxtColor)
+        primaryColor = ThemeColors.themedItemColor(ThemeColors.White, ThemeColors.Black, amsLoginValue?.primaryColor)
+        secondaryColor = ThemeColors.themedItemColor(
+            ThemeColors.Neutral100,
+            ThemeColors.Neutral50,
             amsLoginValue?.secondaryColor
         )
         // The close button colour is only overridden when the gradient has at least one colour and
         // its first hex parses; otherwise the previous loginCloseBackColor is kept.
-        if (amsLoginValue?.buttonGradient?.colors != null) {
-            if ((amsLoginValue?.buttonGradient?.colors?.size ?: 0) > 0) {
+        if (amsLoginValue?.btnBgColor?.colors != null) {
+            if ((amsLoginValue?.btnBgColor?.colors?.size ?: 0) > 0) {
                 // The close button background follows the first colour of the button gradient
-                loginCloseBackColor = amsLoginValue?.buttonGradient?.colors?.get(0)?.colorHex
-                    ?.let { ThemeColors.parseColor(it) }
+                loginCloseBackColor = amsLoginValue?.btnBgColor?.colors?.get(0)?.colorCode
+                    ?.let { Color(AndroidColor.parseColor(it)) }
                     ?: loginCloseBackColor
             }
         }
 
-        var buttonText by remember { mutableStateOf(amsLoginValue?.buttonText ?: "") }
-        localizeText(amsLoginValue?.buttonText ?: "") { buttonText = it }
+        var buttonText by remember { mutableStateOf(amsLoginValue?.btnTxt ?: "") }
+        Translator.translate(amsLoginValue?.btnTxt ?: "") { buttonText = it }
 
         val tint = ColorFilter.tint(secondaryColor)
 
-        var emailLabel by remember { mutableStateOf(amsLoginValue?.emailLabel ?: "") }
-        localizeText(amsLoginValue?.emailLabel ?: "") { emailLabel = it }
+        var emailLabel by remember { mutableStateOf(amsLoginValue?.emailHint ?: "") }
+        Translator.translate(amsLoginValue?.emailHint ?: "") { emailLabel = it }
 
         // Sign-up (passwordMode) and login use different password labels from the same config.
         var passwordLabel = if (passwordMode) {
-            amsLoginValue?.signUpPasswordLabel ?: ""
+            amsLoginValue?.requiredComponentTxt ?: ""
         } else {
-            amsLoginValue?.passwordLabel ?: ""
+            amsLoginValue?.requiredTxt ?: ""
         }
-        localizeText(passwordLabel) { passwordLabel = it }
+        Translator.translate(passwordLabel) { passwordLabel = it }
 
         // Survives recomposition and re-renders, so the show/hide choice for the password sticks
         // between steps.
@@ -315,11 +315,11 @@ class AMSLoginComposeView(
             var topPadding = 60.dp
             // The background picture is drawn only in the LIGHT appearance. A set backgroundImage
             // wins over backgroundUrl.
-            if (ThemeColors.appearance == ThemeMode.Appearance.LIGHT) {
-                val backgroundPainter = if (amsLoginValue?.backgroundImage == null) {
-                    rememberAsyncImagePainter(amsLoginValue?.backgroundUrl)
+            if (ThemeColors.themeMode == ThemeMode.LIGHT) {
+                val backgroundPainter = if (amsLoginValue?.bgBitmap == null) {
+                    rememberAsyncImagePainter(amsLoginValue?.bgImg)
                 } else {
-                    rememberAsyncImagePainter(amsLoginValue?.backgroundImage)
+                    rememberAsyncImagePainter(amsLoginValue?.bgBitmap)
                 }
                 Image(
                     painter = backgroundPainter,
@@ -336,7 +336,7 @@ class AMSLoginComposeView(
             ) {
                 // A null closeEnabled counts as enabled; the button is hidden only when it is
                 // explicitly false.
-                if (amsLoginValue?.closeEnabled != false) {
+                if (amsLoginValue?.isGuestMode != false) {
                     Box(
                         modifier = Modifier
                             .wrapContentSize()
@@ -344,7 +344,7 @@ class AMSLoginComposeView(
                             .padding(top = topPadding, bottom = 10.dp)
                             .background(loginCloseBackColor.copy(alpha = 0.1f), CircleShape)
                             .clip(CircleShape)
-                            .clickable { listener?.onClickClose() }
+                            .clickable { listener?.onForgotClick() }
                     ) {
                         Image(
                             painter = painterResource(R.drawable.ic_cancel),
@@ -363,7 +363,7 @@ class AMSLoginComposeView(
                 var formAlignment = Alignment.TopCenter
                 // Ordinal 1 centres the form and 2 or 3 push it to the bottom. Any other value,
                 // including null, keeps it top-aligned with the current topPadding.
-                when (amsLoginValue?.formPosition?.ordinal) {
+                when (amsLoginValue?.layoutType?.ordinal) {
                     1 -> {
                         formAlignment = Alignment.Center
                         topPadding = 10.dp
@@ -391,7 +391,7 @@ class AMSLoginComposeView(
                             val keyboardController = LocalSoftwareKeyboardController.current
                             // Like closeEnabled, null means the e-mail form is shown; only an
                             // explicit false hides it.
-                            if (amsLoginValue?.emailLoginEnabled != false) {
+                            if (amsLoginValue?.isEnableLoginWithEmail != false) {
                                 if (email.isNotEmpty()) {
                                     emailText = email
                                 }
@@ -424,7 +424,7 @@ class AMSLoginComposeView(
                                                     textColor = primaryColor,
                                                     disabledTextColor = Color.Transparent,
                                                     backgroundColor = Color.Transparent,
-                                                    cursorColor = ThemeColors.cursorColor(),
+                                                    cursorColor = ThemeColors.primary,
                                                     focusedIndicatorColor = Color.Transparent,
                                                     unfocusedIndicatorColor = Color.Transparent,
                                                     disabledIndicatorColor = Color.Transparent,
@@ -496,7 +496,7 @@ class AMSLoginComposeView(
                                                     textColor = primaryColor,
                                                     disabledTextColor = Color.Transparent,
                                                     backgroundColor = Color.Transparent,
-                                                    cursorColor = ThemeColors.cursorColor(),
+                                                    cursorColor = ThemeColors.primary,
                                                     focusedIndicatorColor = Color.Transparent,
                                                     unfocusedIndicatorColor = Color.Transparent,
                                                     disabledIndicatorColor = Color.Transparent,
@@ -533,7 +533,7 @@ class AMSLoginComposeView(
                                             trailingIcon = {
                                                 IconButton(onClick = { passwordVisible = !passwordVisible }) {
                                                     Icon(
-                                                        imageVector = if (passwordVisible) Icons.Filled.Visibility else Icons.Filled.VisibilityOff,
+                                                        painter = painterResource(if (passwordVisible) R.drawable.ic_password_show else R.drawable.ic_password_hide),
                                                         contentDescription = "",
                                                         tint = secondaryColor
                                                     )
@@ -546,7 +546,7 @@ class AMSLoginComposeView(
                                                 textColor = primaryColor,
                                                 disabledTextColor = Color.Transparent,
                                                 backgroundColor = Color.Transparent,
-                                                cursorColor = ThemeColors.cursorColor(),
+                                                cursorColor = ThemeColors.primary,
                                                 focusedIndicatorColor = Color.Transparent,
                                                 unfocusedIndicatorColor = Color.Transparent,
                                                 disabledIndicatorColor = Color.Transparent,
@@ -562,7 +562,7 @@ class AMSLoginComposeView(
                                     // e-mail error at 396 is shown as it was stored.
                                     if (passwordError) {
                                         var passwordErrorText by remember { mutableStateOf(resetEmail) }
-                                        localizeText(resetEmail) { passwordErrorText = it }
+                                        Translator.translate(resetEmail) { passwordErrorText = it }
                                         Text(
                                             text = passwordErrorText,
                                             modifier = Modifier
@@ -584,11 +584,11 @@ class AMSLoginComposeView(
                                                 // Focus is cleared first so the keyboard closes
                                                 // before the listener takes over.
                                                 focusManager.clearFocus()
-                                                listener?.onClickForgotPassword()
+                                                listener?.onSignUpClick()
                                             }
                                     ) {
                                         Text(
-                                            text = amsLoginValue?.forgotPasswordText ?: "Forgot Password",
+                                            text = amsLoginValue?.forgotPswTxt ?: "Forgot Password",
                                             modifier = Modifier
                                                 .wrapContentSize()
                                                 .padding(top = 10.dp, bottom = 25.dp)
@@ -637,27 +637,27 @@ class AMSLoginComposeView(
                                                 passwordError = false
                                                 if (email.isEmpty()) {
                                                     usernameError = true
-                                                    localizeText(amsLoginValue?.emptyEmailError ?: "") { resetEmail = it }
+                                                    Translator.translate(amsLoginValue?.emailErrorTxt ?: "") { resetEmail = it }
                                                     bindContent()
                                                 } else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                                                     usernameError = true
-                                                    localizeText(amsLoginValue?.invalidEmailError ?: "") { resetEmail = it }
+                                                    Translator.translate(amsLoginValue?.emailValidErrorTxt ?: "") { resetEmail = it }
                                                     bindContent()
                                                 } else if (emailEnabled) {
                                                     if (password.isEmpty()) {
                                                         passwordError = true
-                                                        localizeText(amsLoginValue?.emptyPasswordError ?: "") { resetEmail = it }
+                                                        Translator.translate(amsLoginValue?.passwordErrorTxt ?: "") { resetEmail = it }
                                                         bindContent()
                                                     } else if (passwordMode) {
-                                                        listener?.onClickSignUp(email, password)
+                                                        listener?.onCredentialsSubmit(email, password)
                                                     } else {
-                                                        listener?.onClickLogin(email, password)
+                                                        listener?.onSocialLogin(email, password)
                                                     }
                                                 } else {
                                                     // Step one only hands the e-mail to the listener.
                                                     // Moving to step two depends on the host setting
                                                     // emailEnabled and calling bindContent().
-                                                    listener?.onClickContinue(email)
+                                                    listener?.onError(email)
                                                 }
                                             } else {
                                                 Toast.makeText(context, "You are offline", Toast.LENGTH_SHORT).show()
@@ -677,10 +677,10 @@ class AMSLoginComposeView(
 
                             // The "or" separator needs both flags to be explicitly true, unlike
                             // the null-means-enabled checks above.
-                            if (amsLoginValue?.socialEnabled == true && amsLoginValue?.emailLoginEnabled == true) {
+                            if (amsLoginValue?.isEnableSocialLogin == true && amsLoginValue?.isEnableLoginWithEmail == true) {
                                 Box(modifier = Modifier.fillMaxWidth()) {
                                     var orText by remember { mutableStateOf("or") }
-                                    localizeText("or") { orText = it }
+                                    Translator.translate("or") { orText = it }
                                     Text(
                                         text = orText,
                                         modifier = Modifier
@@ -693,26 +693,26 @@ class AMSLoginComposeView(
                                 }
                             }
 
-                            if (amsLoginValue?.showSocialButtons == true) {
-                                val buttonStyle = amsLoginValue?.buttonStyle ?: SocialButtonStyle.SQUARE
+                            if (amsLoginValue?.isEnableSocialLogin == true) {
+                                val buttonStyle = SocialButtonStyle.of(amsLoginValue?.socialIconsColor) ?: SocialButtonStyle.SQUARE
                                 // Without a configured style the buttons show their label as well
-                                val showLabel = amsLoginValue?.buttonStyle == null
+                                val showLabel = SocialButtonStyle.of(amsLoginValue?.socialIconsColor) == null
                                 // SQUARE, RECTANGLE and the null case share the same 6dp corners.
                                 // ROUNDED uses 30dp, and CIRCLE makes the icon area round.
-                                val shape: Shape = when (amsLoginValue?.buttonStyle) {
+                                val shape: Shape = when (SocialButtonStyle.of(amsLoginValue?.socialIconsColor)) {
                                     SocialButtonStyle.CIRCLE -> CircleShape
                                     SocialButtonStyle.SQUARE -> RoundedCornerShape(6.dp)
                                     SocialButtonStyle.ROUNDED -> RoundedCornerShape(30.dp)
                                     SocialButtonStyle.RECTANGLE -> RoundedCornerShape(6.dp)
                                     null -> RoundedCornerShape(6.dp)
                                 }
-                                debugLog("Base Library", "stackstatus - ${amsLoginValue?.stackButtons}")
+                                AppLogger.log("Base Library", "stackstatus - ${amsLoginValue?.isStackIconsClicked}")
                                 // stackButtons, googleEnabled and facebookEnabled must be set
                                 // whenever showSocialButtons is true. Stacked buttons always show
                                 // their label, whatever the style.
-                                if (amsLoginValue?.stackButtons!!) {
+                                if (amsLoginValue?.isStackIconsClicked!!) {
                                     Column(modifier = Modifier.align(Alignment.CenterHorizontally)) {
-                                        if (amsLoginValue?.googleEnabled!!) {
+                                        if (amsLoginValue?.shouldShowGoogle!!) {
                                             SocialButton(
                                                 R.drawable.ic_google,
                                                 "Google",
@@ -722,8 +722,8 @@ class AMSLoginComposeView(
                                                 buttonStyle
                                             )
                                         }
-                                        debugLog("Base Library", "is fb enabled - ${amsLoginValue?.facebookEnabled}")
-                                        if (amsLoginValue?.facebookEnabled!!) {
+                                        AppLogger.log("Base Library", "is fb enabled - ${amsLoginValue?.shouldShowFb}")
+                                        if (amsLoginValue?.shouldShowFb!!) {
                                             SocialButton(
                                                 R.drawable.ic_facebook,
                                                 "Facebook",
@@ -747,7 +747,7 @@ class AMSLoginComposeView(
                                             horizontalArrangement = Arrangement.Start,
                                             verticalAlignment = Alignment.CenterVertically
                                         ) {
-                                            if (amsLoginValue?.googleEnabled!!) {
+                                            if (amsLoginValue?.shouldShowGoogle!!) {
                                                 SocialButton(
                                                     R.drawable.ic_google,
                                                     "Google",
@@ -757,8 +757,8 @@ class AMSLoginComposeView(
                                                     buttonStyle
                                                 )
                                             }
-                                            debugLog("Base Library", "is fb enabled - ${amsLoginValue?.facebookEnabled}")
-                                            if (amsLoginValue?.facebookEnabled!!) {
+                                            AppLogger.log("Base Library", "is fb enabled - ${amsLoginValue?.shouldShowFb}")
+                                            if (amsLoginValue?.shouldShowFb!!) {
                                                 SocialButton(
                                                     R.drawable.ic_facebook,
                                                     "Facebook",
@@ -778,15 +778,15 @@ class AMSLoginComposeView(
 
                 // Terms are shown only in sign-up (passwordMode), and a null showTerms counts as
                 // shown.
-                if (amsLoginValue?.showTerms != false && passwordMode) {
-                    var termsPrefix by remember { mutableStateOf(amsLoginValue?.termsPrefixText ?: "") }
-                    localizeText(amsLoginValue?.termsPrefixText ?: "") { termsPrefix = it }
-                    var termsText by remember { mutableStateOf(amsLoginValue?.termsText) }
-                    localizeText(amsLoginValue?.termsText ?: "") { termsText = it }
-                    var andText by remember { mutableStateOf(amsLoginValue?.andText) }
-                    localizeText(amsLoginValue?.andText ?: "") { andText = it }
-                    var privacyText by remember { mutableStateOf(amsLoginValue?.privacyText ?: "") }
-                    localizeText(amsLoginValue?.privacyText ?: "") { privacyText = it }
+                if (amsLoginValue?.mTermsLinkLayout != false && passwordMode) {
+                    var termsPrefix by remember { mutableStateOf(amsLoginValue?.helperInfoTxt ?: "") }
+                    Translator.translate(amsLoginValue?.helperInfoTxt ?: "") { termsPrefix = it }
+                    var termsText by remember { mutableStateOf(amsLoginValue?.termsLinkTxt) }
+                    Translator.translate(amsLoginValue?.termsLinkTxt ?: "") { termsText = it }
+                    var andText by remember { mutableStateOf(amsLoginValue?.logoTxt) }
+                    Translator.translate(amsLoginValue?.logoTxt ?: "") { andText = it }
+                    var privacyText by remember { mutableStateOf(amsLoginValue?.privacyLinkTxt ?: "") }
+                    Translator.translate(amsLoginValue?.privacyLinkTxt ?: "") { privacyText = it }
                     Box(modifier = Modifier.fillMaxWidth()) {
                         val termsAnnotated = buildAnnotatedString {
                             withStyle(SpanStyle(color = secondaryColor)) {
@@ -822,7 +822,7 @@ class AMSLoginComposeView(
                             style = fontStyle.h4,
                             onClick = { offset ->
                                 termsAnnotated.getStringAnnotations("link", offset, offset).firstOrNull()?.let {
-                                    listener?.onClickTerms()
+                                    listener?.onHomeClick()
                                 }
                             }
                         )
@@ -838,5 +838,11 @@ class AMSLoginComposeView(
      */
     fun setListener(listener: LoginCallbacks) {
         this.listener = listener
+    }
+
+    /** Fills the screen's settings through [block] and draws the form with them. */
+    fun initLoginUi(block: LoginUiState.() -> Unit) {
+        amsLoginValue = LoginUiState().apply(block)
+        bindContent()
     }
 }

@@ -10,6 +10,9 @@ import android.os.PersistableBundle
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.facebook.CallbackManager
+import com.facebook.login.LoginManager
+
 import network.ConnectivityChecker
 import network.NetworkMonitor
 import result.ActivityResultListener
@@ -22,6 +25,8 @@ abstract class BaseActivity : AppCompatActivity(),
     var activityResultListener: ActivityResultListener? = null
     lateinit var dataStore: DefaultErrorViewModel
     lateinit var sessionStore: SessionStore
+    var loginManager: LoginManager? = null
+    var callbackManager: CallbackManager? = null
     lateinit var connectivityManager: ConnectivityManager
     private lateinit var networkMonitor: NetworkMonitor
 
