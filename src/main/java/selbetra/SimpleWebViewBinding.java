@@ -1,11 +1,15 @@
 package selbetra;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.obvomex.baselibrary.webview.AMSSimpleWebView;
 
 import androidx.viewbinding.ViewBinding;
+
+import com.obvomex.wordpress.R;
 
 /**
  * Holds a layout whose root is a FrameLayout and exposes the web view inside it, with no data
@@ -24,5 +28,18 @@ public final class SimpleWebViewBinding implements ViewBinding {
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  public static SimpleWebViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.simple_web_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  private static SimpleWebViewBinding bind(View rootView) {
+    return new SimpleWebViewBinding((FrameLayout) rootView,
+        (AMSSimpleWebView) rootView.findViewById(R.id.webView));
   }
 }

@@ -16,7 +16,7 @@ import app.repository.SplashRepository
 import app.result.ApiInterface
 import logging.AppLogger
 import app.viewmodel.SplashViewModel
-import app.webview.WebViewListener
+import webclient.WebViewListener
 import com.obvomex.baselibrary.webview.AMSSimpleWebView
 import com.obvomex.wordpress.ui.activities.HomeActivity
 
@@ -55,7 +55,7 @@ class TermsWebViewFragment : BaseFragment2<SplashViewModel, SimpleWebViewBinding
             AppLogger.log("WebviewMain", "ActivityCreated")
             val bundle = arguments
             val webViewBinding = binding as SimpleWebViewBinding
-            amsSimpleWebview = webViewBinding.simpleWebview
+            amsSimpleWebview = webViewBinding.webView
             amsSimpleWebview.setTitleHeading("Terms & Conditions")
             amsSimpleWebview.setListener(this)
             try {
@@ -78,7 +78,7 @@ class TermsWebViewFragment : BaseFragment2<SplashViewModel, SimpleWebViewBinding
     }
 
     override fun onBackPressed() {
-        requireActivity().onBackPressedDispatcher.b()
+        requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 
     override fun getApp(): Application =
@@ -97,7 +97,7 @@ class TermsWebViewFragment : BaseFragment2<SplashViewModel, SimpleWebViewBinding
                     if (activity is HomeActivity) {
                         activity.replaceFragment(this@TermsWebViewFragment)
                     } else {
-                        activity.supportFragmentManager.N()
+                        activity.supportFragmentManager.popBackStack()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -17,7 +17,7 @@ import webclient.SimpleWebChromeClient
 import webclient.SimpleWebViewClient
 import webclient.WebViewListener
 
-class AMSSimpleWebView : RelativeLayout, TitleBarListener {
+class AMSSimpleWebView : RelativeLayout, TitleBarListener, WebViewListener {
 
     private var listener: WebViewListener? = null
     var webView: WebView? = null
