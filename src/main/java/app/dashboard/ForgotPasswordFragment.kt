@@ -18,9 +18,11 @@ import com.obvomex.wordpress.R
 import com.obvomex.wordpress.network.ApiData
 import com.obvomex.wordpress.network.models.defaultData.DefaultData
 import com.obvomex.wordpress.ui.activities.HomeActivity
-import databinding.FragmentForgotPasswordBinding
+import com.obvomex.wordpress.databinding.FragmentForgotPasswordBinding
 import app.network.ServiceLocator
 import app.util.ViewUtils
+import app.mappers.toColorModel
+import app.mappers.toHeaderColorModel
 
 /**
  * Forgot-password screen. Builds a ForgotStyle from the cached theme data and hands it to a
@@ -124,44 +126,44 @@ class ForgotPasswordFragment : BaseFragment<FragmentForgotPasswordBinding, Forgo
         defaultData.theme?.loginSignupScreen?.login_screen_layout?.let { backgroundGravity = it }
         forgotStyle.screenLayout = backgroundGravity
         defaultData.theme?.loginSignupScreen?.login_screen_button_text_color_object?.let {
-            val forgotButtonTextColor = androidx.compose.ui.platform.j2_2.z(it.app_data).c
-            if(forgotButtonTextColor != null && ViewUtils.hasItems(forgotButtonTextColor)) forgotStyle.buttonTextColor = forgotButtonTextColor.first()
+            val forgotButtonTextColor = it.app_data?.toColorModel()?.colors
+            if(forgotButtonTextColor != null && ViewUtils.isValidList(forgotButtonTextColor)) forgotStyle.buttonTextColor = forgotButtonTextColor.first()
         }
         // The button color is stored as the whole parsed object. The other colors keep only its c
         // field, and only when that field has items.
         defaultData.theme?.loginSignupScreen?.login_screen_button_color_object?.let {
-            forgotStyle.buttonColor = androidx.compose.ui.platform.j2_2.z(it.app_data)
+            forgotStyle.buttonColor = it.app_data?.toColorModel()
         }
         defaultData.theme?.loginSignupScreen?.login_screen_button_color_object?.let {
-            val forgotButtonBgColor = androidx.compose.ui.platform.j2_2.z(it.app_data).c
+            val forgotButtonBgColor = it.app_data?.toColorModel()?.colors
             // first color is read but not stored
-            if(forgotButtonBgColor != null && ViewUtils.hasItems(forgotButtonBgColor)) forgotButtonBgColor.first()
+            if(forgotButtonBgColor != null && ViewUtils.isValidList(forgotButtonBgColor)) forgotButtonBgColor.first()
         }
         defaultData.theme?.loginSignupScreen?.login_screen_secondary_text_color_object?.let {
             // The secondary and primary text colors are parsed with y, while every other color
             // object uses z.
-            val forgotButtonBgColor = androidx.compose.ui.platform.j2_2.y(it.app_data).c
-            if(forgotButtonBgColor != null && ViewUtils.hasItems(forgotButtonBgColor)) forgotStyle.secondaryTextColor = forgotButtonBgColor.first()
+            val forgotButtonBgColor = it.app_data?.toHeaderColorModel()?.colors
+            if(forgotButtonBgColor != null && ViewUtils.isValidList(forgotButtonBgColor)) forgotStyle.secondaryTextColor = forgotButtonBgColor.first()
         }
         defaultData.theme?.loginSignupScreen?.login_screen_primary_text_color_object?.let {
-            val forgotButtonBgColor = androidx.compose.ui.platform.j2_2.y(it.app_data).c
-            if(forgotButtonBgColor != null && ViewUtils.hasItems(forgotButtonBgColor)) forgotStyle.primaryTextColor = forgotButtonBgColor.first()
+            val forgotButtonBgColor = it.app_data?.toHeaderColorModel()?.colors
+            if(forgotButtonBgColor != null && ViewUtils.isValidList(forgotButtonBgColor)) forgotStyle.primaryTextColor = forgotButtonBgColor.first()
         }
         defaultData.theme?.loginSignupScreen?.opacity_color_object?.let {
-            val forgotButtonBgColor = androidx.compose.ui.platform.j2_2.z(it.app_data).c
-            if(forgotButtonBgColor != null && ViewUtils.hasItems(forgotButtonBgColor)) forgotStyle.opacityColor = forgotButtonBgColor.first()
+            val forgotButtonBgColor = it.app_data?.toColorModel()?.colors
+            if(forgotButtonBgColor != null && ViewUtils.isValidList(forgotButtonBgColor)) forgotStyle.opacityColor = forgotButtonBgColor.first()
         }
         defaultData.theme?.loginSignupScreen?.login_signup_screen_text_color_object?.let {
-            val forgotButtonBgColor = androidx.compose.ui.platform.j2_2.z(it.app_data).c
-            if(forgotButtonBgColor != null && ViewUtils.hasItems(forgotButtonBgColor)) forgotStyle.screenTextColor = forgotButtonBgColor.first()
+            val forgotButtonBgColor = it.app_data?.toColorModel()?.colors
+            if(forgotButtonBgColor != null && ViewUtils.isValidList(forgotButtonBgColor)) forgotStyle.screenTextColor = forgotButtonBgColor.first()
         }
         defaultData.theme?.loginSignupScreen?.login_screen_secondary_color_object?.let {
-            val forgotButtonBgColor = androidx.compose.ui.platform.j2_2.z(it.app_data).c
-            if(forgotButtonBgColor != null && ViewUtils.hasItems(forgotButtonBgColor)) forgotStyle.secondaryColor = forgotButtonBgColor.first()
+            val forgotButtonBgColor = it.app_data?.toColorModel()?.colors
+            if(forgotButtonBgColor != null && ViewUtils.isValidList(forgotButtonBgColor)) forgotStyle.secondaryColor = forgotButtonBgColor.first()
         }
         defaultData.theme?.loginSignupScreen?.login_screen_primary_color_object?.let {
-            val forgotButtonBgColor = androidx.compose.ui.platform.j2_2.z(it.app_data).c
-            if(forgotButtonBgColor != null && ViewUtils.hasItems(forgotButtonBgColor)) forgotStyle.primaryColor = forgotButtonBgColor.first()
+            val forgotButtonBgColor = it.app_data?.toColorModel()?.colors
+            if(forgotButtonBgColor != null && ViewUtils.isValidList(forgotButtonBgColor)) forgotStyle.primaryColor = forgotButtonBgColor.first()
         }
 
         // Content is set only when composeView is non-null; otherwise the screen stays empty.

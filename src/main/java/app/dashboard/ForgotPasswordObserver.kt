@@ -3,7 +3,7 @@ package app.dashboard
 import android.view.View
 import androidx.lifecycle.Observer
 import app.result.Result
-import app.toast.showToast
+import app.translation.Translator
 import com.obvomex.wordpress.network.models.forgotPassword.ForgotPasswordData
 import com.obvomex.wordpress.ui.activities.HomeActivity
 
@@ -17,7 +17,7 @@ class ForgotPasswordObserver(private val fragment: ForgotPasswordFragment) : Obs
             (d.value as ForgotPasswordData).let {
                 // The server message is shown, then the screen is left in one of two ways
                 // depending on the host activity.
-                showToast(it.message, ForgotPasswordCallback(fragment))
+                Translator.translate(it.message, ForgotPasswordCallback(fragment))
                 if(fragment.requireActivity() is HomeActivity){
                     (fragment.requireActivity() as HomeActivity).replaceFragment(fragment)
                 } else {
@@ -25,10 +25,10 @@ class ForgotPasswordObserver(private val fragment: ForgotPasswordFragment) : Obs
                     fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
                 }
             }
-        } else if (d is Result.Failure<*>) {
+        } else if (d is Result.Failure) {
             // With no error body the toast reads "null", because toString is called on a null
             // message.
-            showToast(d.errorBody?.message.toString(), ForgotPasswordMessageCallback(fragment))
+            Translator.translate(d.errorBody?.message.toString(), ForgotPasswordMessageCallback(fragment))
         }
     }
 }

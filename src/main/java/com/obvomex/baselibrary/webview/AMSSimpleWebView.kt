@@ -105,6 +105,10 @@ class AMSSimpleWebView : RelativeLayout, TitleBarListener, WebViewListener {
         titleBar.setTitleBarHeading(msg)
     }
 
+    fun loadUrl(url: String) {
+        webView?.loadUrl(url)
+    }
+
     override fun onPageFinished() {
 
     }
