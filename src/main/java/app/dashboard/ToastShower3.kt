@@ -1,6 +1,6 @@
 package app.dashboard
 
-import app.toast.ToastHelper
+import app.toast.ToastFactory
 
 /**
  * Callback that shows each message as a toast using the login fragment's context, which must still
@@ -8,7 +8,7 @@ import app.toast.ToastHelper
  */
 class ToastShower3(private val fragment: LoginFragment) : (String) -> Unit {
     override fun invoke(message: String) {
-        ToastHelper.create(
+        ToastFactory.error(
             fragment.requireContext(),
             message
         ).show()
