@@ -39,6 +39,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.theme.BrushFactory
 import app.theme.ThemeColors
 import app.theme.ThemeMode
 import app.translation.Translator
@@ -46,7 +47,6 @@ import app.ui.ForgotPasswordCallbacks
 import app.ui.ForgotStyle
 import coil.compose.rememberAsyncImagePainter
 import com.obvomex.wordpress.R
-import theme.brushOf
 
 /**
  * The forgot-password form in a ComposeView: title, description, email field and continue button
@@ -72,7 +72,7 @@ class AMSForgetPasswordComposeView(context: Context, attrs: AttributeSet?) : Rel
         val secondaryText = ThemeColors.themedItemColor(ThemeColors.Neutral100, ThemeColors.Neutral50, style.secondaryTextColor)
         val fieldBorder = ThemeColors.themedItemColor(ThemeColors.Neutral100, ThemeColors.Neutral50, style.secondaryColor)
         val buttonTextColor = ThemeColors.themedItemColor(ThemeColors.InkBlack, ThemeColors.White, style.buttonTextColor)
-        val buttonBrush = brushOf(ThemeColors.themedColorModel(ThemeColors.White, ThemeColors.Black, style.buttonColor))
+        val buttonBrush = BrushFactory.fromColorModel(ThemeColors.themedColorModel(ThemeColors.White, ThemeColors.Black, style.buttonColor))
         var title by remember { mutableStateOf(style.title.orEmpty()) }
         var description by remember { mutableStateOf(style.description.orEmpty()) }
         var buttonText by remember { mutableStateOf(style.buttonText.orEmpty()) }

@@ -80,7 +80,7 @@ import loginkit.SocialButtonStyle
 import loginkit.SocialLoginType
 import app.theme.ThemeColors
 import app.theme.ThemeMode
-import theme.brushOf
+import app.theme.BrushFactory
 
 /**
  * Hosts the login/sign-up form in a ComposeView inflated from a layout. Nothing is drawn until
@@ -101,7 +101,7 @@ class AMSLoginComposeView(
     var password: String = ""
     var resetEmail: String = ""
     var btnBackgroundColor: Brush =
-        brushOf(ThemeColors.themedColorModel(ThemeColors.White, ThemeColors.Black, AppTheme.primaryColorModel))
+        BrushFactory.fromColorModel(ThemeColors.themedColorModel(ThemeColors.White, ThemeColors.Black, AppTheme.primaryColorModel))
     var btnTextColor: Color = ThemeColors.themedItemColor(
         ThemeColors.InkBlack,
         ThemeColors.White,
@@ -261,7 +261,7 @@ class AMSLoginComposeView(
 
         // The theme colours are recomputed from amsLoginValue on every composition. The property
         // initialisers above only supply defaults taken from ThemeMode until the first render.
-        btnBackgroundColor = brushOf(
+        btnBackgroundColor = BrushFactory.fromColorModel(
             ThemeColors.themedColorModel(ThemeColors.White, ThemeColors.Black, amsLoginValue?.btnBgColor)
         )
         btnTextColor =

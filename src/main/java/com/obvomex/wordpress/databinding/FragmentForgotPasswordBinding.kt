@@ -25,7 +25,7 @@ class FragmentForgotPasswordBinding(
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentForgotPasswordBinding {
             val root = inflater.inflate(R.layout.fragment_forgot_password, parent, false) as FrameLayout
             if (attachToParent) parent?.addView(root)
-            return FragmentForgotPasswordBinding(root, root.findViewById<AMSForgetPasswordComposeView>(R.id.amsForgotPassword), root.findViewById<ProgressBar>(R.id.progressBar))
+            return FragmentForgotPasswordBinding(root, root.findViewById<AMSForgetPasswordComposeView>(R.id.amsForgotPassword)!!, root.findViewById<ProgressBar>(R.id.progressBar)!!)
         }
     }
 }
