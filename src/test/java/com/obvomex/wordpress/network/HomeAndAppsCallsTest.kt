@@ -48,9 +48,10 @@ class HomeAndAppsCallsTest {
     fun withOfflineModeTheDashboardIsStoredAndReadFromRoomWhenTheNetworkIsGone() = runBlocking {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val repository = HomeRepository(api, AppDatabase.getInstance(context), CacheStore(context))
-        val connectivity = shadowOf(context.getSystemService(ConnectivityManager::class.java))
+        val manager = context.getSystemService(ConnectivityManager::class.java)!!
+        val connectivity = shadowOf(manager)
         val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        connectivity.setNetworkCapabilities(context.getSystemService(ConnectivityManager::class.java).activeNetwork, internet)
+        connectivity.setNetworkCapabilities(manager.activeNetwork, internet)
         OfflineMode.enabled = true
         try {
             val online = safeApiCall { GetAsyncDashboardLambda(repository, url("get_async_dashboard"))() }
