@@ -17,6 +17,7 @@ object AxiformaFonts {
     val secondaryFontFamily = primaryFontFamily
     val tertiaryFontFamily = secondaryFontFamily
     val quaternaryFontFamily = tertiaryFontFamily
+    val Axiforma = primaryFontFamily
 
     /**
      * The default size is a bare float; callers choose the unit.

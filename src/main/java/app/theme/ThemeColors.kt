@@ -292,4 +292,18 @@ object ThemeColors {
         else
             R.drawable.img_placeholder_light
 
+    val darkBackground: Color = InkBlack
+    val lightBackground: Color = White
+    val lightPrimaryText: Color = Black
+    val darkSecondaryText: Color = Neutral100
+    val lightSecondaryText: Color = Neutral50
+
+    fun resolveColor(dark: Color, light: Color, item: ColorItem?): Color = themedItemColor(dark, light, item)
+
+    fun getSurfaceVariantColor(): Color = sectionBackgroundColor
+
+    fun getTimeoutImageRes(): Int = timeoutIcon
+
+    fun getNoInternetImageRes(): Int = noInternetRes
+
 }
