@@ -7,7 +7,7 @@ import com.obvomex.wordpress.network.models.defaultData.DefaultData
 internal class LoadNextItemAction(
     private val index: Int,
     private val data: DefaultData,
-    private val fragment: LoadPagesFragment,
+    private val fragment: StartupFragment,
     private val list: List<AppMonetizationDataItem?>
 ) : () -> Unit {
     /**
@@ -16,9 +16,9 @@ internal class LoadNextItemAction(
      */
     override fun invoke() {
         if (list.size - 1 == index) {
-            LoadPagesFragment.routeAfterMultisite(fragment, data)
+            StartupFragment.routeAfterMultisite(fragment, data)
         } else {
-            LoadPagesFragment.showAdThenRoute(index + 1, data, fragment, list)
+            StartupFragment.showAdThenRoute(index + 1, data, fragment, list)
         }
     }
 }

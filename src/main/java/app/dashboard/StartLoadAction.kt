@@ -7,7 +7,7 @@ import com.obvomex.wordpress.network.models.defaultData.DefaultData
 internal class StartLoadAction(
     private val index: Int,
     private val data: DefaultData,
-    private val fragment: LoadPagesFragment,
+    private val fragment: StartupFragment,
     private val list: List<AppMonetizationDataItem?>
 ) : () -> Unit {
     /**

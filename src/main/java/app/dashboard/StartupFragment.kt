@@ -11,7 +11,6 @@ import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.j2_2
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
@@ -47,7 +46,7 @@ import kotlinx.coroutines.launch
 
 class StartupFragment : BaseFragment2<DefaultErrorViewModel, DefaultErrorLayoutBinding, BaseRepository>(), StartupContract {
 
-    private val config = AppConfig()
+    val config = AppConfig()
 
 
     private fun routeAfterMultisite(data: DefaultData) {
@@ -188,7 +187,7 @@ class StartupFragment : BaseFragment2<DefaultErrorViewModel, DefaultErrorLayoutB
         if (activity is MainActivity) {
             (activity as MainActivity).mImagesGroup.visibility = View.GONE
         }
-        binding<DefaultErrorLayoutBinding>()?.apply {
+        binding?.apply {
             rootLayout.setBackgroundColor(ColorUtils.toColorInt(ThemeColors.getSurfaceVariantColor()))
             // With no network, pull-to-refresh is off, but a tap on the root layout still calls
             // loadDefaultData, which then falls back to the cached data.
@@ -246,7 +245,7 @@ class StartupFragment : BaseFragment2<DefaultErrorViewModel, DefaultErrorLayoutB
 
         if (Utils.isNetworkAvailable(requireContext())) {
 
-            viewModel<DefaultErrorViewModel>().apply {
+            viewModel.apply {
                 val url = AppConfig.baseUrl + "/api/default"
                 // The observer below is added on every call. Repeated refreshes or taps stack
                 // observers on defaultDataResult, and each one handles every later result.
@@ -266,7 +265,7 @@ class StartupFragment : BaseFragment2<DefaultErrorViewModel, DefaultErrorLayoutB
                             }
 
                             else -> {
-                                binding<DefaultErrorLayoutBinding>()?.swipeRefresh?.isRefreshing =
+                                binding?.swipeRefresh?.isRefreshing =
                                     false
                                 println("-----------DefaultError------------")
                             }
@@ -293,7 +292,7 @@ class StartupFragment : BaseFragment2<DefaultErrorViewModel, DefaultErrorLayoutB
             // from data. Later changes to defaultData, such as filling api_version_info, do not
             // touch data, which routeAfterSettings still reads.
             val defaultData = Gson().fromJson(jsonStr, DefaultData::class.java)
-            j2_2.c0(defaultData, requireContext())
+            DefaultDataHandler.process(defaultData, requireContext())
 
             val languageSupport =
                 defaultData.theme?.subscription_add_ons?.language_support_feature?.status
@@ -374,7 +373,7 @@ class StartupFragment : BaseFragment2<DefaultErrorViewModel, DefaultErrorLayoutB
             val routeAfterSettings: () -> Unit = {
                 if (data.service == 4 || data.service == 5) {
                     data.api_version_info?.api_ams_wc_get_async_dashboard?.let { asyncInfo ->
-                        viewModel<DefaultErrorViewModel>().apply {
+                        viewModel.apply {
                             scopeOf(this).launch(block = AsyncDashboardFetch(this, asyncInfo.apiUrl, null))
                         }
                     }
@@ -440,7 +439,7 @@ class StartupFragment : BaseFragment2<DefaultErrorViewModel, DefaultErrorLayoutB
             // but the observer is still registered below, so a later settings emission can route a
             // second time.
             if (defaultData.service == 5) {
-                viewModel<DefaultErrorViewModel>().apply {
+                viewModel.apply {
                     // The !! throws if service is 5 but the settings URL is missing. Nothing in
                     // this method catches it.
                     val apiUrl = defaultData.api_version_info?.api_ams_wc_get_all_settings?.apiUrl!!
@@ -451,7 +450,7 @@ class StartupFragment : BaseFragment2<DefaultErrorViewModel, DefaultErrorLayoutB
             } else {
                 routeAfterSettings()
             }
-            viewModel<DefaultErrorViewModel>().settingsResult.observe(
+            viewModel.settingsResult.observe(
                 viewLifecycleOwner,
                 SettingsObserver(this, routeAfterSettings)
             )
@@ -536,5 +535,12 @@ class StartupFragment : BaseFragment2<DefaultErrorViewModel, DefaultErrorLayoutB
         // With no consent or login screen needed, the next step runs on the main thread after a
         // delay of 1000 ms.
         Handler(Looper.getMainLooper()).postDelayed({ openStartFragment() }, 1000)
+    }
+
+    companion object {
+        fun routeAfterMultisite(fragment: StartupFragment, data: DefaultData) = fragment.routeAfterMultisite(data)
+
+        fun showAdThenRoute(position: Int, data: DefaultData, fragment: StartupFragment, ads: List<AppMonetizationDataItem?>) =
+            fragment.showAdThenRoute(position, data, ads.filterNotNull())
     }
 }

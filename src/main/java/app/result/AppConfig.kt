@@ -17,6 +17,10 @@ class AppConfig {
         onDone()
     }
 
+    fun loadNextFromList(activity: Activity, onDone: () -> Unit) {
+        loadAppOpenAd(activity) { showAppOpenAd(activity, onDone) }
+    }
+
     companion object {
         var baseUrl = "https://wordpress.api.example"
         var baseUrlV2 = "https://v2.wordpress.api.example"

@@ -32,7 +32,7 @@ import coil.compose.rememberAsyncImagePainter
 import com.obvomex.wordpress.R
 import consent.ConsentData
 import consent.ConsentListener
-import models.ColorItem
+import app.model.ColorItem
 import theme.AppTheme
 import app.theme.AxiformaFonts
 import app.theme.ThemeColors
@@ -72,19 +72,19 @@ class AMSConsentComposeView(context: Context, attrs: AttributeSet?) : RelativeLa
             else -> Alignment.Center
         }
 
-        buttonTextColorItem.color = data.buttonTextColor
+        buttonTextColorItem.colorCode = data.buttonTextColor
         buttonTextColorItem.alpha = data.buttonTextAlpha
-        buttonColorItem.color = data.buttonColor
+        buttonColorItem.colorCode = data.buttonColor
         buttonColorItem.alpha = data.buttonAlpha
-        titleColorItem.color = data.titleColor
+        titleColorItem.colorCode = data.titleColor
         titleColorItem.alpha = data.titleAlpha
-        descriptionColorItem.color = data.descriptionColor
+        descriptionColorItem.colorCode = data.descriptionColor
         descriptionColorItem.alpha = data.descriptionAlpha
         val acceptText = data.acceptText
         val declineText = data.declineText
         // The decline text takes the description color, but its alpha is fixed at 1 rather than
         // `descriptionAlpha`.
-        declineTextColorItem.color = data.descriptionColor
+        declineTextColorItem.colorCode = data.descriptionColor
         declineTextColorItem.alpha = 1.0f
         val backgroundImage = data.backgroundImage
 

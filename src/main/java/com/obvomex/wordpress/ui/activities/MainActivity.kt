@@ -21,7 +21,7 @@ import com.obvomex.wordpress.network.models.notifications.NotificationHandler
 import app.result.AppConfig
 import app.dashboard.SplashFragment
 import app.dashboard.StartupFragment
-import dialogs.AppDialog
+import app.contract.StartupContract
 import io.sentry.Sentry
 import io.sentry.android.core.AndroidLogger
 import io.sentry.android.core.SentryAndroid
@@ -29,8 +29,8 @@ import logging.AppLogger
 import app.utility.Utils
 
 class MainActivity : BaseActivity() {
-    var pendingDialog: AppDialog? = null
-    lateinit var imagesGroup :  Group
+    var pendingDialog: StartupContract? = null
+    lateinit var mImagesGroup :  Group
     lateinit var  parentLayout : ConstraintLayout
     lateinit var progressBar : RelativeLayout
 
@@ -95,7 +95,7 @@ class MainActivity : BaseActivity() {
         }
 
         setContentView(R.layout.activity_main)
-        imagesGroup = ActivityCompat.requireViewById(this, R.id.images_group)
+        mImagesGroup = ActivityCompat.requireViewById(this, R.id.images_group)
         parentLayout = ActivityCompat.requireViewById(this, R.id.cl_parent)
         progressBar = ActivityCompat.requireViewById(this, R.id.progress_bar)
 

@@ -1,0 +1,7 @@
+package consent
+
+/** Told which button of the consent screen was tapped. */
+interface ConsentListener {
+    fun onAccept()
+    fun onDecline()
+}
