@@ -1,6 +1,6 @@
 package utils
 
-/** Hands [text] back in the app's language; no translator is part of this build, so it comes back as given. */
-fun resolveText(text: String, onResolved: (String) -> Unit) {
-    onResolved(text)
-}
+import app.translation.Translator
+
+/** The app's translation helper under the name the consent view calls. */
+fun resolveText(text: String, onResolved: (String) -> Unit) = Translator.translate(text, onResolved)
