@@ -1,6 +1,8 @@
 // Compiles stubs/server with the tests, and makes the server stand-in's TLS key (for every name in stubs/server/hosts) and a trust store
 // holding its certificate, under target/stub-server; tests and the start script point the JVM at them.
 project.addTestCompileSourceRoot(new File(project.basedir, 'stubs/server/src').path)
+// The phone stand-in (stubs/device, started by run-app.sh) is compiled with the tests too.
+project.addTestCompileSourceRoot(new File(project.basedir, 'stubs/device/src').path)
 File dir = new File(project.build.directory, 'stub-server')
 File hosts = new File(project.basedir, 'stubs/server/hosts')
 File key = new File(dir, 'server.p12'), trust = new File(dir, 'trust.p12'), cert = new File(dir, 'server.cer')
