@@ -173,7 +173,7 @@ class LoginFragment : BaseFragment2<ProfileViewModel2, FragmentLoginBinding, Bas
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if(requireActivity() is MainActivity){
-            (activity as MainActivity).imagesGroup.visibility = View.GONE
+            (activity as MainActivity).mImagesGroup.visibility = View.GONE
         }
         if(requireActivity() is HomeActivity){
             (activity as HomeActivity).hideBottomBar()

@@ -68,10 +68,10 @@ class AMSForgetPasswordComposeView(context: Context, attrs: AttributeSet?) : Rel
 
     @Composable
     fun RenderContent(style: ForgotStyle) {
-        val primaryText = ThemeColors.themedItemColor(ThemeColors.White, ThemeColors.Black, style.primaryTextColor)
-        val secondaryText = ThemeColors.themedItemColor(ThemeColors.Neutral100, ThemeColors.Neutral50, style.secondaryTextColor)
-        val fieldBorder = ThemeColors.themedItemColor(ThemeColors.Neutral100, ThemeColors.Neutral50, style.secondaryColor)
-        val buttonTextColor = ThemeColors.themedItemColor(ThemeColors.InkBlack, ThemeColors.White, style.buttonTextColor)
+        val primaryText = ThemeColors.resolveColor(ThemeColors.White, ThemeColors.Black, style.primaryTextColor)
+        val secondaryText = ThemeColors.resolveColor(ThemeColors.Neutral100, ThemeColors.Neutral50, style.secondaryTextColor)
+        val fieldBorder = ThemeColors.resolveColor(ThemeColors.Neutral100, ThemeColors.Neutral50, style.secondaryColor)
+        val buttonTextColor = ThemeColors.resolveColor(ThemeColors.darkBackground, ThemeColors.White, style.buttonTextColor)
         val buttonBrush = BrushFactory.fromColorModel(ThemeColors.themedColorModel(ThemeColors.White, ThemeColors.Black, style.buttonColor))
         var title by remember { mutableStateOf(style.title.orEmpty()) }
         var description by remember { mutableStateOf(style.description.orEmpty()) }

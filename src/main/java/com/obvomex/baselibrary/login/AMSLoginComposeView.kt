@@ -102,21 +102,21 @@ class AMSLoginComposeView(
     var resetEmail: String = ""
     var btnBackgroundColor: Brush =
         BrushFactory.fromColorModel(ThemeColors.themedColorModel(ThemeColors.White, ThemeColors.Black, AppTheme.primaryColorModel))
-    var btnTextColor: Color = ThemeColors.themedItemColor(
-        ThemeColors.InkBlack,
+    var btnTextColor: Color = ThemeColors.resolveColor(
+        ThemeColors.darkBackground,
         ThemeColors.White,
         AppTheme.buttonTextColorModel?.colors?.get(0)
     )
-    var primaryColor: Color = ThemeColors.themedItemColor(ThemeColors.White, ThemeColors.Black, null)
-    var secondaryColor: Color = ThemeColors.themedItemColor(ThemeColors.Neutral100, ThemeColors.Neutral50, null)
+    var primaryColor: Color = ThemeColors.resolveColor(ThemeColors.White, ThemeColors.Black, null)
+    var secondaryColor: Color = ThemeColors.resolveColor(ThemeColors.Neutral100, ThemeColors.Neutral50, null)
     var borderColor: Color =
         if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.Neutral10 else ThemeColors.Neutral700
     var googleTextColor: Color =
         if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.White else ThemeColors.Black
     var googleBackColor: Color =
-        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.InkBlack else ThemeColors.White
+        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.darkBackground else ThemeColors.White
     var loginBackColor: Color =
-        if (ThemeColors.themeMode != ThemeMode.DARK) ThemeColors.White else ThemeColors.InkBlack
+        if (ThemeColors.themeMode != ThemeMode.DARK) ThemeColors.White else ThemeColors.darkBackground
     var loginCloseBackColor: Color =
         if (ThemeColors.themeMode != ThemeMode.DARK) ThemeColors.Black else ThemeColors.White
     val poppinsFamily: FontFamily = FontFamily(
@@ -265,9 +265,9 @@ class AMSLoginComposeView(
             ThemeColors.themedColorModel(ThemeColors.White, ThemeColors.Black, amsLoginValue?.btnBgColor)
         )
         btnTextColor =
-            ThemeColors.themedItemColor(ThemeColors.InkBlack, ThemeColors.White, amsLoginValue?.btnTxtColor)
-        primaryColor = ThemeColors.themedItemColor(ThemeColors.White, ThemeColors.Black, amsLoginValue?.primaryColor)
-        secondaryColor = ThemeColors.themedItemColor(
+            ThemeColors.resolveColor(ThemeColors.darkBackground, ThemeColors.White, amsLoginValue?.btnTxtColor)
+        primaryColor = ThemeColors.resolveColor(ThemeColors.White, ThemeColors.Black, amsLoginValue?.primaryColor)
+        secondaryColor = ThemeColors.resolveColor(
             ThemeColors.Neutral100,
             ThemeColors.Neutral50,
             amsLoginValue?.secondaryColor
