@@ -7,10 +7,10 @@ import s0.ComposeHelper;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 
-import x1.Owner;
+import androidx.compose.ui.layout.MeasurePolicy;
 
-import z1.FactoryEntry;
-import z1.Keys;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.node.ComposeUiNode;
 
 public final class r {
 
@@ -32,9 +32,9 @@ public final class r {
         return sb.toString();
     }
 
-    public static FactoryEntry e(Composer composer1, Owner composer2, Composer composer3, CompositionLocalMap composition) {
-        ComposeHelper.setContent(composer1, composer2, Keys.Factory.primaryKey());
-        ComposeHelper.setContent(composer3, composition, Keys.Factory.secondaryKey());
-        return Keys.Factory.create();
+    public static Function2 e(Composer composer1, MeasurePolicy composer2, Composer composer3, CompositionLocalMap composition) {
+        ComposeHelper.setContent(composer1, composer2, ComposeUiNode.Companion.getSetMeasurePolicy());
+        ComposeHelper.setContent(composer3, composition, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+        return ComposeUiNode.Companion.getSetCompositeKeyHash();
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dashboard
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.SkippableUpdater
@@ -47,7 +49,7 @@ internal class ProductDetailContent(
             val columnDensity = p1.compoundKeyHash
             val columnLocalMap = p1.currentCompositionLocalMap
 
-            val factory = z1.e_2.a_2.b_4
+            val factory = ComposeUiNode.Constructor
             val rootNode = x1.t.a(modifier)
 
             // The node is only created when the applier is of the expected type; otherwise the
@@ -63,18 +65,18 @@ internal class ProductDetailContent(
 
             Updater<ComposeUiNode>(p1).set(
                 columnMeasurePolicy,
-                z1.e_2.a_2.f_4
+                ComposeUiNode.SetMeasurePolicy
             )
 
             Updater<ComposeUiNode>(p1).set(
                 columnLocalMap,
-                z1.e_2.a_2.e_4
+                ComposeUiNode.SetResolvedCompositionLocals
             )
 
             // Density is only written again on first insertion or when it differs from the stored
             // value, so unchanged frames do no work.
             if (p1.inserting || p1.rememberedValue() != columnDensity) {
-                androidx.activity.result.d_2.f(columnDensity, p1, columnDensity, z1.e_2.a_2.i)
+                androidx.activity.result.d_2.f(columnDensity, p1, columnDensity, ComposeUiNode.SetCompositeKeyHash)
             }
 
             rootNode.d(
@@ -122,13 +124,13 @@ internal class ProductDetailContent(
             if (androidx.activity.result.d_2.g(
                     p1,
                     sectionMeasurePolicy,
-                    z1.e_2.a_2.f_4,
+                    ComposeUiNode.SetMeasurePolicy,
                     p1,
                     sectionLocalMap,
-                    z1.e_2.a_2.e_4
+                    ComposeUiNode.SetResolvedCompositionLocals
                 ) || p1.rememberedValue() != sectionDensity
             ) {
-                androidx.activity.result.d_2.f(sectionDensity, p1, sectionDensity, z1.e_2.a_2.i)
+                androidx.activity.result.d_2.f(sectionDensity, p1, sectionDensity, ComposeUiNode.SetCompositeKeyHash)
             }
             j0.f_2.e(0, sectionRootNode, SkippableUpdater(p1), p1, 2058660585)
 
@@ -203,13 +205,13 @@ internal class ProductDetailContent(
             if (androidx.activity.result.d_2.g(
                     p1,
                     dividerMeasurePolicy,
-                    z1.e_2.a_2.f_4,
+                    ComposeUiNode.SetMeasurePolicy,
                     p1,
                     dividerLocalMap,
-                    z1.e_2.a_2.e_4
+                    ComposeUiNode.SetResolvedCompositionLocals
                 ) || p1.rememberedValue() != dividerDensity
             ) {
-                androidx.activity.result.d_2.f(dividerDensity, p1, dividerDensity, z1.e_2.a_2.i)
+                androidx.activity.result.d_2.f(dividerDensity, p1, dividerDensity, ComposeUiNode.SetCompositeKeyHash)
             }
 
             j0.f_2.e(0, dividerRootNode, SkippableUpdater(p1), p1, 2058660585)
@@ -285,13 +287,13 @@ internal class ProductDetailContent(
             if (androidx.activity.result.d_2.g(
                     p1,
                     orderTrackingMeasurePolicy,
-                    z1.e_2.a_2.f_4,
+                    ComposeUiNode.SetMeasurePolicy,
                     p1,
                     orderTrackingLocalMap,
-                    z1.e_2.a_2.e_4
+                    ComposeUiNode.SetResolvedCompositionLocals
                 ) || p1.rememberedValue() != orderTrackingDensity
             ) {
-                androidx.activity.result.d_2.f(orderTrackingDensity, p1, orderTrackingDensity, z1.e_2.a_2.i)
+                androidx.activity.result.d_2.f(orderTrackingDensity, p1, orderTrackingDensity, ComposeUiNode.SetCompositeKeyHash)
             }
 
             j0.f_2.e(0, orderTrackingRootNode, SkippableUpdater(p1), p1, 2058660585)

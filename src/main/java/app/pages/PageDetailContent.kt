@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.pages
 
 import app.theme.ThemeMode
@@ -40,7 +42,7 @@ class PageDetailContent(val view: AMSPageDetailView, val tags: ArrayList<PageInf
             p0.startReplaceableGroup(-1323940314)
             val compositeKeyHash = p0.compoundKeyHash
             val localMap = p0.currentCompositionLocalMap
-            val element = z1.e_2.a_2.b_4
+            val element = ComposeUiNode.Constructor
             val materializerOf = x1.t.a(modifier)
             // A layout node can only be emitted by a composer whose applier has the expected type;
             // otherwise this fails early.
@@ -54,9 +56,9 @@ class PageDetailContent(val view: AMSPageDetailView, val tags: ArrayList<PageInf
             } else {
                 p0.useNode()
             }
-            Updater<ComposeUiNode>(p0).set(measurePolicy, z1.e_2.a_2.f_4)
-            Updater<ComposeUiNode>(p0).set(localMap, z1.e_2.a_2.e_4)
-            val setCompositeKeyHash = z1.e_2.a_2.i
+            Updater<ComposeUiNode>(p0).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(p0).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
             // The key hash is written only on first insert or when it differs from the stored one.
             if (p0.inserting || p0.rememberedValue() != compositeKeyHash) {
                 androidx.activity.result.d_2.f(compositeKeyHash, p0, compositeKeyHash, setCompositeKeyHash)

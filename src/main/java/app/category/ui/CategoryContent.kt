@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.category.ui
 
 import com.obvomex.baselibrary.tagsCat.AMSCategoryComposeView
@@ -52,7 +54,7 @@ class CategoryContent(
             composer.startReplaceableGroup(-1323940314)
             val compositeKeyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
-            val nodeFactory = z1.e_2.a_2.b_4
+            val nodeFactory = ComposeUiNode.Constructor
             val content = x1.t.a(modifier)
             // Layout nodes can only be emitted into the expected applier type; any other applier
             // ends composition here.
@@ -67,9 +69,9 @@ class CategoryContent(
             } else {
                 composer.useNode()
             }
-            Updater<ComposeUiNode>(composer).set(measurePolicy, z1.e_2.a_2.f_4)
-            Updater<ComposeUiNode>(composer).set(localMap, z1.e_2.a_2.e_4)
-            val setCompositeKeyHash = z1.e_2.a_2.i
+            Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
             // The key hash is written only on insert or when it differs from the stored value.
             if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                 androidx.activity.result.d_2.f(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.ui.grid
 
 import androidx.compose.foundation.layout.HorizontalAlignElement
@@ -50,7 +52,7 @@ class ItemIconContent(
             composer.startReplaceableGroup(-1323940314)
             val keyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
-            val nodeFactory = z1.e_2.a_2.b_4
+            val nodeFactory = ComposeUiNode.Constructor
             val content = t.a(modifier)
             // The node is only emitted under the expected applier type; any other applier goes
             // through the error call first.
@@ -65,11 +67,11 @@ class ItemIconContent(
             } else {
                 composer.useNode()
             }
-            val setMeasurePolicy = z1.e_2.a_2.f_4
+            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
             Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
-            val setLocalMap = z1.e_2.a_2.e_4
+            val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
             Updater<ComposeUiNode>(composer).set(localMap, setLocalMap)
-            val setKeyHash = z1.e_2.a_2.i
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
             // The key hash is written again only on insertion or when it differs from the stored
             // value, avoiding redundant updates.
             if (composer.inserting || composer.rememberedValue() != keyHash) {

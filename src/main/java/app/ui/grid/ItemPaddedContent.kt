@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.ui.grid
 
 
@@ -57,7 +59,7 @@ class ItemPaddedContent(
             composer.startReplaceableGroup(-1323940314)
             val keyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
-            val nodeFactory = z1.e_2.a_2.b_4
+            val nodeFactory = ComposeUiNode.Constructor
             val content = t.a(rowContentModifier)
             if (composer.applier !is Applier<*>) {
                 androidx.compose.runtime.invalidApplier()
@@ -68,9 +70,9 @@ class ItemPaddedContent(
             } else {
                 composer.useNode()
             }
-            Updater<ComposeUiNode>(composer).set(rowPolicy, z1.e_2.a_2.f_4)
-            Updater<ComposeUiNode>(composer).set(localMap, z1.e_2.a_2.e_4)
-            val setKeyHash = z1.e_2.a_2.i
+            Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
             // The key hash is written again only on insertion or when it differs from the stored
             // value.
             if (composer.inserting || composer.rememberedValue() != keyHash) {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.ui.grid
 
 import androidx.compose.foundation.layout.VerticalAlignElement
@@ -69,7 +71,7 @@ class ItemWidthContent(
             composer.startReplaceableGroup(-1323940314)
             val keyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
-            val nodeFactory = z1.e_2.a_2.b_4
+            val nodeFactory = ComposeUiNode.Constructor
             val content = t.a(rowContentModifier)
             if (composer.applier !is Applier<*>) {
                 androidx.compose.runtime.invalidApplier()
@@ -80,11 +82,11 @@ class ItemWidthContent(
             } else {
                 composer.useNode()
             }
-            val setMeasurePolicy = z1.e_2.a_2.f_4
+            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
             Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
-            val setLocalMap = z1.e_2.a_2.e_4
+            val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
             Updater<ComposeUiNode>(composer).set(localMap, setLocalMap)
-            val setKeyHash = z1.e_2.a_2.i
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != keyHash) {
                 androidx.activity.result.d_2.f(keyHash, composer, keyHash, setKeyHash)
             }
