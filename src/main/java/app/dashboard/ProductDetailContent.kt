@@ -13,6 +13,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.Box
+import androidx.compose.ui.layout.modifierMaterializerOf
 
 // Loading placeholder: shimmer boxes stacked in columns.
 internal class ProductDetailContent(
@@ -50,7 +52,7 @@ internal class ProductDetailContent(
             val columnLocalMap = p1.currentCompositionLocalMap
 
             val factory = ComposeUiNode.Constructor
-            val rootNode = x1.t.a(modifier)
+            val rootNode = modifierMaterializerOf(modifier)
 
             // The node is only created when the applier is of the expected type; otherwise the
             // platform call is made before continuing.
@@ -91,7 +93,7 @@ internal class ProductDetailContent(
             // shimmering.
             val cardMod = companion.fillMaxWidth().height(375f.dp)
             val shimmerCardMod = androidx.compose.foundation.c_2.c(cardMod, cardColor)
-            c0.i_2.a(UiUtils.withShimmer(shimmerCardMod), p1, 0)
+            Box(UiUtils.withShimmer(shimmerCardMod), p1, 0)
 
             // Section starts...
             val sectionModifier = companion.fillMaxWidth()
@@ -108,7 +110,7 @@ internal class ProductDetailContent(
             p1.startReplaceableGroup(-1323940314)
             val sectionDensity = p1.compoundKeyHash
             val sectionLocalMap = p1.currentCompositionLocalMap
-            val sectionRootNode = x1.t.a(sectionBackground)
+            val sectionRootNode = modifierMaterializerOf(sectionBackground)
 
             if (p1.v() !is Applier<*>) {
                 androidx.compose.runtime.invalidApplier()
@@ -140,7 +142,7 @@ internal class ProductDetailContent(
             val titleBoxModifier = titleModifier.size(335f.dp, 8.7f.dp)
             val titleShimmerMod = androidx.compose.foundation.c_2.b(titleBoxModifier, cardColor, i0.g_2.a(4.3f))
 
-            c0.i_2.a(UiUtils.withShimmer(titleShimmerMod), p1, 0)
+            Box(UiUtils.withShimmer(titleShimmerMod), p1, 0)
 
             // Rating placeholder sits 12 below the title and is narrower at 221.3.
             val ratingModifier = companion.padding(16f.dp, 12f.dp, 16f.dp, 0f.dp)
@@ -148,7 +150,7 @@ internal class ProductDetailContent(
             val ratingBoxModifier = ratingModifier.size(221.3f.dp, 8.7f.dp)
             val ratingShimmerModifier = androidx.compose.foundation.c_2.b(ratingBoxModifier, cardColor, i0.g_2.a(4.3f))
 
-            c0.i_2.a(UiUtils.withShimmer(ratingShimmerModifier), p1, 0)
+            Box(UiUtils.withShimmer(ratingShimmerModifier), p1, 0)
 
             // Price and price-type bars are thinner (6.7 high, 3.3 corners); the last one adds 20
             // bottom padding to close the section.
@@ -157,14 +159,14 @@ internal class ProductDetailContent(
             val priceBoxModifier = priceModifier.size(62.7f.dp, 6.7f.dp)
             val priceShimmerModifier = androidx.compose.foundation.c_2.b(priceBoxModifier, cardColor, i0.g_2.a(3.3f))
 
-            c0.i_2.a(UiUtils.withShimmer(priceShimmerModifier), p1, 0)
+            Box(UiUtils.withShimmer(priceShimmerModifier), p1, 0)
 
             val priceTypeModifier = companion.padding(16f.dp, 10f.dp, 16f.dp, 20f.dp)
 
             val priceTypeBoxModifier = priceTypeModifier.size(102.3f.dp, 6.7f.dp)
             val priceTypeShimmerModifier = androidx.compose.foundation.c_2.b(priceTypeBoxModifier, cardColor, i0.g_2.a(3.3f))
 
-            c0.i_2.a(UiUtils.withShimmer(priceTypeShimmerModifier), p1, 0)
+            Box(UiUtils.withShimmer(priceTypeShimmerModifier), p1, 0)
 
             // Section Ends.
             p1.endReplaceableGroup()
@@ -189,7 +191,7 @@ internal class ProductDetailContent(
             p1.startReplaceableGroup(-1323940314)
             val dividerDensity = p1.compoundKeyHash
             val dividerLocalMap = p1.currentCompositionLocalMap
-            val dividerRootNode = x1.t.a(dividerModifier)
+            val dividerRootNode = modifierMaterializerOf(dividerModifier)
 
             if (p1.v() !is Applier<*>) {
                 androidx.compose.runtime.invalidApplier()
@@ -223,21 +225,21 @@ internal class ProductDetailContent(
             val addInCartShimmerModifier =
                 androidx.compose.foundation.c_2.b(addInCartBoxModifier, cardColor, i0.g_2.a(4.3f))
 
-            c0.i_2.a(UiUtils.withShimmer(addInCartShimmerModifier), p1, 0)
+            Box(UiUtils.withShimmer(addInCartShimmerModifier), p1, 0)
 
             val buyNowButtonModifier = companion.padding(16f.dp, 13.3f.dp, 16f.dp, 0f.dp)
 
             val buyNowButtonBoxModifier = buyNowButtonModifier.size(343f.dp, 8.7f.dp)
             val buyNowBoutonShimmerModifier = androidx.compose.foundation.c_2.b(buyNowButtonBoxModifier, cardColor, i0.g_2.a(4.3f))
 
-            c0.i_2.a(UiUtils.withShimmer(buyNowBoutonShimmerModifier), p1, 0)
+            Box(UiUtils.withShimmer(buyNowBoutonShimmerModifier), p1, 0)
 
             val wishListButtonModifier = companion.padding(16f.dp, 13.3f.dp, 16f.dp, 0f.dp)
 
             val wishListButtonBoxModifier = wishListButtonModifier.size(250.7f.dp, 8.7f.dp)
             val wishListShimmerModifier = androidx.compose.foundation.c_2.b(wishListButtonBoxModifier, cardColor, i0.g_2.a(4.3f))
 
-            c0.i_2.a(UiUtils.withShimmer(wishListShimmerModifier), p1, 0)
+            Box(UiUtils.withShimmer(wishListShimmerModifier), p1, 0)
 
             // The last bar carries 20 padding both above and below so the section ends with the
             // same gap.
@@ -246,7 +248,7 @@ internal class ProductDetailContent(
             val compareBoxModifier = compareModifier.size(76.7f.dp, 6.7f.dp)
             val compareShimmerModifier = androidx.compose.foundation.c_2.b(compareBoxModifier, cardColor, i0.g_2.a(3.3f))
 
-            c0.i_2.a(UiUtils.withShimmer(compareShimmerModifier), p1, 0)
+            Box(UiUtils.withShimmer(compareShimmerModifier), p1, 0)
 
             // Section Ends.
             p1.endReplaceableGroup()
@@ -271,7 +273,7 @@ internal class ProductDetailContent(
             p1.startReplaceableGroup(-1323940314)
             val orderTrackingDensity = p1.compoundKeyHash
             val orderTrackingLocalMap = p1.currentCompositionLocalMap
-            val orderTrackingRootNode = x1.t.a(orderTrackingModifier)
+            val orderTrackingRootNode = modifierMaterializerOf(orderTrackingModifier)
 
             if (p1.v() !is Applier<*>) {
                 androidx.compose.runtime.invalidApplier()
@@ -304,7 +306,7 @@ internal class ProductDetailContent(
             val orderTrackingShimmerMod =
                 androidx.compose.foundation.c_2.b(orderTrackingBoxModifier, cardColor, i0.g_2.a(4.3f))
 
-            c0.i_2.a(UiUtils.withShimmer(orderTrackingShimmerMod), p1, 0)
+            Box(UiUtils.withShimmer(orderTrackingShimmerMod), p1, 0)
 
             val orderTrackingChildModifier1 = companion.padding(16f.dp, 12f.dp, 16f.dp, 0f.dp)
 
@@ -312,7 +314,7 @@ internal class ProductDetailContent(
             val orderTrackingShimmerMod1 =
                 androidx.compose.foundation.c_2.b(orderTrackingBoxModifier1, cardColor, i0.g_2.a(4.3f))
 
-            c0.i_2.a(UiUtils.withShimmer(orderTrackingShimmerMod1), p1, 0)
+            Box(UiUtils.withShimmer(orderTrackingShimmerMod1), p1, 0)
 
             val orderTrackingChildModifier2 = companion.padding(16f.dp, 20f.dp, 16f.dp, 0f.dp)
 
@@ -320,7 +322,7 @@ internal class ProductDetailContent(
             val orderTrackingShimmerMod2 =
                 androidx.compose.foundation.c_2.b(orderTrackingBoxModifier2, cardColor, i0.g_2.a(3.3f))
 
-            c0.i_2.a(UiUtils.withShimmer(orderTrackingShimmerMod2), p1, 0)
+            Box(UiUtils.withShimmer(orderTrackingShimmerMod2), p1, 0)
 
             val orderTrackingChildModifier3 = companion.padding(16f.dp, 10f.dp, 16f.dp, 20f.dp)
 
@@ -328,7 +330,7 @@ internal class ProductDetailContent(
             val orderTrackingShimmerMod3 =
                 androidx.compose.foundation.c_2.b(orderTrackingBoxModifier3, cardColor, i0.g_2.a(3.3f))
 
-            c0.i_2.a(UiUtils.withShimmer(orderTrackingShimmerMod3), p1, 0)
+            Box(UiUtils.withShimmer(orderTrackingShimmerMod3), p1, 0)
 
             // Section Ends.
             p1.endReplaceableGroup()

@@ -20,6 +20,7 @@ import androidx.compose.runtime.Applier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.layout.modifierMaterializerOf
 
 /**
  * Draws a page's tags as a wrapping row of "#"-prefixed chips that open their page when clicked.
@@ -43,7 +44,7 @@ class PageDetailContent(val view: AMSPageDetailView, val tags: ArrayList<PageInf
             val compositeKeyHash = p0.compoundKeyHash
             val localMap = p0.currentCompositionLocalMap
             val element = ComposeUiNode.Constructor
-            val materializerOf = x1.t.a(modifier)
+            val materializerOf = modifierMaterializerOf(modifier)
             // A layout node can only be emitted by a composer whose applier has the expected type;
             // otherwise this fails early.
             if (p0.v() !is Applier<*><*>) {

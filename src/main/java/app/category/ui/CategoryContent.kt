@@ -11,6 +11,8 @@ import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Applier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
+import androidx.compose.ui.layout.modifierMaterializerOf
 
 class CategoryContent(
     private val view: AMSCategoryComposeView,
@@ -50,12 +52,12 @@ class CategoryContent(
                 refreshState
             )
             composer.startReplaceableGroup(733328855)
-            val measurePolicy = c0.i_2.c(e1.a_2.a_3.a, false, composer)
+            val measurePolicy = rememberBoxMeasurePolicy(e1.a_2.a_3.a, false, composer)
             composer.startReplaceableGroup(-1323940314)
             val compositeKeyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
             val nodeFactory = ComposeUiNode.Constructor
-            val content = x1.t.a(modifier)
+            val content = modifierMaterializerOf(modifier)
             // Layout nodes can only be emitted into the expected applier type; any other applier
             // ends composition here.
             if (composer.applier !is Applier<*>) {

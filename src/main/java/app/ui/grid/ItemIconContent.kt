@@ -14,7 +14,7 @@ import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Applier
 import androidx.compose.ui.node.ComposeUiNode
 
-import x1.t
+import androidx.compose.ui.layout.modifierMaterializerOf
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -23,6 +23,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.draw.clip
 import kotlin.jvm.internal.Lambda
+import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
+import androidx.compose.foundation.layout.Box
 
 /**
  * Placeholder item laid out as a column: an icon box for styles 1 and 2,
@@ -53,7 +55,7 @@ class ItemIconContent(
             val keyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
             val nodeFactory = ComposeUiNode.Constructor
-            val content = t.a(modifier)
+            val content = modifierMaterializerOf(modifier)
             // The node is only emitted under the expected applier type; any other applier goes
             // through the error call first.
             if (composer.applier !is Applier<*>) {
@@ -83,11 +85,11 @@ class ItemIconContent(
                 val horizontalPadding = 8f
                 val iconModifier = modifier.padding(horizontalPadding.dp, 16f.dp, horizontalPadding.dp, 0f.dp).clip(shape).height(103.7f.dp).fillMaxWidth()
                 composer.startReplaceableGroup(733328855)
-                val boxPolicy = c0.i_2.c(e1.a_2.a_3.a, false, composer)
+                val boxPolicy = rememberBoxMeasurePolicy(e1.a_2.a_3.a, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val boxKeyHash = composer.compoundKeyHash
                 val boxLocalMap = composer.currentCompositionLocalMap
-                val boxContent = t.a(iconModifier)
+                val boxContent = modifierMaterializerOf(iconModifier)
                 if (composer.applier !is Applier<*>) {
                     androidx.compose.runtime.invalidApplier()
                 }
@@ -125,7 +127,7 @@ class ItemIconContent(
             if (style == 2) {
                 val horizontalPadding = 0f
                 val verticalPadding = 8f
-                c0.i_2.a(
+                Box(
                     r7.j_2.f(
                         androidx.compose.foundation.c_2.c(
                                 modifier.padding(horizontalPadding.dp, verticalPadding.dp, horizontalPadding.dp, verticalPadding.dp).clip(i0.g_2.a(6)),
@@ -141,7 +143,7 @@ class ItemIconContent(
             // be.
             if (style == 3) {
                 val horizontalPadding = 8f
-                c0.i_2.a(
+                Box(
                     r7.j_2.f(
                         androidx.compose.foundation.c_2.c(
                                 modifier.padding(horizontalPadding.dp, 67f.dp, horizontalPadding.dp, 0f.dp).clip(i0.g_2.a(6)),

@@ -13,7 +13,7 @@ import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Applier
 import androidx.compose.ui.node.ComposeUiNode
 
-import x1.t
+import androidx.compose.ui.layout.modifierMaterializerOf
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -22,6 +22,7 @@ import androidx.compose.ui.draw.clip
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref.FloatRef
 import kotlin.jvm.internal.Ref.ObjectRef
+import androidx.compose.foundation.layout.Box
 
 /**
  * Placeholder row item holding a single padded text bar whose width is taken from [itemWidths].
@@ -60,7 +61,7 @@ class ItemPaddedContent(
             val keyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
             val nodeFactory = ComposeUiNode.Constructor
-            val content = t.a(rowContentModifier)
+            val content = modifierMaterializerOf(rowContentModifier)
             if (composer.applier !is Applier<*>) {
                 androidx.compose.runtime.invalidApplier()
             }
@@ -79,7 +80,7 @@ class ItemPaddedContent(
                 androidx.activity.result.d_2.f(keyHash, composer, keyHash, setKeyHash)
             }
             j0.f_2.e(0, content, SkippableUpdater(composer), composer, 2058660585)
-            c0.i_2.a(
+            Box(
                 r7.j_2.f(
                     androidx.compose.foundation.c_2.c(
                             androidx.compose.ui.Modifier.padding(start.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(i0.g_2.a(6)),

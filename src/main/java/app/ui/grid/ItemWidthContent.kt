@@ -17,7 +17,7 @@ import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Applier
 import androidx.compose.ui.node.ComposeUiNode
 
-import x1.t
+import androidx.compose.ui.layout.modifierMaterializerOf
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -27,6 +27,8 @@ import androidx.compose.ui.draw.clip
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref.FloatRef
 import kotlin.jvm.internal.Ref.ObjectRef
+import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
+import androidx.compose.foundation.layout.Box
 
 /**
  * Placeholder row item whose text bar width is taken from [itemWidths];
@@ -72,7 +74,7 @@ class ItemWidthContent(
             val keyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
             val nodeFactory = ComposeUiNode.Constructor
-            val content = t.a(rowContentModifier)
+            val content = modifierMaterializerOf(rowContentModifier)
             if (composer.applier !is Applier<*>) {
                 androidx.compose.runtime.invalidApplier()
             }
@@ -106,11 +108,11 @@ class ItemWidthContent(
                         color
                     ).width(iconSize.dp)
                 composer.startReplaceableGroup(733328855)
-                val boxPolicy = c0.i_2.c(alignment, false, composer)
+                val boxPolicy = rememberBoxMeasurePolicy(alignment, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val boxKeyHash = composer.compoundKeyHash
                 val boxLocalMap = composer.currentCompositionLocalMap
-                val boxContent = t.a(iconModifier)
+                val boxContent = modifierMaterializerOf(iconModifier)
                 if (composer.applier !is Applier<*>) {
                     androidx.compose.runtime.invalidApplier()
                 }
@@ -143,7 +145,7 @@ class ItemWidthContent(
             // Every style but 5 draws one text bar whose width comes from itemWidths for this
             // index.
             if (style != 5) {
-                c0.i_2.a(
+                Box(
                     r7.j_2.f(
                         androidx.compose.foundation.c_2.c(
                                 modifier.padding(textStart.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(i0.g_2.a(6)),
@@ -161,11 +163,11 @@ class ItemWidthContent(
                 // Text bar in a weighted box, followed by a trailing icon box.
                 val textBoxModifier = t1_2.a(modifier, 1.0f).then(VerticalAlignElement())
                 composer.startReplaceableGroup(733328855)
-                val textBoxPolicy = c0.i_2.c(alignment, false, composer)
+                val textBoxPolicy = rememberBoxMeasurePolicy(alignment, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val textBoxKeyHash = composer.compoundKeyHash
                 val textBoxLocalMap = composer.currentCompositionLocalMap
-                val textBoxContent = t.a(textBoxModifier)
+                val textBoxContent = modifierMaterializerOf(textBoxModifier)
                 if (composer.applier !is Applier<*>) {
                     androidx.compose.runtime.invalidApplier()
                 }
@@ -181,7 +183,7 @@ class ItemWidthContent(
                     androidx.activity.result.d_2.f(textBoxKeyHash, composer, textBoxKeyHash, setKeyHash)
                 }
                 j0.f_2.e(0, textBoxContent, SkippableUpdater(composer), composer, 2058660585)
-                c0.i_2.a(
+                Box(
                     r7.j_2.f(
                         androidx.compose.foundation.c_2.c(
                                 modifier.padding(textStart.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(i0.g_2.a(6)),
@@ -203,11 +205,11 @@ class ItemWidthContent(
                             k1.w_2.g
                         ).clip(shape).width(70f.dp)
                 composer.startReplaceableGroup(733328855)
-                val iconBoxPolicy = c0.i_2.c(alignment, false, composer)
+                val iconBoxPolicy = rememberBoxMeasurePolicy(alignment, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val iconBoxKeyHash = composer.compoundKeyHash
                 val iconBoxLocalMap = composer.currentCompositionLocalMap
-                val iconBoxContent = t.a(iconModifier)
+                val iconBoxContent = modifierMaterializerOf(iconModifier)
                 if (composer.applier !is Applier<*>) {
                     androidx.compose.runtime.invalidApplier()
                 }
