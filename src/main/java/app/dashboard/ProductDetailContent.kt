@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.Box
 import androidx.compose.ui.layout.modifierMaterializerOf
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 // Loading placeholder: shimmer boxes stacked in columns.
 internal class ProductDetailContent(
@@ -140,7 +141,7 @@ internal class ProductDetailContent(
             val titleModifier = companion.padding(16f.dp, 20f.dp, 16f.dp, 0f.dp)
 
             val titleBoxModifier = titleModifier.size(335f.dp, 8.7f.dp)
-            val titleShimmerMod = androidx.compose.foundation.c_2.b(titleBoxModifier, cardColor, i0.g_2.a(4.3f))
+            val titleShimmerMod = androidx.compose.foundation.c_2.b(titleBoxModifier, cardColor, RoundedCornerShape(4.3f.dp))
 
             Box(UiUtils.withShimmer(titleShimmerMod), p1, 0)
 
@@ -148,7 +149,7 @@ internal class ProductDetailContent(
             val ratingModifier = companion.padding(16f.dp, 12f.dp, 16f.dp, 0f.dp)
 
             val ratingBoxModifier = ratingModifier.size(221.3f.dp, 8.7f.dp)
-            val ratingShimmerModifier = androidx.compose.foundation.c_2.b(ratingBoxModifier, cardColor, i0.g_2.a(4.3f))
+            val ratingShimmerModifier = androidx.compose.foundation.c_2.b(ratingBoxModifier, cardColor, RoundedCornerShape(4.3f.dp))
 
             Box(UiUtils.withShimmer(ratingShimmerModifier), p1, 0)
 
@@ -157,14 +158,14 @@ internal class ProductDetailContent(
             val priceModifier = companion.padding(16f.dp, 20f.dp, 16f.dp, 0f.dp)
 
             val priceBoxModifier = priceModifier.size(62.7f.dp, 6.7f.dp)
-            val priceShimmerModifier = androidx.compose.foundation.c_2.b(priceBoxModifier, cardColor, i0.g_2.a(3.3f))
+            val priceShimmerModifier = androidx.compose.foundation.c_2.b(priceBoxModifier, cardColor, RoundedCornerShape(3.3f.dp))
 
             Box(UiUtils.withShimmer(priceShimmerModifier), p1, 0)
 
             val priceTypeModifier = companion.padding(16f.dp, 10f.dp, 16f.dp, 20f.dp)
 
             val priceTypeBoxModifier = priceTypeModifier.size(102.3f.dp, 6.7f.dp)
-            val priceTypeShimmerModifier = androidx.compose.foundation.c_2.b(priceTypeBoxModifier, cardColor, i0.g_2.a(3.3f))
+            val priceTypeShimmerModifier = androidx.compose.foundation.c_2.b(priceTypeBoxModifier, cardColor, RoundedCornerShape(3.3f.dp))
 
             Box(UiUtils.withShimmer(priceTypeShimmerModifier), p1, 0)
 
@@ -223,21 +224,21 @@ internal class ProductDetailContent(
 
             val addInCartBoxModifier = addInCartModifier.size(343f.dp, 8.7f.dp)
             val addInCartShimmerModifier =
-                androidx.compose.foundation.c_2.b(addInCartBoxModifier, cardColor, i0.g_2.a(4.3f))
+                androidx.compose.foundation.c_2.b(addInCartBoxModifier, cardColor, RoundedCornerShape(4.3f.dp))
 
             Box(UiUtils.withShimmer(addInCartShimmerModifier), p1, 0)
 
             val buyNowButtonModifier = companion.padding(16f.dp, 13.3f.dp, 16f.dp, 0f.dp)
 
             val buyNowButtonBoxModifier = buyNowButtonModifier.size(343f.dp, 8.7f.dp)
-            val buyNowBoutonShimmerModifier = androidx.compose.foundation.c_2.b(buyNowButtonBoxModifier, cardColor, i0.g_2.a(4.3f))
+            val buyNowBoutonShimmerModifier = androidx.compose.foundation.c_2.b(buyNowButtonBoxModifier, cardColor, RoundedCornerShape(4.3f.dp))
 
             Box(UiUtils.withShimmer(buyNowBoutonShimmerModifier), p1, 0)
 
             val wishListButtonModifier = companion.padding(16f.dp, 13.3f.dp, 16f.dp, 0f.dp)
 
             val wishListButtonBoxModifier = wishListButtonModifier.size(250.7f.dp, 8.7f.dp)
-            val wishListShimmerModifier = androidx.compose.foundation.c_2.b(wishListButtonBoxModifier, cardColor, i0.g_2.a(4.3f))
+            val wishListShimmerModifier = androidx.compose.foundation.c_2.b(wishListButtonBoxModifier, cardColor, RoundedCornerShape(4.3f.dp))
 
             Box(UiUtils.withShimmer(wishListShimmerModifier), p1, 0)
 
@@ -246,7 +247,7 @@ internal class ProductDetailContent(
             val compareModifier = companion.padding(16f.dp, 20f.dp, 16f.dp, 20f.dp)
 
             val compareBoxModifier = compareModifier.size(76.7f.dp, 6.7f.dp)
-            val compareShimmerModifier = androidx.compose.foundation.c_2.b(compareBoxModifier, cardColor, i0.g_2.a(3.3f))
+            val compareShimmerModifier = androidx.compose.foundation.c_2.b(compareBoxModifier, cardColor, RoundedCornerShape(3.3f.dp))
 
             Box(UiUtils.withShimmer(compareShimmerModifier), p1, 0)
 
@@ -304,7 +305,7 @@ internal class ProductDetailContent(
 
             val orderTrackingBoxModifier = orderTrackingChildModifier.size(335f.dp, 8.7f.dp)
             val orderTrackingShimmerMod =
-                androidx.compose.foundation.c_2.b(orderTrackingBoxModifier, cardColor, i0.g_2.a(4.3f))
+                androidx.compose.foundation.c_2.b(orderTrackingBoxModifier, cardColor, RoundedCornerShape(4.3f.dp))
 
             Box(UiUtils.withShimmer(orderTrackingShimmerMod), p1, 0)
 
@@ -312,7 +313,7 @@ internal class ProductDetailContent(
 
             val orderTrackingBoxModifier1 = orderTrackingChildModifier1.size(221.3f.dp, 8.7f.dp)
             val orderTrackingShimmerMod1 =
-                androidx.compose.foundation.c_2.b(orderTrackingBoxModifier1, cardColor, i0.g_2.a(4.3f))
+                androidx.compose.foundation.c_2.b(orderTrackingBoxModifier1, cardColor, RoundedCornerShape(4.3f.dp))
 
             Box(UiUtils.withShimmer(orderTrackingShimmerMod1), p1, 0)
 
@@ -320,7 +321,7 @@ internal class ProductDetailContent(
 
             val orderTrackingBoxModifier2 = orderTrackingChildModifier2.size(62.7f.dp, 6.7f.dp)
             val orderTrackingShimmerMod2 =
-                androidx.compose.foundation.c_2.b(orderTrackingBoxModifier2, cardColor, i0.g_2.a(3.3f))
+                androidx.compose.foundation.c_2.b(orderTrackingBoxModifier2, cardColor, RoundedCornerShape(3.3f.dp))
 
             Box(UiUtils.withShimmer(orderTrackingShimmerMod2), p1, 0)
 
@@ -328,7 +329,7 @@ internal class ProductDetailContent(
 
             val orderTrackingBoxModifier3 = orderTrackingChildModifier3.size(102.3f.dp, 6.7f.dp)
             val orderTrackingShimmerMod3 =
-                androidx.compose.foundation.c_2.b(orderTrackingBoxModifier3, cardColor, i0.g_2.a(3.3f))
+                androidx.compose.foundation.c_2.b(orderTrackingBoxModifier3, cardColor, RoundedCornerShape(3.3f.dp))
 
             Box(UiUtils.withShimmer(orderTrackingShimmerMod3), p1, 0)
 

@@ -9,6 +9,7 @@ import m0.m6_2
 import androidx.compose.runtime.Composer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 /**
  * Shows the related items as tappable chips that open each item's page.
@@ -35,7 +36,7 @@ class ItemsContainer(val items: ArrayList<PageInfo>, val view: AMSCustomPageView
                                     androidx.compose.foundation.c_2.b(
                                             Modifier,
                                             k1.y_2.b(view.tagBackgroundColor),
-                                            i0.g_2.a(20)
+                                            RoundedCornerShape(20)
                                         ).padding(2f.dp)
                                 ) {
                                     // Throws when an item has a null url or title, and does

@@ -21,6 +21,7 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.layout.modifierMaterializerOf
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 /**
  * Draws a page's tags as a wrapping row of "#"-prefixed chips that open their page when clicked.
@@ -108,7 +109,7 @@ class PageDetailContent(val view: AMSPageDetailView, val tags: ArrayList<PageInf
                                     androidx.compose.foundation.c_2.b(
                                             Modifier,
                                             if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.darkBackground else ThemeColors.lightBackground,
-                                            i0.g_2.a(20)
+                                            RoundedCornerShape(20)
                                         ).padding(15f.dp, 5f.dp), TagClickAction(view, tag)
                                 ),
                                 textColor, 0L, null, null, null, 0L, null, null, 0L, 2, false, 0, 0, null, view.tagTextStyle, composer, 0, 48, 63480

@@ -25,6 +25,7 @@ import androidx.compose.ui.draw.clip
 import kotlin.jvm.internal.Lambda
 import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 /**
  * Placeholder item laid out as a column: an icon box for styles 1 and 2,
@@ -130,7 +131,7 @@ class ItemIconContent(
                 Box(
                     r7.j_2.f(
                         androidx.compose.foundation.c_2.c(
-                                modifier.padding(horizontalPadding.dp, verticalPadding.dp, horizontalPadding.dp, verticalPadding.dp).clip(i0.g_2.a(6)),
+                                modifier.padding(horizontalPadding.dp, verticalPadding.dp, horizontalPadding.dp, verticalPadding.dp).clip(RoundedCornerShape(6)),
                                 color
                             ).size(53f.dp, 11f.dp).then(HorizontalAlignElement(alignStart))
                     ),
@@ -146,7 +147,7 @@ class ItemIconContent(
                 Box(
                     r7.j_2.f(
                         androidx.compose.foundation.c_2.c(
-                                modifier.padding(horizontalPadding.dp, 67f.dp, horizontalPadding.dp, 0f.dp).clip(i0.g_2.a(6)),
+                                modifier.padding(horizontalPadding.dp, 67f.dp, horizontalPadding.dp, 0f.dp).clip(RoundedCornerShape(6)),
                                 color
                             ).size(53f.dp, 11f.dp).then(HorizontalAlignElement(alignStart))
                     ),

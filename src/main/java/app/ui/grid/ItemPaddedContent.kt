@@ -23,6 +23,7 @@ import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref.FloatRef
 import kotlin.jvm.internal.Ref.ObjectRef
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 /**
  * Placeholder row item holding a single padded text bar whose width is taken from [itemWidths].
@@ -83,7 +84,7 @@ class ItemPaddedContent(
             Box(
                 r7.j_2.f(
                     androidx.compose.foundation.c_2.c(
-                            androidx.compose.ui.Modifier.padding(start.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(i0.g_2.a(6)),
+                            androidx.compose.ui.Modifier.padding(start.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(RoundedCornerShape(6)),
                             color
                         ).size(itemWidth.toFloat().dp, 11f.dp)
                 ),

@@ -29,6 +29,7 @@ import kotlin.jvm.internal.Ref.FloatRef
 import kotlin.jvm.internal.Ref.ObjectRef
 import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 /**
  * Placeholder row item whose text bar width is taken from [itemWidths];
@@ -148,7 +149,7 @@ class ItemWidthContent(
                 Box(
                     r7.j_2.f(
                         androidx.compose.foundation.c_2.c(
-                                modifier.padding(textStart.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(i0.g_2.a(6)),
+                                modifier.padding(textStart.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(RoundedCornerShape(6)),
                                 color
                             ).size(itemWidth.toFloat().dp, 11f.dp).then(VerticalAlignElement())
                     ),
@@ -186,7 +187,7 @@ class ItemWidthContent(
                 Box(
                     r7.j_2.f(
                         androidx.compose.foundation.c_2.c(
-                                modifier.padding(textStart.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(i0.g_2.a(6)),
+                                modifier.padding(textStart.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(RoundedCornerShape(6)),
                                 color
                             ).size(itemWidth.toFloat().dp, 11f.dp)
                     ),
