@@ -4,6 +4,7 @@ import app.theme.AxiformaFonts
 import com.obvomex.wordpress.R
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.material.Text
 
 /**
  * Composable label for the country field in the fragment's text colour and secondary font.
@@ -17,7 +18,7 @@ class CountryField(
             c.skipToGroupEnd()
         } else {
             // Label in the secondary font and the fragment's text colour; other parameters keep their defaults
-            m0.m6_2.b(
+            Text(
                 fragment.getString(R.string.country), null, fragment.textColor, 0L, null,
                 FontWeight.Medium, AxiformaFonts.secondaryFontFamily, 0L, null, null, 0L, 0, false, 0, 0,
                 null, null, c, 196608, 0, 130970

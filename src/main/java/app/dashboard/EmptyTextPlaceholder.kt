@@ -1,6 +1,7 @@
 package app.dashboard
 
 import androidx.compose.runtime.Composer
+import androidx.compose.material.Icon
 
 /**
  * Composable icon tinted in the fragment's text colour.
@@ -13,7 +14,7 @@ class EmptyTextPlaceholder(
             c.skipToGroupEnd()
         } else {
             // Icon with an empty content description, tinted in the text colour
-            m0.d3_2.b(n0.b_2.a(), "", null, fragment.textColor, c, 48, 4)
+            Icon(n0.b_2.a(), "", null, fragment.textColor, c, 48, 4)
         }
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.ui.Modifier
 import c0.ColumnScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.material.DropdownMenuItem
 
 /**
  * Renders one dropdown entry per item; picking one updates the selection, the expanded flag and
@@ -42,7 +43,7 @@ class ListDropdownMenu(
                 }
                 composer.endReplaceableGroup()
                 @Suppress("UNCHECKED_CAST")
-                m0.o_2.b(
+                DropdownMenuItem(
                     onClick as () -> Unit,
                     androidx.compose.foundation.c_2.c(Modifier, fragment.dropdownBackgroundColor),
                     false,

@@ -5,7 +5,7 @@ import app.model.PageInfo
 import app.ui.FlowRowLayout
 import com.obvomex.baselibrary.custompages.AMSCustomPageView
 import java.util.ArrayList
-import m0.m6_2
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
@@ -31,7 +31,7 @@ class ItemsContainer(val items: ArrayList<PageInfo>, val view: AMSCustomPageView
                             // Two spaces of padding on each side widen the chip around its text.
                             val text = "  ${item.title}  "
                             val textColor = k1.y_2.b(view.tagTextColor)
-                            m6_2.b(
+                            Text(
                                 text, androidx.compose.foundation.e_2.c(
                                     androidx.compose.foundation.c_2.b(
                                             Modifier,

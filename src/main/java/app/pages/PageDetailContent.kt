@@ -11,7 +11,7 @@ import app.ui.FlowRowLayout
 import app.theme.ThemeColors
 import com.obvomex.baselibrary.custompages.AMSPageDetailView
 import java.util.ArrayList
-import m0.m6_2
+import androidx.compose.material.Text
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.Composer
@@ -103,7 +103,7 @@ class PageDetailContent(val view: AMSPageDetailView, val tags: ArrayList<PageInf
                             // shows as "#null".
                             val tagTextHashTag = "#" + titleState.value
                             val textColor = ThemeColors.textColor()
-                            m6_2.b(
+                            Text(
                                 tagTextHashTag,
                                 androidx.compose.foundation.e_2.c(
                                     androidx.compose.foundation.c_2.b(

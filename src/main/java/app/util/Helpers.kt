@@ -25,7 +25,7 @@ import app.glue.a1_2
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontListFontFamily
 
-import m0.r5_2
+import androidx.compose.material.TextFieldColors
 
 import mf.q_2
 
@@ -119,7 +119,7 @@ object Helpers : d_2<b9.c_2, ByteArray>, SentryDateProvider, l_2, ILoggerFactory
     enabled: Boolean,
     isError: Boolean,
     interactionSource: b0.k_2,
-    colors: r5_2,
+    colors: TextFieldColors,
     focusedThickness: Float,
     unfocusedThickness: Float,
     composer: Composer,

@@ -1,7 +1,7 @@
 package com.obvomex.baselibrary.login
 
 import com.obvomex.wordpress.R
-import m0.c3_2
+import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 
@@ -40,7 +40,7 @@ class PasswordToggleContent(
             }
             composer.endReplaceableGroup()
 
-            c3_2.a(
+            IconButton(
                 onClick as () -> Unit, null, false, null,
                 a1.b_2.b(composer, 1904557872, PasswordToggleIcon(iconRes, contentDescription, view)),
                 composer, 24576, 14

@@ -2,7 +2,7 @@ package com.obvomex.baselibrary.login
 
 import kotlin.jvm.internal.Ref
 import androidx.compose.ui.text.font.FontWeight
-import m0.m6_2
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composer
 
 /**
@@ -17,7 +17,7 @@ class PoppinsRefTextContent(
         if ((changed and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            m6_2.b(
+            Text(
                 ref.element, null, 0L, 0L, null, FontWeight.Normal, view.poppinsFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
                 196608, 0, 130974
             )

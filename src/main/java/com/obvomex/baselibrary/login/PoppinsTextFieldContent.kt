@@ -1,7 +1,7 @@
 package com.obvomex.baselibrary.login
 
 import androidx.compose.ui.text.font.FontWeight
-import m0.m6_2
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 
@@ -17,7 +17,7 @@ class PoppinsTextFieldContent(
         if ((changed and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            m6_2.b(
+            Text(
                 state.value, null, 0L, 0L, null, FontWeight.Normal, view.poppinsFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
                 196608, 0, 130974
             )
