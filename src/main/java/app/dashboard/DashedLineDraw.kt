@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dashboard
 
 import android.graphics.DashPathEffect
 import m1.DrawScope
+import androidx.compose.ui.geometry.Size
 
 /**
  * Draws a divider in the fragment's divider colour from the left edge to the full width at the
@@ -17,7 +20,7 @@ class DashedLineDraw(
             canvas,
             fragment.dividerColor,
             androidx.compose.ui.geometry.Offset(0f, 0f),
-            androidx.compose.ui.geometry.Offset(j1.Size.e(canvas.b()), 0f),
+            androidx.compose.ui.geometry.Offset(Size(canvas.b()).width, 0f),
             0f,
             0,
             k1.i_2(

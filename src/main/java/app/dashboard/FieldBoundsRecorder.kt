@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dashboard
 
-import j1.Size
+import androidx.compose.ui.geometry.Size
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.unit.toSize
 
 /**
  * Records the field's measured size on each layout pass, for use elsewhere in the screen.
@@ -11,7 +14,7 @@ class FieldBoundsRecorder(
     private val state: MutableState<Size>
 ) : (LayoutCoordinates) -> Unit {
     override fun invoke(coordinates: LayoutCoordinates) {
-        val newBounds = gh.v_2.k(coordinates.size)
+        val newBounds = coordinates.size.toSize().packedValue
         state.value = Size(newBounds)
     }
 }

@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dashboard
 
-import j1.Size
+import androidx.compose.ui.geometry.Size
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.unit.toSize
 
 /**
  * Records the field's measured layout size whenever its coordinates are reported.
@@ -11,6 +14,6 @@ class FieldSizeRecorder(
     private val state: MutableState<Size>
 ) : (LayoutCoordinates) -> Unit {
     override fun invoke(coordinates: LayoutCoordinates) {
-        state.value = Size(gh.v_2.k(coordinates.size))
+        state.value = Size(coordinates.size.toSize().packedValue)
     }
 }

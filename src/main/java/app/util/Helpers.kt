@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.util
 
 import android.os.CancellationSignal
@@ -60,6 +62,8 @@ import z.v1_2
 import zf.d0_2
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 
 object Helpers : d_2<b9.c_2, ByteArray>, SentryDateProvider, l_2, ILoggerFactory, i6.f_2, io.sentry.transport.f_2 {
 
@@ -71,11 +75,11 @@ object Helpers : d_2<b9.c_2, ByteArray>, SentryDateProvider, l_2, ILoggerFactory
   fun positionChange(change: w_2, ignoreConsumed: Boolean): Long {
     val previousPosition = change.g
     // The change is the current position minus the previous one, both packed into a single Long.
-    var offset = j1.c_2.e(change.c, previousPosition)
+    var offset = (Offset(change.c) - Offset(previousPosition)).packedValue
     // A consumed change reports the zero offset, so callers stop reacting to movement another
     // handler has taken.
     if (!ignoreConsumed && change.b()) {
-      offset = j1.c_2.b
+      offset = Offset.Zero.packedValue
     }
     return offset
   }
@@ -378,8 +382,8 @@ object Helpers : d_2<b9.c_2, ByteArray>, SentryDateProvider, l_2, ILoggerFactory
   @JvmStatic
   fun isOutsideBounds(change: w_2, size: Long): Boolean {
     val position = change.c
-    val positionX = j1.c_2.c(position)
-    val positionY = j1.c_2.d(position)
+    val positionX = Offset(position).x
+    val positionY = Offset(position).y
     val height = u2.m_2.b(size)
     // The width is the upper 32 bits of the packed size; points exactly on an edge count as
     // inside.
@@ -394,14 +398,14 @@ object Helpers : d_2<b9.c_2, ByteArray>, SentryDateProvider, l_2, ILoggerFactory
       return isOutsideBounds(change, size)
     }
     val position = change.c
-    val positionX = j1.c_2.c(position)
-    val positionY = j1.c_2.d(position)
-    val minX = -j1.f_2.e(touchPadding)
+    val positionX = Offset(position).x
+    val positionY = Offset(position).y
+    val minX = -Size(touchPadding).width
     // Example: with width 100 and horizontal padding 8, x is accepted from -8 to 108.
-    val maxX = j1.f_2.e(touchPadding) + (size shr 32).toInt()
-    val minY = -j1.f_2.c(touchPadding)
+    val maxX = Size(touchPadding).width + (size shr 32).toInt()
+    val minY = -Size(touchPadding).height
     val height = u2.m_2.b(size)
-    val maxY = j1.f_2.c(touchPadding) + height
+    val maxY = Size(touchPadding).height + height
     return positionX < minX || positionX > maxX || positionY < minY || positionY > maxY
   }
 
