@@ -1,7 +1,7 @@
 package app.dashboard
 
 import androidx.compose.ui.Modifier
-import c0.ColumnScope
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.material.DropdownMenuItem

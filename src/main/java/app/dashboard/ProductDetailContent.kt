@@ -16,6 +16,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.Box
 import androidx.compose.ui.layout.modifierMaterializerOf
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.columnMeasurePolicy
 
 // Loading placeholder: shimmer boxes stacked in columns.
 internal class ProductDetailContent(
@@ -40,9 +42,9 @@ internal class ProductDetailContent(
             // These group keys pair with the F/G calls at the end; every start must be matched in
             // the same order or composition state is corrupted.
             p1.startReplaceableGroup(-483455358)
-            val columnArrangement = c0.c_2.c
+            val columnArrangement = Arrangement.Top
             val columnAlignment = e1.a_2.a_3.k
-            val columnMeasurePolicy = c0.p_2.a(
+            val columnMeasurePolicy = androidx.compose.foundation.layout.columnMeasurePolicy(
                 columnArrangement,
                 columnAlignment,
                 p1,
@@ -102,7 +104,7 @@ internal class ProductDetailContent(
 
             p1.startReplaceableGroup(-483455358)
 
-            val sectionMeasurePolicy = c0.p_2.a(
+            val sectionMeasurePolicy = columnMeasurePolicy(
                 columnArrangement,
                 columnAlignment,
                 p1,
@@ -183,7 +185,7 @@ internal class ProductDetailContent(
 
             p1.startReplaceableGroup(-483455358)
 
-            val dividerMeasurePolicy = c0.p_2.a(
+            val dividerMeasurePolicy = columnMeasurePolicy(
                 columnArrangement,
                 columnAlignment,
                 p1,
@@ -265,7 +267,7 @@ internal class ProductDetailContent(
 
             p1.startReplaceableGroup(-483455358)
 
-            val orderTrackingMeasurePolicy = c0.p_2.a(
+            val orderTrackingMeasurePolicy = columnMeasurePolicy(
                 columnArrangement,
                 columnAlignment,
                 p1,

@@ -22,6 +22,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.layout.modifierMaterializerOf
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.columnMeasurePolicy
 
 /**
  * Draws a page's tags as a wrapping row of "#"-prefixed chips that open their page when clicked.
@@ -38,9 +40,9 @@ class PageDetailContent(val view: AMSPageDetailView, val tags: ArrayList<PageInf
             val modifier = companion.padding(zero.dp, zero.dp, zero.dp, view.paddingBottom.dp)
             // column layout holding the tag row
             p0.startReplaceableGroup(-483455358)
-            val arrangement = c0.c_2.c
+            val arrangement = Arrangement.Top
             val alignment = e1.a_2.a_3.k
-            val measurePolicy = c0.p_2.a(arrangement, alignment, p0)
+            val measurePolicy = columnMeasurePolicy(arrangement, alignment, p0)
             p0.startReplaceableGroup(-1323940314)
             val compositeKeyHash = p0.compoundKeyHash
             val localMap = p0.currentCompositionLocalMap

@@ -4,7 +4,7 @@ package app.ui.grid
 
 import androidx.compose.foundation.layout.HorizontalAlignElement
 
-import c0.p_2
+import androidx.compose.foundation.layout.columnMeasurePolicy
 
 import app.glue.x0_2
 
@@ -26,6 +26,7 @@ import kotlin.jvm.internal.Lambda
 import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.layout.Arrangement
 
 /**
  * Placeholder item laid out as a column: an icon box for styles 1 and 2,
@@ -51,7 +52,7 @@ class ItemIconContent(
         } else {
             composer.startReplaceableGroup(-483455358)
             val modifier = androidx.compose.ui.Modifier
-            val columnPolicy = p_2.a(c0.c_2.c, e1.a_2.a_3.k, composer)
+            val columnPolicy = columnMeasurePolicy(Arrangement.Top, e1.a_2.a_3.k, composer)
             composer.startReplaceableGroup(-1323940314)
             val keyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap

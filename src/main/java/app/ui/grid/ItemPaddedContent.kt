@@ -3,7 +3,7 @@
 package app.ui.grid
 
 
-import c0.s1_2
+import androidx.compose.foundation.layout.rowMeasurePolicy
 
 import c1.u_2
 
@@ -24,6 +24,7 @@ import kotlin.jvm.internal.Ref.FloatRef
 import kotlin.jvm.internal.Ref.ObjectRef
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.layout.Arrangement
 
 /**
  * Placeholder row item holding a single padded text bar whose width is taken from [itemWidths].
@@ -57,7 +58,7 @@ class ItemPaddedContent(
             val itemWidth = itemWidths.get(index)
             val rowContentModifier = rowModifier.element
             composer.startReplaceableGroup(693286680)
-            val rowPolicy = s1_2.a(c0.c_2.a, e1.a_2.a_3.i, composer)
+            val rowPolicy = rowMeasurePolicy(Arrangement.Start, e1.a_2.a_3.i, composer)
             composer.startReplaceableGroup(-1323940314)
             val keyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap

@@ -4,8 +4,8 @@ package app.ui.grid
 
 import androidx.compose.foundation.layout.VerticalAlignElement
 
-import c0.s1_2
-import c0.t1_2
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.RowScopeInstance
 
 import c1.u_2
 
@@ -30,6 +30,7 @@ import kotlin.jvm.internal.Ref.ObjectRef
 import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.layout.Arrangement
 
 /**
  * Placeholder row item whose text bar width is taken from [itemWidths];
@@ -70,7 +71,7 @@ class ItemWidthContent(
             val itemWidth = itemWidths.get(index)
             val rowContentModifier = rowModifier.element
             composer.startReplaceableGroup(693286680)
-            val rowPolicy = s1_2.a(c0.c_2.a, e1.a_2.a_3.i, composer)
+            val rowPolicy = rowMeasurePolicy(Arrangement.Start, e1.a_2.a_3.i, composer)
             composer.startReplaceableGroup(-1323940314)
             val keyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
@@ -162,7 +163,7 @@ class ItemWidthContent(
             // a 70 square icon to the row end.
             if (style == 5) {
                 // Text bar in a weighted box, followed by a trailing icon box.
-                val textBoxModifier = t1_2.a(modifier, 1.0f).then(VerticalAlignElement())
+                val textBoxModifier = with(RowScopeInstance) { modifier.weight(1.0f) }.then(VerticalAlignElement())
                 composer.startReplaceableGroup(733328855)
                 val textBoxPolicy = rememberBoxMeasurePolicy(alignment, false, composer)
                 composer.startReplaceableGroup(-1323940314)
