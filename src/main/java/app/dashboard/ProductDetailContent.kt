@@ -104,7 +104,7 @@ internal class ProductDetailContent(
 
             p1.startReplaceableGroup(-483455358)
 
-            val sectionMeasurePolicy = columnMeasurePolicy(
+            val sectionMeasurePolicy = androidx.compose.foundation.layout.columnMeasurePolicy(
                 columnArrangement,
                 columnAlignment,
                 p1,
@@ -185,7 +185,7 @@ internal class ProductDetailContent(
 
             p1.startReplaceableGroup(-483455358)
 
-            val dividerMeasurePolicy = columnMeasurePolicy(
+            val dividerMeasurePolicy = androidx.compose.foundation.layout.columnMeasurePolicy(
                 columnArrangement,
                 columnAlignment,
                 p1,
@@ -267,7 +267,7 @@ internal class ProductDetailContent(
 
             p1.startReplaceableGroup(-483455358)
 
-            val orderTrackingMeasurePolicy = columnMeasurePolicy(
+            val orderTrackingMeasurePolicy = androidx.compose.foundation.layout.columnMeasurePolicy(
                 columnArrangement,
                 columnAlignment,
                 p1,
