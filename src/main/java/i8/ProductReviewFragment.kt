@@ -56,6 +56,8 @@ import app.theme.ThemeColors
 import app.common.BaseFragment
 import app.common.BaseRepository
 import selbetra.ProductReviewBinding
+import theme.AppTheme
+import app.glue.ColorUtils
 
 class ProductReviewFragment : BaseFragment<ProductReviewBinding, ReviewsViewModel, BaseRepository>() {
 
@@ -276,7 +278,7 @@ class ProductReviewFragment : BaseFragment<ProductReviewBinding, ReviewsViewMode
 
             val buttonTextStyle = TextStyle(
                 color = ThemeColors.getButtonTextColor(
-                    androidx.compose.ui.platform.j2_2.t().colors?.get(0)
+                    AppTheme.current().colors?.get(0)
                 ),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.W600,
@@ -287,7 +289,7 @@ class ProductReviewFragment : BaseFragment<ProductReviewBinding, ReviewsViewMode
             // helper receives whichever of them exist.
             val buttonColorObject =
                 defaultData.theme?.base_style?.button_color_object?.app_data?.let {
-                    androidx.compose.ui.platform.j2_2.y(it)
+                    ColorUtils.toColorModel(it)
                 }
 
             val buttonColor = defaultData.theme?.base_style?.button_color?.let {

@@ -24,7 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color as ComposeColor
 import androidx.compose.ui.graphics.ColorFilter
-import androidx.compose.ui.platform.j2_2
+import theme.AppTheme
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -37,6 +37,7 @@ import com.obvomex.wordpress.R
 import com.obvomex.wordpress.network.ApiData
 import com.obvomex.wordpress.network.models.userProfile.Billing
 import com.obvomex.wordpress.network.models.userProfile.Shipping
+import app.glue.ColorUtils
 
 /**
  * Billing and shipping address cards; in checkout mode also the create-account option
@@ -397,7 +398,7 @@ internal fun AddressFragment.addressContent(
 
             // The first entry of the color list, or null when there is no list, is passed to
             // resolveColor with the default and fallback text colors.
-            val colorList = j2_2.t().getColors()
+            val colorList = AppTheme.current().colors
             val buttonTextColor = ThemeColors.resolveColor(
                 ThemeColors.buttonTextDefault,
                 ThemeColors.buttonTextFallback,
@@ -413,7 +414,7 @@ internal fun AddressFragment.addressContent(
             // any step of its theme path is null, and buttonBrush receives both to build the
             // background.
             val buttonGradient = defaultData.theme?.base_style?.button_color_object?.app_data?.let {
-                j2_2.y(it)
+                ColorUtils.toColorModel(it)
             }
             val buttonColor = defaultData.theme?.base_style?.button_color?.let {
                 // Color.parseColor throws IllegalArgumentException for a string it cannot parse,

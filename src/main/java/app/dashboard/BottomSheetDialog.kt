@@ -31,7 +31,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.j2_2
+import theme.AppTheme
 import androidx.compose.ui.platform.t3_2
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
@@ -50,6 +50,7 @@ import app.theme.ThemeColors
 import app.theme.ThemeMode
 import app.common.DialogCallback
 import logging.AppLogger
+import app.glue.ColorUtils
 
 class BottomSheetDialog : BottomSheetDialogFragment() {
     lateinit var defaultData: DefaultData
@@ -129,7 +130,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
 
         // If the list is null or empty, firstOrNull passes null to resolveColor, so the button
         // text colour falls back to whatever resolveColor returns for null.
-        val headerItems = j2_2.t().colors
+        val headerItems = AppTheme.current().colors
         val headerHexColor = ThemeColors.resolveColor(headerItems?.firstOrNull())
 
 
@@ -147,7 +148,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
         // is missing, and the hex form likewise. createBrush receives both and chooses between
         // them.
         val someonbutton = defaultData.theme?.base_style?.button_color_object?.app_data?.let {
-            j2_2.y(
+            ColorUtils.toColorModel(
                 it
             )
         }

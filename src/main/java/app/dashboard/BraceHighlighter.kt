@@ -5,6 +5,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import app.theme.ThemeMode
+import theme.AppTheme
 
 /**
  * Removes the braces from the message and colours a span of the text, with colours chosen by
@@ -19,7 +20,7 @@ internal class BraceHighlighter(private val label: CartFragment) : (String) -> U
         val startIndex = data.indexOf("{")
         val endIndex = data.indexOf("}")
 
-        val isDarkMode = androidx.compose.ui.platform.j2_2.h == ThemeMode.DARK
+        val isDarkMode = AppTheme.theme == ThemeMode.DARK
 
         // Dark mode also greys the rest of the message, while light mode keeps the view's existing
         // base colour.

@@ -49,6 +49,7 @@ import com.obvomex.wordpress.network.ApiData
 import theme.AppFonts
 import theme.AppTheme
 import app.theme.ThemeColors
+import app.glue.ColorUtils
 
 /**
  * Builds the billing-details form for a CountryPickerFragment. It reads its colours, its lists and
@@ -662,7 +663,7 @@ class CountryPickerContent(private val fragment: CountryPickerFragment) {
             val themeColor = ThemeColors.theme
             // gradientColors may be null, and firstOrNull also gives null for an empty list.
             // Either way textFieldFor receives null as its background colour.
-            val gradientColors = androidx.compose.ui.platform.j2_2.t().colors
+            val gradientColors = AppTheme.current().colors
             val firstGradientColor = gradientColors?.firstOrNull()
             // The button text colour is chosen against the first gradient colour, so that it
             // contrasts with the start of the button background.
@@ -684,7 +685,7 @@ class CountryPickerContent(private val fragment: CountryPickerFragment) {
             // colour object gives a null buttonGradient, and buttonBrush then has to work from
             // parsedColorHex alone.
             val buttonGradient = theme?.base_style?.button_color_object?.app_data?.let {
-                androidx.compose.ui.platform.j2_2.y(it)
+                ColorUtils.toColorModel(it)
             }
             val parsedColorHex = theme?.base_style?.button_color?.let {
                 // parseColor throws IllegalArgumentException when button_color is present but is

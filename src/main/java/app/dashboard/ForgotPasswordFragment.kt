@@ -21,6 +21,7 @@ import com.obvomex.wordpress.ui.activities.HomeActivity
 import databinding.FragmentForgotPasswordBinding
 import app.network.ServiceLocator
 import app.util.ViewUtils
+import app.glue.ColorUtils
 
 /**
  * Forgot-password screen. Builds a ForgotStyle from the cached theme data and hands it to a
@@ -124,43 +125,43 @@ class ForgotPasswordFragment : BaseFragment<FragmentForgotPasswordBinding, Forgo
         defaultData.theme?.loginSignupScreen?.login_screen_layout?.let { backgroundGravity = it }
         forgotStyle.screenLayout = backgroundGravity
         defaultData.theme?.loginSignupScreen?.login_screen_button_text_color_object?.let {
-            val forgotButtonTextColor = androidx.compose.ui.platform.j2_2.z(it.app_data).c
+            val forgotButtonTextColor = ColorUtils.toColorModel(it.app_data).colors
             if(forgotButtonTextColor != null && ViewUtils.hasItems(forgotButtonTextColor)) forgotStyle.buttonTextColor = forgotButtonTextColor.first()
         }
         // The button color is stored as the whole parsed object. The other colors keep only its c
         // field, and only when that field has items.
         defaultData.theme?.loginSignupScreen?.login_screen_button_color_object?.let {
-            forgotStyle.buttonColor = androidx.compose.ui.platform.j2_2.z(it.app_data)
+            forgotStyle.buttonColor = ColorUtils.toColorModel(it.app_data)
         }
         defaultData.theme?.loginSignupScreen?.login_screen_button_color_object?.let {
-            val forgotButtonBgColor = androidx.compose.ui.platform.j2_2.z(it.app_data).c
+            val forgotButtonBgColor = ColorUtils.toColorModel(it.app_data).colors
             // first color is read but not stored
             if(forgotButtonBgColor != null && ViewUtils.hasItems(forgotButtonBgColor)) forgotButtonBgColor.first()
         }
         defaultData.theme?.loginSignupScreen?.login_screen_secondary_text_color_object?.let {
             // The secondary and primary text colors are parsed with y, while every other color
             // object uses z.
-            val forgotButtonBgColor = androidx.compose.ui.platform.j2_2.y(it.app_data).c
+            val forgotButtonBgColor = ColorUtils.toColorModel(it.app_data).colors
             if(forgotButtonBgColor != null && ViewUtils.hasItems(forgotButtonBgColor)) forgotStyle.secondaryTextColor = forgotButtonBgColor.first()
         }
         defaultData.theme?.loginSignupScreen?.login_screen_primary_text_color_object?.let {
-            val forgotButtonBgColor = androidx.compose.ui.platform.j2_2.y(it.app_data).c
+            val forgotButtonBgColor = ColorUtils.toColorModel(it.app_data).colors
             if(forgotButtonBgColor != null && ViewUtils.hasItems(forgotButtonBgColor)) forgotStyle.primaryTextColor = forgotButtonBgColor.first()
         }
         defaultData.theme?.loginSignupScreen?.opacity_color_object?.let {
-            val forgotButtonBgColor = androidx.compose.ui.platform.j2_2.z(it.app_data).c
+            val forgotButtonBgColor = ColorUtils.toColorModel(it.app_data).colors
             if(forgotButtonBgColor != null && ViewUtils.hasItems(forgotButtonBgColor)) forgotStyle.opacityColor = forgotButtonBgColor.first()
         }
         defaultData.theme?.loginSignupScreen?.login_signup_screen_text_color_object?.let {
-            val forgotButtonBgColor = androidx.compose.ui.platform.j2_2.z(it.app_data).c
+            val forgotButtonBgColor = ColorUtils.toColorModel(it.app_data).colors
             if(forgotButtonBgColor != null && ViewUtils.hasItems(forgotButtonBgColor)) forgotStyle.screenTextColor = forgotButtonBgColor.first()
         }
         defaultData.theme?.loginSignupScreen?.login_screen_secondary_color_object?.let {
-            val forgotButtonBgColor = androidx.compose.ui.platform.j2_2.z(it.app_data).c
+            val forgotButtonBgColor = ColorUtils.toColorModel(it.app_data).colors
             if(forgotButtonBgColor != null && ViewUtils.hasItems(forgotButtonBgColor)) forgotStyle.secondaryColor = forgotButtonBgColor.first()
         }
         defaultData.theme?.loginSignupScreen?.login_screen_primary_color_object?.let {
-            val forgotButtonBgColor = androidx.compose.ui.platform.j2_2.z(it.app_data).c
+            val forgotButtonBgColor = ColorUtils.toColorModel(it.app_data).colors
             if(forgotButtonBgColor != null && ViewUtils.hasItems(forgotButtonBgColor)) forgotStyle.primaryColor = forgotButtonBgColor.first()
         }
 

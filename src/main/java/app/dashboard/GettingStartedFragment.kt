@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.j2_2
 import androidx.fragment.app.Fragment
 import app.common.BaseFragment2
 import app.coroutines.CoroutineScopeHelper
@@ -98,7 +97,7 @@ class GettingStartedFragment : BaseFragment2<SplashViewModel, FragmentGettingSta
             val myJson = Gson().toJson(defaultData)
             ApiData.ApiDataHolder.instance.setDefaultData(requireContext(), myJson)
             val data: DefaultData = Gson().fromJson(myJson, DefaultData::class.java)
-            j2_2.c0(data, requireContext())
+            DefaultDataHandler.process(data, requireContext())
             // Only a status of exactly 1 enables v2; a missing base URL keeps the value AppConfig
             // already holds.
             AppConfig.apiV2Enabled = data.api_v2_status == 1

@@ -6,7 +6,6 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.j2_2
 import androidx.fragment.app.activityViewModels
 import app.category.ui.CategoryValue
 import app.common.BaseFragment
@@ -329,8 +328,8 @@ class ProductCategoryFragment :
         // with the site's default ordering.
         val (orderBy, order) = Utils.getDefaultSortOrder(ApiData.ApiDataHolder.instance.getSettingsData(requireContext()))
         bundle.putString("productListTitle", positionItem.title)
-        bundle.putString("product_url", j2_2.e?.api_version_info?.api_ams_wc_get_search_products?.apiUrl + "?category=" + positionItem.subtitle + "&category_title=" + positionItem.title)
-        bundle.putString("filter_url", j2_2.e?.api_version_info?.api_ams_wc_get_product_attributes_and_terms?.apiUrl + "?category=" + positionItem.subtitle)
+        bundle.putString("product_url", DefaultDataHandler.defaultData?.api_version_info?.api_ams_wc_get_search_products?.apiUrl + "?category=" + positionItem.subtitle + "&category_title=" + positionItem.title)
+        bundle.putString("filter_url", DefaultDataHandler.defaultData?.api_version_info?.api_ams_wc_get_product_attributes_and_terms?.apiUrl + "?category=" + positionItem.subtitle)
         bundle.putString("order", order)
         bundle.putString("order_by", orderBy)
         bundle.putBoolean("is_sticky", true)
@@ -350,7 +349,7 @@ class ProductCategoryFragment :
             val bundle = Bundle()
             bundle.putString(
                 "category_url",
-                j2_2.e?.api_version_info?.api_ams_wc_get_all_categories?.apiUrl + "?category="
+                DefaultDataHandler.defaultData?.api_version_info?.api_ams_wc_get_all_categories?.apiUrl + "?category="
             )
             bundle.putString("category_title", positionItem.title)
             bundle.putBoolean("is_category_child_list", true)

@@ -29,6 +29,7 @@ import com.obvomex.wordpress.network.models.defaultData.DefaultData
 import com.obvomex.wordpress.network.models.login.LoginData
 import com.obvomex.wordpress.network.models.userProfile.UserProfileData
 import com.obvomex.wordpress.ui.activities.HomeActivity
+import app.glue.ColorUtils
 
 class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel, BaseRepository>(),
     TitleBarListener,
@@ -184,7 +185,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel, B
             e.printStackTrace()
         }
 
-        val color = androidx.compose.ui.platform.j2_2.A("#FFFFFF", "0")
+        val color = ColorUtils.colorModel("#FFFFFF", "0")
 
         binding.amsTitleBar.apply {
             setTitleBackgroundColor(color)

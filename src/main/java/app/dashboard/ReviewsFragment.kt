@@ -63,6 +63,8 @@ import com.obvomex.wordpress.network.models.defaultData.DefaultData
 import com.obvomex.wordpress.network.models.reviewRating.ReviewRatingData
 import java.util.Locale
 import androidx.compose.ui.graphics.Color as ComposeColor
+import theme.AppTheme
+import app.glue.ColorUtils
 
 class ReviewsFragment : BaseFragment<FragmentReviewsNewBinding, ReviewsViewModel, SearchRepository>() {
 
@@ -273,14 +275,14 @@ class ReviewsFragment : BaseFragment<FragmentReviewsNewBinding, ReviewsViewModel
             // Write review section
             if (verificationRequired) {
                 val buttonTextStyle = TextStyle(
-                    color = ThemeColors.colorFrom(androidx.compose.ui.platform.j2_2.t().c?.get(0)),
+                    color = ThemeColors.colorFrom(AppTheme.current().colors?.get(0)),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Normal,
                     fontFamily = AxiformaFonts.fontFamily
                 )
                 // Theme button colours are resolved here but not applied
                 defaultData.theme?.base_style?.button_color_object?.app_data?.let {
-                    androidx.compose.ui.platform.j2_2.y(it)
+                    ColorUtils.toColorModel(it)
                 }
                 defaultData.theme?.base_style?.button_color?.let {
                     ComposeColor(Color.parseColor(it))

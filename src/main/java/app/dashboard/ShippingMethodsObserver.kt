@@ -2,7 +2,7 @@ package app.dashboard
 
 import android.text.Html
 import android.view.View
-import androidx.compose.ui.platform.j2_2
+import app.glue.ColorUtils
 import androidx.lifecycle.Observer
 import app.result.Result
 import com.obvomex.wordpress.R
@@ -38,13 +38,13 @@ internal class ShippingMethodsObserver(private val fragment: ShippingMethodFragm
 
                     // The currency symbol may be HTML-encoded, so it is decoded to plain text; a
                     // missing symbol becomes empty.
-                    shippingRate.currencySymbol = Html.fromHtml(j2_2.e?.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
+                    shippingRate.currencySymbol = Html.fromHtml(DefaultDataHandler.defaultData?.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
                     shippingList.add(shippingRate)
                 }
 
                 val buttonColors = ShippingRateGroup()
-                buttonColors.buttonColor = j2_2.e?.theme?.base_style?.button_color_object?.app_data?.let { j2_2.y(it) }
-                val buttonTextColorModel = j2_2.e?.theme?.base_style?.button_text_color_object?.let { j2_2.y(it.app_data) }
+                buttonColors.buttonColor = DefaultDataHandler.defaultData?.theme?.base_style?.button_color_object?.app_data?.let { ColorUtils.toColorModel(it) }
+                val buttonTextColorModel = DefaultDataHandler.defaultData?.theme?.base_style?.button_text_color_object?.let { ColorUtils.toColorModel(it.app_data) }
                 // Text colors are copied only when at least one exists; otherwise the group keeps
                 // its default.
                 if (buttonTextColorModel?.colors?.isNotEmpty() == true) {

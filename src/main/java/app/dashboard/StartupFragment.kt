@@ -11,7 +11,6 @@ import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.j2_2
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
@@ -293,7 +292,7 @@ class StartupFragment : BaseFragment2<DefaultErrorViewModel, DefaultErrorLayoutB
             // from data. Later changes to defaultData, such as filling api_version_info, do not
             // touch data, which routeAfterSettings still reads.
             val defaultData = Gson().fromJson(jsonStr, DefaultData::class.java)
-            j2_2.c0(defaultData, requireContext())
+            DefaultDataHandler.process(defaultData, requireContext())
 
             val languageSupport =
                 defaultData.theme?.subscription_add_ons?.language_support_feature?.status

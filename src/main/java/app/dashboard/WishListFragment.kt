@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.j2_2
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import app.common.BaseFragment2
@@ -51,7 +50,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
         binding.ivNoInternet.visibility = View.GONE
         binding.amsProductListComposeView.visibility = View.VISIBLE
 
-        val isGrid = j2_2.e?.theme?.app_settings?.product_settings?.product_view_style=="grid"
+        val isGrid = DefaultDataHandler.defaultData?.theme?.app_settings?.product_settings?.product_view_style=="grid"
         binding.amsProductListComposeView.showLoading(isGrid)
 
         binding.amsProductListComposeView.productList?.refresh()
@@ -129,7 +128,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
                 val token = "Bearer $accessToken"
                 binding.progressBar.visibility = View.VISIBLE
                 viewModel.addWishListResponse(
-                    j2_2.e?.api_version_info?.api_ams_wc_post_wishlist_add?.apiUrl!!,AddWishList(productId),token) { callback(it) }
+                    DefaultDataHandler.defaultData?.api_version_info?.api_ams_wc_post_wishlist_add?.apiUrl!!,AddWishList(productId),token) { callback(it) }
             } else {
                 ToastFactory.error(
                     requireContext(),
@@ -154,7 +153,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
                 val token = "Bearer $accessToken"
                 binding.progressBar.visibility = View.VISIBLE
                 viewModel.removeWishListResponse(
-                    j2_2.e?.api_version_info?.api_ams_wc_post_wishlist_remove?.apiUrl!!,AddWishList(productId),token) { callback(it) }
+                    DefaultDataHandler.defaultData?.api_version_info?.api_ams_wc_post_wishlist_remove?.apiUrl!!,AddWishList(productId),token) { callback(it) }
             } else {
                 ToastFactory.error(
                     requireContext(),
@@ -531,7 +530,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
     @Composable
     private fun renderProductList(value: Boolean) {
         val isGrid =
-            j2_2.e?.theme?.app_settings?.product_settings?.product_view_style == "grid"
+            DefaultDataHandler.defaultData?.theme?.app_settings?.product_settings?.product_view_style == "grid"
 
         // Offline, only the header is drawn and the spinner hidden, so no paging source is
         // collected.

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.compose.ui.graphics.toArgb
-import androidx.compose.ui.platform.j2_2
+import theme.AppTheme
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ViewBindings
@@ -109,7 +109,7 @@ class CartAdapter(
         holder.minusIcon.setColorFilter(iconColor.toArgb())
         holder.deleteIcon.setColorFilter(deleteIconColor.toArgb())
         var drawableRes: Int = R.drawable.add_to_cart_page
-        if (j2_2.h == ThemeMode.DARK) {
+        if (AppTheme.theme == ThemeMode.DARK) {
             drawableRes = R.drawable.add_to_cart_page_dark
         }
         holder.addToCartLayout.setBackgroundResource(drawableRes)
@@ -285,7 +285,7 @@ class CartAdapter(
                     )
                 // Light markup is set first and replaced in dark mode, so the dark colours win
                 // when the theme is dark.
-                if (j2_2.h == ThemeMode.DARK) {
+                if (AppTheme.theme == ThemeMode.DARK) {
                     (cartViewHolder.productCost as TextView).text =
                         Html.fromHtml(
                             "<b><font color=#FFFFFF>$price</font></b>",
@@ -299,7 +299,7 @@ class CartAdapter(
                         "<s><b><font color=#a1a1a1>" + oldPrice + "</font></b></s> " + "<font color=#333333>" + price + "</font>",
                         Html.FROM_HTML_MODE_COMPACT,
                     )
-                if (j2_2.h == ThemeMode.DARK) {
+                if (AppTheme.theme == ThemeMode.DARK) {
                     actualPriceView.text =
                         Html.fromHtml(
                             "<s><b><font color=#525252>" + oldPrice + "</font></b></s> " + "<font color=#FFFFFF>" + price + "</font>",

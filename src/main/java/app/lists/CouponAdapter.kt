@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.compose.ui.platform.j2_2
+import theme.AppTheme
 import androidx.recyclerview.widget.RecyclerView
 import app.bindings.ViewBindings
 import app.glue.ColorUtils
@@ -61,9 +61,9 @@ class CouponAdapter(context: Context, list: ArrayList<CouponModelElement>, coupo
             onActionClick(couponItem, false)
         }
 
-        // Background follows j2_2.h while the colours below use ThemeColors.pickByTheme, so both
+        // Background follows AppTheme.theme while the colours below use ThemeColors.pickByTheme, so both
         // must agree on the mode for the row to match.
-        var drawableBg = if (j2_2.h == ThemeMode.DARK) {
+        var drawableBg = if (AppTheme.theme == ThemeMode.DARK) {
             R.drawable.cart_products_background_dark
         } else {
             R.drawable.cart_products_background

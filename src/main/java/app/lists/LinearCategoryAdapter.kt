@@ -7,7 +7,7 @@ import android.text.Html
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.compose.ui.platform.j2_2
+import app.glue.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.obvomex.wordpress.R
 import com.obvomex.wordpress.network.models.asyncDashboard.Style
@@ -74,7 +74,7 @@ class LinearCategoryAdapter internal constructor(
         } else {
             style.blog_categories_bg_color_object?.app_data?.let{
                 if (!it.colors.isNullOrEmpty())
-                    blogHolder.binding.acvCategoryBg.applyGradient(j2_2.x(it))
+                    blogHolder.binding.acvCategoryBg.applyGradient(ColorUtils.toColorModel(it))
             }
         }
 

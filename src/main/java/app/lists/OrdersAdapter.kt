@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.j2_2
+import theme.AppTheme
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -80,7 +80,7 @@ class OrdersAdapter(private val context: Context, private val onPayClick: (Creat
         holder.orderStatus.setTextColor(ColorUtils.toColorInt(hintTextColor))
         holder.divider.setBackgroundColor(ColorUtils.toColorInt(ThemeColors.pickByTheme(app.theme.ThemeColors.gray65, app.theme.ThemeColors.gray207)))
         holder.rootLayout.setBackgroundResource(
-            if (j2_2.h == ThemeMode.DARK) {
+            if (AppTheme.theme == ThemeMode.DARK) {
                 R.drawable.cart_products_background_dark
             } else {
                 R.drawable.cart_products_background

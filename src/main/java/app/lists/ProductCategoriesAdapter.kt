@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.graphics.toArgb
-import androidx.compose.ui.platform.j2_2
+import app.glue.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.LayoutItemProductCategoriesBinding
 import app.extensions.isEnabled
@@ -47,7 +47,7 @@ class ProductCategoriesAdapter(
             binding.tvCategory2.visibility = View.GONE
             // Only the first colour of app_data is passed on; a missing object or empty list gives
             // null, and getColor then chooses among its other arguments.
-            val titleColor = j2_2.x(style.categories_solid_text_color_object?.app_data).colors?.get(0)
+            val titleColor = ColorUtils.toColorModel(style.categories_solid_text_color_object?.app_data).colors?.get(0)
             val textColor = ThemeColors.getColor(
                 ThemeColors.defaultTextColor,
                 ThemeColors.solidTextColor,
@@ -72,7 +72,7 @@ class ProductCategoriesAdapter(
                 binding.tvCategory2.visibility = View.GONE
             }
 
-            val tintColor = j2_2.x(style.categories_text_font_color_object?.app_data).colors?.get(0)
+            val tintColor = ColorUtils.toColorModel(style.categories_text_font_color_object?.app_data).colors?.get(0)
             val textColor = ThemeColors.getColor(
                 ThemeColors.defaultTextColor,
                 ThemeColors.fontTextColor,
@@ -130,7 +130,7 @@ class ProductCategoriesAdapter(
                     ThemeColors.createBackgroundBrush(
                         ThemeColors.gray65,
                         ThemeColors.gray228,
-                        j2_2.x(style.categories_solid_bg_color_object?.app_data)
+                        ColorUtils.toColorModel(style.categories_solid_bg_color_object?.app_data)
                     )
                 )
             }

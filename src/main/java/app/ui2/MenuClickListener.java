@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import androidx.compose.ui.platform.j2_2;
+import app.dashboard.DefaultDataHandler;
 
 import actions.ActionFragment;
 
@@ -141,7 +141,7 @@ public final class MenuClickListener implements View.OnClickListener
                     StringBuilder builder = new StringBuilder();
                     // The coupon endpoint comes from the shared default data; if any level is
                     // null, url1 stays null and the check below throws.
-                    defaultdata1 = j2_2.e;
+                    defaultdata1 = DefaultDataHandler.defaultData;
                     {
                         String url1 = null;
                         if (defaultdata1 != null)

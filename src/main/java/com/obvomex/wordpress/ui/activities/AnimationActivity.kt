@@ -30,7 +30,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.j2_2
+import theme.AppTheme
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
@@ -149,7 +149,7 @@ class AnimationActivity : AppCompatActivity() {
         )
 
         // Theme mode selected in the app
-        val isDark = j2_2.h == ThemeSettings.Mode.DARK
+        val isDark = AppTheme.theme == ThemeSettings.Mode.DARK
         val bgColor1 = if (isDark) "#1E1E1E" else "#FFFFFF"
         val bgColor2 = if (isDark) "#808080" else "#A1A1A1"
         // Eight-digit strings are ARGB: the leading 1A is an alpha of 26/255, about 10% opacity,
@@ -230,7 +230,7 @@ class AnimationActivity : AppCompatActivity() {
     fun ShowFailureContent() {
 
         // Theme mode selected in the app
-        val isDark = j2_2.h == ThemeSettings.Mode.DARK
+        val isDark = AppTheme.theme == ThemeSettings.Mode.DARK
         val bgColor1 = if (isDark) "#1E1E1E" else "#FFFFFF"
         val bgColor2 = if (isDark) "#808080" else "#A1A1A1"
         val bgColor3 = if (isDark) "#1AFFFFFF" else "#1A1A1A1A"
