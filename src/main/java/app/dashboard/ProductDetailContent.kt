@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.Box
-import androidx.compose.ui.layout.modifierMaterializerOf
+import androidx.compose.ui.layout.materializerOf
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.columnMeasurePolicy
@@ -55,7 +55,7 @@ internal class ProductDetailContent(
             val columnLocalMap = p1.currentCompositionLocalMap
 
             val factory = ComposeUiNode.Constructor
-            val rootNode = modifierMaterializerOf(modifier)
+            val rootNode = materializerOf(modifier)
 
             // The node is only created when the applier is of the expected type; otherwise the
             // platform call is made before continuing.
@@ -113,7 +113,7 @@ internal class ProductDetailContent(
             p1.startReplaceableGroup(-1323940314)
             val sectionDensity = p1.compoundKeyHash
             val sectionLocalMap = p1.currentCompositionLocalMap
-            val sectionRootNode = modifierMaterializerOf(sectionBackground)
+            val sectionRootNode = materializerOf(sectionBackground)
 
             if (p1.v() !is Applier<*>) {
                 androidx.compose.runtime.invalidApplier()
@@ -194,7 +194,7 @@ internal class ProductDetailContent(
             p1.startReplaceableGroup(-1323940314)
             val dividerDensity = p1.compoundKeyHash
             val dividerLocalMap = p1.currentCompositionLocalMap
-            val dividerRootNode = modifierMaterializerOf(dividerModifier)
+            val dividerRootNode = materializerOf(dividerModifier)
 
             if (p1.v() !is Applier<*>) {
                 androidx.compose.runtime.invalidApplier()
@@ -276,7 +276,7 @@ internal class ProductDetailContent(
             p1.startReplaceableGroup(-1323940314)
             val orderTrackingDensity = p1.compoundKeyHash
             val orderTrackingLocalMap = p1.currentCompositionLocalMap
-            val orderTrackingRootNode = modifierMaterializerOf(orderTrackingModifier)
+            val orderTrackingRootNode = materializerOf(orderTrackingModifier)
 
             if (p1.v() !is Applier<*>) {
                 androidx.compose.runtime.invalidApplier()

@@ -20,7 +20,7 @@ import androidx.compose.runtime.Applier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.layout.modifierMaterializerOf
+import androidx.compose.ui.layout.materializerOf
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.columnMeasurePolicy
@@ -47,7 +47,7 @@ class PageDetailContent(val view: AMSPageDetailView, val tags: ArrayList<PageInf
             val compositeKeyHash = p0.compoundKeyHash
             val localMap = p0.currentCompositionLocalMap
             val element = ComposeUiNode.Constructor
-            val materializerOf = modifierMaterializerOf(modifier)
+            val materializerOf = materializerOf(modifier)
             // A layout node can only be emitted by a composer whose applier has the expected type;
             // otherwise this fails early.
             if (p0.v() !is Applier<*><*>) {

@@ -12,7 +12,7 @@ import androidx.compose.runtime.Applier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
-import androidx.compose.ui.layout.modifierMaterializerOf
+import androidx.compose.ui.layout.materializerOf
 
 class CategoryContent(
     private val view: AMSCategoryComposeView,
@@ -57,7 +57,7 @@ class CategoryContent(
             val compositeKeyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
             val nodeFactory = ComposeUiNode.Constructor
-            val content = modifierMaterializerOf(modifier)
+            val content = materializerOf(modifier)
             // Layout nodes can only be emitted into the expected applier type; any other applier
             // ends composition here.
             if (composer.applier !is Applier<*>) {

@@ -14,7 +14,7 @@ import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Applier
 import androidx.compose.ui.node.ComposeUiNode
 
-import androidx.compose.ui.layout.modifierMaterializerOf
+import androidx.compose.ui.layout.materializerOf
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -57,7 +57,7 @@ class ItemIconContent(
             val keyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
             val nodeFactory = ComposeUiNode.Constructor
-            val content = modifierMaterializerOf(modifier)
+            val content = materializerOf(modifier)
             // The node is only emitted under the expected applier type; any other applier goes
             // through the error call first.
             if (composer.applier !is Applier<*>) {
@@ -91,7 +91,7 @@ class ItemIconContent(
                 composer.startReplaceableGroup(-1323940314)
                 val boxKeyHash = composer.compoundKeyHash
                 val boxLocalMap = composer.currentCompositionLocalMap
-                val boxContent = modifierMaterializerOf(iconModifier)
+                val boxContent = materializerOf(iconModifier)
                 if (composer.applier !is Applier<*>) {
                     androidx.compose.runtime.invalidApplier()
                 }

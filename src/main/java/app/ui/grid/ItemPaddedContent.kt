@@ -13,7 +13,7 @@ import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Applier
 import androidx.compose.ui.node.ComposeUiNode
 
-import androidx.compose.ui.layout.modifierMaterializerOf
+import androidx.compose.ui.layout.materializerOf
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -63,7 +63,7 @@ class ItemPaddedContent(
             val keyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
             val nodeFactory = ComposeUiNode.Constructor
-            val content = modifierMaterializerOf(rowContentModifier)
+            val content = materializerOf(rowContentModifier)
             if (composer.applier !is Applier<*>) {
                 androidx.compose.runtime.invalidApplier()
             }

@@ -17,7 +17,7 @@ import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Applier
 import androidx.compose.ui.node.ComposeUiNode
 
-import androidx.compose.ui.layout.modifierMaterializerOf
+import androidx.compose.ui.layout.materializerOf
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -76,7 +76,7 @@ class ItemWidthContent(
             val keyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
             val nodeFactory = ComposeUiNode.Constructor
-            val content = modifierMaterializerOf(rowContentModifier)
+            val content = materializerOf(rowContentModifier)
             if (composer.applier !is Applier<*>) {
                 androidx.compose.runtime.invalidApplier()
             }
@@ -114,7 +114,7 @@ class ItemWidthContent(
                 composer.startReplaceableGroup(-1323940314)
                 val boxKeyHash = composer.compoundKeyHash
                 val boxLocalMap = composer.currentCompositionLocalMap
-                val boxContent = modifierMaterializerOf(iconModifier)
+                val boxContent = materializerOf(iconModifier)
                 if (composer.applier !is Applier<*>) {
                     androidx.compose.runtime.invalidApplier()
                 }
@@ -169,7 +169,7 @@ class ItemWidthContent(
                 composer.startReplaceableGroup(-1323940314)
                 val textBoxKeyHash = composer.compoundKeyHash
                 val textBoxLocalMap = composer.currentCompositionLocalMap
-                val textBoxContent = modifierMaterializerOf(textBoxModifier)
+                val textBoxContent = materializerOf(textBoxModifier)
                 if (composer.applier !is Applier<*>) {
                     androidx.compose.runtime.invalidApplier()
                 }
@@ -211,7 +211,7 @@ class ItemWidthContent(
                 composer.startReplaceableGroup(-1323940314)
                 val iconBoxKeyHash = composer.compoundKeyHash
                 val iconBoxLocalMap = composer.currentCompositionLocalMap
-                val iconBoxContent = modifierMaterializerOf(iconModifier)
+                val iconBoxContent = materializerOf(iconModifier)
                 if (composer.applier !is Applier<*>) {
                     androidx.compose.runtime.invalidApplier()
                 }

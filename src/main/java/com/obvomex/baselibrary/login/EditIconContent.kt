@@ -1,7 +1,7 @@
 package com.obvomex.baselibrary.login
 
 import androidx.compose.ui.Modifier
-import androidx.compose.foundation.layout.BoxScope
+import c0.q_2
 import com.obvomex.wordpress.R
 import app.glue.x_2
 import androidx.compose.runtime.Composer
@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 
 class EditIconContent(
     val view: AMSLoginComposeView,
-    val boxScope: BoxScope,
+    val boxScope: q_2,
     val colorFilter: x_2
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
@@ -27,7 +27,7 @@ class EditIconContent(
             // Vertical padding of 10 on each side leaves 15 of the 35 size for the icon.
             val padded = sized.padding(horizontal.dp, vertical.dp, horizontal.dp, vertical.dp)
             val alignment = e1.a_2.a_3.m
-            p0_2.a(painter, "", with(boxScope) { padded.align(alignment) }, null, null, 0.0f, colorFilter, composer, 56, 56)
+            p0_2.a(painter, "", boxScope.a(padded, alignment), null, null, 0.0f, colorFilter, composer, 56, 56)
         }
     }
 }
