@@ -18,6 +18,7 @@ import androidx.compose.ui.layout.materializerOf
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.ui.Alignment
 
 // Loading placeholder: shimmer boxes stacked in columns.
 internal class ProductDetailContent(
@@ -43,7 +44,7 @@ internal class ProductDetailContent(
             // the same order or composition state is corrupted.
             p1.startReplaceableGroup(-483455358)
             val columnArrangement = Arrangement.Top
-            val columnAlignment = e1.a_2.a_3.k
+            val columnAlignment = Alignment.Start
             val columnMeasurePolicy = androidx.compose.foundation.layout.columnMeasurePolicy(
                 columnArrangement,
                 columnAlignment,

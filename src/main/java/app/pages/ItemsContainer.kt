@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.Alignment
 
 /**
  * Shows the related items as tappable chips that open each item's page.
@@ -20,7 +21,7 @@ class ItemsContainer(val items: ArrayList<PageInfo>, val view: AMSCustomPageView
     override fun invoke(p0: Composer, p1: Int) {
         if ((p1 and 11) != 2 || !p0.skipping) {
             val spacing = 8f
-            val alignment = e1.a_2.a_3.k
+            val alignment = Alignment.Start
             val companion = Modifier
             val margin = 10f
             FlowRowLayout.render(

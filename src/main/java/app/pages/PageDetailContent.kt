@@ -24,6 +24,7 @@ import androidx.compose.ui.layout.materializerOf
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.ui.Alignment
 
 /**
  * Draws a page's tags as a wrapping row of "#"-prefixed chips that open their page when clicked.
@@ -41,7 +42,7 @@ class PageDetailContent(val view: AMSPageDetailView, val tags: ArrayList<PageInf
             // column layout holding the tag row
             p0.startReplaceableGroup(-483455358)
             val arrangement = Arrangement.Top
-            val alignment = e1.a_2.a_3.k
+            val alignment = Alignment.Start
             val measurePolicy = columnMeasurePolicy(arrangement, alignment, p0)
             p0.startReplaceableGroup(-1323940314)
             val compositeKeyHash = p0.compoundKeyHash

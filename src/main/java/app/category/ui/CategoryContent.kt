@@ -13,6 +13,7 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
 import androidx.compose.ui.layout.materializerOf
+import androidx.compose.ui.Alignment
 
 class CategoryContent(
     private val view: AMSCategoryComposeView,
@@ -52,7 +53,7 @@ class CategoryContent(
                 refreshState
             )
             composer.startReplaceableGroup(733328855)
-            val measurePolicy = rememberBoxMeasurePolicy(e1.a_2.a_3.a, false, composer)
+            val measurePolicy = rememberBoxMeasurePolicy(Alignment.TopStart, false, composer)
             composer.startReplaceableGroup(-1323940314)
             val compositeKeyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
@@ -104,7 +105,7 @@ class CategoryContent(
                 o0.f_2.a(
                     loadingState.value,
                     refreshState,
-                    boxScope.b(modifierCompanion, e1.a_2.a_3.b),
+                    boxScope.b(modifierCompanion, Alignment.TopCenter),
                     0L,
                     0L,
                     false,

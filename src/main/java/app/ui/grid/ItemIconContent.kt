@@ -27,6 +27,7 @@ import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
 
 /**
  * Placeholder item laid out as a column: an icon box for styles 1 and 2,
@@ -52,7 +53,7 @@ class ItemIconContent(
         } else {
             composer.startReplaceableGroup(-483455358)
             val modifier = androidx.compose.ui.Modifier
-            val columnPolicy = columnMeasurePolicy(Arrangement.Top, e1.a_2.a_3.k, composer)
+            val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer)
             composer.startReplaceableGroup(-1323940314)
             val keyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
@@ -87,7 +88,7 @@ class ItemIconContent(
                 val horizontalPadding = 8f
                 val iconModifier = modifier.padding(horizontalPadding.dp, 16f.dp, horizontalPadding.dp, 0f.dp).clip(shape).height(103.7f.dp).fillMaxWidth()
                 composer.startReplaceableGroup(733328855)
-                val boxPolicy = rememberBoxMeasurePolicy(e1.a_2.a_3.a, false, composer)
+                val boxPolicy = rememberBoxMeasurePolicy(Alignment.TopStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val boxKeyHash = composer.compoundKeyHash
                 val boxLocalMap = composer.currentCompositionLocalMap

@@ -31,6 +31,7 @@ import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
 
 /**
  * Placeholder row item whose text bar width is taken from [itemWidths];
@@ -95,7 +96,7 @@ class ItemWidthContent(
                 androidx.activity.result.d_2.f(keyHash, composer, keyHash, setKeyHash)
             }
             com.google.android.gms.internal.mlkit_translate.a_2.k(0, content, SkippableUpdater(composer), composer, 2058660585, -1452744405)
-            val alignment = e1.a_2.a_3.a
+            val alignment = Alignment.TopStart
             val modifier = androidx.compose.ui.Modifier
             // Styles 2 and 4 start with an icon box: 70 square for style 4, 60 for style 2.
             if (style == 2 || style == 4) {
