@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
 import androidx.compose.ui.layout.materializerOf
 import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.BoxScopeInstance
 
 class CategoryContent(
     private val view: AMSCategoryComposeView,
@@ -80,7 +81,7 @@ class CategoryContent(
                 androidx.activity.result.d_2.f(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
             }
             j0.f_2.e(0, content, SkippableUpdater(composer), composer, 2058660585)
-            val boxScope = androidx.compose.foundation.layout.c_2.a
+            val boxScope = BoxScopeInstance
 
             // uiType 0 draws the default layout and 1 draws the alternate layout. Any other value
             // opens an empty group and draws no category layout.
@@ -105,7 +106,7 @@ class CategoryContent(
                 o0.f_2.a(
                     loadingState.value,
                     refreshState,
-                    boxScope.b(modifierCompanion, Alignment.TopCenter),
+                    with(boxScope) { modifierCompanion.align(Alignment.TopCenter) },
                     0L,
                     0L,
                     false,
