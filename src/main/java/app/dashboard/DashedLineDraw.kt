@@ -5,6 +5,7 @@ package app.dashboard
 import android.graphics.DashPathEffect
 import m1.DrawScope
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.AndroidPathEffect
 
 /**
  * Draws a divider in the fragment's divider colour from the left edge to the full width at the
@@ -23,7 +24,7 @@ class DashedLineDraw(
             androidx.compose.ui.geometry.Offset(Size(canvas.b()).width, 0f),
             0f,
             0,
-            k1.i_2(
+            AndroidPathEffect(
                 DashPathEffect(
                     floatArrayOf(10f, 10f),
                     0f

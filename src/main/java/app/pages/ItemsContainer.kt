@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
 
 /**
  * Shows the related items as tappable chips that open each item's page.
@@ -31,12 +32,12 @@ class ItemsContainer(val items: ArrayList<PageInfo>, val view: AMSCustomPageView
                         for (item in items) {
                             // Two spaces of padding on each side widen the chip around its text.
                             val text = "  ${item.title}  "
-                            val textColor = k1.y_2.b(view.tagTextColor)
+                            val textColor = Color(view.tagTextColor)
                             Text(
                                 text, androidx.compose.foundation.e_2.c(
                                     androidx.compose.foundation.c_2.b(
                                             Modifier,
-                                            k1.y_2.b(view.tagBackgroundColor),
+                                            Color(view.tagBackgroundColor),
                                             RoundedCornerShape(20)
                                         ).padding(2f.dp)
                                 ) {

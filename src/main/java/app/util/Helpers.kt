@@ -64,6 +64,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
 
 object Helpers : d_2<b9.c_2, ByteArray>, SentryDateProvider, l_2, ILoggerFactory, i6.f_2, io.sentry.transport.f_2 {
 
@@ -131,7 +132,7 @@ object Helpers : d_2<b9.c_2, ByteArray>, SentryDateProvider, l_2, ILoggerFactory
   ): MutableState {
     composer.startReplaceableGroup(1097899920)
     val focused = d0_2.f(interactionSource, composer, changed shr 6 and 0xe)
-    val color: State<k1.w_2> = colors.g(
+    val color: State<Color> = colors.g(
       enabled, isError, interactionSource, composer,
       changed and 0xe or (changed and 0x70) or (changed and 0x380) or (changed and 0x1c00)
     )
