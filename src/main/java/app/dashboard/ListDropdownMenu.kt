@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.material.DropdownMenuItem
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * Renders one dropdown entry per item; picking one updates the selection, the expanded flag and
@@ -49,7 +50,7 @@ class ListDropdownMenu(
                     false,
                     null,
                     null,
-                    a1.b_2.b(composer, -2090809307, DropdownItemContent2(word, fragment)),
+                    composableLambda(composer, -2090809307, true, DropdownItemContent2(word, fragment)),
                     composer,
                     196608,
                     28

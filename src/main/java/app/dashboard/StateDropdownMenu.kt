@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.material.DropdownMenuItem
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * Renders one dropdown entry per state; picking one updates the selection and closes the menu.
@@ -40,7 +41,7 @@ class StateDropdownMenu(
                     false,
                     null,
                     null,
-                    a1.b_2.b(composer, 1770171598, DropdownItemContent(item)),
+                    composableLambda(composer, 1770171598, true, DropdownItemContent(item)),
                     composer,
                     196608,
                     28

@@ -12,6 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * Shows the related items as tappable chips that open each item's page.
@@ -27,7 +28,7 @@ class ItemsContainer(val items: ArrayList<PageInfo>, val view: AMSCustomPageView
             val margin = 10f
             FlowRowLayout.render(
                 companion.padding(margin.dp, 13f.dp, margin.dp, 15f.dp), alignment, spacing, spacing,
-                a1.b_2.b(p0, -1800039949, { composer: Composer, changed: Int ->
+                composableLambda(p0, -1800039949, true, { composer: Composer, changed: Int ->
                     if ((changed and 11) != 2 || !composer.skipping) {
                         for (item in items) {
                             // Two spaces of padding on each side widen the chip around its text.

@@ -25,6 +25,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.ui.Alignment
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * Draws a page's tags as a wrapping row of "#"-prefixed chips that open their page when clicked.
@@ -73,7 +74,7 @@ class PageDetailContent(val view: AMSPageDetailView, val tags: ArrayList<PageInf
             FlowRowLayout.render(
                 companion.padding(view.horizontalMarginEnd.dp, view.verticalMarginBottom.dp, view.verticalMarginTop.dp, zero.dp),
                 alignment, spacing, spacing,
-                a1.b_2.b(p0, 2041739713, { composer: Composer, changed: Int ->
+                composableLambda(p0, 2041739713, true, { composer: Composer, changed: Int ->
                     if ((changed and 11) != 2 || !composer.skipping) {
                         // Each tag gets its own remembered slots, so tags must keep a stable order
                         // between recompositions.

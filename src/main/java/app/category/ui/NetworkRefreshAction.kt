@@ -3,6 +3,7 @@ package app.category.ui
 import com.obvomex.baselibrary.tagsCat.AMSCategoryComposeView
 import model.CategoryItem
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Handles pull-to-refresh and does nothing unless showRefresh is set.
@@ -37,7 +38,7 @@ class NetworkRefreshAction(
                 view.pageListener?.onRefreshRequested()
             } else {
                 view.resetContent()
-                view.mainView?.setContent(a1.a_2(-44418984, DefaultCategoryContent(view), true))
+                view.mainView?.setContent(composableLambdaInstance(-44418984, true, DefaultCategoryContent(view)))
             }
             // Loading is set back to false right after the calls above return.
             loadingState.value = false

@@ -3,6 +3,7 @@ package app.category.ui
 import com.obvomex.baselibrary.tagsCat.AMSCategoryComposeView
 import network.NetworkUtils
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Sets loading, then reloads the categories, or shows the error state when offline. Throws if
@@ -27,7 +28,7 @@ class RefreshToggleAction(
             view.pageListener?.onRefreshRequested()
         } else {
             view.resetContent()
-            view.mainView?.setContent(a1.a_2(-44418984, DefaultCategoryContent(view), true))
+            view.mainView?.setContent(composableLambdaInstance(-44418984, true, DefaultCategoryContent(view)))
         }
 
         loadingState.value = false

@@ -4,6 +4,7 @@ import com.obvomex.wordpress.R
 import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * Icon button whose icon and description follow the visibility state.
@@ -42,7 +43,7 @@ class PasswordToggleContent(
 
             IconButton(
                 onClick as () -> Unit, null, false, null,
-                a1.b_2.b(composer, 1904557872, PasswordToggleIcon(iconRes, contentDescription, view)),
+                composableLambda(composer, 1904557872, true, PasswordToggleIcon(iconRes, contentDescription, view)),
                 composer, 24576, 14
             )
         }
