@@ -140,7 +140,7 @@ public final class TaskRunnable implements Runnable {
                         Utility.INSTANCE.getClass();
                         // The MD5 digest of the page string detects unchanged content so identical
                         // input is not indexed twice.
-                        byte[] bytes = pageString.getBytes(oi.a_2.b);
+                        byte[] bytes = pageString.getBytes(kotlin.text.Charsets.UTF_8);
                         Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
                         String messageDigest = Utility.t("MD5", bytes);
                         Date date = AccessToken.A;

@@ -22,6 +22,7 @@ import java.util.List;
 import app.common.GenericAdapter;
 import app.product.ui.DialogActionClickListener;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * Opens a searchable multi-select dialog seeded from the comma-separated names in the field and
@@ -53,13 +54,13 @@ public final class MultiSelectDialogClickListener implements View.OnClickListene
         // An empty field leaves the options' existing flags as they are.
         if (obj.length() > 0) {
             // Pre-select the options already listed in the field
-            for (String it : (List<String>) oi.o_2.f0(obj, new String[]{","}, 0, 6)) {
+            for (String it : (List<String>) StringsKt.split(obj, new String[]{","}, false, 0)) {
                 // Flags are only set here, so earlier selections survive reopening.
                 ArrayList arrayList = new ArrayList();
                 for (Object element : mainList) {
                     // Each comma-separated part is trimmed and compared exactly, case-sensitively,
                     // with option names.
-                    if (Intrinsics.areEqual(((MultipleOptionData) element).getName(), oi.o_2.p0(it).toString())) {
+                    if (Intrinsics.areEqual(((MultipleOptionData) element).getName(), StringsKt.trim(it).toString())) {
                         arrayList.add(element);
                     }
                 }

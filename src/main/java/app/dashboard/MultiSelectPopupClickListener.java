@@ -23,6 +23,7 @@ import java.util.List;
 
 import app.common.GenericAdapter;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * Opens a searchable multi-select dialog seeded from the comma-separated names already in the
@@ -54,14 +55,14 @@ public final class MultiSelectPopupClickListener implements View.OnClickListener
         // An empty field leaves every option's current selected flag untouched.
         if (obj.length() > 0) {
             // Pre-select the options already listed in the field
-            for (String it : (List<String>) oi.o_2.f0(obj, new String[]{","}, 0, 6)) {
+            for (String it : (List<String>) StringsKt.split(obj, new String[]{","}, false, 0)) {
                 // Selection flags are only ever set here, never cleared, so options chosen in an
                 // earlier open stay selected.
                 ArrayList arrayList = new ArrayList();
                 for (Object element : mainList) {
                     // Each part is trimmed before comparing, so "Red, Blue" matches options named
                     // "Red" and "Blue"; matching is exact and case-sensitive.
-                    if (Intrinsics.areEqual(((MultipleOptionData) element).getName(), oi.o_2.p0(it).toString())) {
+                    if (Intrinsics.areEqual(((MultipleOptionData) element).getName(), StringsKt.trim(it).toString())) {
                         arrayList.add(element);
                     }
                 }

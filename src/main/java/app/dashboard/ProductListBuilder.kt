@@ -16,8 +16,7 @@ internal class ProductListBuilder(
         // Row count is read once per invocation, so the list reflects the size at that moment.
         scope.items(count) { index ->
             ProductListItem(
-                productItem = oi.k_2.H(
-                    items[index].toString(),
+                productItem = items[index].toString().replace(
                     ".00",
                     ""
                 ),

@@ -67,15 +67,14 @@ internal class ReviewItemBinder(
         tvNumberOfReviews.setText(ratingStr)
         
         // Paragraph tags are stripped before the text is turned from HTML.
-        val cleanReview = oi.k_2.H(
-            oi.k_2.H(rawReview, "<p>", ""),
+        val cleanReview = rawReview.replace("<p>", "").replace(
             "</p>",
             ""
         )
         
         // Multi line reviews keep only the text before the first newline.
         if (oi.k_2.B(cleanReview, "\n", false)) {
-            val index = oi.o_2.W(cleanReview, "\n", 6)
+            val index = cleanReview.indexOf("\n")
             val cleanText = cleanReview.substring(0, index)
             tvDescription.setText(ViewUtils.htmlToText(cleanText))
             // Translation overwrites the immediate untranslated text once ready.

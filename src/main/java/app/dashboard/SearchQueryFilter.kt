@@ -18,7 +18,7 @@ internal class SearchQueryFilter(
         // Null text acts as an empty query, which keeps every option.
         val query = text ?: ""
         val filtered = options.filterTo(ArrayList()) { option ->
-            oi.o_2.L(option.name, query, false)
+            option.name.contains(query, false)
         }
         adapterFilter.updateItems(filtered)
     }

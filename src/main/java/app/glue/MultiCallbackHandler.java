@@ -68,7 +68,7 @@ public final class MultiCallbackHandler implements l1.h_2, OnSuccessListener, u9
                     // the first float at byte 104.
                     int offset = headerLength + 4;
                     if (buffer.length >= offset) {
-                        String str = new String(buffer, 4, headerLength, oi.a_2.b);
+                        String str = new String(buffer, 4, headerLength, kotlin.text.Charsets.UTF_8);
                         JSONObject jSONObject = new JSONObject(str);
                         JSONArray names = jSONObject.names();
                         int count = names.length();

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.obvomex.baselibrary.myapp.AMSMyAppsView;
 
-import oi.o_2;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,7 +31,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             if (myAppsListener != null) {
                 EditText editText = this$0.searchText;
                 if (editText != null) {
-                    myAppsListener.onSearchQueryChanged(o_2.p0(editText.getText().toString()).toString());
+                    myAppsListener.onSearchQueryChanged(StringsKt.trim(editText.getText().toString()).toString());
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("searchText");
                     throw null;
