@@ -28,6 +28,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
+import app.theme.UiUtils
 
 /**
  * Placeholder item laid out as a column: an icon box for styles 1 and 2,
@@ -131,7 +132,7 @@ class ItemIconContent(
                 val horizontalPadding = 0f
                 val verticalPadding = 8f
                 Box(
-                    r7.j_2.f(
+                    UiUtils.withShimmer(
                         androidx.compose.foundation.c_2.c(
                                 modifier.padding(horizontalPadding.dp, verticalPadding.dp, horizontalPadding.dp, verticalPadding.dp).clip(RoundedCornerShape(6)),
                                 color
@@ -147,7 +148,7 @@ class ItemIconContent(
             if (style == 3) {
                 val horizontalPadding = 8f
                 Box(
-                    r7.j_2.f(
+                    UiUtils.withShimmer(
                         androidx.compose.foundation.c_2.c(
                                 modifier.padding(horizontalPadding.dp, 67f.dp, horizontalPadding.dp, 0f.dp).clip(RoundedCornerShape(6)),
                                 color

@@ -25,6 +25,7 @@ import kotlin.jvm.internal.Ref.ObjectRef
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.Arrangement
+import app.theme.UiUtils
 
 /**
  * Placeholder row item holding a single padded text bar whose width is taken from [itemWidths].
@@ -83,7 +84,7 @@ class ItemPaddedContent(
             }
             j0.f_2.e(0, content, SkippableUpdater(composer), composer, 2058660585)
             Box(
-                r7.j_2.f(
+                UiUtils.withShimmer(
                     androidx.compose.foundation.c_2.c(
                             androidx.compose.ui.Modifier.padding(start.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(RoundedCornerShape(6)),
                             color

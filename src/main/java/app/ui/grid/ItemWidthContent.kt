@@ -32,6 +32,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
+import app.theme.UiUtils
 
 /**
  * Placeholder row item whose text bar width is taken from [itemWidths];
@@ -149,7 +150,7 @@ class ItemWidthContent(
             // index.
             if (style != 5) {
                 Box(
-                    r7.j_2.f(
+                    UiUtils.withShimmer(
                         androidx.compose.foundation.c_2.c(
                                 modifier.padding(textStart.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(RoundedCornerShape(6)),
                                 color
@@ -187,7 +188,7 @@ class ItemWidthContent(
                 }
                 j0.f_2.e(0, textBoxContent, SkippableUpdater(composer), composer, 2058660585)
                 Box(
-                    r7.j_2.f(
+                    UiUtils.withShimmer(
                         androidx.compose.foundation.c_2.c(
                                 modifier.padding(textStart.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(RoundedCornerShape(6)),
                                 color
