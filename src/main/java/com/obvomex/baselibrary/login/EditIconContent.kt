@@ -5,10 +5,11 @@ import c0.q_2
 import com.obvomex.wordpress.R
 import app.glue.x_2
 import androidx.compose.runtime.Composer
-import z.p0_2
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.res.painterResource
 
 class EditIconContent(
     val view: AMSLoginComposeView,
@@ -20,14 +21,14 @@ class EditIconContent(
         if ((changed and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else if (!view.isEditIconHidden) {
-            val painter = d2.d_2.a(R.drawable.ic_edit, composer)
+            val painter = painterResource(R.drawable.ic_edit, composer)
             val sized = Modifier.size(35f.dp)
             val horizontal = 0f
             val vertical = 10f
             // Vertical padding of 10 on each side leaves 15 of the 35 size for the icon.
             val padded = sized.padding(horizontal.dp, vertical.dp, horizontal.dp, vertical.dp)
             val alignment = e1.a_2.a_3.m
-            p0_2.a(painter, "", boxScope.a(padded, alignment), null, null, 0.0f, colorFilter, composer, 56, 56)
+            Image(painter, "", boxScope.a(padded, alignment), null, null, 0.0f, colorFilter, composer, 56, 56)
         }
     }
 }

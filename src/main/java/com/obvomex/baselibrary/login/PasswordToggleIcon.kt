@@ -1,6 +1,6 @@
 package com.obvomex.baselibrary.login
 
-import d2.d_2
+import androidx.compose.ui.res.painterResource
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composer
 
@@ -17,7 +17,7 @@ class PasswordToggleIcon(
         if ((changed and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            Icon(d_2.a(iconRes, composer), contentDescription, null, view.secondaryColor, composer, 8, 4)
+            Icon(painterResource(iconRes, composer), contentDescription, null, view.secondaryColor, composer, 8, 4)
         }
     }
 }
