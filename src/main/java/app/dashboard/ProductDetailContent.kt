@@ -19,6 +19,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.ui.Alignment
+import androidx.compose.foundation.background
 
 // Loading placeholder: shimmer boxes stacked in columns.
 internal class ProductDetailContent(
@@ -35,10 +36,9 @@ internal class ProductDetailContent(
         if ((p2 and 0xB) != 2 || !p1.skipping) {
             val companion = androidx.compose.ui.Modifier
             // Outer column modifier with the background colour, filling the screen.
-            val modifier = androidx.compose.foundation.c_2.c(
-                androidx.compose.foundation.layout.g_2.c,
-                backgroundColor
-            )
+            val modifier = (
+                androidx.compose.foundation.layout.g_2.c
+            ).background(backgroundColor)
 
             // These group keys pair with the F/G calls at the end; every start must be matched in
             // the same order or composition state is corrupted.
@@ -96,12 +96,12 @@ internal class ProductDetailContent(
             // Top image placeholder: full width and 375 tall, filled with cardColor and
             // shimmering.
             val cardMod = companion.fillMaxWidth().height(375f.dp)
-            val shimmerCardMod = androidx.compose.foundation.c_2.c(cardMod, cardColor)
+            val shimmerCardMod = cardMod.background(cardColor)
             Box(UiUtils.withShimmer(shimmerCardMod), p1, 0)
 
             // Section starts...
             val sectionModifier = companion.fillMaxWidth()
-            val sectionBackground = androidx.compose.foundation.c_2.c(sectionModifier, sectionColor)
+            val sectionBackground = sectionModifier.background(sectionColor)
 
             p1.startReplaceableGroup(-483455358)
 
@@ -144,7 +144,7 @@ internal class ProductDetailContent(
             val titleModifier = companion.padding(16f.dp, 20f.dp, 16f.dp, 0f.dp)
 
             val titleBoxModifier = titleModifier.size(335f.dp, 8.7f.dp)
-            val titleShimmerMod = androidx.compose.foundation.c_2.b(titleBoxModifier, cardColor, RoundedCornerShape(4.3f.dp))
+            val titleShimmerMod = titleBoxModifier.background(cardColor, RoundedCornerShape(4.3f.dp))
 
             Box(UiUtils.withShimmer(titleShimmerMod), p1, 0)
 
@@ -152,7 +152,7 @@ internal class ProductDetailContent(
             val ratingModifier = companion.padding(16f.dp, 12f.dp, 16f.dp, 0f.dp)
 
             val ratingBoxModifier = ratingModifier.size(221.3f.dp, 8.7f.dp)
-            val ratingShimmerModifier = androidx.compose.foundation.c_2.b(ratingBoxModifier, cardColor, RoundedCornerShape(4.3f.dp))
+            val ratingShimmerModifier = ratingBoxModifier.background(cardColor, RoundedCornerShape(4.3f.dp))
 
             Box(UiUtils.withShimmer(ratingShimmerModifier), p1, 0)
 
@@ -161,14 +161,14 @@ internal class ProductDetailContent(
             val priceModifier = companion.padding(16f.dp, 20f.dp, 16f.dp, 0f.dp)
 
             val priceBoxModifier = priceModifier.size(62.7f.dp, 6.7f.dp)
-            val priceShimmerModifier = androidx.compose.foundation.c_2.b(priceBoxModifier, cardColor, RoundedCornerShape(3.3f.dp))
+            val priceShimmerModifier = priceBoxModifier.background(cardColor, RoundedCornerShape(3.3f.dp))
 
             Box(UiUtils.withShimmer(priceShimmerModifier), p1, 0)
 
             val priceTypeModifier = companion.padding(16f.dp, 10f.dp, 16f.dp, 20f.dp)
 
             val priceTypeBoxModifier = priceTypeModifier.size(102.3f.dp, 6.7f.dp)
-            val priceTypeShimmerModifier = androidx.compose.foundation.c_2.b(priceTypeBoxModifier, cardColor, RoundedCornerShape(3.3f.dp))
+            val priceTypeShimmerModifier = priceTypeBoxModifier.background(cardColor, RoundedCornerShape(3.3f.dp))
 
             Box(UiUtils.withShimmer(priceTypeShimmerModifier), p1, 0)
 
@@ -179,10 +179,9 @@ internal class ProductDetailContent(
             p1.endReplaceableGroup()
 
             // The 10 top padding over sectionColor leaves a visible gap between sections.
-            val dividerModifier = androidx.compose.foundation.c_2.c(
-                companion.fillMaxWidth().padding(0f.dp, 10f.dp, 0f.dp, 0f.dp),
-                sectionColor
-            )
+            val dividerModifier = (
+                companion.fillMaxWidth().padding(0f.dp, 10f.dp, 0f.dp, 0f.dp)
+            ).background(sectionColor)
 
             p1.startReplaceableGroup(-483455358)
 
@@ -227,21 +226,21 @@ internal class ProductDetailContent(
 
             val addInCartBoxModifier = addInCartModifier.size(343f.dp, 8.7f.dp)
             val addInCartShimmerModifier =
-                androidx.compose.foundation.c_2.b(addInCartBoxModifier, cardColor, RoundedCornerShape(4.3f.dp))
+                addInCartBoxModifier.background(cardColor, RoundedCornerShape(4.3f.dp))
 
             Box(UiUtils.withShimmer(addInCartShimmerModifier), p1, 0)
 
             val buyNowButtonModifier = companion.padding(16f.dp, 13.3f.dp, 16f.dp, 0f.dp)
 
             val buyNowButtonBoxModifier = buyNowButtonModifier.size(343f.dp, 8.7f.dp)
-            val buyNowBoutonShimmerModifier = androidx.compose.foundation.c_2.b(buyNowButtonBoxModifier, cardColor, RoundedCornerShape(4.3f.dp))
+            val buyNowBoutonShimmerModifier = buyNowButtonBoxModifier.background(cardColor, RoundedCornerShape(4.3f.dp))
 
             Box(UiUtils.withShimmer(buyNowBoutonShimmerModifier), p1, 0)
 
             val wishListButtonModifier = companion.padding(16f.dp, 13.3f.dp, 16f.dp, 0f.dp)
 
             val wishListButtonBoxModifier = wishListButtonModifier.size(250.7f.dp, 8.7f.dp)
-            val wishListShimmerModifier = androidx.compose.foundation.c_2.b(wishListButtonBoxModifier, cardColor, RoundedCornerShape(4.3f.dp))
+            val wishListShimmerModifier = wishListButtonBoxModifier.background(cardColor, RoundedCornerShape(4.3f.dp))
 
             Box(UiUtils.withShimmer(wishListShimmerModifier), p1, 0)
 
@@ -250,7 +249,7 @@ internal class ProductDetailContent(
             val compareModifier = companion.padding(16f.dp, 20f.dp, 16f.dp, 20f.dp)
 
             val compareBoxModifier = compareModifier.size(76.7f.dp, 6.7f.dp)
-            val compareShimmerModifier = androidx.compose.foundation.c_2.b(compareBoxModifier, cardColor, RoundedCornerShape(3.3f.dp))
+            val compareShimmerModifier = compareBoxModifier.background(cardColor, RoundedCornerShape(3.3f.dp))
 
             Box(UiUtils.withShimmer(compareShimmerModifier), p1, 0)
 
@@ -261,10 +260,9 @@ internal class ProductDetailContent(
             p1.endReplaceableGroup()
 
             // This section uses the same sizes as the first section: 335, 221.3, 62.7 and 102.3.
-            val orderTrackingModifier = androidx.compose.foundation.c_2.c(
-                companion.fillMaxWidth().padding(0f.dp, 10f.dp, 0f.dp, 0f.dp),
-                sectionColor
-            )
+            val orderTrackingModifier = (
+                companion.fillMaxWidth().padding(0f.dp, 10f.dp, 0f.dp, 0f.dp)
+            ).background(sectionColor)
 
             p1.startReplaceableGroup(-483455358)
 
@@ -308,7 +306,7 @@ internal class ProductDetailContent(
 
             val orderTrackingBoxModifier = orderTrackingChildModifier.size(335f.dp, 8.7f.dp)
             val orderTrackingShimmerMod =
-                androidx.compose.foundation.c_2.b(orderTrackingBoxModifier, cardColor, RoundedCornerShape(4.3f.dp))
+                orderTrackingBoxModifier.background(cardColor, RoundedCornerShape(4.3f.dp))
 
             Box(UiUtils.withShimmer(orderTrackingShimmerMod), p1, 0)
 
@@ -316,7 +314,7 @@ internal class ProductDetailContent(
 
             val orderTrackingBoxModifier1 = orderTrackingChildModifier1.size(221.3f.dp, 8.7f.dp)
             val orderTrackingShimmerMod1 =
-                androidx.compose.foundation.c_2.b(orderTrackingBoxModifier1, cardColor, RoundedCornerShape(4.3f.dp))
+                orderTrackingBoxModifier1.background(cardColor, RoundedCornerShape(4.3f.dp))
 
             Box(UiUtils.withShimmer(orderTrackingShimmerMod1), p1, 0)
 
@@ -324,7 +322,7 @@ internal class ProductDetailContent(
 
             val orderTrackingBoxModifier2 = orderTrackingChildModifier2.size(62.7f.dp, 6.7f.dp)
             val orderTrackingShimmerMod2 =
-                androidx.compose.foundation.c_2.b(orderTrackingBoxModifier2, cardColor, RoundedCornerShape(3.3f.dp))
+                orderTrackingBoxModifier2.background(cardColor, RoundedCornerShape(3.3f.dp))
 
             Box(UiUtils.withShimmer(orderTrackingShimmerMod2), p1, 0)
 
@@ -332,7 +330,7 @@ internal class ProductDetailContent(
 
             val orderTrackingBoxModifier3 = orderTrackingChildModifier3.size(102.3f.dp, 6.7f.dp)
             val orderTrackingShimmerMod3 =
-                androidx.compose.foundation.c_2.b(orderTrackingBoxModifier3, cardColor, RoundedCornerShape(3.3f.dp))
+                orderTrackingBoxModifier3.background(cardColor, RoundedCornerShape(3.3f.dp))
 
             Box(UiUtils.withShimmer(orderTrackingShimmerMod3), p1, 0)
 

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.material.DropdownMenuItem
 import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.foundation.background
 
 /**
  * Renders one dropdown entry per state; picking one updates the selection and closes the menu.
@@ -37,7 +38,7 @@ class StateDropdownMenu(
                 @Suppress("UNCHECKED_CAST")
                 DropdownMenuItem(
                     onClick as () -> Unit,
-                    androidx.compose.foundation.c_2.c(Modifier, fragment.dropdownBackgroundColor),
+                    Modifier.background(fragment.dropdownBackgroundColor),
                     false,
                     null,
                     null,

@@ -13,6 +13,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.foundation.background
 
 /**
  * Shows the related items as tappable chips that open each item's page.
@@ -36,11 +37,9 @@ class ItemsContainer(val items: ArrayList<PageInfo>, val view: AMSCustomPageView
                             val textColor = Color(view.tagTextColor)
                             Text(
                                 text, androidx.compose.foundation.e_2.c(
-                                    androidx.compose.foundation.c_2.b(
-                                            Modifier,
-                                            Color(view.tagBackgroundColor),
-                                            RoundedCornerShape(20)
-                                        ).padding(2f.dp)
+                                    (
+                                            Modifier
+                                        ).background(Color(view.tagBackgroundColor), RoundedCornerShape(20)).padding(2f.dp)
                                 ) {
                                     // Throws when an item has a null url or title, and does
                                     // nothing when no listener is set.

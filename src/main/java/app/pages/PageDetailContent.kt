@@ -26,6 +26,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.ui.Alignment
 import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.foundation.background
 
 /**
  * Draws a page's tags as a wrapping row of "#"-prefixed chips that open their page when clicked.
@@ -110,11 +111,9 @@ class PageDetailContent(val view: AMSPageDetailView, val tags: ArrayList<PageInf
                             Text(
                                 tagTextHashTag,
                                 androidx.compose.foundation.e_2.c(
-                                    androidx.compose.foundation.c_2.b(
-                                            Modifier,
-                                            if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.darkBackground else ThemeColors.lightBackground,
-                                            RoundedCornerShape(20)
-                                        ).padding(15f.dp, 5f.dp), TagClickAction(view, tag)
+                                    (
+                                            Modifier
+                                        ).background(if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.darkBackground else ThemeColors.lightBackground, RoundedCornerShape(20)).padding(15f.dp, 5f.dp), TagClickAction(view, tag)
                                 ),
                                 textColor, 0L, null, null, null, 0L, null, null, 0L, 2, false, 0, 0, null, view.tagTextStyle, composer, 0, 48, 63480
                             )

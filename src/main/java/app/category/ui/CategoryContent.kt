@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
 import androidx.compose.ui.layout.materializerOf
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.background
 
 class CategoryContent(
     private val view: AMSCategoryComposeView,
@@ -49,7 +50,7 @@ class CategoryContent(
             val modifierCompanion = androidx.compose.ui.Modifier
             val modifier = o0.k_2.a(
                 androidx.compose.foundation.layout.g_2.c(
-                    androidx.compose.foundation.c_2.a(modifierCompanion, view.backgroundColor, null, 6).fillMaxWidth()
+                    modifierCompanion.background(view.backgroundColor).fillMaxWidth()
                 ),
                 refreshState
             )

@@ -29,6 +29,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 import app.theme.UiUtils
+import androidx.compose.foundation.background
 
 /**
  * Placeholder item laid out as a column: an icon box for styles 1 and 2,
@@ -133,10 +134,9 @@ class ItemIconContent(
                 val verticalPadding = 8f
                 Box(
                     UiUtils.withShimmer(
-                        androidx.compose.foundation.c_2.c(
-                                modifier.padding(horizontalPadding.dp, verticalPadding.dp, horizontalPadding.dp, verticalPadding.dp).clip(RoundedCornerShape(6)),
-                                color
-                            ).size(53f.dp, 11f.dp).then(HorizontalAlignElement(alignStart))
+                        (
+                                modifier.padding(horizontalPadding.dp, verticalPadding.dp, horizontalPadding.dp, verticalPadding.dp).clip(RoundedCornerShape(6))
+                            ).background(color).size(53f.dp, 11f.dp).then(HorizontalAlignElement(alignStart))
                     ),
                     composer,
                     0
@@ -149,10 +149,9 @@ class ItemIconContent(
                 val horizontalPadding = 8f
                 Box(
                     UiUtils.withShimmer(
-                        androidx.compose.foundation.c_2.c(
-                                modifier.padding(horizontalPadding.dp, 67f.dp, horizontalPadding.dp, 0f.dp).clip(RoundedCornerShape(6)),
-                                color
-                            ).size(53f.dp, 11f.dp).then(HorizontalAlignElement(alignStart))
+                        (
+                                modifier.padding(horizontalPadding.dp, 67f.dp, horizontalPadding.dp, 0f.dp).clip(RoundedCornerShape(6))
+                            ).background(color).size(53f.dp, 11f.dp).then(HorizontalAlignElement(alignStart))
                     ),
                     composer,
                     0

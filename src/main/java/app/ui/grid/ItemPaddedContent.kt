@@ -26,6 +26,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.Arrangement
 import app.theme.UiUtils
+import androidx.compose.foundation.background
 
 /**
  * Placeholder row item holding a single padded text bar whose width is taken from [itemWidths].
@@ -85,10 +86,9 @@ class ItemPaddedContent(
             j0.f_2.e(0, content, SkippableUpdater(composer), composer, 2058660585)
             Box(
                 UiUtils.withShimmer(
-                    androidx.compose.foundation.c_2.c(
-                            androidx.compose.ui.Modifier.padding(start.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(RoundedCornerShape(6)),
-                            color
-                        ).size(itemWidth.toFloat().dp, 11f.dp)
+                    (
+                            androidx.compose.ui.Modifier.padding(start.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(RoundedCornerShape(6))
+                        ).background(color).size(itemWidth.toFloat().dp, 11f.dp)
                 ),
                 composer,
                 0

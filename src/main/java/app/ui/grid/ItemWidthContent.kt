@@ -33,6 +33,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 import app.theme.UiUtils
+import androidx.compose.foundation.background
 
 /**
  * Placeholder row item whose text bar width is taken from [itemWidths];
@@ -107,10 +108,9 @@ class ItemWidthContent(
                 } else {
                     iconSize = 60.0f
                 }
-                val iconModifier = androidx.compose.foundation.c_2.c(
-                        modifier.padding(iconStart.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(shape),
-                        color
-                    ).width(iconSize.dp)
+                val iconModifier = (
+                        modifier.padding(iconStart.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(shape)
+                    ).background(color).width(iconSize.dp)
                 composer.startReplaceableGroup(733328855)
                 val boxPolicy = rememberBoxMeasurePolicy(alignment, false, composer)
                 composer.startReplaceableGroup(-1323940314)
@@ -151,10 +151,9 @@ class ItemWidthContent(
             if (style != 5) {
                 Box(
                     UiUtils.withShimmer(
-                        androidx.compose.foundation.c_2.c(
-                                modifier.padding(textStart.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(RoundedCornerShape(6)),
-                                color
-                            ).size(itemWidth.toFloat().dp, 11f.dp).then(VerticalAlignElement())
+                        (
+                                modifier.padding(textStart.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(RoundedCornerShape(6))
+                            ).background(color).size(itemWidth.toFloat().dp, 11f.dp).then(VerticalAlignElement())
                     ),
                     composer,
                     0
@@ -189,10 +188,9 @@ class ItemWidthContent(
                 j0.f_2.e(0, textBoxContent, SkippableUpdater(composer), composer, 2058660585)
                 Box(
                     UiUtils.withShimmer(
-                        androidx.compose.foundation.c_2.c(
-                                modifier.padding(textStart.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(RoundedCornerShape(6)),
-                                color
-                            ).size(itemWidth.toFloat().dp, 11f.dp)
+                        (
+                                modifier.padding(textStart.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(RoundedCornerShape(6))
+                            ).background(color).size(itemWidth.toFloat().dp, 11f.dp)
                     ),
                     composer,
                     0
@@ -204,10 +202,9 @@ class ItemWidthContent(
                 // The icon uses iconStart as padding on both sides so it keeps equal space from
                 // the text and the row edge.
                 val iconPadding = iconStart.element
-                val iconModifier = androidx.compose.foundation.c_2.c(
-                            modifier.padding(iconPadding.dp, top.element.dp, iconPadding.dp, bottom.element.dp),
-                            k1.w_2.g
-                        ).clip(shape).width(70f.dp)
+                val iconModifier = (
+                            modifier.padding(iconPadding.dp, top.element.dp, iconPadding.dp, bottom.element.dp)
+                        ).background(k1.w_2.g).clip(shape).width(70f.dp)
                 composer.startReplaceableGroup(733328855)
                 val iconBoxPolicy = rememberBoxMeasurePolicy(alignment, false, composer)
                 composer.startReplaceableGroup(-1323940314)
