@@ -14,6 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 
 /**
  * Shows the related items as tappable chips that open each item's page.
@@ -36,11 +37,11 @@ class ItemsContainer(val items: ArrayList<PageInfo>, val view: AMSCustomPageView
                             val text = "  ${item.title}  "
                             val textColor = Color(view.tagTextColor)
                             Text(
-                                text, androidx.compose.foundation.e_2.c(
+                                text, (
                                     (
                                             Modifier
                                         ).background(Color(view.tagBackgroundColor), RoundedCornerShape(20)).padding(2f.dp)
-                                ) {
+                                ).clickable {
                                     // Throws when an item has a null url or title, and does
                                     // nothing when no listener is set.
                                     view.alaListener?.openPage(item.url!!, item.title!!, false)

@@ -27,6 +27,7 @@ import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.ui.Alignment
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 
 /**
  * Draws a page's tags as a wrapping row of "#"-prefixed chips that open their page when clicked.
@@ -110,11 +111,11 @@ class PageDetailContent(val view: AMSPageDetailView, val tags: ArrayList<PageInf
                             val textColor = ThemeColors.textColor()
                             Text(
                                 tagTextHashTag,
-                                androidx.compose.foundation.e_2.c(
+                                (
                                     (
                                             Modifier
-                                        ).background(if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.darkBackground else ThemeColors.lightBackground, RoundedCornerShape(20)).padding(15f.dp, 5f.dp), TagClickAction(view, tag)
-                                ),
+                                        ).background(if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.darkBackground else ThemeColors.lightBackground, RoundedCornerShape(20)).padding(15f.dp, 5f.dp)
+                                ).clickable(onClick = TagClickAction(view, tag)),
                                 textColor, 0L, null, null, null, 0L, null, null, 0L, 2, false, 0, 0, null, view.tagTextStyle, composer, 0, 48, 63480
                             )
                         }
