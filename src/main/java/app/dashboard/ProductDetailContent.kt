@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxSize
 
 // Loading placeholder: shimmer boxes stacked in columns.
 internal class ProductDetailContent(
@@ -37,7 +38,7 @@ internal class ProductDetailContent(
             val companion = androidx.compose.ui.Modifier
             // Outer column modifier with the background colour, filling the screen.
             val modifier = (
-                androidx.compose.foundation.layout.g_2.c
+                androidx.compose.ui.Modifier.fillMaxSize()
             ).background(backgroundColor)
 
             // These group keys pair with the F/G calls at the end; every start must be matched in

@@ -16,6 +16,7 @@ import androidx.compose.ui.layout.materializerOf
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.BoxScopeInstance
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxSize
 
 class CategoryContent(
     private val view: AMSCategoryComposeView,
@@ -49,9 +50,9 @@ class CategoryContent(
             )
             val modifierCompanion = androidx.compose.ui.Modifier
             val modifier = o0.k_2.a(
-                androidx.compose.foundation.layout.g_2.c(
+                (
                     modifierCompanion.background(view.backgroundColor).fillMaxWidth()
-                ),
+                ).fillMaxSize(),
                 refreshState
             )
             composer.startReplaceableGroup(733328855)
