@@ -17,6 +17,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.BoxScopeInstance
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
 
 class CategoryContent(
     private val view: AMSCategoryComposeView,
@@ -43,18 +46,17 @@ class CategoryContent(
             val loadingState = remembered as MutableState<Boolean>
             // Pull-to-refresh state follows loadingState and runs NetworkRefreshAction when
             // triggered.
-            val refreshState = c9.f_2.y(
+            val refreshState = rememberPullRefreshState(
                 loadingState.value,
                 NetworkRefreshAction(categoryValue, view, items, loadingState),
                 composer
             )
             val modifierCompanion = androidx.compose.ui.Modifier
-            val modifier = o0.k_2.a(
+            val modifier = (
                 (
                     modifierCompanion.background(view.backgroundColor).fillMaxWidth()
-                ).fillMaxSize(),
-                refreshState
-            )
+                ).fillMaxSize()
+            ).pullRefresh(refreshState)
             composer.startReplaceableGroup(733328855)
             val measurePolicy = rememberBoxMeasurePolicy(Alignment.TopStart, false, composer)
             composer.startReplaceableGroup(-1323940314)
@@ -105,7 +107,7 @@ class CategoryContent(
             }
             // The indicator is drawn after the content, so it sits on top, aligned inside the box.
             if (categoryValue.showRefresh) {
-                o0.f_2.a(
+                PullRefreshIndicator(
                     loadingState.value,
                     refreshState,
                     with(boxScope) { modifierCompanion.align(Alignment.TopCenter) },
