@@ -28,6 +28,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Draws a page's tags as a wrapping row of "#"-prefixed chips that open their page when clicked.
@@ -87,7 +88,7 @@ class PageDetailContent(val view: AMSPageDetailView, val tags: ArrayList<PageInf
                             // The title state is created once per slot from the tag's initial
                             // title, and later title changes do not reset it.
                             if (remembered == empty) {
-                                remembered = androidx.activity.t.s(tag.title)
+                                remembered = mutableStateOf(tag.title)
                                 composer.updateRememberedValue(remembered)
                             }
                             composer.endReplaceableGroup()

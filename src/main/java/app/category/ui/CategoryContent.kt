@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.runtime.mutableStateOf
 
 class CategoryContent(
     private val view: AMSCategoryComposeView,
@@ -39,7 +40,7 @@ class CategoryContent(
             // The loading state is created once, starting at false, and the same state is kept
             // across recompositions.
             if (remembered == Composer.Empty) {
-                remembered = androidx.activity.t.s(false)
+                remembered = mutableStateOf(false)
                 composer.updateRememberedValue(remembered)
             }
             composer.endReplaceableGroup()
