@@ -11,6 +11,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 
 import io.sentry.IScope;
 import io.sentry.ScopeCallback;
+import logging.AppLogger;
 
 /**
  * Implements several callback interfaces; each method casts the target to the type it expects.
@@ -83,7 +84,7 @@ public final class MultiListenerAdapter implements l1.h_2, OnFailureListener, cb
         // Non-null checks; they throw if the callback or exception is null.
         Intrinsics.checkNotNullParameter(callback, "$isDownloaded");
         Intrinsics.checkNotNullParameter(exc, "it");
-        a0.g_2.n(
+        AppLogger.log(
                 "MLKitDownload",
                 "Model download failed: " + exc.getMessage());
         // Reports failure by passing false to the callback, after logging.

@@ -2,6 +2,7 @@ package app.category.ui
 
 import com.obvomex.baselibrary.tagsCat.AMSCategoryComposeView
 import model.CategoryItem
+import logging.AppLogger
 
 /**
  * Logs the arrow click, then forwards the item to the listener. Nothing is sent when no listener
@@ -10,7 +11,7 @@ import model.CategoryItem
 class ArrowClickAction(private val view: AMSCategoryComposeView, private val item: CategoryItem) :
     Function0<Unit> {
     override fun invoke() {
-        a0.g_2.n("Base Library", "On Arrow Click")
+        AppLogger.log("Base Library", "On Arrow Click")
         view.pageListener?.onArrowClicked(item)
 
     }

@@ -4,6 +4,7 @@ import com.obvomex.baselibrary.tagsCat.AMSCategoryComposeView
 import model.CategoryItem
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
+import logging.AppLogger
 
 /**
  * Handles pull-to-refresh and does nothing unless showRefresh is set.
@@ -16,7 +17,7 @@ class NetworkRefreshAction(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        a0.g_2.n("Base Library", "refresh")
+        AppLogger.log("Base Library", "refresh")
         if (categoryValue.showRefresh) {
             loadingState.value = true
             // Throws if appContext is null.
