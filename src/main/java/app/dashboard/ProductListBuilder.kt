@@ -1,13 +1,14 @@
 package app.dashboard
 
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * Builds one list row per entry, turning each Int into text and passing it through oi.k_2.H with
  * ".00" and an empty string.
  */
 internal class ProductListBuilder(
-    private val items: c1.u_2<Int>,
+    private val items: SnapshotStateList<Int>,
     private val primaryColor: Long,
     private val accentColor: Long
 ) : Function1<LazyListScope, Unit> {

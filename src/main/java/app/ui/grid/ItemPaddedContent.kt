@@ -5,7 +5,7 @@ package app.ui.grid
 
 import androidx.compose.foundation.layout.rowMeasurePolicy
 
-import c1.u_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.Composer
@@ -32,7 +32,7 @@ import androidx.compose.foundation.background
  * Placeholder row item holding a single padded text bar whose width is taken from [itemWidths].
  */
 class ItemPaddedContent(
-    @JvmField val itemWidths: u_2<Int>,
+    @JvmField val itemWidths: SnapshotStateList<Int>,
     @JvmField val rowModifier: ObjectRef<androidx.compose.ui.Modifier>,
     @JvmField val start: FloatRef,
     @JvmField val top: FloatRef,

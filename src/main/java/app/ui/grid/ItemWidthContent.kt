@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.VerticalAlignElement
 import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.foundation.layout.RowScopeInstance
 
-import c1.u_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 import app.glue.x0_2
 
@@ -40,7 +40,7 @@ import androidx.compose.foundation.background
  * [style] decides whether and where an icon box is shown.
  */
 class ItemWidthContent(
-    @JvmField val itemWidths: u_2<Int>,
+    @JvmField val itemWidths: SnapshotStateList<Int>,
     @JvmField val rowModifier: ObjectRef<androidx.compose.ui.Modifier>,
     @JvmField val style: Int,
     @JvmField val iconStart: FloatRef,
