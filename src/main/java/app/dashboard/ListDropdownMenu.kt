@@ -1,9 +1,12 @@
 package app.dashboard
 
 import androidx.compose.ui.Modifier
-import c0.ColumnScope
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.material.DropdownMenuItem
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.foundation.background
 
 /**
  * Renders one dropdown entry per item; picking one updates the selection, the expanded flag and
@@ -42,13 +45,13 @@ class ListDropdownMenu(
                 }
                 composer.endReplaceableGroup()
                 @Suppress("UNCHECKED_CAST")
-                m0.o_2.b(
+                DropdownMenuItem(
                     onClick as () -> Unit,
-                    androidx.compose.foundation.c_2.c(Modifier, fragment.dropdownBackgroundColor),
+                    Modifier.background(fragment.dropdownBackgroundColor),
                     false,
                     null,
                     null,
-                    a1.b_2.b(composer, -2090809307, DropdownItemContent2(word, fragment)),
+                    composableLambda(composer, -2090809307, true, DropdownItemContent2(word, fragment)),
                     composer,
                     196608,
                     28

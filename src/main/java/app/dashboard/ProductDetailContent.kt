@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dashboard
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.SkippableUpdater
@@ -11,6 +13,14 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.Box
+import androidx.compose.ui.layout.materializerOf
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxSize
 
 // Loading placeholder: shimmer boxes stacked in columns.
 internal class ProductDetailContent(
@@ -27,17 +37,16 @@ internal class ProductDetailContent(
         if ((p2 and 0xB) != 2 || !p1.skipping) {
             val companion = androidx.compose.ui.Modifier
             // Outer column modifier with the background colour, filling the screen.
-            val modifier = androidx.compose.foundation.c_2.c(
-                androidx.compose.foundation.layout.g_2.c,
-                backgroundColor
-            )
+            val modifier = (
+                androidx.compose.ui.Modifier.fillMaxSize()
+            ).background(backgroundColor)
 
             // These group keys pair with the F/G calls at the end; every start must be matched in
             // the same order or composition state is corrupted.
             p1.startReplaceableGroup(-483455358)
-            val columnArrangement = c0.c_2.c
-            val columnAlignment = e1.a_2.a_3.k
-            val columnMeasurePolicy = c0.p_2.a(
+            val columnArrangement = Arrangement.Top
+            val columnAlignment = Alignment.Start
+            val columnMeasurePolicy = androidx.compose.foundation.layout.columnMeasurePolicy(
                 columnArrangement,
                 columnAlignment,
                 p1,
@@ -47,8 +56,8 @@ internal class ProductDetailContent(
             val columnDensity = p1.compoundKeyHash
             val columnLocalMap = p1.currentCompositionLocalMap
 
-            val factory = z1.e_2.a_2.b_4
-            val rootNode = x1.t.a(modifier)
+            val factory = ComposeUiNode.Constructor
+            val rootNode = materializerOf(modifier)
 
             // The node is only created when the applier is of the expected type; otherwise the
             // platform call is made before continuing.
@@ -63,18 +72,18 @@ internal class ProductDetailContent(
 
             Updater<ComposeUiNode>(p1).set(
                 columnMeasurePolicy,
-                z1.e_2.a_2.f_4
+                ComposeUiNode.SetMeasurePolicy
             )
 
             Updater<ComposeUiNode>(p1).set(
                 columnLocalMap,
-                z1.e_2.a_2.e_4
+                ComposeUiNode.SetResolvedCompositionLocals
             )
 
             // Density is only written again on first insertion or when it differs from the stored
             // value, so unchanged frames do no work.
             if (p1.inserting || p1.rememberedValue() != columnDensity) {
-                androidx.activity.result.d_2.f(columnDensity, p1, columnDensity, z1.e_2.a_2.i)
+                androidx.activity.result.d_2.f(columnDensity, p1, columnDensity, ComposeUiNode.SetCompositeKeyHash)
             }
 
             rootNode.d(
@@ -88,16 +97,16 @@ internal class ProductDetailContent(
             // Top image placeholder: full width and 375 tall, filled with cardColor and
             // shimmering.
             val cardMod = companion.fillMaxWidth().height(375f.dp)
-            val shimmerCardMod = androidx.compose.foundation.c_2.c(cardMod, cardColor)
-            c0.i_2.a(UiUtils.withShimmer(shimmerCardMod), p1, 0)
+            val shimmerCardMod = cardMod.background(cardColor)
+            Box(UiUtils.withShimmer(shimmerCardMod), p1, 0)
 
             // Section starts...
             val sectionModifier = companion.fillMaxWidth()
-            val sectionBackground = androidx.compose.foundation.c_2.c(sectionModifier, sectionColor)
+            val sectionBackground = sectionModifier.background(sectionColor)
 
             p1.startReplaceableGroup(-483455358)
 
-            val sectionMeasurePolicy = c0.p_2.a(
+            val sectionMeasurePolicy = androidx.compose.foundation.layout.columnMeasurePolicy(
                 columnArrangement,
                 columnAlignment,
                 p1,
@@ -106,7 +115,7 @@ internal class ProductDetailContent(
             p1.startReplaceableGroup(-1323940314)
             val sectionDensity = p1.compoundKeyHash
             val sectionLocalMap = p1.currentCompositionLocalMap
-            val sectionRootNode = x1.t.a(sectionBackground)
+            val sectionRootNode = materializerOf(sectionBackground)
 
             if (p1.v() !is Applier<*>) {
                 androidx.compose.runtime.invalidApplier()
@@ -122,13 +131,13 @@ internal class ProductDetailContent(
             if (androidx.activity.result.d_2.g(
                     p1,
                     sectionMeasurePolicy,
-                    z1.e_2.a_2.f_4,
+                    ComposeUiNode.SetMeasurePolicy,
                     p1,
                     sectionLocalMap,
-                    z1.e_2.a_2.e_4
+                    ComposeUiNode.SetResolvedCompositionLocals
                 ) || p1.rememberedValue() != sectionDensity
             ) {
-                androidx.activity.result.d_2.f(sectionDensity, p1, sectionDensity, z1.e_2.a_2.i)
+                androidx.activity.result.d_2.f(sectionDensity, p1, sectionDensity, ComposeUiNode.SetCompositeKeyHash)
             }
             j0.f_2.e(0, sectionRootNode, SkippableUpdater(p1), p1, 2058660585)
 
@@ -136,33 +145,33 @@ internal class ProductDetailContent(
             val titleModifier = companion.padding(16f.dp, 20f.dp, 16f.dp, 0f.dp)
 
             val titleBoxModifier = titleModifier.size(335f.dp, 8.7f.dp)
-            val titleShimmerMod = androidx.compose.foundation.c_2.b(titleBoxModifier, cardColor, i0.g_2.a(4.3f))
+            val titleShimmerMod = titleBoxModifier.background(cardColor, RoundedCornerShape(4.3f.dp))
 
-            c0.i_2.a(UiUtils.withShimmer(titleShimmerMod), p1, 0)
+            Box(UiUtils.withShimmer(titleShimmerMod), p1, 0)
 
             // Rating placeholder sits 12 below the title and is narrower at 221.3.
             val ratingModifier = companion.padding(16f.dp, 12f.dp, 16f.dp, 0f.dp)
 
             val ratingBoxModifier = ratingModifier.size(221.3f.dp, 8.7f.dp)
-            val ratingShimmerModifier = androidx.compose.foundation.c_2.b(ratingBoxModifier, cardColor, i0.g_2.a(4.3f))
+            val ratingShimmerModifier = ratingBoxModifier.background(cardColor, RoundedCornerShape(4.3f.dp))
 
-            c0.i_2.a(UiUtils.withShimmer(ratingShimmerModifier), p1, 0)
+            Box(UiUtils.withShimmer(ratingShimmerModifier), p1, 0)
 
             // Price and price-type bars are thinner (6.7 high, 3.3 corners); the last one adds 20
             // bottom padding to close the section.
             val priceModifier = companion.padding(16f.dp, 20f.dp, 16f.dp, 0f.dp)
 
             val priceBoxModifier = priceModifier.size(62.7f.dp, 6.7f.dp)
-            val priceShimmerModifier = androidx.compose.foundation.c_2.b(priceBoxModifier, cardColor, i0.g_2.a(3.3f))
+            val priceShimmerModifier = priceBoxModifier.background(cardColor, RoundedCornerShape(3.3f.dp))
 
-            c0.i_2.a(UiUtils.withShimmer(priceShimmerModifier), p1, 0)
+            Box(UiUtils.withShimmer(priceShimmerModifier), p1, 0)
 
             val priceTypeModifier = companion.padding(16f.dp, 10f.dp, 16f.dp, 20f.dp)
 
             val priceTypeBoxModifier = priceTypeModifier.size(102.3f.dp, 6.7f.dp)
-            val priceTypeShimmerModifier = androidx.compose.foundation.c_2.b(priceTypeBoxModifier, cardColor, i0.g_2.a(3.3f))
+            val priceTypeShimmerModifier = priceTypeBoxModifier.background(cardColor, RoundedCornerShape(3.3f.dp))
 
-            c0.i_2.a(UiUtils.withShimmer(priceTypeShimmerModifier), p1, 0)
+            Box(UiUtils.withShimmer(priceTypeShimmerModifier), p1, 0)
 
             // Section Ends.
             p1.endReplaceableGroup()
@@ -171,14 +180,13 @@ internal class ProductDetailContent(
             p1.endReplaceableGroup()
 
             // The 10 top padding over sectionColor leaves a visible gap between sections.
-            val dividerModifier = androidx.compose.foundation.c_2.c(
-                companion.fillMaxWidth().padding(0f.dp, 10f.dp, 0f.dp, 0f.dp),
-                sectionColor
-            )
+            val dividerModifier = (
+                companion.fillMaxWidth().padding(0f.dp, 10f.dp, 0f.dp, 0f.dp)
+            ).background(sectionColor)
 
             p1.startReplaceableGroup(-483455358)
 
-            val dividerMeasurePolicy = c0.p_2.a(
+            val dividerMeasurePolicy = androidx.compose.foundation.layout.columnMeasurePolicy(
                 columnArrangement,
                 columnAlignment,
                 p1,
@@ -187,7 +195,7 @@ internal class ProductDetailContent(
             p1.startReplaceableGroup(-1323940314)
             val dividerDensity = p1.compoundKeyHash
             val dividerLocalMap = p1.currentCompositionLocalMap
-            val dividerRootNode = x1.t.a(dividerModifier)
+            val dividerRootNode = materializerOf(dividerModifier)
 
             if (p1.v() !is Applier<*>) {
                 androidx.compose.runtime.invalidApplier()
@@ -203,13 +211,13 @@ internal class ProductDetailContent(
             if (androidx.activity.result.d_2.g(
                     p1,
                     dividerMeasurePolicy,
-                    z1.e_2.a_2.f_4,
+                    ComposeUiNode.SetMeasurePolicy,
                     p1,
                     dividerLocalMap,
-                    z1.e_2.a_2.e_4
+                    ComposeUiNode.SetResolvedCompositionLocals
                 ) || p1.rememberedValue() != dividerDensity
             ) {
-                androidx.activity.result.d_2.f(dividerDensity, p1, dividerDensity, z1.e_2.a_2.i)
+                androidx.activity.result.d_2.f(dividerDensity, p1, dividerDensity, ComposeUiNode.SetCompositeKeyHash)
             }
 
             j0.f_2.e(0, dividerRootNode, SkippableUpdater(p1), p1, 2058660585)
@@ -219,32 +227,32 @@ internal class ProductDetailContent(
 
             val addInCartBoxModifier = addInCartModifier.size(343f.dp, 8.7f.dp)
             val addInCartShimmerModifier =
-                androidx.compose.foundation.c_2.b(addInCartBoxModifier, cardColor, i0.g_2.a(4.3f))
+                addInCartBoxModifier.background(cardColor, RoundedCornerShape(4.3f.dp))
 
-            c0.i_2.a(UiUtils.withShimmer(addInCartShimmerModifier), p1, 0)
+            Box(UiUtils.withShimmer(addInCartShimmerModifier), p1, 0)
 
             val buyNowButtonModifier = companion.padding(16f.dp, 13.3f.dp, 16f.dp, 0f.dp)
 
             val buyNowButtonBoxModifier = buyNowButtonModifier.size(343f.dp, 8.7f.dp)
-            val buyNowBoutonShimmerModifier = androidx.compose.foundation.c_2.b(buyNowButtonBoxModifier, cardColor, i0.g_2.a(4.3f))
+            val buyNowBoutonShimmerModifier = buyNowButtonBoxModifier.background(cardColor, RoundedCornerShape(4.3f.dp))
 
-            c0.i_2.a(UiUtils.withShimmer(buyNowBoutonShimmerModifier), p1, 0)
+            Box(UiUtils.withShimmer(buyNowBoutonShimmerModifier), p1, 0)
 
             val wishListButtonModifier = companion.padding(16f.dp, 13.3f.dp, 16f.dp, 0f.dp)
 
             val wishListButtonBoxModifier = wishListButtonModifier.size(250.7f.dp, 8.7f.dp)
-            val wishListShimmerModifier = androidx.compose.foundation.c_2.b(wishListButtonBoxModifier, cardColor, i0.g_2.a(4.3f))
+            val wishListShimmerModifier = wishListButtonBoxModifier.background(cardColor, RoundedCornerShape(4.3f.dp))
 
-            c0.i_2.a(UiUtils.withShimmer(wishListShimmerModifier), p1, 0)
+            Box(UiUtils.withShimmer(wishListShimmerModifier), p1, 0)
 
             // The last bar carries 20 padding both above and below so the section ends with the
             // same gap.
             val compareModifier = companion.padding(16f.dp, 20f.dp, 16f.dp, 20f.dp)
 
             val compareBoxModifier = compareModifier.size(76.7f.dp, 6.7f.dp)
-            val compareShimmerModifier = androidx.compose.foundation.c_2.b(compareBoxModifier, cardColor, i0.g_2.a(3.3f))
+            val compareShimmerModifier = compareBoxModifier.background(cardColor, RoundedCornerShape(3.3f.dp))
 
-            c0.i_2.a(UiUtils.withShimmer(compareShimmerModifier), p1, 0)
+            Box(UiUtils.withShimmer(compareShimmerModifier), p1, 0)
 
             // Section Ends.
             p1.endReplaceableGroup()
@@ -253,14 +261,13 @@ internal class ProductDetailContent(
             p1.endReplaceableGroup()
 
             // This section uses the same sizes as the first section: 335, 221.3, 62.7 and 102.3.
-            val orderTrackingModifier = androidx.compose.foundation.c_2.c(
-                companion.fillMaxWidth().padding(0f.dp, 10f.dp, 0f.dp, 0f.dp),
-                sectionColor
-            )
+            val orderTrackingModifier = (
+                companion.fillMaxWidth().padding(0f.dp, 10f.dp, 0f.dp, 0f.dp)
+            ).background(sectionColor)
 
             p1.startReplaceableGroup(-483455358)
 
-            val orderTrackingMeasurePolicy = c0.p_2.a(
+            val orderTrackingMeasurePolicy = androidx.compose.foundation.layout.columnMeasurePolicy(
                 columnArrangement,
                 columnAlignment,
                 p1,
@@ -269,7 +276,7 @@ internal class ProductDetailContent(
             p1.startReplaceableGroup(-1323940314)
             val orderTrackingDensity = p1.compoundKeyHash
             val orderTrackingLocalMap = p1.currentCompositionLocalMap
-            val orderTrackingRootNode = x1.t.a(orderTrackingModifier)
+            val orderTrackingRootNode = materializerOf(orderTrackingModifier)
 
             if (p1.v() !is Applier<*>) {
                 androidx.compose.runtime.invalidApplier()
@@ -285,13 +292,13 @@ internal class ProductDetailContent(
             if (androidx.activity.result.d_2.g(
                     p1,
                     orderTrackingMeasurePolicy,
-                    z1.e_2.a_2.f_4,
+                    ComposeUiNode.SetMeasurePolicy,
                     p1,
                     orderTrackingLocalMap,
-                    z1.e_2.a_2.e_4
+                    ComposeUiNode.SetResolvedCompositionLocals
                 ) || p1.rememberedValue() != orderTrackingDensity
             ) {
-                androidx.activity.result.d_2.f(orderTrackingDensity, p1, orderTrackingDensity, z1.e_2.a_2.i)
+                androidx.activity.result.d_2.f(orderTrackingDensity, p1, orderTrackingDensity, ComposeUiNode.SetCompositeKeyHash)
             }
 
             j0.f_2.e(0, orderTrackingRootNode, SkippableUpdater(p1), p1, 2058660585)
@@ -300,33 +307,33 @@ internal class ProductDetailContent(
 
             val orderTrackingBoxModifier = orderTrackingChildModifier.size(335f.dp, 8.7f.dp)
             val orderTrackingShimmerMod =
-                androidx.compose.foundation.c_2.b(orderTrackingBoxModifier, cardColor, i0.g_2.a(4.3f))
+                orderTrackingBoxModifier.background(cardColor, RoundedCornerShape(4.3f.dp))
 
-            c0.i_2.a(UiUtils.withShimmer(orderTrackingShimmerMod), p1, 0)
+            Box(UiUtils.withShimmer(orderTrackingShimmerMod), p1, 0)
 
             val orderTrackingChildModifier1 = companion.padding(16f.dp, 12f.dp, 16f.dp, 0f.dp)
 
             val orderTrackingBoxModifier1 = orderTrackingChildModifier1.size(221.3f.dp, 8.7f.dp)
             val orderTrackingShimmerMod1 =
-                androidx.compose.foundation.c_2.b(orderTrackingBoxModifier1, cardColor, i0.g_2.a(4.3f))
+                orderTrackingBoxModifier1.background(cardColor, RoundedCornerShape(4.3f.dp))
 
-            c0.i_2.a(UiUtils.withShimmer(orderTrackingShimmerMod1), p1, 0)
+            Box(UiUtils.withShimmer(orderTrackingShimmerMod1), p1, 0)
 
             val orderTrackingChildModifier2 = companion.padding(16f.dp, 20f.dp, 16f.dp, 0f.dp)
 
             val orderTrackingBoxModifier2 = orderTrackingChildModifier2.size(62.7f.dp, 6.7f.dp)
             val orderTrackingShimmerMod2 =
-                androidx.compose.foundation.c_2.b(orderTrackingBoxModifier2, cardColor, i0.g_2.a(3.3f))
+                orderTrackingBoxModifier2.background(cardColor, RoundedCornerShape(3.3f.dp))
 
-            c0.i_2.a(UiUtils.withShimmer(orderTrackingShimmerMod2), p1, 0)
+            Box(UiUtils.withShimmer(orderTrackingShimmerMod2), p1, 0)
 
             val orderTrackingChildModifier3 = companion.padding(16f.dp, 10f.dp, 16f.dp, 20f.dp)
 
             val orderTrackingBoxModifier3 = orderTrackingChildModifier3.size(102.3f.dp, 6.7f.dp)
             val orderTrackingShimmerMod3 =
-                androidx.compose.foundation.c_2.b(orderTrackingBoxModifier3, cardColor, i0.g_2.a(3.3f))
+                orderTrackingBoxModifier3.background(cardColor, RoundedCornerShape(3.3f.dp))
 
-            c0.i_2.a(UiUtils.withShimmer(orderTrackingShimmerMod3), p1, 0)
+            Box(UiUtils.withShimmer(orderTrackingShimmerMod3), p1, 0)
 
             // Section Ends.
             p1.endReplaceableGroup()

@@ -1,13 +1,11 @@
 package app.mappers
 
-import app.model.ColorItem
+import app.glue.ColorUtils
 import app.model.ColorModel
 import com.obvomex.wordpress.network.models.defaultData.AppDataHeader
 
-/** The colour object's hex colours as a ColorModel, each at full alpha. */
-fun AppDataHeader.toColorModel(): ColorModel = ColorModel().also { model ->
-    model.colors = colors.orEmpty().map { color -> ColorItem().apply { colorCode = color.hex; alpha = 1f } }
-}
+/** ColorUtils' colour-object mapping in the extension form the login screen calls. */
+fun AppDataHeader.toColorModel(): ColorModel = ColorUtils.toColorModel(this)
 
-/** A header colour object (text colours) as a ColorModel, read the same way. */
+/** A header colour object (text colours), read the same way. */
 fun AppDataHeader.toHeaderColorModel(): ColorModel = toColorModel()

@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.ui.grid
 
 import androidx.compose.foundation.layout.HorizontalAlignElement
 
-import c0.p_2
+import androidx.compose.foundation.layout.columnMeasurePolicy
 
 import app.glue.x0_2
 
@@ -12,7 +14,7 @@ import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Applier
 import androidx.compose.ui.node.ComposeUiNode
 
-import x1.t
+import androidx.compose.ui.layout.materializerOf
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -21,6 +23,13 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.draw.clip
 import kotlin.jvm.internal.Lambda
+import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
+import app.theme.UiUtils
+import androidx.compose.foundation.background
 
 /**
  * Placeholder item laid out as a column: an icon box for styles 1 and 2,
@@ -46,12 +55,12 @@ class ItemIconContent(
         } else {
             composer.startReplaceableGroup(-483455358)
             val modifier = androidx.compose.ui.Modifier
-            val columnPolicy = p_2.a(c0.c_2.c, e1.a_2.a_3.k, composer)
+            val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer)
             composer.startReplaceableGroup(-1323940314)
             val keyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
-            val nodeFactory = z1.e_2.a_2.b_4
-            val content = t.a(modifier)
+            val nodeFactory = ComposeUiNode.Constructor
+            val content = materializerOf(modifier)
             // The node is only emitted under the expected applier type; any other applier goes
             // through the error call first.
             if (composer.applier !is Applier<*>) {
@@ -65,11 +74,11 @@ class ItemIconContent(
             } else {
                 composer.useNode()
             }
-            val setMeasurePolicy = z1.e_2.a_2.f_4
+            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
             Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
-            val setLocalMap = z1.e_2.a_2.e_4
+            val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
             Updater<ComposeUiNode>(composer).set(localMap, setLocalMap)
-            val setKeyHash = z1.e_2.a_2.i
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
             // The key hash is written again only on insertion or when it differs from the stored
             // value, avoiding redundant updates.
             if (composer.inserting || composer.rememberedValue() != keyHash) {
@@ -81,11 +90,11 @@ class ItemIconContent(
                 val horizontalPadding = 8f
                 val iconModifier = modifier.padding(horizontalPadding.dp, 16f.dp, horizontalPadding.dp, 0f.dp).clip(shape).height(103.7f.dp).fillMaxWidth()
                 composer.startReplaceableGroup(733328855)
-                val boxPolicy = c0.i_2.c(e1.a_2.a_3.a, false, composer)
+                val boxPolicy = rememberBoxMeasurePolicy(Alignment.TopStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val boxKeyHash = composer.compoundKeyHash
                 val boxLocalMap = composer.currentCompositionLocalMap
-                val boxContent = t.a(iconModifier)
+                val boxContent = materializerOf(iconModifier)
                 if (composer.applier !is Applier<*>) {
                     androidx.compose.runtime.invalidApplier()
                 }
@@ -123,12 +132,11 @@ class ItemIconContent(
             if (style == 2) {
                 val horizontalPadding = 0f
                 val verticalPadding = 8f
-                c0.i_2.a(
-                    r7.j_2.f(
-                        androidx.compose.foundation.c_2.c(
-                                modifier.padding(horizontalPadding.dp, verticalPadding.dp, horizontalPadding.dp, verticalPadding.dp).clip(i0.g_2.a(6)),
-                                color
-                            ).size(53f.dp, 11f.dp).then(HorizontalAlignElement(alignStart))
+                Box(
+                    UiUtils.withShimmer(
+                        (
+                                modifier.padding(horizontalPadding.dp, verticalPadding.dp, horizontalPadding.dp, verticalPadding.dp).clip(RoundedCornerShape(6))
+                            ).background(color).size(53f.dp, 11f.dp).then(HorizontalAlignElement(alignStart))
                     ),
                     composer,
                     0
@@ -139,12 +147,11 @@ class ItemIconContent(
             // be.
             if (style == 3) {
                 val horizontalPadding = 8f
-                c0.i_2.a(
-                    r7.j_2.f(
-                        androidx.compose.foundation.c_2.c(
-                                modifier.padding(horizontalPadding.dp, 67f.dp, horizontalPadding.dp, 0f.dp).clip(i0.g_2.a(6)),
-                                color
-                            ).size(53f.dp, 11f.dp).then(HorizontalAlignElement(alignStart))
+                Box(
+                    UiUtils.withShimmer(
+                        (
+                                modifier.padding(horizontalPadding.dp, 67f.dp, horizontalPadding.dp, 0f.dp).clip(RoundedCornerShape(6))
+                            ).background(color).size(53f.dp, 11f.dp).then(HorizontalAlignElement(alignStart))
                     ),
                     composer,
                     0

@@ -1,11 +1,13 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.ui.grid
 
 import androidx.compose.foundation.layout.VerticalAlignElement
 
-import c0.s1_2
-import c0.t1_2
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.RowScopeInstance
 
-import c1.u_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 import app.glue.x0_2
 
@@ -15,7 +17,7 @@ import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Applier
 import androidx.compose.ui.node.ComposeUiNode
 
-import x1.t
+import androidx.compose.ui.layout.materializerOf
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -25,13 +27,20 @@ import androidx.compose.ui.draw.clip
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref.FloatRef
 import kotlin.jvm.internal.Ref.ObjectRef
+import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
+import app.theme.UiUtils
+import androidx.compose.foundation.background
 
 /**
  * Placeholder row item whose text bar width is taken from [itemWidths];
  * [style] decides whether and where an icon box is shown.
  */
 class ItemWidthContent(
-    @JvmField val itemWidths: u_2<Int>,
+    @JvmField val itemWidths: SnapshotStateList<Int>,
     @JvmField val rowModifier: ObjectRef<androidx.compose.ui.Modifier>,
     @JvmField val style: Int,
     @JvmField val iconStart: FloatRef,
@@ -65,12 +74,12 @@ class ItemWidthContent(
             val itemWidth = itemWidths.get(index)
             val rowContentModifier = rowModifier.element
             composer.startReplaceableGroup(693286680)
-            val rowPolicy = s1_2.a(c0.c_2.a, e1.a_2.a_3.i, composer)
+            val rowPolicy = rowMeasurePolicy(Arrangement.Start, e1.a_2.a_3.i, composer)
             composer.startReplaceableGroup(-1323940314)
             val keyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
-            val nodeFactory = z1.e_2.a_2.b_4
-            val content = t.a(rowContentModifier)
+            val nodeFactory = ComposeUiNode.Constructor
+            val content = materializerOf(rowContentModifier)
             if (composer.applier !is Applier<*>) {
                 androidx.compose.runtime.invalidApplier()
             }
@@ -80,16 +89,16 @@ class ItemWidthContent(
             } else {
                 composer.useNode()
             }
-            val setMeasurePolicy = z1.e_2.a_2.f_4
+            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
             Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
-            val setLocalMap = z1.e_2.a_2.e_4
+            val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
             Updater<ComposeUiNode>(composer).set(localMap, setLocalMap)
-            val setKeyHash = z1.e_2.a_2.i
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != keyHash) {
                 androidx.activity.result.d_2.f(keyHash, composer, keyHash, setKeyHash)
             }
             com.google.android.gms.internal.mlkit_translate.a_2.k(0, content, SkippableUpdater(composer), composer, 2058660585, -1452744405)
-            val alignment = e1.a_2.a_3.a
+            val alignment = Alignment.TopStart
             val modifier = androidx.compose.ui.Modifier
             // Styles 2 and 4 start with an icon box: 70 square for style 4, 60 for style 2.
             if (style == 2 || style == 4) {
@@ -99,16 +108,15 @@ class ItemWidthContent(
                 } else {
                     iconSize = 60.0f
                 }
-                val iconModifier = androidx.compose.foundation.c_2.c(
-                        modifier.padding(iconStart.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(shape),
-                        color
-                    ).width(iconSize.dp)
+                val iconModifier = (
+                        modifier.padding(iconStart.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(shape)
+                    ).background(color).width(iconSize.dp)
                 composer.startReplaceableGroup(733328855)
-                val boxPolicy = c0.i_2.c(alignment, false, composer)
+                val boxPolicy = rememberBoxMeasurePolicy(alignment, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val boxKeyHash = composer.compoundKeyHash
                 val boxLocalMap = composer.currentCompositionLocalMap
-                val boxContent = t.a(iconModifier)
+                val boxContent = materializerOf(iconModifier)
                 if (composer.applier !is Applier<*>) {
                     androidx.compose.runtime.invalidApplier()
                 }
@@ -141,12 +149,11 @@ class ItemWidthContent(
             // Every style but 5 draws one text bar whose width comes from itemWidths for this
             // index.
             if (style != 5) {
-                c0.i_2.a(
-                    r7.j_2.f(
-                        androidx.compose.foundation.c_2.c(
-                                modifier.padding(textStart.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(i0.g_2.a(6)),
-                                color
-                            ).size(itemWidth.toFloat().dp, 11f.dp).then(VerticalAlignElement())
+                Box(
+                    UiUtils.withShimmer(
+                        (
+                                modifier.padding(textStart.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(RoundedCornerShape(6))
+                            ).background(color).size(itemWidth.toFloat().dp, 11f.dp).then(VerticalAlignElement())
                     ),
                     composer,
                     0
@@ -157,13 +164,13 @@ class ItemWidthContent(
             // a 70 square icon to the row end.
             if (style == 5) {
                 // Text bar in a weighted box, followed by a trailing icon box.
-                val textBoxModifier = t1_2.a(modifier, 1.0f).then(VerticalAlignElement())
+                val textBoxModifier = with(RowScopeInstance) { modifier.weight(1.0f) }.then(VerticalAlignElement())
                 composer.startReplaceableGroup(733328855)
-                val textBoxPolicy = c0.i_2.c(alignment, false, composer)
+                val textBoxPolicy = rememberBoxMeasurePolicy(alignment, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val textBoxKeyHash = composer.compoundKeyHash
                 val textBoxLocalMap = composer.currentCompositionLocalMap
-                val textBoxContent = t.a(textBoxModifier)
+                val textBoxContent = materializerOf(textBoxModifier)
                 if (composer.applier !is Applier<*>) {
                     androidx.compose.runtime.invalidApplier()
                 }
@@ -179,12 +186,11 @@ class ItemWidthContent(
                     androidx.activity.result.d_2.f(textBoxKeyHash, composer, textBoxKeyHash, setKeyHash)
                 }
                 j0.f_2.e(0, textBoxContent, SkippableUpdater(composer), composer, 2058660585)
-                c0.i_2.a(
-                    r7.j_2.f(
-                        androidx.compose.foundation.c_2.c(
-                                modifier.padding(textStart.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(i0.g_2.a(6)),
-                                color
-                            ).size(itemWidth.toFloat().dp, 11f.dp)
+                Box(
+                    UiUtils.withShimmer(
+                        (
+                                modifier.padding(textStart.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(RoundedCornerShape(6))
+                            ).background(color).size(itemWidth.toFloat().dp, 11f.dp)
                     ),
                     composer,
                     0
@@ -196,16 +202,15 @@ class ItemWidthContent(
                 // The icon uses iconStart as padding on both sides so it keeps equal space from
                 // the text and the row edge.
                 val iconPadding = iconStart.element
-                val iconModifier = androidx.compose.foundation.c_2.c(
-                            modifier.padding(iconPadding.dp, top.element.dp, iconPadding.dp, bottom.element.dp),
-                            k1.w_2.g
-                        ).clip(shape).width(70f.dp)
+                val iconModifier = (
+                            modifier.padding(iconPadding.dp, top.element.dp, iconPadding.dp, bottom.element.dp)
+                        ).background(k1.w_2.g).clip(shape).width(70f.dp)
                 composer.startReplaceableGroup(733328855)
-                val iconBoxPolicy = c0.i_2.c(alignment, false, composer)
+                val iconBoxPolicy = rememberBoxMeasurePolicy(alignment, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val iconBoxKeyHash = composer.compoundKeyHash
                 val iconBoxLocalMap = composer.currentCompositionLocalMap
-                val iconBoxContent = t.a(iconModifier)
+                val iconBoxContent = materializerOf(iconModifier)
                 if (composer.applier !is Applier<*>) {
                     androidx.compose.runtime.invalidApplier()
                 }
