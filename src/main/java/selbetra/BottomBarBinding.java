@@ -1,5 +1,6 @@
 package selbetra;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -10,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.obvomex.baselibrary.bottombar.AMSBottomBarView;
 import com.obvomex.baselibrary.floatingIcon.AMSFloatingView;
 import com.obvomex.baselibrary.viewFragment.AMSViewFragment;
+import com.obvomex.wordpress.R;
 
 /**
  * Base for the home layout binding; exposes the bottom bar, the fragment host, the floating view,
@@ -20,11 +22,11 @@ public abstract class BottomBarBinding extends ViewDataBinding {
 
   public final AMSViewFragment fragment;
 
-  public final AMSFloatingView floatingView;
+  public final AMSFloatingView imgChatFloat;
 
-  public final ImageView chatIcon;
+  public final ImageView ivAllApps;
 
-  public final RelativeLayout chatLayout;
+  public final RelativeLayout relChatFloat;
 
   public final ConstraintLayout root;
 
@@ -34,9 +36,9 @@ public abstract class BottomBarBinding extends ViewDataBinding {
     super(_bindingComponent, _root);
       this.bottomBar = bottomBar;
       this.fragment = fragment;
-      this.floatingView = floatingView;
-      this.chatIcon = chatIcon;
-      this.chatLayout = chatLayout;
+      this.imgChatFloat = floatingView;
+      this.ivAllApps = chatIcon;
+      this.relChatFloat = chatLayout;
       this.root = root;
     }
 
@@ -45,4 +47,7 @@ public abstract class BottomBarBinding extends ViewDataBinding {
    */
   public static final int INITIAL = 0;
 
+  public static BottomBarBinding inflate(LayoutInflater inflater) {
+    return new HomeBinding(null, inflater.inflate(R.layout.activity_home, null, false));
+  }
 }

@@ -11,6 +11,7 @@ class FlagViewModel : ViewModel() {
      */
     val showLoading = MutableLiveData<Boolean>()
     val showError = MutableLiveData<Boolean>()
+    val networkStatus = MutableLiveData<Boolean>()
 
 
 }

@@ -1,6 +1,6 @@
 package com.obvomex.baselibrary.viewFragment
 
-import adapter.FragmentAdapter
+import adapters.FragmentAdapter
 import android.content.Context
 import android.util.AttributeSet
 import android.util.Log

@@ -46,7 +46,7 @@ import app.utility.Utils
 import bottomnav.BottomBarListener
 import com.obvomex.wordpress.network.models.asyncDashboard.Value
 import com.obvomex.wordpress.network.models.notifications.NotificationHandler
-import b0.toBool
+import app.util.toBool
 import com.obvomex.wordpress.network.models.defaultData.CustomProMenus
 import android.content.Context
 import android.content.Intent
@@ -66,6 +66,7 @@ import androidx.core.view.WindowCompat
 import theme.AppTheme
 import app.theme.ThemeMode
 import app.dashboard.SettingsBottomSheet
+import app.dashboard.StartupFragment
 import insets.InsetsListener
 import java.util.Locale
 import webview.CookieRemovalCallback
@@ -89,9 +90,9 @@ import com.onesignal.notifications.INotificationClickEvent
 import com.onesignal.notifications.INotificationClickListener
 import extensions.showtoast
 import floatingchat.FloatingChatValue
-import fragments.HomeFragment
+import app.dashboard.HomeFragment
 import fragments.OfflineFragment
-import fragments.WebViewFragment
+import app.dashboard.WebPageFragment as WebViewFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -421,16 +422,16 @@ class HomeActivity : BaseActivity(), BottomBarListener {
             // Each color model contributes its first color item, if any
             var textColor = ColorItem()
             var iconColor = ColorItem()
-            textColorModel.colorItems?.let { if (it.size > 0) textColor = it[0] }
-            iconColorModel.colorItems?.let { if (it.size > 0) iconColor = it[0] }
+            textColorModel.colors?.let { if (it.size > 0) textColor = it[0] }
+            iconColorModel.colors?.let { if (it.size > 0) iconColor = it[0] }
             var tileBorderColor = ColorItem()
-            tileBorderColorModel.colorItems?.let { if (it.size > 0) tileBorderColor = it[0] }
+            tileBorderColorModel.colors?.let { if (it.size > 0) tileBorderColor = it[0] }
             var selectedTextColor = ColorItem()
             var selectedIconColor = ColorItem()
-            selectedTextColorModel?.colorItems?.let { if (it.size > 0) selectedTextColor = it[0] }
-            selectedIconColorModel?.colorItems?.let { if (it.size > 0) selectedIconColor = it[0] }
+            selectedTextColorModel?.colors?.let { if (it.size > 0) selectedTextColor = it[0] }
+            selectedIconColorModel?.colors?.let { if (it.size > 0) selectedIconColor = it[0] }
             var selectedTileBorderColor = ColorItem()
-            selectedTileBorderColorModel?.colorItems?.let { if (it.size > 0) selectedTileBorderColor = it[0] }
+            selectedTileBorderColorModel?.colors?.let { if (it.size > 0) selectedTileBorderColor = it[0] }
 
             val gridBuilder = BottomMenuConfig.GridBuilder
             gridBuilder.backgroundColor = gridBackgroundColorModel
@@ -1122,7 +1123,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
             val adapter = this.adapter
             if (adapter != null) {
                 val fragmentManager: FragmentManager = adapter.fragmentManager
-                val availableItems = adapter.fragmentsByPosition
+                val availableItems = adapter.fragmentHash
                 try {
                     // The primary navigation fragment and the adapter's primaryFragment can
                     // differ, so both are hidden before the new tab is shown.
@@ -1191,7 +1192,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
      * position. Removing first could discard the fragment that is about to be shown.
      */
     override fun setCurrentPosition(position: Int) {
-        mBinding.bottomBar.select(position)
+        mBinding.bottomBar.updateSelection(position)
         loadFragmentForPosition(position)
         mBinding.fragment.removeFragmentsAbove(position)
     }
@@ -2537,8 +2538,8 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                 for (i in list.indices) {
                     // Entries without a hex value are skipped, so hexColors may hold fewer items
                     // than the theme list.
-                    if (list[i].hex != null) {
-                        val hex = list[i].hex ?: "#000000"
+                    if (list[i].colorCode != null) {
+                        val hex = list[i].colorCode ?: "#000000"
                         // A missing alpha means fully opaque; the opacity is converted by j2_2.X
                         // before ColorUtils applies it.
                         val opacity = list[i].alpha?.toFloat() ?: 1.0f
@@ -2583,7 +2584,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         val rect = Rect()
         window.decorView.getWindowVisibleDisplayFrame(rect)
 
-        ViewCompat.setOnApplyWindowInsetsListener(mBinding.rootMain, InsetsListener())
+        ViewCompat.setOnApplyWindowInsetsListener(mBinding.root, InsetsListener())
     }
 
     fun updateBottomBarVisibility() {
@@ -2751,7 +2752,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         super.onCreate(savedInstanceState)
         mBinding = BottomBarBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
-        initView()
+        updateStatusBarStyle()
         Utils.isLoggedIn = false
         if (ApiData.instance == null) {
             ApiData.instance = ApiData()
@@ -2788,7 +2789,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
             if (!isPermissionGranted) {
                 // The settings screen opens only when the user confirms; declining leaves setup to
                 // continue with the permission missing.
-                showPermissionDialog("settings") { isConfirmed ->
+                showBottomSheet("settings") { isConfirmed ->
                     if (isConfirmed) {
                         startActivity(
                             Intent(
@@ -2888,7 +2889,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                 ).toString()
             // With the language feature on, an unset preference passes an empty code to
             // updateLocale.
-            updateLocale(selectedLanguage)
+            setLanguage(selectedLanguage)
         }
 
         // Each URL below is aws_url plus a path ending in "/". A null directory part appears as
@@ -2911,10 +2912,10 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         } ?: false
 
         if (hasBottomMenuItems) {
-            showBottomMenu(defaultData!!)
+            setupBottomMenu(defaultData!!)
         } else {
             val gone: Int = View.GONE
-            mBinding.amsBottomBar.visibility = gone
+            mBinding.bottomBar.visibility = gone
             val bundle = Bundle()
             if (ApiData.instance == null) {
                 ApiData.instance = ApiData()
@@ -2929,7 +2930,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                         dashboardBlockList.add(data)
                     }
                 }
-                if (dashboardBlockList.isNotEmpty() && checkEnableStatus(dashboardBlockList)) {
+                if (dashboardBlockList.isNotEmpty() && isWebViewOnlyDashboard(dashboardBlockList)) {
                     // The last enabled block decides the home screen, so only a trailing web_view
                     // block produces a WebViewFragment.
                     val dashboardBlockModel: DashboardDataItem = dashboardBlockList.get(
@@ -2948,7 +2949,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                             bundle.putString("url", targetUrl)
                             // disable_webview_header is true in both branches; only
                             // show_home_header follows enableHeader().
-                            if (enableHeader()) {
+                            if (hasHeader()) {
                                 //Header Visible, No need to show header in web view
                                 bundle.putBoolean("show_home_header", true)
                                 bundle.putBoolean("disable_webview_header", true)
@@ -2976,8 +2977,8 @@ class HomeActivity : BaseActivity(), BottomBarListener {
             // the item made current.
             drawerState.addFragment(homeFragment, 0)
             fragments.add(homeFragment)
-            mBinding.viewPager.setViewAdapter(drawerState)
-            handleCurrentItem(0)
+            mBinding.fragment.setViewAdapter(drawerState)
+            loadFragmentForPosition(0)
         }
 
         try {
@@ -3068,7 +3069,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         }
         val cartProductList = ApiData.getCartProducts(applicationContext)
         // The cart count is shown as the list size converted to text, so an empty cart shows "0".
-        updateCartCountText(cartProductList.size.toString())
+        updateCartBadge(cartProductList.size.toString())
 
         val isShowFloatingChat = defaultData?.theme?.subscription_add_ons
             ?.customer_support_modules?.chatSetting?.showFloatingChatIcon == 1
@@ -3118,7 +3119,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                 floatingChatState.isDarkIcon =
                     customerSupportModules?.chatSetting?.floatingChatIconType != null
                             && customerSupportModules.chatSetting?.floatingChatIconType == "black"
-                updateFloatingIcon(0)
+                updateChatFloatVisibility(0)
                 mBinding.imgChatFloat.setContent(floatingChatState)
             }
 
@@ -3180,7 +3181,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                 NetworkMessages.suppressOnlineToast = false
                 if (!Utils.isOfflineActivity(this)) {
                     clearFragments()
-                    replaceFragment(OfflineFragment(), true)
+                    showFragment(OfflineFragment(), true)
                 }
             }
         } else {
@@ -3191,7 +3192,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
             NetworkMessages.suppressOnlineToast = false
             if (!Utils.isOfflineActivity(this)) {
                 clearFragments()
-                replaceFragment(OfflineFragment(), true)
+                showFragment(OfflineFragment(), true)
             }
         }
     }
@@ -3451,7 +3452,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         try {
             // Load failures are caught and printed, so a failed switch leaves the current fragment
             // in place.
-            mBinding.fragment.loadFragment(fragment, addBackStack)
+            mBinding.fragment.showFragment(fragment, addBackStack)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -3574,4 +3575,27 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         mBinding.bottomBar.setBottomBarVisibility(View.GONE)
     }
 
+    /** Drops the screens opened on top of the current tab. */
+    fun clearFragments() {
+        mBinding.fragment.removeFragmentsAbove(mBinding.fragment.currentPosition)
+    }
+
+    /** Offline: the bar goes and the start screen (with its no-internet state) comes over the tab. */
+    fun showOffline(binding: BottomBarBinding) {
+        binding.bottomBar.setBottomBarVisibility(View.GONE)
+        showFragment(StartupFragment(), true)
+    }
+
+    /** Back online: the start screen is dismissed and the bar comes back as the menu allows. */
+    fun hideOfflineView() {
+        bottomNavAdapter.dismissDefault {
+            clearFragments()
+            updateBottomBarVisibility()
+        }
+    }
+
+    /** A tapped push notification (source 1: OneSignal) opens what it names, as handleNotification does. */
+    fun handleScreenNavigation(source: Int, item: NotificationHandler?, activity: HomeActivity) {
+        item?.let { activity.handleNotification(it) }
+    }
 }
