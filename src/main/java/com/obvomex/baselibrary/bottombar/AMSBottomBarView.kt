@@ -17,14 +17,14 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import bindings.ViewBindings
+import app.translation.Translator
 import com.obvomex.baselibrary.composeview.AmsComposeView
 import com.obvomex.wordpress.R
 import com.bumptech.glide.Glide
-import models.BarItem
-import models.BottomBarValue
-import models.ColorItem
-import models.ColorModel
+import bottommenu.BottomMenuData as BarItem
+import bottommenu.BottomMenuConfig as BottomBarValue
+import app.model.ColorItem
+import app.model.ColorModel
 import app.glue.ColorUtils
 import app.theme.AxiformaFonts
 import app.theme.ThemeColors
@@ -35,7 +35,7 @@ import bottomnav.BottomBarListener
 import bottomnav.MoreBottomBarFragment
 import bottomnav.MoreListProvider
 import bottomnav.TextBinding
-import app.product.ui.ViewClickListener
+import bottomnav.ViewClickListener
 
 class AMSBottomBarView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs),
     BottomBarCallbacks, MoreListProvider, ViewClickListener {
@@ -103,18 +103,18 @@ class AMSBottomBarView(context: Context, attrs: AttributeSet?) : RelativeLayout(
             )
 
         //region -- Views --------------------
-        bottomBar = findViewById(R.id.bottom_bar)
-        composeGradient = findViewById(R.id.composeView1)
-        bottomBorderView = findViewById(R.id.bottom_borderview)
+        bottomBar = findViewById<LinearLayout>(R.id.bottom_bar)
+        composeGradient = findViewById<AmsComposeView>(R.id.composeView1)
+        bottomBorderView = findViewById<View>(R.id.bottom_borderview)
         //endregion
     }
 
     private fun setErrorMsg(errorMsg: String) {
-        bottomEventListener?.onError(errorMsg)
+        bottomEventListener?.onBottomBarLog(errorMsg)
     }
 
     override fun onBottomBarItemClick(bar: BarItem, position: Int) {
-        bottomEventListener?.onItemClick(bar, position)
+        bottomEventListener?.onMenuItemSelected(bar, position)
     }
 
     override fun onViewClick(barView: View?) {
@@ -130,7 +130,7 @@ class AMSBottomBarView(context: Context, attrs: AttributeSet?) : RelativeLayout(
         // A long click updates selection the same way as a click.
         updateSelection(barView?.id ?: 0)
         barView?.let {
-            bottomEventListener?.onBottomBarLongClick(it)
+            bottomEventListener?.onBottomBarView(it)
         }
     }
 
@@ -283,21 +283,21 @@ class AMSBottomBarView(context: Context, attrs: AttributeSet?) : RelativeLayout(
 
                         // An icon is drawn only when it is non-empty and showIcon is true. A badge
                         // item replaces the plain icon with an icon-plus-counter group.
-                        if (items[i].icon != null && items[i].icon!!.isNotEmpty()
+                        if (items[i].iconUrl != null && items[i].iconUrl!!.isNotEmpty()
                             && bottomBarValue?.showIcon == true
                         ) {
                             // check for badge count
-                            if (items[i].hasBadge) {
+                            if (items[i].isCart) {
                                 itemLayout.addView(createItemWithBadge(items[i], i))
                             } else {
                                 // Add Bottom Bar Icon
                                 val imageView =
-                                    createIconView(i, items[i].icon ?: "")
+                                    createIconView(i, items[i].iconUrl ?: "")
 
                                 // checking for selection of color
-                                if (items[i].selected == 1 && ThemeColors.resolveFlatState(
-                                        items[i].isFlatIcon,
-                                        items[i].iconStyle
+                                if (items[i].isDefault == 1 && ThemeColors.resolveFlatState(
+                                        items[i].enabled,
+                                        items[i].isBlackIcon
                                     )
                                 ) {
                                     // An empty color string skips tinting rather than reaching
@@ -307,7 +307,7 @@ class AMSBottomBarView(context: Context, attrs: AttributeSet?) : RelativeLayout(
                                     }
                                 } else {
                                     // for color
-                                    if (ThemeColors.resolveFlatState(items[i].isFlatIcon, items[i].iconStyle)) {
+                                    if (ThemeColors.resolveFlatState(items[i].enabled, items[i].isBlackIcon)) {
                                         if(iconColor.isNotEmpty()) {
                                             imageView.setColorFilter(Color.parseColor(iconColor))
                                         }
@@ -318,12 +318,12 @@ class AMSBottomBarView(context: Context, attrs: AttributeSet?) : RelativeLayout(
                         }
 
                         // Labels need both a non-empty title and showText set to true.
-                        if ((items[i].title != null && items[i].title!!.isNotEmpty()) && bottomBarValue?.showText == true) {
+                        if ((items[i].label != null && items[i].label!!.isNotEmpty()) && bottomBarValue?.showText == true) {
                             val textView =
-                                createLabelView(i, if (items[i].title != null) items[i].title ?: "" else "")
+                                createLabelView(i, if (items[i].label != null) items[i].label ?: "" else "")
 
                             // check current selection
-                            if (items[i].selected == 1) {
+                            if (items[i].isDefault == 1) {
                                 if(selectedTextColor.isNotEmpty()) {
                                     textView.setTextColor(
                                         Color.parseColor(selectedTextColor)
@@ -434,7 +434,7 @@ class AMSBottomBarView(context: Context, attrs: AttributeSet?) : RelativeLayout(
         return moreBottomBarValue
     }
 
-    fun getMoreFragment(): Fragment {
+    val moreFragment: Fragment get() {
         // The fragment reads the more config and moreList back through this view as its provider,
         // and sends clicks back as its listener.
         val moreDialog = MoreBottomBarFragment()
@@ -461,14 +461,14 @@ class AMSBottomBarView(context: Context, attrs: AttributeSet?) : RelativeLayout(
         // to the same position.
         cartFrameLayout.id = index
 
-        val imageView = createIconView(index, barItem.icon ?: "")
+        val imageView = createIconView(index, barItem.iconUrl ?: "")
         // check for selected bar
-        if (barItem.selected == 1 && ThemeColors.resolveFlatState(barItem.isFlatIcon, barItem.iconStyle)) {
+        if (barItem.isDefault == 1 && ThemeColors.resolveFlatState(barItem.enabled, barItem.isBlackIcon)) {
             if(selectedIconColor.isNotEmpty()) {
                 imageView.setColorFilter(Color.parseColor(selectedIconColor))
             }
         } else {
-            if (ThemeColors.resolveFlatState(barItem.isFlatIcon, barItem.iconStyle)) {
+            if (ThemeColors.resolveFlatState(barItem.enabled, barItem.isBlackIcon)) {
                 if(iconColor.isNotEmpty()) {
                     imageView.setColorFilter(Color.parseColor(iconColor))
                 }
@@ -507,7 +507,7 @@ class AMSBottomBarView(context: Context, attrs: AttributeSet?) : RelativeLayout(
         val textView = TextView(mContext)
         textView.textSize = textSize
         textView.typeface = typeface
-        ViewBindings.bindText(text, TextBinding(textView))
+        Translator.translate(text, TextBinding(textView))
         textView.gravity = Gravity.CENTER
         // Labels stay on one line and end in an ellipsis, so long titles cannot grow the bar's
         // height.
@@ -525,10 +525,10 @@ class AMSBottomBarView(context: Context, attrs: AttributeSet?) : RelativeLayout(
                 // Checking bottom bar item size
                 if(it.size>i) {
                     val item = it[i]
-                    AppLogger.log("Base Library", "Icon --- " + item.isFlatIcon)
+                    AppLogger.log("Base Library", "Icon --- " + item.enabled)
 
                     // checking for selection of color
-                    if (ThemeColors.resolveFlatState(item.isFlatIcon, item.iconStyle)) {
+                    if (ThemeColors.resolveFlatState(item.enabled, item.isBlackIcon)) {
                         val imageView =
                             findViewById<ImageView?>(i + 500)
 

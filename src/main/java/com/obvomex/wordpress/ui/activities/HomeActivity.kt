@@ -379,16 +379,16 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         // fragments have already been loaded.
         val menuStyle = bottomMenuStyle!!
         val showGridView = menuStyle.bottom_menu_show_grid_view == 1
-        val textColorModel = j2_2.y(menuStyle.bottom_menu_grid_view_icon_text_color_object?.app_data)
-        val iconColorModel = j2_2.y(menuStyle.bottom_menu_grid_view_icon_color_object?.app_data)
-        val tileBackgroundColorModel = j2_2.y(menuStyle.bottom_menu_grid_view_tile_background_color_object?.app_data)
-        val tileBorderColorModel = j2_2.y(menuStyle.bottom_menu_grid_view_tile_border_color_object?.app_data)
-        val gridBackgroundColorModel = j2_2.y(menuStyle.bottom_menu_grid_view_bg_color_object?.app_data)
+        val textColorModel = app.glue.ColorUtils.toColorModel(menuStyle.bottom_menu_grid_view_icon_text_color_object?.app_data)
+        val iconColorModel = app.glue.ColorUtils.toColorModel(menuStyle.bottom_menu_grid_view_icon_color_object?.app_data)
+        val tileBackgroundColorModel = app.glue.ColorUtils.toColorModel(menuStyle.bottom_menu_grid_view_tile_background_color_object?.app_data)
+        val tileBorderColorModel = app.glue.ColorUtils.toColorModel(menuStyle.bottom_menu_grid_view_tile_border_color_object?.app_data)
+        val gridBackgroundColorModel = app.glue.ColorUtils.toColorModel(menuStyle.bottom_menu_grid_view_bg_color_object?.app_data)
         // This page background is used only when the style carries no page background color
         // object.
-        var pageBackgroundColorModel = j2_2.A("#EEEEEE", "1")
+        var pageBackgroundColorModel = app.glue.ColorUtils.colorModel("#EEEEEE", "1")
         menuStyle.bottom_menu_grid_page_bg_color_object?.let {
-            pageBackgroundColorModel = j2_2.y(it.app_data)
+            pageBackgroundColorModel = app.glue.ColorUtils.toColorModel(it.app_data)
         }
         val showGridIcon = menuStyle.bottom_menu_grid_view_show_icon == 1
         val showGridText = menuStyle.bottom_menu_grid_view_show_text == 1
@@ -402,15 +402,15 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         }
 
         val selectedTextData = menuStyle.bottom_menu_grid_view_selected_icon_text_color_object?.app_data
-        val selectedTextColorModel: ColorModel? = if (selectedTextData != null) j2_2.z(selectedTextData) else null
+        val selectedTextColorModel: ColorModel? = if (selectedTextData != null) app.glue.ColorUtils.toColorModel(selectedTextData) else null
         val selectedIconData = menuStyle.bottom_menu_grid_view_selected_icon_color_object?.app_data
-        val selectedIconColorModel: ColorModel? = if (selectedIconData != null) j2_2.z(selectedIconData) else null
+        val selectedIconColorModel: ColorModel? = if (selectedIconData != null) app.glue.ColorUtils.toColorModel(selectedIconData) else null
         val selectedTileBackgroundData = menuStyle.bottom_menu_grid_view_selected_tile_background_color_object?.app_data
         // Unlike the other selected colors, a missing tile background becomes an empty ColorModel
         // rather than null. So the grid builder always receives a non-null value here.
-        val selectedTileBackgroundColorModel: ColorModel = if (selectedTileBackgroundData != null) j2_2.z(selectedTileBackgroundData) else ColorModel()
+        val selectedTileBackgroundColorModel: ColorModel = if (selectedTileBackgroundData != null) app.glue.ColorUtils.toColorModel(selectedTileBackgroundData) else ColorModel()
         val selectedTileBorderData = menuStyle.bottom_menu_grid_view_selected_tile_border_color_object?.app_data
-        val selectedTileBorderColorModel: ColorModel? = if (selectedTileBorderData != null) j2_2.z(selectedTileBorderData) else null
+        val selectedTileBorderColorModel: ColorModel? = if (selectedTileBorderData != null) app.glue.ColorUtils.toColorModel(selectedTileBorderData) else null
 
         val moreMenuItem = BottomMenuData()
         menuStyle.bottom_menu_icon_for_menu?.let { moreMenuItem.iconUrl = it }
@@ -2516,7 +2516,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
 
     fun updateStatusBarStyle() {
 
-        val isDark = j2_2.h
+        val isDark = AppTheme.theme
         if (isDark == ThemeMode.DARK) {
             // Dark mode: Light status bar icons
             window.decorView.systemUiVisibility =
@@ -2524,7 +2524,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
                         View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         } else {
-            val currentTheme = j2_2.H()
+            val currentTheme = AppTheme.current()
             if (defaultData == null) {
                 val apiData = ApiData.ApiDataHolder.instance
                 defaultData = apiData.getDefaultData(this)
@@ -2718,7 +2718,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
             if (nightModeFlags != Configuration.UI_MODE_NIGHT_NO) {
                 AppLogger.log("Base Library", "---- Dark------ Configuration change ")
                 // Sys theme is not in non-night mode.
-                if (j2_2.h == ThemeMode.LIGHT) {
+                if (AppTheme.theme == ThemeMode.LIGHT) {
                     j2_2.b0(ThemeMode.DEFAULT, this@HomeActivity)
                     startActivity(
                         Intent(
@@ -2731,7 +2731,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
             } else {
                 AppLogger.log("Base Library", "---- Light------ Configuration change ")
                 // Sys theme is changed to non-night mode.
-                if (j2_2.h == ThemeMode.DARK) {
+                if (AppTheme.theme == ThemeMode.DARK) {
                     j2_2.b0(ThemeMode.DEFAULT, this@HomeActivity)
                     startActivity(
                         Intent(
@@ -3103,11 +3103,11 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                     (defaultData?.aws_url + "/" + defaultData?.user_id
                             + "/" + defaultData?.app_id + "/" + defaultData?.aws_directory?.icons?.flaticon + "/"
                             + customerSupportModules?.chatSetting?.floatingChatIconName)
-                floatingChatState.backgroundColor = j2_2.y(
+                floatingChatState.backgroundColor = app.glue.ColorUtils.toColorModel(
                     customerSupportModules?.chatSetting?.floatingChatIconBgColorObject?.app_data
                 )
 
-                val iconColor = j2_2.y(
+                val iconColor = app.glue.ColorUtils.toColorModel(
                     customerSupportModules?.chatSetting?.floatingChatIconColorObject?.app_data
                 )
                 val colorsList = iconColor.colors
