@@ -103,9 +103,9 @@ class AMSBottomBarView(context: Context, attrs: AttributeSet?) : RelativeLayout(
             )
 
         //region -- Views --------------------
-        bottomBar = findViewById<LinearLayout>(R.id.bottom_bar)
-        composeGradient = findViewById<AmsComposeView>(R.id.composeView1)
-        bottomBorderView = findViewById<View>(R.id.bottom_borderview)
+        bottomBar = requireViewById<LinearLayout>(R.id.bottom_bar)
+        composeGradient = requireViewById<AmsComposeView>(R.id.composeView1)
+        bottomBorderView = requireViewById<View>(R.id.bottom_borderview)
         //endregion
     }
 

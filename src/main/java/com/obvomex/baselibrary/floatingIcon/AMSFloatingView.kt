@@ -43,7 +43,7 @@ class AMSFloatingView(context: Context, attributeSet: AttributeSet?) :
 
         // Resolves the ComposeView from the layout just inflated; this must run after inflate,
         // since the id exists only once the layout is attached to this view.
-        composeView = findViewById<ComposeView>(R.id.chat_compose)
+        composeView = requireViewById<ComposeView>(R.id.chat_compose)
     }
 
     /** Draws the chat button: the icon from its URL on the background colour(s), tinted by iconColor. */

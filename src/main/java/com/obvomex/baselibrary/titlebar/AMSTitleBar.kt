@@ -24,16 +24,16 @@ import app.theme.ThemeColors
 import app.theme.ThemeMode
 import app.glue.ColorUtils
 import app.model.ColorModel
-import app.binding.ViewBindings
+import app.translation.Translator
 import app.ui3.ActionClickListener
-import app.ui3.EditorActionListener
+import app.ui3.EditorActionHandler
 import app.ui3.ErrorObserver
 import app.ui3.LoadingObserver
 import app.ui3.SearchTextWatcher
 import app.ui3.TitleBarHintSetter
 import app.ui3.TitleBarListener
 import app.ui2.MenuClickListener
-import app.lists.CartClickListener
+import app.ui4.CartClickListener
 import app.ui4.CrossClickListener
 import app.myapps.MultiClickListener
 import app.pages.SearchClickListener
@@ -176,13 +176,13 @@ public class AMSTitleBar : RelativeLayout {
 
         // The search hint is set through ViewBindings with the localized search string, not by
         // assigning the hint directly.
-        ViewBindings.observe(context.getString(R.string.search), TitleBarHintSetter(this))
+        Translator.translate(context.getString(R.string.search), TitleBarHintSetter(this))
 
         // The clear button starts hidden; the text watcher attached below is given this view and
         // receives every text change.
         searchClearLayout!!.visibility = View.GONE
         searchEditText!!.addTextChangedListener(SearchTextWatcher(this))
-        searchEditText!!.setOnEditorActionListener(EditorActionListener(this, 0))
+        searchEditText!!.setOnEditorActionListener(EditorActionHandler(this, 0))
         val colorInt: Int = ColorUtils.toArgb(ThemeColors.getDefaultBackground())
         val shape = GradientDrawable()
         shape.shape = GradientDrawable.RECTANGLE
@@ -425,7 +425,7 @@ public class AMSTitleBar : RelativeLayout {
         // HTML tags and entities in the heading are resolved and then flattened to plain text, so
         // markup is dropped and only its text is shown.
         val textValue = Html.fromHtml(msg, Html.FROM_HTML_MODE_LEGACY).toString()
-        ViewBindings.observe(textValue) {
+        Translator.translate(textValue) {
             headingText?.text = it
         }
     }

@@ -178,12 +178,12 @@ class AMSWebViewTitleBar(context: Context,attrs: AttributeSet?) : RelativeLayout
                 backLayout?.visibility = VISIBLE
                 hamburgerLayout?.visibility = GONE
             }
-            AMSTitleBar.LeftButton.CANCEL -> {
+            AMSTitleBar.LeftButton.CLOSE -> {
                 crossLayout?.visibility = VISIBLE
                 backLayout?.visibility = GONE
                 hamburgerLayout?.visibility = GONE
             }
-            AMSTitleBar.LeftButton.HAMBURGER -> {
+            AMSTitleBar.LeftButton.MENU -> {
                 crossLayout?.visibility = GONE
                 backLayout?.visibility = GONE
                 hamburgerLayout?.visibility = VISIBLE

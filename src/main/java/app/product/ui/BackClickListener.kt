@@ -1,0 +1,17 @@
+package app.product.ui
+
+import android.view.View
+import com.obvomex.baselibrary.titlebar.AMSTitleBar
+
+/** Click on a title bar's back button (action 2): tells its listener BACK was pressed. */
+class BackClickListener(val target: Any, val action: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        if (action == 2) {
+            try {
+                (target as AMSTitleBar).listener?.onLeftButtonClick(AMSTitleBar.LeftButton.BACK)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+}
