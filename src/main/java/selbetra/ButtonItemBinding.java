@@ -17,21 +17,21 @@ import androidx.viewbinding.ViewBinding;
 public final class ButtonItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final AMSButtonView button;
+  public final AMSButtonView btnViewCart;
 
-  public final ConstraintLayout container;
+  public final ConstraintLayout clMain;
 
-  public final ImageView icon;
+  public final ImageView ivClose;
 
-  public final TextView title;
+  public final TextView tvAddedToCart;
 
   public ButtonItemBinding(ConstraintLayout rootView, AMSButtonView button,
       ConstraintLayout container, ImageView icon, TextView title) {
     this.rootView = rootView;
-    this.button = button;
-    this.container = container;
-    this.icon = icon;
-    this.title = title;
+    this.btnViewCart = button;
+    this.clMain = container;
+    this.ivClose = icon;
+    this.tvAddedToCart = title;
   }
 
   @Override

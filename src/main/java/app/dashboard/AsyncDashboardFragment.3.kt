@@ -43,24 +43,10 @@ class AsyncDashboardFragment : BaseFragment2<ProductState, ProductDetailBinding,
     override fun onToggle(enabled: Boolean) {
     }
 
-    override fun getViewModelClass(): Class<ProductState> {
-        return ProductState::class.java
-    }
 
     override fun onRefresh() {
     }
 
-    override fun onItemClick(itemId: WidgetSettings) {
-        // Open the related product whose id matches the clicked item
-        val matches = relatedProducts.filter { it.getId().toString() == itemId.id }
-        // Acts only on exactly one match; an empty list or duplicate ids open nothing. isNotEmpty
-        // is implied by size == 1.
-        if (matches.isNotEmpty() && matches.size == 1) {
-            // Ids are compared as strings, so itemId.id must parse as an Int here or toInt throws;
-            // a null id throws at !!.
-            navigateToProduct(matches[0], itemId.id?.toInt()!!)
-        }
-    }
 
     override fun showContent() {
         binding.ivNoInternet.visibility= View.GONE
@@ -119,8 +105,6 @@ class AsyncDashboardFragment : BaseFragment2<ProductState, ProductDetailBinding,
         }
     }
 
-    override fun onReload() {
-    }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

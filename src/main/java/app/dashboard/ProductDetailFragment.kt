@@ -115,13 +115,22 @@ import androidx.core.content.ContextCompat
 import app.messages.MessageDispatcher
 import app.utility.AnimationEndListener
 import app.viewmodel.ProductState
+import android.view.LayoutInflater
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import java.util.HashMap
+import app.lists.CartClickListener
+import app.util.ViewUtils
+import app.network.ServiceLocator
+import app.result.ApiInterface
+import app.repository.ProductDetailsRepository
 
 /**
  * Product detail screen. It binds the selected product, its variations, reviews, reward points,
  * wishlist state and related products, and reacts to cart and wishlist changes shared through
  * activity-scoped view models.
  */
-class ProductDetailFragment : BaseFragment2(), PostListCallbacks, TitleBarListener, ListingView,
+class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetailBinding, ProductDetailsRepository>(), PostListCallbacks, TitleBarListener, ListingView,
     ProductListCallbacks {
 
     /**
@@ -512,7 +521,7 @@ class ProductDetailFragment : BaseFragment2(), PostListCallbacks, TitleBarListen
         // The struck-through old price shows only when a sale price string exists, the product is
         // flagged on sale, and the parsed sale price is not zero, so a "0" sale price never
         // appears as a crossed-out price.
-        if (salePriceCurrency.isNotEmpty() && (getViewModelState() as ProductViewModel).getProduct().on_sale == true && priceDouble != 0.0) {
+        if (salePriceCurrency.isNotEmpty() && (viewModel as ProductViewModel).product.on_sale == true && priceDouble != 0.0) {
 
             (binding as ProductDetailBinding).tvOldPrice.visibility = View.VISIBLE
             (binding as ProductDetailBinding).tvOldPrice.text =
@@ -631,7 +640,7 @@ class ProductDetailFragment : BaseFragment2(), PostListCallbacks, TitleBarListen
             val authToken = "Bearer $token"
             val addWishList = AddWishList(id)
             (binding as ProductDetailBinding).progressBar.visibility = View.VISIBLE
-            val viewModel = getViewModelState() as ProductViewModel
+            val viewModel = viewModel as ProductViewModel
             val url = androidx.compose.ui.platform.j2_2.e?.api_version_info?.api_ams_wc_post_wishlist_remove?.apiUrl
             // The wishlist call's result is passed on unchanged to the caller's callback.
             val callbacks = WishlistResultCallback { result ->
@@ -672,7 +681,7 @@ class ProductDetailFragment : BaseFragment2(), PostListCallbacks, TitleBarListen
         }
     }
 
-    override fun getStockFormatAndContext(): Pair<String, Context> {
+    override val contextPair: Pair<String, Context> get() {
         if (ApiData.instance == null) ApiData.instance = ApiData()
 
         // The last setting with this id wins when several match; a missing setting gives an empty
@@ -776,12 +785,12 @@ class ProductDetailFragment : BaseFragment2(), PostListCallbacks, TitleBarListen
 
                 // Each quantity change adds another cart-count observer on the view lifecycle
                 // before the cart is reloaded and refreshed.
-                getViewModel().cartCount.observe(viewLifecycleOwner, CartCountObserver(this))
+                productViewModel.cartCount.observe(viewLifecycleOwner, CartCountObserver(this))
 
-                val cartViewModel = getRelatedProductsViewModel()
+                val cartViewModel = relatedProductsViewModel
                 cartViewModel.loadCart(requireContext())
 
-        getRelatedProductsViewModel().refreshCart()
+        relatedProductsViewModel.refreshCart()
     }
 
     fun setInStockLabel(text: String) {
@@ -833,7 +842,7 @@ class ProductDetailFragment : BaseFragment2(), PostListCallbacks, TitleBarListen
     override fun onDismiss() {
     }
 
-    override val hostApplication: Application
+    val hostApplication: Application
         get() {
             return requireActivity().application
         }
@@ -2044,7 +2053,7 @@ class ProductDetailFragment : BaseFragment2(), PostListCallbacks, TitleBarListen
             addFragment(CartFragment())
         } else if (c == AMSTitleBar.RightButton.WISH) {
             if (Utils.isNetworkAvailable(requireContext())) {
-                val product = (getFragmentViewModel() as ProductState).product
+                val product = (viewModel as ProductState).product
 
                 // Variations are wished under their parent product, unless the parent id is 0
                 val productId = if (product.type != "simple") {
@@ -2092,7 +2101,7 @@ class ProductDetailFragment : BaseFragment2(), PostListCallbacks, TitleBarListen
         var item = CartProductItem()
         val apiData = ApiData.ApiDataHolder.instance
         val settingsData = apiData.getSettingsData(requireContext())
-        with(getBinding() as ProductDetailBinding) {
+        with(binding as ProductDetailBinding) {
             item.name = tvProductName.text.toString()
             item.oldPrice =
                 Utils.formatCurrency(
@@ -2140,14 +2149,14 @@ class ProductDetailFragment : BaseFragment2(), PostListCallbacks, TitleBarListen
 
             item.value = value
 
-            val product = (getFragmentViewModel() as ProductState).product
+            val product = (viewModel as ProductState).product
             item.ratingCount = product.rating_count
             item.averageRating = product.average_rating ?: ""
             item.onSale = value.on_sale
 
             item.originalProduct = product
 
-            item.attributes = (getFragmentViewModel() as ProductState).selectedAttributes.joinToString(", ") {
+            item.attributes = (viewModel as ProductState).selectedAttributes.joinToString(", ") {
                 it.toString()
             }
 
@@ -2244,27 +2253,27 @@ class ProductDetailFragment : BaseFragment2(), PostListCallbacks, TitleBarListen
 
     fun updateWishIcon(isWished: Boolean) {
         if (!isWished) {
-            (getBinding() as ProductDetailBinding).ivWishlist.setImageDrawable(
+            (binding as ProductDetailBinding).ivWishlist.setImageDrawable(
                 ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.ic_heart_product_details_unselected
                 )
             )
-            (getBinding() as ProductDetailBinding).ivWishlist.setColorFilter(colorText.toArgb())
+            (binding as ProductDetailBinding).ivWishlist.setColorFilter(colorText.toArgb())
         } else {
-            (getBinding() as ProductDetailBinding).ivWishlist.setImageDrawable(
+            (binding as ProductDetailBinding).ivWishlist.setImageDrawable(
                 ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.ic_heart_product_details_selected
                 )
             )
-            (getBinding() as ProductDetailBinding).ivWishlist.clearColorFilter()
+            (binding as ProductDetailBinding).ivWishlist.clearColorFilter()
         }
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
     fun updateTitleBarWish(isWished: Boolean) {
-        val titleBar = (getBinding() as ProductDetailBinding).titleBar
+        val titleBar = (binding as ProductDetailBinding).titleBar
         val wishColor = ThemeColors.getFirstBrushColor()
         val titleBarWishColor = wishColor.toArgb()
         if (isWished) {
@@ -2317,6 +2326,522 @@ class ProductDetailFragment : BaseFragment2(), PostListCallbacks, TitleBarListen
 
         wvHtmlContent.webViewClient = LinkWebViewClient()
     }
+
+    /**
+     * Requests at most three reviews. It does nothing when offline, and throws if the reviews
+     * endpoint is missing from defaultData.
+     */
+    private fun loadProductReviews(productId: Int) {
+        if (Utils.isNetworkAvailable(requireContext())) {
+            productState.apiAmsWcGetProductReviews(
+                defaultData.api_version_info?.api_ams_wc_get_product_reviews?.apiUrl!!,
+                HashMap<String, Any>().apply {
+                    put("per_page", 3)
+                    put("product_id", productId)
+                }
+            )
+        }
+    }
+
+    /**
+     * Shows a fixed set of products by id in place of the paged related-products list. The two
+     * views are toggled so only one is visible.
+     */
+    private fun loadProductsByIds(productId: List<Int>) {
+
+        binding.productsView.visibility = View.GONE
+        binding.rvRelatedProducts.visibility = View.VISIBLE
+
+        var category: String = ""
+        // Joins the ids with commas and no trailing separator, e.g. [12, 7, 30] becomes "12,7,30".
+        // An empty list leaves the string empty.
+        productId.forEachIndexed { index, i ->
+            category = category.plus(i)
+            if (index != productId.size - 1) {
+                category = category.plus(",")
+            }
+        }
+
+        if (Utils.isNetworkAvailable(requireContext())) {
+            productState.apiAmsWcGetProducts(
+                "${defaultData.api_version_info?.api_ams_wc_get_products?.apiUrl!!}?include=$category"
+            )
+        }
+    }
+
+    /**
+     * Adds the product to the wishlist and reports the server's answer through callback. When
+     * offline or logged out, callback is never invoked.
+     */
+    override fun fetchAvailability(id: String, callback: (Boolean) -> Unit) {
+        if (Utils.isNetworkAvailable(requireContext())) {
+            val loginData = ApiData.ApiDataHolder.instance.getLoginData(requireContext())
+            val accessToken = loginData?.access_token ?: ""
+
+            // Login is decided by the stored flag alone, so the header may carry an empty token,
+            // giving "Bearer ".
+            if (requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+                    .getBoolean("isLoggedIn", false)
+            ) {
+                val authHeader = "Bearer $accessToken"
+                val addWishListFetch = AddWishList(id)
+                binding.progressBar.visibility = View.VISIBLE
+                productState.api_ams_wc_post_wishlist_add(
+                    GlobalData.defaultData?.api_version_info?.api_ams_wc_post_wishlist_add?.apiUrl!!,
+                    addWishListFetch,
+                    authHeader
+                ) { callback(it) }
+            } else {
+                // Logged-out users are sent to login instead of adding to the wishlist.
+                navigateTo(LoginFragment())
+            }
+        } else
+            MessageHelper.resolve(getString(R.string.network_offline)) {
+                Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
+            }
+    }
+
+    // Function to load products from API with pagination
+    private fun setupRelatedProductsPagination(featured: Boolean) {
+        binding.productsView.visibility = View.VISIBLE
+        binding.rvRelatedProducts.visibility = View.GONE
+        // Sort field and direction come from the saved settings and are passed as orderby and
+        // order.
+        val (sortBy, sortOrder) = Utils.getDefaultSortOrder(ApiData.ApiDataHolder.instance.getSettingsData(requireContext()))
+
+        val categories = productState.product.categories
+        // Slugs and names are joined with ", ", e.g. "shoes, sale". A product with no categories
+        // sends both values empty.
+        val default = categories?.joinToString(", ") { it.slug } ?: ""
+        val defaultName = categories?.joinToString(", ") { it.name } ?: ""
+
+        var url: String =
+            "${defaultData.api_version_info?.api_ams_wc_get_search_products?.apiUrl}?category=$default" + "&category_title=$defaultName" + "&order=$sortOrder" + "&orderby=$sortBy"
+        if (featured) {
+            url = url + "&featured=true"
+        }
+        binding.productsView.apply {
+            setCustomCollectionViewCallbacks(this@ProductDetailsFragment)
+            setLayoutType()
+            searchView?.visibility = View.GONE
+            setListener(this@ProductDetailsFragment)
+            makeRequestNotificationPage()
+        }
+        val params = HashMap<String, Any>()
+        // Pages of the related list hold 20 products.
+        params["limit"] = 20
+
+        // The shared ProductState carries the query for the paged list, so its fields are replaced
+        // on every call.
+        with(productState) {
+            this.queryParams = params
+            this.defaultData = this@ProductDetailsFragment.defaultData
+            this.url = url
+            this.listener = this@ProductDetailsFragment
+        }
+        if (Utils.isNetworkAvailable(requireContext())) {
+            // Collection lasts as long as the fragment's lifecycleScope. It is only started if the
+            // network was available when this method ran.
+            lifecycleScope.launch {
+                productState.productsFlow.collect { result ->
+                    when (result) {
+                        is Resource.Success -> {
+                            binding.productsView.apply {
+                                visibility = View.VISIBLE
+                            }
+                        }
+
+                        is Resource.Error -> {
+                            binding.progressBar.visibility = View.GONE
+                        }
+
+                        is Resource.Loading -> {
+                            // Show a progress bar
+                            binding.progressBar.visibility = View.VISIBLE
+                        }
+
+                        else -> {}
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Sets the cart button text, visibility and background from the product's price, type, status
+     * and stock. It then wires the action buttons, passing along whether adding to cart is
+     * allowed.
+     */
+    @SuppressLint("SetTextI18n")
+    private fun updateAddToCartState(data: Value) {
+
+        var status = false
+        data.apply {
+            // With no price, regular price or sale price, the product can only be bought through a
+            // non-empty external URL.
+            if (price.isNullOrEmpty() && regular_price.isNullOrEmpty() && sale_price.isNullOrEmpty()) {
+                binding.rlCartCount.visibility = View.GONE
+                status = if (productState.product.type == "external" && productState.product.external_url.isNotEmpty()) {
+                    binding.btnAddCart.text =
+                        if (button_text?.isNotEmpty() == true) button_text else getString(R.string.buy_product)
+                    true
+                } else {
+                    binding.btnAddCart.visibility = if (type == "external") View.GONE else View.VISIBLE
+                    binding.btnAddCart.text =
+                        getString(R.string.product_not_unavailable)
+                    false
+                }
+            } else {
+                binding.btnAddCart.visibility = View.VISIBLE
+                // purchasable arrives as a String, Int or Boolean. Only "1", 1 or true count as
+                // purchasable; any other type counts as not purchasable.
+                val isPurchasable = when (purchasable) {
+                    is String -> purchasable == "1"
+                    is Int -> purchasable == 1
+                    is Boolean -> purchasable as Boolean
+                    else -> false
+                }
+                when {
+                    type == "external" && external_url.isNotEmpty() -> {
+                        binding.rlCartCount.visibility = View.VISIBLE
+                        binding.btnAddCart.text =
+                            if (button_text?.isNotEmpty() == true) button_text else getString(R.string.buy_product)
+                        status = true
+                    }
+                    type == "external" -> {
+                        binding.btnAddCart.visibility = View.GONE
+                        binding.rlCartCount.visibility = View.GONE
+                        status = false
+                    }
+                    data.status == null -> {
+                        binding.rlCartCount.visibility = View.GONE
+                        binding.btnAddCart.text =
+                            getString(R.string.product_not_unavailable)
+                        status = false
+                    }
+                    data.status != "publish" -> {
+                        binding.rlCartCount.visibility = View.GONE
+                        binding.btnAddCart.text =
+                            getString(R.string.product_not_unavailable)
+                        status = false
+                    }
+                    !isPurchasable -> {
+                        binding.rlCartCount.visibility = View.GONE
+                        binding.btnAddCart.text =
+                            getString(R.string.product_not_unavailable)
+                        status = false
+                    }
+                    stock_status == "outofstock" -> {
+                        binding.rlCartCount.visibility = View.GONE
+                        binding.btnAddCart.text =
+                            getString(R.string.out_of_stock)
+                        status = false
+                    }
+                    else -> {
+                        // Both branches currently hide the quantity row and show the same text.
+                        if (productState.product.sold_individually) {
+                            binding.rlCartCount.visibility = View.GONE
+                            binding.btnAddCart.text =
+                                getString(R.string.add_to_cart)
+
+
+                        } else {
+                            binding.rlCartCount.visibility = View.GONE
+                            binding.btnAddCart.text = getString(R.string.add_to_cart)
+                        }
+                        status = true
+                    }
+                }
+            }
+
+        }
+
+        // Show Cart
+        binding.acvAddCartBackground.visibility = View.VISIBLE
+
+
+
+        // This assumes the disable flag is present, since a null anywhere in the chain throws.
+        // Only the value 1 disables the module.
+        val isLoginOrSignupDisabled =
+            defaultData.theme?.app_settings?.general_settings?.disable_login_signup_module?.let { it == 1 }!!
+
+        // Handle UI based on conditions
+        if (isLoginOrSignupDisabled) {
+            binding.rlCartButtons.visibility = View.GONE // Hide the entire cart buttons layer
+        } else {
+            // Theme gradient when the product can be added, grey background otherwise
+            if (status) {
+                val brush = ThemeColors.getGradient(ThemeColors.getButtonColors())
+                binding.acvAddCartBackground.setBackgroundBrush(brush)
+            } else {
+                binding.apply {
+                    val colors = ArrayList<GradientColor>()
+                    val color = GradientColor()
+                    color.color = "#bdc3c7"
+                    color.position = 1.0f
+                    colors.add(color)
+                    // The builder's angle, type and colors are shared static state, so all three
+                    // are set just before build to avoid picking up values left by another screen.
+                    GradientBrush.Builder.angle = 0.0f
+                    GradientBrush.Builder.type = 1
+                    GradientBrush.Builder.colors = colors
+                    acvAddCartBackground.setBackgroundBrush(
+                        GradientBrush.Builder.build()
+                    )
+                }
+            }
+        }
+        // The computed status is handed to the listener so a tap can tell whether the product may
+        // be added.
+        binding.btnAddCart.setOnClickListener(
+            AddToCartListener(status, this, data)
+        )
+
+        binding.btnBuyNow.setOnClickListener(
+            CartClickListener(type = 2, this, data)
+        )
+
+        binding.btnMoreInfo.setOnClickListener(
+            FeaturedMoreInfoListener(this@ProductDetailsFragment, data, type = 2)
+        )
+        binding.etSearch.setOnEditorActionListener(
+            SearchActionListener(this@ProductDetailsFragment, type = 1)
+        )
+    }
+
+    override fun onRefreshRequested() {}
+
+    @SuppressLint("SetTextI18n")
+    fun bindProduct(q: Value) {
+        // A null image list becomes an empty list, so the adapter never holds null. The
+        // empty-product placeholder below is shown exactly when that list is empty.
+        adapter.images = q.images ?: ArrayList()
+        AppLogger.log("Adapter", "on list updated with list size ${adapter.images.size}")
+        adapter.notifyDataSetChanged()
+        binding.ivEmptyProduct.visibility = if (!q.images.isNullOrEmpty()) {
+            // Prefers the medium-size image when it is a non-empty string, otherwise falls back to
+            // the full-size src of the first image. This block runs only when the list is
+            // non-empty, so index 0 always exists here.
+            imageUrl = q.images!![0].medium?.takeIf { it.isNotEmpty() } ?: q.images!![0].src
+            View.GONE
+        } else {
+            View.VISIBLE
+        }
+
+        if (!q.name.isNullOrEmpty()) {
+            // The name may hold HTML entities or tags, so it is flattened to plain text before
+            // translation. The title is set inside the callback, so it keeps its previous text
+            // until translation returns.
+            TextTranslator.translate(Html.fromHtml(q.name ?: "", Html.FROM_HTML_MODE_LEGACY).toString()) {
+                binding.tvTitle.text = it
+            }
+        }
+
+
+        val (finalRegularPrice, finalSalePrice) = Utils.getDisplayPrice(q, defaultData)
+        val formattedRegularPrice = Utils.formatCurrency(
+            finalRegularPrice,
+            settingsData,
+            Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
+        )
+        val formattedSalePrice = Utils.formatCurrency(
+            finalSalePrice,
+            settingsData,
+            Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
+        )
+
+        val priceValue = Utils.parseCurrency(
+            finalRegularPrice,
+            settingsData,
+            Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
+        )
+
+        // The struck-through old price is shown only when the product is on sale and the regular
+        // price is non-empty and parses to a non-zero amount. A regular price that parses to 0.0
+        // hides it even on sale.
+        if (finalRegularPrice.isNotEmpty() &&
+            q.on_sale && priceValue != 0.0
+        ) {
+            binding.tvOldPrice.visibility = View.VISIBLE
+            binding.tvOldPrice.paintFlags = android.graphics.Paint.STRIKE_THRU_TEXT_FLAG
+            binding.tvOldPrice.text = formattedRegularPrice
+        } else {
+            binding.tvOldPrice.visibility = View.GONE
+        }
+
+        // The sale-price slot is always filled, so it carries the display price whether or not the
+        // product is on sale.
+        binding.tvPrice.text = formattedSalePrice
+
+        if (q.on_sale) {
+            if (defaultData.theme?.app_settings?.product_settings?.enable_discount_badge == 1) {
+                binding.cvDiscount.visibility = View.VISIBLE
+                // The discount percentage is truncated toward zero, not rounded, so 33.9 shows as
+                // "33 %".
+                binding.tvDiscount.text = buildString { append(q.ams_product_discount_percentage.toInt()).append(" %") }
+
+                // Colour objects take priority over the plain colour strings. When the background
+                // object exists but its colour list is empty, both colours fall back to the plain
+                // strings.
+                val (bgColor, textColor) =
+                    if (defaultData.theme?.app_settings?.product_settings?.discount_badge_bg_colour_object == null) {
+                        defaultData.theme?.app_settings?.product_settings?.discount_badge_bg_colour to
+                                defaultData.theme?.app_settings?.product_settings?.discount_badge_text_colour
+                    } else {
+                        // This is non-null asserted, so it throws if the background object is
+                        // present but its app_data or colors is null. Only a missing background
+                        // object falls back safely.
+                        defaultData.theme?.app_settings?.product_settings?.discount_badge_bg_colour_object?.app_data?.colors?.isEmpty()!!
+                            .let {
+                                if (it) {
+                                    defaultData.theme?.app_settings?.product_settings?.discount_badge_bg_colour to
+                                            defaultData.theme?.app_settings?.product_settings?.discount_badge_text_colour
+                                } else {
+                                    // The text colour is read from its own object and may be null
+                                    // even when the background colour is set. The white default
+                                    // below covers that case.
+                                    defaultData.theme?.app_settings?.product_settings?.discount_badge_bg_colour_object?.app_data?.colors?.get(0)?.hex to
+                                            defaultData.theme?.app_settings?.product_settings?.discount_badge_text_colour_object?.app_data?.colors?.get(0)?.hex
+                                }
+                            }
+                    }
+
+                // Red is passed as both fallbacks, so a missing or unparseable background hex
+                // still gives a red badge.
+                binding.cvDiscount.setCardBackgroundColor(
+                    ColorUtils.toColorInt(
+                        ThemeColors.pickColorFromHex(
+                            ThemeColors.red,
+                            ThemeColors.red,
+                            bgColor
+                        )
+                            .toLong()
+                    )
+                )
+                binding.tvDiscount.setTextColor(
+                    ColorUtils.toColorInt(
+                        ThemeColors.pickColorFromHex(
+                            ThemeColors.white,
+                            ThemeColors.white,
+                            textColor
+                        )
+                            .toLong()
+                    )
+                )
+            } else {
+                binding.cvDiscount.visibility = View.GONE
+            }
+        } else {
+            binding.cvDiscount.visibility = View.GONE
+        }
+
+        // Stock status label
+        val (stockText, isInStock) = Utils.getStockStatus(requireContext(), q, productId)
+        // A null or empty stock text leaves the label as it was, so a previous product's stock
+        // label can remain on screen.
+        if (!stockText.isNullOrEmpty()) {
+            if (isInStock == true) setInStockLabel(stockText) else setOutOfStockLabel(stockText)
+        }
+
+        // Rating and review count are shown only after options have loaded and the product has
+        // variations.
+        if (hasLoadedOptions && hasVariations) {
+            binding.llReviewsRating.visibility = View.VISIBLE
+            // A null average_rating shows the literal text "null", because toString is applied
+            // after the safe call.
+            binding.tvRating.text = q.average_rating?.let { ViewUtils.formatDecimal(it, "%.1f") }.toString()
+            // The English text is set at once so the view is never blank, then replaced when
+            // translation finishes. A count of 0 reads "review".
+            val reviewsPlural = "(${q.rating_count} ${if (q.rating_count > 1) "reviews" else "review"})"
+            binding.tvReviewCount.text = reviewsPlural
+
+            TextTranslator.translate(reviewsPlural) {
+                binding.tvReviewCount.text = it
+            }
+
+        } else {
+            binding.llReviewsRating.visibility = View.GONE
+        }
+
+
+        // Short description
+        if (q.short_description.isEmpty()) {
+            binding.webShortDescription.visibility = View.GONE
+            // The short-description divider is hidden only when both the short description and the
+            // SKU are empty.
+            if (q.sku.isNullOrEmpty()) {
+                binding.viewShortDescription.visibility = View.GONE
+            }
+        } else {
+            loadHtmlDescription(binding.webShortDescription, q.short_description)
+
+        }
+
+        // Long description
+        if (q.description.isNotEmpty()) {
+            binding.webLongDescription.visibility = View.VISIBLE
+            binding.viewLongDescription.visibility = View.VISIBLE
+            loadHtmlDescription(binding.webLongDescription, q.description)
+        } else {
+            binding.webLongDescription.visibility = View.GONE
+            binding.viewLongDescription.visibility = View.GONE
+        }
+
+        // Additional information
+        defaultData.theme?.app_settings?.product_settings?.show_additional_information_bool?.let {
+            val show = it.toInt()
+            if (show == 1) {
+                if (!q.attributes.isNullOrEmpty()) {
+                    binding.attributesCompose.setContent {
+                        ProductAttributesGrid(q.attributes!!)
+
+                    }
+                } else {
+                    binding.viewAdditionalInfo.visibility = View.GONE
+                }
+            } else {
+                binding.viewAdditionalInfo.visibility = View.GONE
+            }
+        }
+
+        if (q.sku.isNullOrEmpty()) {
+            binding.clSku.visibility = View.GONE
+        } else {
+            binding.clSku.visibility = View.VISIBLE
+            binding.tvSku.text = q.sku
+        }
+
+        // This runs last, so cart state is computed after every other field for this product has
+        // been bound.
+        updateAddToCartState(q)
+    }
+
+    override fun getViewModelClass(): Class<ProductState> {
+        return ProductState::class.java
+    }
+
+    override fun onItemClick(itemId: WidgetSettings) {
+        // Open the related product whose id matches the clicked item
+        val matches = relatedProducts.filter { it.getId().toString() == itemId.id }
+        // Acts only on exactly one match; an empty list or duplicate ids open nothing. isNotEmpty
+        // is implied by size == 1.
+        if (matches.isNotEmpty() && matches.size == 1) {
+            // Ids are compared as strings, so itemId.id must parse as an Int here or toInt throws;
+            // a null id throws at !!.
+            navigateToProduct(matches[0], itemId.id?.toInt()!!)
+        }
+    }
+
+    override fun onReload() {
+    }
+
+    override fun getApp(): Application = hostApplication
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        ProductDetailBinding.inflate(inflater, container, false)
+
+    override fun createPresenter() = ProductDetailsRepository(ServiceLocator.create(apiClient) as ApiInterface)
 
     companion object Renderer {
         const val DEFAULT_INDEX = 0

@@ -1,0 +1,4 @@
+package app.viewmodel
+
+/** The product detail screen's view model under the name some of its callers use. */
+typealias ProductState = ProductDetailsViewModel
