@@ -216,21 +216,6 @@ public final class ProductDetailBinding implements ViewBinding {
 
   public final WebView webVariableDescription;
 
-  /** Same view as acvAddCartBackground (the add-to-cart background). */
-  public final AmsComposeView addCartButton;
-
-  /** Same view as etQuantity (the quantity field). */
-  public final EditText quantityInput;
-
-  /** Same view as etQuantity (the quantity field). */
-  public final EditText tvSelectedQuantity;
-
-  /** Same view as tvStockStatus (the stock label). */
-  public final TextView tvQuantity;
-
-  /** Same view as tvTitle (the product name). */
-  public final TextView tvProductName;
-
   private ProductDetailBinding(FrameLayout rootView) {
     this.rootView = rootView;
     this.rootLayout = rootView;
@@ -328,11 +313,6 @@ public final class ProductDetailBinding implements ViewBinding {
     this.webLongDescription = rootView.findViewById(R.id.webLongDescription);
     this.webShortDescription = rootView.findViewById(R.id.webShortDescription);
     this.webVariableDescription = rootView.findViewById(R.id.webVariableDescription);
-    this.addCartButton = acvAddCartBackground;
-    this.quantityInput = etQuantity;
-    this.tvSelectedQuantity = etQuantity;
-    this.tvQuantity = tvStockStatus;
-    this.tvProductName = tvTitle;
   }
 
   @Override

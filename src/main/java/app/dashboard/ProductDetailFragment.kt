@@ -755,13 +755,13 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                     setName(value.name.toString())
                     // Both cart prices are parsed with the same decoded currency symbol and
                     // settings, so oldPrice and price share one format.
-                    oldPrice = Utils.parseCartPrice(salesPrice,
+                    oldPrice = Utils.formatCurrency(salesPrice,
                         cartProducts,
                         Html
                             .fromHtml(displayData.currency_symbol ?: "",
                                 Html.FROM_HTML_MODE_COMPACT)
                             .toString())
-                    price = Utils.parseCartPrice(priceCurrency,
+                    price = Utils.formatCurrency(priceCurrency,
                         cartProducts,
                         Html
                             .fromHtml(displayData.currency_symbol ?: "",
@@ -788,9 +788,9 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                 productViewModel.cartCount.observe(viewLifecycleOwner, CartCountObserver(this))
 
                 val cartViewModel = relatedProductsViewModel
-                cartViewModel.loadCart(requireContext())
+                cartViewModel.loadCartCount(requireContext())
 
-        relatedProductsViewModel.refreshCart()
+        relatedProductsViewModel.refresh()
     }
 
     fun setInStockLabel(text: String) {
@@ -868,11 +868,11 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
         // ApiData may not be initialised yet, so an empty instance is created before the forced
         // unwrap below. The same guard comes before every ApiData access in this file.
         if (ApiData.ApiDataHolder.instance == null) {
-            ApiData.setInstance(ApiData())
+            ApiData.instance = ApiData()
         }
         defaultData = ApiData.ApiDataHolder.instance!!.getDefaultData(requireContext())
         if (ApiData.ApiDataHolder.instance == null) {
-            ApiData.setInstance(ApiData())
+            ApiData.instance = ApiData()
         }
         settingsData = ApiData.ApiDataHolder.instance!!.getSettingsData(requireContext())
 
@@ -1017,11 +1017,11 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                 // A missing gallery setting still opens the gallery. When the setting is present,
                 // only the value 1 opens it, and any other value ignores the tap.
                 if (showImagesInGalleryVal == null) {
-                    productViewModel.selectedImages.value = ProductDetailsImageModel(position, images)
+                    productViewModel.galleryImages.value = ProductDetailsImageModel(position, images)
                     openFragment(GalleryFragment())
                 } else {
                     if (defaultData.theme?.app_settings?.product_settings?.show_images_in_gallery == 1) {
-                        productViewModel.selectedImages.value =
+                        productViewModel.galleryImages.value =
                             ProductDetailsImageModel(position, images)
                         openFragment(GalleryFragment())
                     }
@@ -1043,16 +1043,16 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
         // then falls back to loading by the "product_id" argument.
         try {
             if (ApiData.ApiDataHolder.instance == null) {
-                ApiData.setInstance(ApiData())
+                ApiData.instance = ApiData()
             }
             val pair = ApiData.ApiDataHolder.instance!!.getSelectedProductDetails()
             viewModel.productValue = pair.first as Value
-            viewModel.productLabel = pair.second as String?
+            viewModel.defaultAttributeString = pair.second as String?
             binding.clWishlist.visibility =
                 if (Utils.isLoaded && defaultData.theme?.app_settings?.product_settings?.enable_wishlist_on_detail_page == 1) View.VISIBLE else View.GONE
 
             if (ApiData.ApiDataHolder.instance == null) {
-                ApiData.setInstance(ApiData())
+                ApiData.instance = ApiData()
             }
             // Wishlist entries are compared as strings, so the numeric id is converted before the
             // lookup.
@@ -1264,12 +1264,12 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
 
         binding.nestedScrollView.viewTreeObserver.addOnScrollChangedListener(ScrollVisibilityListener(this))
 
-        productViewModel.selectedIndexLiveData.observe(viewLifecycleOwner) { data ->
+        productViewModel.reviewedProductId.observe(viewLifecycleOwner) { data ->
             loadProductReviews(data)
         }
         // A success result replaces productValue and rebinds the screen. A failure keeps the last
         // product visible when one exists, and shows the empty image otherwise.
-        viewModel.productLiveData.observe(viewLifecycleOwner) { response ->
+        viewModel.productDetails.observe(viewLifecycleOwner) { response ->
 
             if (response is Result.Success<*>) {
                 binding.shimmerComposeView.visibility = View.GONE
@@ -1325,7 +1325,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
 
         }
 
-        viewModel.variationsLiveData.observe(viewLifecycleOwner) { response ->
+        viewModel.productVariations.observe(viewLifecycleOwner) { response ->
             when (response) {
                 is Result.Success<*> -> {
                     // Display of Variations after API Call
@@ -1336,7 +1336,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                     viewModel.processVariations(
                         viewModel.currentProduct(),
                         variationsList,
-                        VariationsLoadedCallback(this)
+                        SetupVariationsAction(this)
                     )
                     // selectedIndex holds a variation id, either the default variation or the
                     // opened variation. A match rebinds price and description for that variation.
@@ -1359,7 +1359,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
         // Each related product is mapped to a WidgetSettings item for the shared list adapter.
         // Several fields are reused to carry product data, so the field names do not describe
         // their contents.
-        viewModel.relatedLiveData.observe(viewLifecycleOwner) { response ->
+        viewModel.relatedProducts.observe(viewLifecycleOwner) { response ->
             if (response is Result.Success<*>) {
                 binding.productsView.visibility = View.VISIBLE
                 binding.rvRelatedProducts.visibility = View.GONE
@@ -1475,7 +1475,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                         .getDisplayPrice(list1[j], defaultData)
 
                     if (ApiData.ApiDataHolder.instance == null) {
-                        ApiData.setInstance(ApiData())
+                        ApiData.instance = ApiData()
                     }
                     val settings = ApiData.ApiDataHolder.instance!!.getSettingsData(requireContext())
                     val priceText = Utils.formatCurrency(
@@ -1535,7 +1535,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
 
                     // Quantity of this product already in the cart
                     if (ApiData.ApiDataHolder.instance == null) {
-                        ApiData.setInstance(ApiData())
+                        ApiData.instance = ApiData()
                     }
 
                     val cartProducts = ApiData.ApiDataHolder.instance!!.getCartProducts(requireContext())
@@ -1549,7 +1549,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                     }
 
                     if (ApiData.ApiDataHolder.instance == null) {
-                        ApiData.setInstance(ApiData())
+                        ApiData.instance = ApiData()
                     }
 
                     val wishList = ApiData.ApiDataHolder.instance!!.getWishList(requireContext())
@@ -1614,7 +1614,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
 
         // Average rating and rating bar come from the current product, not from the loaded
         // reviews. Only the review list uses the response.
-        viewModel.reviewsLiveData.observe(viewLifecycleOwner) { response ->
+        viewModel.productReviews.observe(viewLifecycleOwner) { response ->
             when (response) {
                 is Result.Success<*> -> {
                     val aq = response.value as ReviewData
@@ -1641,7 +1641,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
             }
         }
 
-        viewModel.rewardsLiveData.observe(viewLifecycleOwner) { response ->
+        viewModel.productPoints.observe(viewLifecycleOwner) { response ->
 
             if (response is Result.Success<*>) {
 
@@ -1795,7 +1795,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
             when (response) {
                 is Result.Success<*> -> {
                     if (ApiData.ApiDataHolder.instance == null) {
-                        ApiData.setInstance(ApiData())
+                        ApiData.instance = ApiData()
                     }
 
                     ApiData.ApiDataHolder.instance!!.saveWishList(
@@ -1830,7 +1830,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                     relatedProductsViewModel.setTriggeredFrom("ProductDetailsFragment")
                 }
 
-                is Result.Failure<*> -> {
+                is Result.Failure -> {
                     val wishListMsg = response.errorBody
                     // Status 409 is treated as a state to refresh from the profile, not as an
                     // error shown to the user.
@@ -1852,12 +1852,12 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
 
         // Mirror of the removal handler: the added state is set only when the returned list
         // contains the id.
-        viewModel.wishlistAddLiveData.observe(viewLifecycleOwner) { response ->
+        viewModel.wishListResult.observe(viewLifecycleOwner) { response ->
             binding.progressBar.visibility = View.GONE
             when (response) {
                 is Result.Success<*> -> {
                     if (ApiData.ApiDataHolder.instance == null) {
-                        ApiData.setInstance(ApiData())
+                        ApiData.instance = ApiData()
                     }
 
                     ApiData.ApiDataHolder.instance!!.saveWishList(
@@ -1890,7 +1890,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                     relatedProductsViewModel.setTriggeredFrom("ProductDetailsFragment")
                 }
 
-                is Result.Failure<*> -> {
+                is Result.Failure -> {
                     // The checks mirror the removal handler, so a 409 refreshes the profile
                     // instead of showing the add-error toast.
                     if (response.errorBody?.data != null && response.errorBody?.data!!.status == 409) {
@@ -1911,12 +1911,12 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
 
         binding.clWishlist.setOnClickListener(ViewClickHandler(this@ProductDetailFragment, 6))
 
-        viewModel.userProfileLiveData.observe(viewLifecycleOwner) { response ->
+        viewModel.userProfile.observe(viewLifecycleOwner) { response ->
             when (response) {
                 is Result.Success<*> -> {
                     // Save profile data locally
                     if (ApiData.ApiDataHolder.instance == null) {
-                        ApiData.setInstance(ApiData())
+                        ApiData.instance = ApiData()
                     }
                     val gson: Gson = Gson()
                     val userData: String = gson.toJson(response.value)
@@ -1928,7 +1928,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
 
                     if (savedWishList != null) {
                         if (ApiData.ApiDataHolder.instance == null) {
-                            ApiData.setInstance(ApiData())
+                            ApiData.instance = ApiData()
                         }
                         ApiData.ApiDataHolder.instance!!.saveWishList(requireContext(), savedWishList)
                     }
@@ -1967,7 +1967,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                 relatedProductsViewModel.setTriggeredFrom("ProductDetailsFragment")
 
                 if (ApiData.ApiDataHolder.instance == null) {
-                    ApiData.setInstance(ApiData())
+                    ApiData.instance = ApiData()
                 }
 
                 if (ApiData.ApiDataHolder.instance!!.getWishList(requireContext()).contains(
@@ -2018,7 +2018,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
             // Only react to changes made outside this screen
             if (checkout && data.second != "ProductDetailsFragment" && Utils.clientId != "ProductDetailsFragment") {
                 if (ApiData.ApiDataHolder.instance == null) {
-                    ApiData.setInstance(ApiData())
+                    ApiData.instance = ApiData()
                 }
 
                 if (ApiData.ApiDataHolder.instance!!.getWishList(requireContext())
@@ -2102,7 +2102,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
         val apiData = ApiData.ApiDataHolder.instance
         val settingsData = apiData.getSettingsData(requireContext())
         with(binding as ProductDetailBinding) {
-            item.name = tvProductName.text.toString()
+            item.name = tvTitle.text.toString()
             item.oldPrice =
                 Utils.formatCurrency(
                     tvOldPrice.text.toString(), settingsData,
@@ -2114,7 +2114,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                     Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
                 )
 
-            item.quantity = tvSelectedQuantity.text.toString()
+            item.quantity = etQuantity.text.toString()
 
             item.imageUrl = this@ProductDetailFragment.imageUrl
 
@@ -2142,10 +2142,10 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
             item.points = pageCount
 
 
-            item.stockStatus = tvQuantity.text.toString()
-            item.isInStock = tvQuantity.currentTextColor == R.color.in_stock
+            item.stockStatus = tvStockStatus.text.toString()
+            item.isInStock = tvStockStatus.currentTextColor == R.color.in_stock
 
-            item.isStockStatusVisible = tvQuantity.visibility == View.VISIBLE
+            item.isStockStatusVisible = tvStockStatus.visibility == View.VISIBLE
 
             item.value = value
 
@@ -2333,7 +2333,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
      */
     private fun loadProductReviews(productId: Int) {
         if (Utils.isNetworkAvailable(requireContext())) {
-            productState.apiAmsWcGetProductReviews(
+            viewModel.apiAmsWcGetProductReviews(
                 defaultData.api_version_info?.api_ams_wc_get_product_reviews?.apiUrl!!,
                 HashMap<String, Any>().apply {
                     put("per_page", 3)
@@ -2363,7 +2363,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
         }
 
         if (Utils.isNetworkAvailable(requireContext())) {
-            productState.apiAmsWcGetProducts(
+            viewModel.apiAmsWcGetProducts(
                 "${defaultData.api_version_info?.api_ams_wc_get_products?.apiUrl!!}?include=$category"
             )
         }
@@ -2386,7 +2386,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                 val authHeader = "Bearer $accessToken"
                 val addWishListFetch = AddWishList(id)
                 binding.progressBar.visibility = View.VISIBLE
-                productState.api_ams_wc_post_wishlist_add(
+                viewModel.api_ams_wc_post_wishlist_add(
                     GlobalData.defaultData?.api_version_info?.api_ams_wc_post_wishlist_add?.apiUrl!!,
                     addWishListFetch,
                     authHeader
@@ -2409,7 +2409,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
         // order.
         val (sortBy, sortOrder) = Utils.getDefaultSortOrder(ApiData.ApiDataHolder.instance.getSettingsData(requireContext()))
 
-        val categories = productState.product.categories
+        val categories = viewModel.product.categories
         // Slugs and names are joined with ", ", e.g. "shoes, sale". A product with no categories
         // sends both values empty.
         val default = categories?.joinToString(", ") { it.slug } ?: ""
@@ -2433,7 +2433,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
 
         // The shared ProductState carries the query for the paged list, so its fields are replaced
         // on every call.
-        with(productState) {
+        with(viewModel) {
             this.queryParams = params
             this.defaultData = this@ProductDetailsFragment.defaultData
             this.url = url
@@ -2443,7 +2443,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
             // Collection lasts as long as the fragment's lifecycleScope. It is only started if the
             // network was available when this method ran.
             lifecycleScope.launch {
-                productState.productsFlow.collect { result ->
+                viewModel.productsFlow.collect { result ->
                     when (result) {
                         is Resource.Success -> {
                             binding.productsView.apply {
@@ -2481,7 +2481,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
             // non-empty external URL.
             if (price.isNullOrEmpty() && regular_price.isNullOrEmpty() && sale_price.isNullOrEmpty()) {
                 binding.rlCartCount.visibility = View.GONE
-                status = if (productState.product.type == "external" && productState.product.external_url.isNotEmpty()) {
+                status = if (viewModel.product.type == "external" && viewModel.product.external_url.isNotEmpty()) {
                     binding.btnAddCart.text =
                         if (button_text?.isNotEmpty() == true) button_text else getString(R.string.buy_product)
                     true
@@ -2539,7 +2539,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                     }
                     else -> {
                         // Both branches currently hide the quantity row and show the same text.
-                        if (productState.product.sold_individually) {
+                        if (viewModel.product.sold_individually) {
                             binding.rlCartCount.visibility = View.GONE
                             binding.btnAddCart.text =
                                 getString(R.string.add_to_cart)

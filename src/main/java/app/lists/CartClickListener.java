@@ -124,16 +124,16 @@ public final class CartClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(details, "$details");
                 ViewUtils.hideKeyboard(fragment2);
                 // Moves the cursor to the end of the quantity text after the keyboard is hidden.
-                int length = ((ProductDetailBinding) fragment2.requireBinding()).quantityInput.getText().toString().length();
-                ((ProductDetailBinding) fragment2.requireBinding()).quantityInput.setSelection(length);
+                int length = ((ProductDetailBinding) fragment2.requireBinding()).etQuantity.getText().toString().length();
+                ((ProductDetailBinding) fragment2.requireBinding()).etQuantity.setSelection(length);
                 // An empty field skips parsing and resets to zero below; non-numeric text would
                 // throw NumberFormatException.
-                if (((ProductDetailBinding) fragment2.requireBinding()).quantityInput.getText().toString().length() > 0) {
-                    int parseInt = Integer.parseInt(((ProductDetailBinding) fragment2.requireBinding()).quantityInput.getText().toString());
+                if (((ProductDetailBinding) fragment2.requireBinding()).etQuantity.getText().toString().length() > 0) {
+                    int parseInt = Integer.parseInt(((ProductDetailBinding) fragment2.requireBinding()).etQuantity.getText().toString());
                     if (parseInt > 0) {
                         // One step down per click; the new value is also kept in currentPage.
                         parseInt--;
-                        ((ProductDetailBinding) fragment2.requireBinding()).quantityInput.setText(String.valueOf(parseInt));
+                        ((ProductDetailBinding) fragment2.requireBinding()).etQuantity.setText(String.valueOf(parseInt));
                         fragment2.currentPage = parseInt;
                         // ApiData is created on first use, so reading cart products never sees a
                         // null instance.
@@ -176,18 +176,18 @@ public final class CartClickListener implements View.OnClickListener {
                     if (parseInt == 0) {
                         ThemeMode.Companion companion = ThemeColors.Companion;
                         ColorModel resolveBrush2 = ThemeColors.resolveBrush(ThemeMode.current());
-                        ((ProductDetailBinding) fragment2.requireBinding()).addCartButton.setBrush(resolveBrush2);
+                        ((ProductDetailBinding) fragment2.requireBinding()).acvAddCartBackground.setBrush(resolveBrush2);
                         ((ProductDetailBinding) fragment2.requireBinding()).btnAddCart.setVisibility(View.VISIBLE);
                         ((ProductDetailBinding) fragment2.requireBinding()).rlCartCount.setVisibility(View.GONE);
                     }
                 } else {
                     // An empty field is treated as zero and the add-to-cart button is restored.
                     fragment2.currentPage = 0;
-                    ((ProductDetailBinding) fragment2.requireBinding()).quantityInput.setText("0");
+                    ((ProductDetailBinding) fragment2.requireBinding()).etQuantity.setText("0");
                     ViewUtils.hideKeyboard(fragment2);
                     ThemeMode.Companion companion = ThemeColors.Companion;
                     ColorModel resolveBrush = ThemeColors.resolveBrush(ThemeMode.current());
-                    ((ProductDetailBinding) fragment2.requireBinding()).addCartButton.setBrush(resolveBrush);
+                    ((ProductDetailBinding) fragment2.requireBinding()).acvAddCartBackground.setBrush(resolveBrush);
                     ((ProductDetailBinding) fragment2.requireBinding()).btnAddCart.setVisibility(View.VISIBLE);
                     ((ProductDetailBinding) fragment2.requireBinding()).rlCartCount.setVisibility(View.GONE);
                     if (ApiData.instance == null) {

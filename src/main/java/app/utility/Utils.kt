@@ -11,6 +11,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import com.obvomex.wordpress.R
+import com.obvomex.wordpress.network.ApiData
 import com.obvomex.wordpress.network.models.asyncDashboard.Value
 import com.obvomex.wordpress.network.models.customerLanguage.CustomerLanguageModel
 import com.obvomex.wordpress.network.models.defaultData.DefaultData
@@ -86,6 +87,12 @@ object Utils {
             "right_space" -> "$number $currencySymbol"
             else -> currencySymbol + number
         }
+    }
+
+    /** A plain price formatted by [formatCurrency] with the store settings and currency kept on the device. */
+    fun formatPrice(context: Context, price: String?): String {
+        val symbol = ApiData.getDefaultData(context).currency_symbol ?: ""
+        return formatCurrency(price, ApiData.getSettingsData(context), decodeHtml(symbol))
     }
 
     /** The amount of a price formatted by [formatCurrency]; 0.0 when it does not parse. */

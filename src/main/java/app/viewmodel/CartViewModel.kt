@@ -68,6 +68,16 @@ class CartViewModel : ViewModel() {
         redeemedPoints.value = discount
     }
 
+    /** Marks a cart or wishlist change as made by the given screen, for the other screens to pick up. */
+    fun setTriggeredFrom(screen: String) {
+        couponStatus.value = Pair(true, screen)
+    }
+
+    /** Tells the lists that show cart quantities to reload. */
+    fun refresh() {
+        checkoutEnabled.value = true
+    }
+
     fun resetData() {
         appliedCoupons.clear()
         subtotal.value = 0f

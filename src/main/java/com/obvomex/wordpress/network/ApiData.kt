@@ -14,6 +14,7 @@ import com.obvomex.wordpress.network.models.checkoutFields.CheckoutFieldData
 import com.obvomex.wordpress.network.models.countries.CountryDataItem
 import com.obvomex.wordpress.network.models.defaultData.AppMonetizationData
 import com.obvomex.wordpress.network.models.defaultData.AppMonetizationDataItem
+import com.obvomex.wordpress.network.models.defaultData.CustomColors
 import com.obvomex.wordpress.network.models.defaultData.DefaultData
 import com.obvomex.wordpress.network.models.login.LoginData
 import com.obvomex.wordpress.network.models.settings.SettingsData
@@ -188,6 +189,9 @@ class ApiData {
          * Backing field for ApiDataHolder.instance. It stays null until that getter is first read.
          */
         var instance: ApiData? = null
+
+        /** The site's custom colours the product options are drawn with; defaults until set. */
+        var mCustomColors = CustomColors()
 
         /**
          * Unlike the recently viewed and cart readers, this has no catch. Malformed stored JSON
@@ -871,6 +875,37 @@ class ApiData {
     }
 
     fun getCartProducts(context: Context): ArrayList<CartProductItem> = Companion.getCartProducts(context)
+
+    fun getDefaultData(context: Context): DefaultData = Companion.getDefaultData(context)
+
+    fun getSettingsData(context: Context): SettingsData? = Companion.getSettingsData(context)
+
+    fun getLoginData(context: Context): LoginData? = Companion.getLoginData(context)
+
+    fun getWishList(context: Context): ArrayList<*> = Companion.getWishList(context)
+
+    fun saveWishList(context: Context, arrayList: ArrayList<*>) = Companion.saveWishList(context, arrayList)
+
+    fun saveUserProfileData(context: Context, jsonUserProfileData: String) =
+        Companion.saveUserProfileData(context, jsonUserProfileData)
+
+    fun addToCart(context: Context, cartProduct: CartProductItem) = Companion.addToCart(context, cartProduct)
+
+    fun removeCartProduct(id: Int, context: Context) = Companion.removeCartProduct(id, context)
+
+    /**
+     * Sets the quantity of a cart line; a variation's line (is_simple_product false) is found by
+     * its variation id, any other by its product id.
+     */
+    fun setCartQuantity(context: Context, id: Int, quantity: String, is_simple_product: Boolean = true): Boolean {
+        if (is_simple_product) return Companion.setCartQuantity(context, id, quantity)
+        // getCartProducts gives the stored list newest first; reversing it again restores the
+        // stored order before it is written back.
+        val cartProducts = ArrayList(Companion.getCartProducts(context).reversed())
+        cartProducts.firstOrNull { it.variationId == id.toString() }?.quantity = quantity
+        PreferenceUtils.putString(context, "CMS_SHARED_PREFERENCES", 0, "cart_products", Gson().toJson(cartProducts))
+        return true
+    }
 
     /**
      * Provides the shared ApiData. The first read creates it, and later reads return that same
