@@ -404,14 +404,14 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
         return ApiData.instance!!.getCartProducts(requireContext()).sumOf { it.quantity.toInt() }
     }
 
-    override fun onItemSelected(item: PostListCallbacks.Item) {
+    override fun onItemSelected(item: WidgetSettings) {
         val filteredValues = relatedProducts.filter { value ->
-            value.id.toString() == item.id.toString()
+            value.id.toString() == item.label.toString()
         }
         if (filteredValues.isNotEmpty()) {
             // Throws if the selected item has no id, even when a related product with a matching
             // id exists.
-            openRelatedProduct(filteredValues[0], item.id?.toInt()!!)
+            openProductOrWebView(filteredValues[0], item.label?.toInt()!!)
         }
     }
 
@@ -481,7 +481,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
         }
     }
 
-    override fun onItemsLoaded(totalItems: Int, totalRecords: List<Value>) {
+    override fun setPageItems(totalItems: Int, totalRecords: List<Value>) {
         // The section is hidden only when both this page and all earlier pages are empty.
         if (totalRecords.isEmpty() && relatedProducts.isEmpty()){
             (binding as ProductDetailBinding).llRelatedProducts.visibility = View.GONE
@@ -695,7 +695,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
         )
     }
 
-    override fun updateQuantity(item: ListingItem, quantity: Int) {
+    override fun updateQuantity(item: WidgetSettings, quantity: Int) {
         // Related products are matched by comparing their id as text with the item label; a null
         // id becomes "null", and no match makes the [0] lookup throw.
         val matchingItems = relatedProducts.filter { it?.id.toString() == item.label }
@@ -828,11 +828,11 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
         }
     }
 
-    override fun onCartCleared() {
+    override fun onRetry() {
 
     }
 
-    override fun onWishlistCleared() {
+    fun onWishlistCleared() {
 
     }
 
@@ -1401,9 +1401,9 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                     listingItem.padding = list1[j].average_rating!!
                     listingItem.showTitle = list1[j].on_sale
 
-                    listingItem.visible =
+                    listingItem.label =
                         list1[j].id.toString()
-                    listingItem.webViewEnabled =
+                    listingItem.visible =
                         defaultData.theme?.app_settings?.product_settings?.enable_web_view_interface_bool == 1 // To show product in Web View interface
                     listingItem.pinned =
                         Utils.isLoaded && defaultData.theme?.app_settings?.product_settings?.enable_wishlist_on_listing_page == 1
@@ -2090,7 +2090,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
         }
     }
 
-    override fun onResumeEmpty() {
+    override fun showEmptyPage() {
     }
 
     override fun setItems(items: List<WidgetSettings>) {
@@ -2823,13 +2823,13 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
 
     override fun onItemClick(itemId: WidgetSettings) {
         // Open the related product whose id matches the clicked item
-        val matches = relatedProducts.filter { it.getId().toString() == itemId.id }
+        val matches = relatedProducts.filter { it.id.toString() == itemId.label }
         // Acts only on exactly one match; an empty list or duplicate ids open nothing. isNotEmpty
         // is implied by size == 1.
         if (matches.isNotEmpty() && matches.size == 1) {
             // Ids are compared as strings, so itemId.id must parse as an Int here or toInt throws;
             // a null id throws at !!.
-            navigateToProduct(matches[0], itemId.id?.toInt()!!)
+            openProductOrWebView(matches[0], itemId.label?.toInt()!!)
         }
     }
 
@@ -2842,6 +2842,9 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
         ProductDetailBinding.inflate(inflater, container, false)
 
     override fun createPresenter() = ProductDetailsRepository(ServiceLocator.create(apiClient) as ApiInterface)
+
+    override fun setLoading(loading: Boolean) {
+    }
 
     companion object Renderer {
         const val DEFAULT_INDEX = 0

@@ -62,4 +62,26 @@ class WidgetSettings : Serializable {
      * -1 means no index is selected yet.
      */
     var selectedIndex: Int = -1
+
+    // Product list cards: stock quantity (-1 unknown, 0 out of stock), featured, variation ids,
+    // on sale, image URLs, discount badge (shown, percent, background and text colours), the
+    // theme's out-of-stock and discount-percentage switches, formatted prices, in stock, and the
+    // reviews, center-crop and wishlist states.
+    var gap: Int = 0
+    var active: Boolean = false
+    var pageIds: List<Int>? = null
+    var showTitle: Boolean = false
+    val tags: ArrayList<String?> = ArrayList()
+    var loaded: Boolean = false
+    var discountPercent: String = ""
+    var suffix: String = ""
+    var separator: String = ""
+    var maxItems: Int = 0
+    var minItems: Int = 0
+    var price: String = ""
+    var regularPrice: String = ""
+    var enabled: Boolean = false
+    var expanded: Boolean = false
+    var darkMode: Boolean = false
+    var checked: Boolean = false
 }
