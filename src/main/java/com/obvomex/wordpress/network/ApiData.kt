@@ -31,7 +31,7 @@ import app.pages.PageItem
  * Process-wide state for the shown screens: the recently viewed product selection plus paging and
  * search fields. The shared object is reached through ApiDataHolder.instance.
  */
-class ApiData {
+open class ApiData {
 
     private var active = false
     var categoryChildren: List<PageItem>? = null
@@ -183,15 +183,6 @@ class ApiData {
         }
         return 0
     }
-
-    companion object {
-        /**
-         * Backing field for ApiDataHolder.instance. It stays null until that getter is first read.
-         */
-        var instance: ApiData? = null
-
-        /** The site's custom colours the product options are drawn with; defaults until set. */
-        var mCustomColors = CustomColors()
 
         /**
          * Unlike the recently viewed and cart readers, this has no catch. Malformed stored JSON
@@ -685,6 +676,20 @@ class ApiData {
          * false only when nothing is stored. If no line has the id, it still saves and returns
          * true.
          */
+        /**
+         * Sets the quantity of a cart line; a variation's line (is_simple_product false) is found
+         * by its variation id, any other by its product id.
+         */
+        fun setCartQuantity(context: Context, id: Int, is_simple_product: Boolean, quantity: String): Boolean {
+            if (is_simple_product) return setCartQuantity(context, id, quantity)
+            // getCartProducts gives the stored list newest first; reversing it again restores the
+            // stored order before it is written back.
+            val cartProducts = ArrayList(getCartProducts(context).reversed())
+            cartProducts.firstOrNull { it.variationId == id.toString() }?.quantity = quantity
+            PreferenceUtils.putString(context, "CMS_SHARED_PREFERENCES", 0, "cart_products", Gson().toJson(cartProducts))
+            return true
+        }
+
         fun setCartQuantity(context: Context, id: Int, quantity: String): Boolean {
             val gson = Gson()
             val cartProductsJson = PreferenceUtils.getString(
@@ -864,7 +869,6 @@ class ApiData {
                 json
             )
         }
-    }
 
     /**
      * This throws UninitializedPropertyAccessException if addRecentlyViewedProduct has not run on
@@ -874,37 +878,16 @@ class ApiData {
         return selectedProductDetails
     }
 
-    fun getCartProducts(context: Context): ArrayList<CartProductItem> = Companion.getCartProducts(context)
+    /** Also an ApiData itself, so the shared members are called on the class as on an instance. */
+    companion object : ApiData() {
+        /**
+         * Backing field for ApiDataHolder.instance. It stays null until that getter is first read.
+         */
+        @JvmField
+        var instance: ApiData? = null
 
-    fun getDefaultData(context: Context): DefaultData = Companion.getDefaultData(context)
-
-    fun getSettingsData(context: Context): SettingsData? = Companion.getSettingsData(context)
-
-    fun getLoginData(context: Context): LoginData? = Companion.getLoginData(context)
-
-    fun getWishList(context: Context): ArrayList<*> = Companion.getWishList(context)
-
-    fun saveWishList(context: Context, arrayList: ArrayList<*>) = Companion.saveWishList(context, arrayList)
-
-    fun saveUserProfileData(context: Context, jsonUserProfileData: String) =
-        Companion.saveUserProfileData(context, jsonUserProfileData)
-
-    fun addToCart(context: Context, cartProduct: CartProductItem) = Companion.addToCart(context, cartProduct)
-
-    fun removeCartProduct(id: Int, context: Context) = Companion.removeCartProduct(id, context)
-
-    /**
-     * Sets the quantity of a cart line; a variation's line (is_simple_product false) is found by
-     * its variation id, any other by its product id.
-     */
-    fun setCartQuantity(context: Context, id: Int, quantity: String, is_simple_product: Boolean = true): Boolean {
-        if (is_simple_product) return Companion.setCartQuantity(context, id, quantity)
-        // getCartProducts gives the stored list newest first; reversing it again restores the
-        // stored order before it is written back.
-        val cartProducts = ArrayList(Companion.getCartProducts(context).reversed())
-        cartProducts.firstOrNull { it.variationId == id.toString() }?.quantity = quantity
-        PreferenceUtils.putString(context, "CMS_SHARED_PREFERENCES", 0, "cart_products", Gson().toJson(cartProducts))
-        return true
+        /** The site's custom colours the product options are drawn with; defaults until set. */
+        var mCustomColors = CustomColors()
     }
 
     /**
