@@ -168,6 +168,8 @@ public final class ProductDetailBinding implements ViewBinding {
 
   public final TextView tvReviewCount;
 
+  public final TextView tvRewards;
+
   public final TextView tvSecondaryInfo;
 
   public final TextView tvSecondaryLabel;
@@ -289,6 +291,7 @@ public final class ProductDetailBinding implements ViewBinding {
     this.tvPrimaryTitle = rootView.findViewById(R.id.tvPrimaryTitle);
     this.tvRating = rootView.findViewById(R.id.tvRating);
     this.tvReviewCount = rootView.findViewById(R.id.tvReviewCount);
+    this.tvRewards = rootView.findViewById(R.id.tvRewards);
     this.tvSecondaryInfo = rootView.findViewById(R.id.tvSecondaryInfo);
     this.tvSecondaryLabel = rootView.findViewById(R.id.tvSecondaryLabel);
     this.tvSecondaryNote = rootView.findViewById(R.id.tvSecondaryNote);

@@ -9,7 +9,7 @@ internal class BottomViewShower(private val binding: ProductDetailFragment) :
      * Makes the bottom view visible; it is never hidden again here.
      */
     override fun invoke() {
-        val vis = binding.getBinding().bottomView.root
+        val vis = binding.binding.bottomView.root
         vis.visibility = View.VISIBLE
     }
 }

@@ -6,7 +6,7 @@ import selbetra.ProductDetailBinding
 import com.obvomex.wordpress.network.ApiData
 import com.obvomex.wordpress.ui.activities.HomeActivity
 
-class CartCountObserver(private val fragment: AsyncDashboardFragment) : Observer<Any?> {
+class CartCountObserver(private val fragment: ProductDetailFragment) : Observer<Any?> {
     override fun onChanged(shouldUpdate: Any?) {
         // A null value throws here, because the cast to Boolean is not nullable.
         if (shouldUpdate as Boolean) {
@@ -17,11 +17,11 @@ class CartCountObserver(private val fragment: AsyncDashboardFragment) : Observer
             // With zero items the badge still gets "0", but the on-screen counter is hidden.
             if (count == 0) {
                 (fragment.activity as HomeActivity).updateCartBadge(count.toString())
-                (fragment.getViewBinding() as ProductDetailBinding).tvCartCount.visibility = View.GONE
+                (fragment.binding as ProductDetailBinding).tvCartCount.visibility = View.GONE
             } else {
                 (fragment.activity as HomeActivity).updateCartBadge(count.toString())
-                (fragment.getViewBinding() as ProductDetailBinding).tvCartCount.visibility = View.VISIBLE
-                (fragment.getViewBinding() as ProductDetailBinding).tvCartCount.text = count.toString()
+                (fragment.binding as ProductDetailBinding).tvCartCount.visibility = View.VISIBLE
+                (fragment.binding as ProductDetailBinding).tvCartCount.text = count.toString()
             }
         }
     }

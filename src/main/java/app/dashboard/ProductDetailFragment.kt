@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
 import androidx.fragment.app.activityViewModels
 import app.common.BaseFragment2
 import app.common.GenericAdapter
-import app.language.LanguageHelper
+import app.translation.Translator
 import app.product.ui.PostListCallbacks
 import app.product.ui.ProductListCallbacks
 import app.listing.ListingView
@@ -102,7 +102,6 @@ import app.extensions.parseToFloat
 import app.extensions.setVisible
 import app.extensions.toBoolean
 import app.toast.ToastFactory
-import app.text.TextResolver
 import app.tabs.TabConfigStrategy
 import android.util.DisplayMetrics
 import android.util.Log
@@ -112,7 +111,6 @@ import android.widget.Toast
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.j2_2
 import androidx.core.content.ContextCompat
-import app.messages.MessageDispatcher
 import app.utility.AnimationEndListener
 import app.viewmodel.ProductState
 import android.view.LayoutInflater
@@ -349,7 +347,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                         val optionName = remember {
                             mutableStateOf(option)
                         }
-                        optionName.value.showLabel { newText ->
+                        Translator.translate(optionName.value) { newText ->
                             optionName.value = newText
                         }
                         Text(
@@ -497,8 +495,8 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
 
 
 
-    val colorTitle: Long = ThemeColors.getPrimaryTextColor()
-    val colorBadge: Long = ThemeColors.getPrimaryColor()
+    val colorTitle: Color = ThemeColors.getPrimaryTextColor()
+    val colorBadge: Color = ThemeColors.getPrimaryColor()
 
     var settingsData: SettingsData? = null
 
@@ -798,7 +796,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                 if (text.isNotEmpty()) label.visibility = View.VISIBLE else label.visibility = View.GONE
                 // Formatting runs through a callback, so the text is set when formatting
                 // completes, while the colour is applied at once.
-                HtmlFormatter.formatHtml(text) { formatted -> label.text = formatted }
+                Translator.translate(text) { formatted -> label.text = formatted }
                 label.setTextColor(ColorUtils.instance(accentColor))
             }
         }
@@ -806,7 +804,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
         fun setOutOfStockLabel(text: String) {
             (binding as ProductDetailBinding).tvStockStatus.let { label ->
                 if (text.isNotEmpty()) label.visibility = View.VISIBLE else label.visibility = View.GONE
-                HtmlFormatter.formatHtml(text) { formatted -> label.text = formatted }
+                Translator.translate(text) { formatted -> label.text = formatted }
                 // Out-of-stock text uses the divider colour, while in-stock text uses the accent
                 // colour.
                 label.setTextColor(ColorUtils.instance(colorDivider))
@@ -859,7 +857,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
     var isFromBottom: Boolean = false
 
     // Theme colors
-    val colorTertiaryText: Long
+    val colorTertiaryText: Color = ThemeColors.textHint
 
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -1282,7 +1280,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
 
                 bindProduct(prod)
 
-                TextResolver.resolve(
+                Translator.translate(
                     getString(R.string.customer_reviews),
                     RatingCountSetter(this@ProductDetailFragment, prod)
                 )
@@ -1392,7 +1390,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                     val currencyFinal =
                         Html.fromHtml(currency, Html.FROM_HTML_MODE_LEGACY).toString()
 
-                    listingItem.active = list1[j].featured
+                    listingItem.isActive = list1[j].featured
                     listingItem.margin = list1[j].type
                     listingItem.pageIds = list1[j].variations
 
@@ -1417,7 +1415,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
 
                     if (list1[j].on_sale) { // Discount badge on sale items
                         if (defaultData.theme?.app_settings?.product_settings?.enable_discount_badge!! == 1) {
-                            listingItem.loaded = true
+                            listingItem.isLoaded = true
                             val d: Double = list1[j].ams_product_discount_percentage
                             // The discount is truncated toward zero, so 33.7 becomes "33".
                             listingItem.discountPercent = d.toInt().toString()
@@ -1774,7 +1772,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                             "{points_label}",
                             "<b><font color = \"$r0\"> Points} </font></b>"
                         )
-                        TextResolver.resolve(
+                        Translator.translate(
                             Html.fromHtml(
                                 message,
                                 Html.FROM_HTML_MODE_COMPACT
@@ -2079,7 +2077,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                     }
                 }
             } else {
-                MessageDispatcher.dispatch(getString(R.string.network_offline)) {
+                Translator.translate(getString(R.string.network_offline)) {
                     Toast.makeText(
                         requireContext(),
                         it,
@@ -2225,7 +2223,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
         if (q == 0) {
             ApiData.ApiDataHolder.instance.removeCartProduct(
                 context = requireContext(),
-                id = index
+                position = index
             )
             viewModel.refresh()
         } else {
@@ -2331,7 +2329,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
      * Requests at most three reviews. It does nothing when offline, and throws if the reviews
      * endpoint is missing from defaultData.
      */
-    private fun loadProductReviews(productId: Int) {
+    fun loadProductReviews(productId: Int) {
         if (Utils.isNetworkAvailable(requireContext())) {
             viewModel.apiAmsWcGetProductReviews(
                 defaultData.api_version_info?.api_ams_wc_get_product_reviews?.apiUrl!!,
@@ -2347,7 +2345,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
      * Shows a fixed set of products by id in place of the paged related-products list. The two
      * views are toggled so only one is visible.
      */
-    private fun loadProductsByIds(productId: List<Int>) {
+    fun loadProductsByIds(productId: List<Int>) {
 
         binding.productsView.visibility = View.GONE
         binding.rvRelatedProducts.visibility = View.VISIBLE
@@ -2396,13 +2394,13 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                 navigateTo(LoginFragment())
             }
         } else
-            MessageHelper.resolve(getString(R.string.network_offline)) {
+            Translator.translate(getString(R.string.network_offline)) {
                 Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
             }
     }
 
     // Function to load products from API with pagination
-    private fun setupRelatedProductsPagination(featured: Boolean) {
+    fun setupRelatedProductsPagination(featured: Boolean) {
         binding.productsView.visibility = View.VISIBLE
         binding.rvRelatedProducts.visibility = View.GONE
         // Sort field and direction come from the saved settings and are passed as orderby and
@@ -2633,7 +2631,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
             // The name may hold HTML entities or tags, so it is flattened to plain text before
             // translation. The title is set inside the callback, so it keeps its previous text
             // until translation returns.
-            TextTranslator.translate(Html.fromHtml(q.name ?: "", Html.FROM_HTML_MODE_LEGACY).toString()) {
+            Translator.translate(Html.fromHtml(q.name ?: "", Html.FROM_HTML_MODE_LEGACY).toString()) {
                 binding.tvTitle.text = it
             }
         }
@@ -2756,7 +2754,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
             val reviewsPlural = "(${q.rating_count} ${if (q.rating_count > 1) "reviews" else "review"})"
             binding.tvReviewCount.text = reviewsPlural
 
-            TextTranslator.translate(reviewsPlural) {
+            Translator.translate(reviewsPlural) {
                 binding.tvReviewCount.text = it
             }
 
@@ -2867,7 +2865,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                         var name by remember { mutableStateOf(attribute.name.toString()) }
                         // This call runs again on every recomposition, so the callback may set the
                         // same text more than once.
-                        LanguageHelper.translate(attribute.name.toString()) { name = it }
+                        Translator.translate(attribute.name.toString()) { name = it }
                         Text(
                             text = name,
                             color = fragment.colorText,
@@ -2888,7 +2886,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                                 // apart.
                                 options.forEachIndexed { index, option ->
                                     var optionText by remember { mutableStateOf(option) }
-                                    LanguageHelper.translate(option) { optionText = it }
+                                    Translator.translate(option) { optionText = it }
                                     Text(
                                         text = optionText,
                                         color = fragment.colorSecondaryText,
@@ -2908,7 +2906,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                                 // change while this stays in composition, the old joined text is
                                 // kept.
                                 var optionsText by remember { mutableStateOf(joinedOptions) }
-                                LanguageHelper.translate(joinedOptions) { optionsText = it }
+                                Translator.translate(joinedOptions) { optionsText = it }
                                 Text(
                                     text = optionsText,
                                     color = fragment.colorSecondaryText,

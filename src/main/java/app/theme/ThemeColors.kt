@@ -306,4 +306,43 @@ object ThemeColors {
 
     fun getNoInternetImageRes(): Int = noInternetRes
 
+    // The names the product detail, gallery and product list screens use.
+    var theme: ThemeMode
+        get() = themeMode
+        set(value) {
+            themeMode = value
+        }
+    val black: Color = InkBlack
+    val white: Color = White
+    val gray26: Color = Black
+    val gray30: Color = Neutral5
+    val gray65: Color = Neutral10
+    val gray82: Color = Neutral25
+    val gray111: Color = Neutral50
+    val gray128: Color = Neutral100
+    val gray176: Color = Neutral300
+    val gray207: Color = Neutral400
+    val gray249: Color = Neutral900
+    val rose: Color = PrimaryRed
+    val red: Color = SignalRed
+    val green: Color = Success
+
+    fun pickByTheme(lightColor: Color, darkColor: Color): Color = themed(darkColor, lightColor)
+
+    fun getPrimaryTextColor(): Color = textPrimary
+
+    fun getDividerColor(): Color = divider
+
+    fun getPrimaryColor(): Color = primary
+
+    fun getSecondaryColor(): Color = secondaryTextColor
+
+    fun getSurfaceColor(): Color = cardBackgroundColor
+
+    fun getScreenBackgroundColor(): Color = bodyBackgroundColor
+
+    fun getNoPostImageRes(): Int = noPostRes
+
+    fun getRewardsLogoRes(): Int = rewardsLogoResId
+
 }
