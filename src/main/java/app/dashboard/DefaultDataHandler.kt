@@ -4,10 +4,14 @@ import android.content.Context
 import com.obvomex.wordpress.network.models.defaultData.DefaultData
 
 /**
- * The step that applies freshly parsed default data (Splash, Startup and GettingStarted call it);
- * its body was R8-merged into j2_2.c0, which is not in the tree, so it changes nothing.
+ * The step that applies freshly parsed default data (StartupFragment and GettingStartedFragment
+ * reach it as j2_2.c0) and keeps it for the screens that read it (j2_2.e).
  */
 object DefaultDataHandler {
+    @JvmField
+    var defaultData: DefaultData? = null
+
     fun process(data: DefaultData, context: Context) {
+        defaultData = data
     }
 }

@@ -66,7 +66,7 @@ class GalleryFragment : BaseFragment2<SplashViewModel, FragmentGalleryBinding, S
                         (requireActivity() as HomeActivity).showBottomBar()
                         (requireActivity() as HomeActivity).replaceFragment(this@GalleryFragment)
                     } else {
-                        requireActivity().supportFragmentManager.N()
+                        requireActivity().supportFragmentManager.popBackStack()
                     }
                 } catch (exception: Exception) {
                     // Any failure while leaving is only logged, so the back press is consumed and
@@ -82,12 +82,12 @@ class GalleryFragment : BaseFragment2<SplashViewModel, FragmentGalleryBinding, S
         super.onViewCreated(view, savedInstanceState)
         (requireActivity() as HomeActivity).hideBottomBar()
         val binding = binding as FragmentGalleryBinding
-        binding.amsTitleBar.setLeftButton(com.obvomex.baselibrary.titlebar.AMSTitleBar.LeftButtonType.NONE)
+        binding.amsTitleBar.setLeftButton(com.obvomex.baselibrary.titlebar.AMSTitleBar.LeftButton.NONE)
         binding.amsTitleBar.setTitleVisibility(View.GONE)
 
         // getDefaultData below reads through the shared instance, so it has to exist first.
         if (ApiData.instance == null) {
-            ApiData.setInstance(ApiData())
+            ApiData.instance = ApiData()
         }
 
         val context = requireContext()
@@ -207,7 +207,7 @@ class GalleryFragment : BaseFragment2<SplashViewModel, FragmentGalleryBinding, S
                     (requireActivity() as HomeActivity).showBottomBar()
                     (requireActivity() as HomeActivity).replaceFragment(this@GalleryFragment)
                 } else {
-                    requireActivity().supportFragmentManager.N()
+                    requireActivity().supportFragmentManager.popBackStack()
                 }
             } catch (exception: Exception) {
                 exception.printStackTrace()

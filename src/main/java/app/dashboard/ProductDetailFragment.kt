@@ -90,7 +90,7 @@ import app.listeners.FragmentClickListener
 import app.listeners.FragmentActionListener
 import app.result.Result
 import theme.AppTheme
-import app.theme.FontFamily
+import androidx.compose.ui.text.font.FontFamily
 import app.glue.ColorUtils
 import app.utility.AdLoader
 import app.utility.AdUtils
@@ -122,6 +122,7 @@ import app.util.ViewUtils
 import app.network.ServiceLocator
 import app.result.ApiInterface
 import app.repository.ProductDetailsRepository
+import app.ui3.EditorActionHandler
 
 /**
  * Product detail screen. It binds the selected product, its variations, reviews, reward points,
@@ -217,7 +218,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
             darkColor = ThemeColors.darkGray
         )
 
-    val fontFamily = Helpers.combineSources(
+    val fontFamily = FontFamily(
         Font(R.font.axiforma_regular, FontWeight.W400),
         Font(R.font.axiforma_bold, FontWeight.W700)
     )
@@ -436,7 +437,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                     (viewModel as ProductViewModel).product.parent_id = (viewModel as ProductViewModel).product.id
                     (viewModel as ProductViewModel).product.id = matchingVariations[0].id
                     // Update the product details
-                    updateProductDetails(matchingVariations[0])
+                    bindPriceAndDescription(matchingVariations[0])
                 }
             }
             // Stops the recursion; index never exceeds attributes.size because it grows by one per
@@ -639,7 +640,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
             val addWishList = AddWishList(id)
             (binding as ProductDetailBinding).progressBar.visibility = View.VISIBLE
             val viewModel = viewModel as ProductViewModel
-            val url = androidx.compose.ui.platform.j2_2.e?.api_version_info?.api_ams_wc_post_wishlist_remove?.apiUrl
+            val url = DefaultDataHandler.defaultData?.api_version_info?.api_ams_wc_post_wishlist_remove?.apiUrl
             // The wishlist call's result is passed on unchanged to the caller's callback.
             val callbacks = WishlistResultCallback { result ->
                 if (result) {
@@ -750,7 +751,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                     val priceDisplay = Utils.getDisplayPrice(value, displayData)
                     val salesPrice = priceDisplay.first
                     val priceCurrency = priceDisplay.second
-                    setName(value.name.toString())
+                    name = value.name.toString()
                     // Both cart prices are parsed with the same decoded currency symbol and
                     // settings, so oldPrice and price share one format.
                     oldPrice = Utils.formatCurrency(salesPrice,
@@ -770,8 +771,8 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                     imageUrl = if (!value.images.isNullOrEmpty()) value.images?.get(0)?.medium.orEmpty() else ""
                     id = value.id
                     points = 0
-                    setStockStatus(value.stock_status)
-                    setValue(value)
+                    stockStatus = value.stock_status
+                    this.value = value
                     onSale = value.on_sale
                     originalProduct = value
                 }
@@ -797,7 +798,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                 // Formatting runs through a callback, so the text is set when formatting
                 // completes, while the colour is applied at once.
                 Translator.translate(text) { formatted -> label.text = formatted }
-                label.setTextColor(ColorUtils.instance(accentColor))
+                label.setTextColor(ColorUtils.toColorInt(accentColor))
             }
         }
 
@@ -807,7 +808,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                 Translator.translate(text) { formatted -> label.text = formatted }
                 // Out-of-stock text uses the divider colour, while in-stock text uses the accent
                 // colour.
-                label.setTextColor(ColorUtils.instance(colorDivider))
+                label.setTextColor(ColorUtils.toColorInt(colorDivider))
             }
         }
 
@@ -2385,7 +2386,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                 val addWishListFetch = AddWishList(id)
                 binding.progressBar.visibility = View.VISIBLE
                 viewModel.api_ams_wc_post_wishlist_add(
-                    GlobalData.defaultData?.api_version_info?.api_ams_wc_post_wishlist_add?.apiUrl!!,
+                    DefaultDataHandler.defaultData?.api_version_info?.api_ams_wc_post_wishlist_add?.apiUrl!!,
                     addWishListFetch,
                     authHeader
                 ) { callback(it) }
@@ -2419,10 +2420,10 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
             url = url + "&featured=true"
         }
         binding.productsView.apply {
-            setCustomCollectionViewCallbacks(this@ProductDetailsFragment)
+            setCustomCollectionViewCallbacks(this@ProductDetailFragment)
             setLayoutType()
             searchView?.visibility = View.GONE
-            setListener(this@ProductDetailsFragment)
+            setListener(this@ProductDetailFragment)
             makeRequestNotificationPage()
         }
         val params = HashMap<String, Any>()
@@ -2433,9 +2434,9 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
         // on every call.
         with(viewModel) {
             this.queryParams = params
-            this.defaultData = this@ProductDetailsFragment.defaultData
+            this.defaultData = this@ProductDetailFragment.defaultData
             this.url = url
-            this.listener = this@ProductDetailsFragment
+            this.listener = this@ProductDetailFragment
         }
         if (Utils.isNetworkAvailable(requireContext())) {
             // Collection lasts as long as the fragment's lifecycleScope. It is only started if the
@@ -2597,14 +2598,14 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
         )
 
         binding.btnBuyNow.setOnClickListener(
-            CartClickListener(type = 2, this, data)
+            CartClickListener(2, this, data)
         )
 
         binding.btnMoreInfo.setOnClickListener(
-            FeaturedMoreInfoListener(this@ProductDetailsFragment, data, type = 2)
+            FeaturedMoreInfoListener(this@ProductDetailFragment, data, type = 2)
         )
-        binding.etSearch.setOnEditorActionListener(
-            SearchActionListener(this@ProductDetailsFragment, type = 1)
+        binding.etQuantity.setOnEditorActionListener(
+            EditorActionHandler(this@ProductDetailFragment, mode = 1)
         )
     }
 
@@ -2714,7 +2715,6 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                             ThemeColors.red,
                             bgColor
                         )
-                            .toLong()
                     )
                 )
                 binding.tvDiscount.setTextColor(
@@ -2724,7 +2724,6 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                             ThemeColors.white,
                             textColor
                         )
-                            .toLong()
                     )
                 )
             } else {
@@ -2842,6 +2841,11 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
     override fun createPresenter() = ProductDetailsRepository(ServiceLocator.create(apiClient) as ApiInterface)
 
     override fun setLoading(loading: Boolean) {
+    }
+
+    /** Shows these products in the related-products list, as a loaded page of them does. */
+    fun showRelatedProducts(products: List<Value>) {
+        viewModel.relatedProducts.value = Result.Success(ArrayList(products))
     }
 
     companion object Renderer {

@@ -15,7 +15,7 @@ import com.obvomex.wordpress.network.models.defaultData.DefaultData
 
 class ProductPhotoAdapter(
     private val context: Context,
-    private var images: ArrayList<Image>,
+    var images: ArrayList<Image>,
     private val defaultData: DefaultData,
     private val onImageClicked: (Int, ArrayList<Image>) -> Unit
 ) :

@@ -329,6 +329,10 @@ object ThemeColors {
 
     fun pickByTheme(lightColor: Color, darkColor: Color): Color = themed(darkColor, lightColor)
 
+    fun pickColorFromHex(dark: Color, light: Color, hex: String?): Color = themedHexColor(dark, light, hex)
+
+    fun resolveColor(item: ColorItem?): Color = item.toColor()
+
     fun getPrimaryTextColor(): Color = textPrimary
 
     fun getDividerColor(): Color = divider
