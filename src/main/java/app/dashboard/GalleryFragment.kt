@@ -37,7 +37,7 @@ class GalleryFragment : BaseFragment2<SplashViewModel, FragmentGalleryBinding, S
 
     private lateinit var defaultData: DefaultData
 
-    private val viewModel: DashboardViewModel by activityViewModels()
+    private val dashboardViewModel: DashboardViewModel by activityViewModels()
     private lateinit var allProductImagesAdapter: GenericAdapter<Image>
     private var productImages = arrayListOf<Image>()
 
@@ -134,7 +134,7 @@ class GalleryFragment : BaseFragment2<SplashViewModel, FragmentGalleryBinding, S
                 binding.tabLayout.visibility = View.VISIBLE
             }
         }
-        viewModel.galleryImages.observe(viewLifecycleOwner) {
+        dashboardViewModel.galleryImages.observe(viewLifecycleOwner) {
             it.run {
                 // After this step the field refers to the emitted list. The pager, the strip and
                 // selectImage all work on that same list.

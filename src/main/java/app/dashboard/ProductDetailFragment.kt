@@ -1373,7 +1373,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                 relatedProducts.addAll(list1)
                 for (j in list1.indices) {
                     val listingItem = WidgetSettings()
-                    listingItem.name = list1[j].name
+                    listingItem.name = list1[j].name ?: ""
 
                     if (!list1[j].images.isNullOrEmpty()) {
                         listingItem.url = list1[j].images!![0].medium
@@ -2791,7 +2791,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
             if (show == 1) {
                 if (!q.attributes.isNullOrEmpty()) {
                     binding.attributesCompose.setContent {
-                        ProductAttributesGrid(q.attributes!!)
+                        renderAttributes(this, q.attributes!!)
 
                     }
                 } else {

@@ -349,4 +349,6 @@ object ThemeColors {
 
     fun getRewardsLogoRes(): Int = rewardsLogoResId
 
+    fun getPlaceholderImageRes(): Int = placeholderRes
+
 }
