@@ -13,13 +13,13 @@ import com.obvomex.wordpress.ui.activities.HomeActivity
  */
 class ScrollVisibilityListener(private val fragment: ProductDetailFragment) : ViewTreeObserver.OnScrollChangedListener {
     override fun onScrollChanged() {
-        with(fragment.viewBinding()) {
+        with(fragment.binding) {
             val scrollBounds = Rect()
             // Hit rect gives the view's bounds in its parent's coordinates, which
             // getLocalVisibleRect then overwrites.
-            viewToCheck.getHitRect(scrollBounds)
+            viewPagerImages.getHitRect(scrollBounds)
             // The checked view is on screen: collapse the title bar and show the floating buttons
-            if (sv.getLocalVisibleRect(scrollBounds)) {
+            if (nestedScrollView.getLocalVisibleRect(scrollBounds)) {
                 titleBar.setStatusHeight(0f)
                 titleBar.setStatusBarVisibility(View.GONE)
                 if (fragment.hasVariations) {

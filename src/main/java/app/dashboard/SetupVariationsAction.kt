@@ -79,16 +79,16 @@ internal class SetupVariationsAction(private val fragment: ProductDetailFragment
             }
             (fragment.binding as ProductDetailBinding).rvVariations.visibility = View.VISIBLE
 
-            fragment.variationAdapter = GenericAdapter(
-                layoutId = R.layout.layout_item_variation,
-                dataItems = attributes,
-                loadMoreItems = false,
-                itemRenderer = app.dashboard.VariationItemRenderer()
+            fragment.attributesAdapter = GenericAdapter(
+                layoutRes = R.layout.layout_item_variation,
+                items = attributes,
+                autoHid = false,
+                binder = app.dashboard.VariationItemRenderer(fragment)
             )
 
             (fragment.binding as ProductDetailBinding).rvVariations.layoutManager =
                 LinearLayoutManager(fragment.requireContext())
-            (fragment.binding as ProductDetailBinding).rvVariations.adapter = fragment.variationAdapter
+            (fragment.binding as ProductDetailBinding).rvVariations.adapter = fragment.attributesAdapter
             (fragment.binding as ProductDetailBinding).rvVariations.isNestedScrollingEnabled = false
         } else {
             (fragment.binding as ProductDetailBinding).rvVariations.visibility = View.GONE

@@ -2,7 +2,7 @@ package app.dashboard
 
 import android.widget.TextView
 import app.glue.ColorUtils
-import app.translation.TextTranslator
+import app.translation.Translator
 import com.obvomex.wordpress.R
 import com.obvomex.wordpress.network.models.asyncDashboard.Attribute
 
@@ -32,7 +32,7 @@ internal class VariationItemRenderer(
         )
 
         // Only Int or String names are shown as text; any other type translates an empty label.
-        TextTranslator.translate(
+        Translator.translate(
             when (item.name) {
                 is Int -> item.name.toString()
                 is String -> item.name.toString()
@@ -42,8 +42,7 @@ internal class VariationItemRenderer(
 
         // Each bind replaces the Compose content so the view shows only the current attribute.
         chipGroup.setContent {
-            VariationContent(
-                fragment,
+            fragment.renderAttributeOptions(
                 item
             )
         }
