@@ -37,7 +37,7 @@ class GalleryFragment : BaseFragment2<SplashViewModel, FragmentGalleryBinding, S
 
     private lateinit var defaultData: DefaultData
 
-    private val viewModel: DashboardViewModel by activityViewModels()
+    private val dashboardViewModel: DashboardViewModel by activityViewModels()
     private lateinit var allProductImagesAdapter: GenericAdapter<Image>
     private var productImages = arrayListOf<Image>()
 
@@ -66,7 +66,7 @@ class GalleryFragment : BaseFragment2<SplashViewModel, FragmentGalleryBinding, S
                         (requireActivity() as HomeActivity).showBottomBar()
                         (requireActivity() as HomeActivity).replaceFragment(this@GalleryFragment)
                     } else {
-                        requireActivity().supportFragmentManager.N()
+                        requireActivity().supportFragmentManager.popBackStack()
                     }
                 } catch (exception: Exception) {
                     // Any failure while leaving is only logged, so the back press is consumed and
@@ -82,12 +82,12 @@ class GalleryFragment : BaseFragment2<SplashViewModel, FragmentGalleryBinding, S
         super.onViewCreated(view, savedInstanceState)
         (requireActivity() as HomeActivity).hideBottomBar()
         val binding = binding as FragmentGalleryBinding
-        binding.amsTitleBar.setLeftButton(com.obvomex.baselibrary.titlebar.AMSTitleBar.LeftButtonType.NONE)
+        binding.amsTitleBar.setLeftButton(com.obvomex.baselibrary.titlebar.AMSTitleBar.LeftButton.NONE)
         binding.amsTitleBar.setTitleVisibility(View.GONE)
 
         // getDefaultData below reads through the shared instance, so it has to exist first.
         if (ApiData.instance == null) {
-            ApiData.setInstance(ApiData())
+            ApiData.instance = ApiData()
         }
 
         val context = requireContext()
@@ -134,7 +134,7 @@ class GalleryFragment : BaseFragment2<SplashViewModel, FragmentGalleryBinding, S
                 binding.tabLayout.visibility = View.VISIBLE
             }
         }
-        viewModel.galleryImages.observe(viewLifecycleOwner) {
+        dashboardViewModel.galleryImages.observe(viewLifecycleOwner) {
             it.run {
                 // After this step the field refers to the emitted list. The pager, the strip and
                 // selectImage all work on that same list.
@@ -207,7 +207,7 @@ class GalleryFragment : BaseFragment2<SplashViewModel, FragmentGalleryBinding, S
                     (requireActivity() as HomeActivity).showBottomBar()
                     (requireActivity() as HomeActivity).replaceFragment(this@GalleryFragment)
                 } else {
-                    requireActivity().supportFragmentManager.N()
+                    requireActivity().supportFragmentManager.popBackStack()
                 }
             } catch (exception: Exception) {
                 exception.printStackTrace()

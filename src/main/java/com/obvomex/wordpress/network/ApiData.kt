@@ -14,6 +14,7 @@ import com.obvomex.wordpress.network.models.checkoutFields.CheckoutFieldData
 import com.obvomex.wordpress.network.models.countries.CountryDataItem
 import com.obvomex.wordpress.network.models.defaultData.AppMonetizationData
 import com.obvomex.wordpress.network.models.defaultData.AppMonetizationDataItem
+import com.obvomex.wordpress.network.models.defaultData.CustomColors
 import com.obvomex.wordpress.network.models.defaultData.DefaultData
 import com.obvomex.wordpress.network.models.login.LoginData
 import com.obvomex.wordpress.network.models.settings.SettingsData
@@ -675,6 +676,20 @@ open class ApiData {
          * false only when nothing is stored. If no line has the id, it still saves and returns
          * true.
          */
+        /**
+         * Sets the quantity of a cart line; a variation's line (is_simple_product false) is found
+         * by its variation id, any other by its product id.
+         */
+        fun setCartQuantity(context: Context, id: Int, is_simple_product: Boolean, quantity: String): Boolean {
+            if (is_simple_product) return setCartQuantity(context, id, quantity)
+            // getCartProducts gives the stored list newest first; reversing it again restores the
+            // stored order before it is written back.
+            val cartProducts = ArrayList(getCartProducts(context).reversed())
+            cartProducts.firstOrNull { it.variationId == id.toString() }?.quantity = quantity
+            PreferenceUtils.putString(context, "CMS_SHARED_PREFERENCES", 0, "cart_products", Gson().toJson(cartProducts))
+            return true
+        }
+
         fun setCartQuantity(context: Context, id: Int, quantity: String): Boolean {
             val gson = Gson()
             val cartProductsJson = PreferenceUtils.getString(
@@ -870,6 +885,9 @@ open class ApiData {
          */
         @JvmField
         var instance: ApiData? = null
+
+        /** The site's custom colours the product options are drawn with; defaults until set. */
+        var mCustomColors = CustomColors()
     }
 
     /**
