@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.activityViewModels
 import androidx.paging.compose.collectAsLazyPagingItems
-import app.common.AppState
+import app.dashboard.DefaultDataHandler as AppState
 import app.common.BaseFragment2
 import app.common.BaseRepository
 import app.databinding.ProductListBinding
@@ -367,7 +367,7 @@ class  ProductListFragment : BaseFragment2<ProductListViewModel, ProductListBind
                     if (Utils.clientId != "ProductListFragment") {
                         // The inner content is emptied first so setComposeContent starts from a
                         // blank tree.
-                        val root = binding.amsProductListComposeView.contentView
+                        val root = binding.amsProductListComposeView.composeView
                         root?.setContent {}
                         setComposeContent()
                     }
@@ -685,7 +685,7 @@ class  ProductListFragment : BaseFragment2<ProductListViewModel, ProductListBind
     override fun onSearchTextChanged(textValue: String) {}
     override fun onSwipeRefresh() {}
 
-    override fun onProductsUpdated(list: List<WidgetSettings>) {
+    override fun setItems(list: List<WidgetSettings>) {
     }
 
     override fun onItemSelected(item: WidgetSettings) {
@@ -808,7 +808,7 @@ class  ProductListFragment : BaseFragment2<ProductListViewModel, ProductListBind
         }
     }
 
-    override fun getRequestContext(): Pair<String, Context> = Pair("", requireContext())
+    override val contextPair: Pair<String, Context> get() = Pair("", requireContext())
 
     @Composable
     fun renderContent() {
@@ -836,12 +836,12 @@ class  ProductListFragment : BaseFragment2<ProductListViewModel, ProductListBind
             binding.amsProductListComposeView.bind(items,isGridStyle, showCategoryBar, showSortOption, showReviewBar)
         }else{
             binding.progressBar.visibility = View.GONE
-            binding.amsProductListComposeView.renderHeader(64, 1, false)
+            binding.amsProductListComposeView.renderHeader(false)
         }
 
     }
 
-    override fun addProducts(
+    override fun setPageItems(
         index: Int,
         value: List<Value>,
     ) {
@@ -932,25 +932,25 @@ class  ProductListFragment : BaseFragment2<ProductListViewModel, ProductListBind
         }
     }
 
-    override fun setupComposeContent() {
+    override fun showEmptyPage() {
         binding.cvProductList.setContent {
-            binding.amsProductListComposeView.renderHeader(70, 0, true)
+            binding.amsProductListComposeView.renderHeader(true)
         }
 
     }
 
-    override fun onEmptyState(isEmpty: Boolean) {
+    override fun setLoading(isEmpty: Boolean) {
         binding.progressBar.visibility = View.GONE
         // The empty view replaces the list only when paging reports empty and no products were
         // loaded.
         if(isEmpty&&products.isEmpty()) binding.cvProductList.setContent {
-            val root = binding.amsProductListComposeView.contentView
+            val root = binding.amsProductListComposeView.composeView
             root?.setContent {}
             binding.amsProductListComposeView.renderEmpty()
         }
     }
 
-    override fun onNetworkConnected() {
+    override fun showContent() {
         binding.ivNoInternet.visibility = View.GONE
         binding.amsProductListComposeView.visibility = View.VISIBLE
         val isGridStyle =
@@ -961,7 +961,7 @@ class  ProductListFragment : BaseFragment2<ProductListViewModel, ProductListBind
         refreshAll()
     }
 
-    override fun onNetworkDisconnected() {
+    override fun showNoInternet() {
         binding.ivNoInternet.visibility = View.VISIBLE
         binding.amsProductListComposeView.visibility = View.GONE
     }

@@ -292,6 +292,8 @@ object ThemeColors {
         else
             R.drawable.img_placeholder_light
 
+    fun placeholderImage(): Int = placeholderRes
+
     val darkBackground: Color = InkBlack
     val lightBackground: Color = White
     val lightPrimaryText: Color = Black

@@ -11,4 +11,6 @@ interface ProductListCallbacks {
         fun refreshAll()
         fun onRetry()
         fun onReload()
+        fun onSwipeRefresh() {}
+        fun showProductList() {}
     }

@@ -10,7 +10,7 @@ class ProductListDismissAction(
 ) : () -> Unit {
     override fun invoke() {
         // Same order as the outer box handler: refresh the list first, then notify the listener.
-        view.listener?.let { view.productList?.f() }
+        view.listener?.let { view.productList?.refresh() }
         view.listener?.refreshAll()
     }
 }

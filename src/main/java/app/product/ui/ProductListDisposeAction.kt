@@ -11,7 +11,7 @@ class ProductListDisposeAction(
     override fun invoke() {
         // productList is refreshed only when a listener exists; refreshAll is then called
         // regardless of whether productList is null.
-        view.listener?.let { view.productList?.f() }
+        view.listener?.let { view.productList?.refresh() }
         view.listener?.refreshAll()
     }
 }

@@ -33,7 +33,7 @@ fun ProductListItemContent(
         // The image is picked by showsIcon; an empty contentDescription leaves no spoken label.
         Image(
             painter = painterResource(
-                id = if (showsIcon) ThemeColors.getActiveImage() else ThemeColors.getInactiveImage()
+                id = if (showsIcon) ThemeColors.getTimeoutImageRes() else ThemeColors.getNoInternetImageRes()
             ),
             contentDescription = "",
             modifier = Modifier

@@ -12,6 +12,6 @@ class ProductListRefresher(
 ) : () -> Unit {
     override fun invoke() {
         refreshing.value = true
-        view.listener?.onRefresh()
+        view.listener?.onSwipeRefresh()
     }
 }

@@ -47,7 +47,7 @@ import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
 import app.product.ui.WidgetSettings
 import app.theme.ThemeColors
-import util.StringHelper
+import app.translation.Translator as StringHelper
 
 /**
  * Renders one product card of a paged product grid. The card's colours, text styles and listener
@@ -104,7 +104,7 @@ class ProductListItemContent(
                     // A click on the card hands the whole item to the listener. No listener means
                     // the click does nothing.
                     val clickedProduct = product!!
-                    composeView.listener?.onProductClicked(clickedProduct)
+                    composeView.listener?.onItemSelected(clickedProduct)
                 }
                 .border(1.dp, composeView.getBorderColor(), RoundedCornerShape(cornerRadius))
                 .background(composeView.getCardBackgroundColor(), RoundedCornerShape(cornerRadius))
@@ -135,7 +135,7 @@ class ProductListItemContent(
                             currentImage.value = listTags[pagerState.currentPage]
                             // Dark mode fits the whole image inside the box; otherwise the image
                             // is cropped to fill the ratio.
-                            val contentScale = when (product!!.isDarkMode) {
+                            val contentScale = when (product!!.darkMode) {
                                 true -> ContentScale.Fit
                                 false -> ContentScale.Crop
                             }
@@ -165,7 +165,7 @@ class ProductListItemContent(
                     else{
                         // Same content-scale rule as the pager branch, applied to the placeholder
                         // image.
-                        val darkMode = product?.isDarkMode!!
+                        val darkMode = product?.darkMode!!
                         val contentScale = when (darkMode) {
                             true -> ContentScale.Fit
                             false -> ContentScale.Crop
@@ -187,17 +187,17 @@ class ProductListItemContent(
                     if (product!!.pinned){
                         // favorite is the local toggle state. favIcon is derived from it and from
                         // product.active on each recomposition.
-                        var favorite = remember { mutableStateOf(product.active) }
+                        var favorite = remember { mutableStateOf(product.checked) }
                         var favIcon = remember { mutableStateOf( R.drawable.ic_heart) }
                         // An active product is always shown as favourited after recomposition,
                         // whatever the local toggle says.
-                        if (product.active) {
+                        if (product.checked) {
                             favorite.value = true
                         }
                         // The red heart needs both the local toggle and product.active. Toggling
                         // locally alone leaves the outline heart.
                         if (favorite.value) {
-                            if (product.active) {
+                            if (product.checked) {
                                 favIcon.value = R.drawable.ic_heart_red
 
                             } else {
@@ -222,7 +222,7 @@ class ProductListItemContent(
                                             // callback. If the callback never runs, the heart
                                             // keeps its state.
                                             composeView.onSortChange(
-                                                product.url!!
+                                                product.label!!
                                             ) {
                                                 favorite.value = false
                                             }
@@ -233,7 +233,7 @@ class ProductListItemContent(
                                             // url, and the state flips to true only inside the
                                             // callback.
                                             composeView.addToCart(
-                                                product.url!!
+                                                product.label!!
                                             ) {
                                                 favorite.value = true
                                             }
@@ -249,7 +249,7 @@ class ProductListItemContent(
                                         when (favorite.value) {
                                             true -> {
                                                 composeView.onSortChange(
-                                                    product.url!!
+                                                    product.label!!
                                                 ) {
                                                     favorite.value = false
                                                 }
@@ -257,7 +257,7 @@ class ProductListItemContent(
 
                                             false -> {
                                                 composeView.addToCart(
-                                                    product.url!!
+                                                    product.label!!
                                                 ) {
                                                     favorite.value = true
                                                 }
@@ -293,12 +293,12 @@ class ProductListItemContent(
 
                 // The plain text is the item content with HTML markup stripped; null content gives
                 // an empty title. The remembered value is shown until translation arrives.
-                var htmlTextContent by remember { mutableStateOf( (android.text.Html.fromHtml(product?.content?:"",android.text.Html.FROM_HTML_MODE_LEGACY)).toString() ) }
+                var htmlTextContent by remember { mutableStateOf( (android.text.Html.fromHtml(product?.name?:"",android.text.Html.FROM_HTML_MODE_LEGACY)).toString() ) }
                 // Runs on every recomposition. The callback replaces the remembered title with the
                 // translated text.
                 StringHelper.translate(
-                    (android.text.Html.fromHtml(product?.content?:"",android.text.Html.FROM_HTML_MODE_LEGACY)).toString(),
-                    onCallbackBlock = { translation ->
+                    (android.text.Html.fromHtml(product?.name?:"",android.text.Html.FROM_HTML_MODE_LEGACY)).toString(),
+                    onResult = { translation ->
                         htmlTextContent = translation
                     }
                 )
@@ -319,8 +319,8 @@ class ProductListItemContent(
                 ) {
                     // getQuantity is composed into this row with the whole product.
                     composeView.getQuantity(product)
-                    if (!product.rating.isNullOrEmpty()) {
-                        product.rating!!.toFloat()
+                    if (!product?.padding.isNullOrEmpty()) {
+                        product?.padding!!.toFloat()
                     }
                 }
 
@@ -375,7 +375,7 @@ class ProductListItemContent(
                 // A bare "%" gets a narrower 20dp badge; any other text gets 30dp.
                 val boxWidth = if (discountText != "%") 30.dp else 20.dp
                 // Falls back to green when the hex string cannot supply a colour.
-                val discountColor = ThemeColors.pickColorFromHex(ThemeColors.green,ThemeColors.green,discountBackground)
+                val discountColor = ThemeColors.themedHexColor(ThemeColors.Success,ThemeColors.Success,discountBackground)
                 Box(modifier = Modifier
                     .padding(horizontal = 13.dp, vertical = 0.dp)
                     .height(boxHeight)
@@ -393,7 +393,7 @@ class ProductListItemContent(
                         modifier = Modifier
                             .fillMaxSize()
                             .padding(start = 4.3.dp, top = 7.3.dp, end = 4.3.dp, bottom = 0.dp),
-                        color = ThemeColors.pickColorFromHex(ThemeColors.paleRed,ThemeColors.paleRed,discountTextColor),
+                        color = ThemeColors.themedHexColor(ThemeColors.Warning,ThemeColors.Warning,discountTextColor),
                         textAlign = TextAlign.Center,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
@@ -404,17 +404,17 @@ class ProductListItemContent(
 
             // The stock label uses name and appears only when showStock is 1 and name is not
             // empty.
-            val instock = if (product.showStock == 1 && product.name.isNotEmpty()) product.name else ""
+            val instock = if (product != null && product.maxItems == 1 && product.imageAlign.isNotEmpty()) product.imageAlign else ""
 
             // In-stock and out-of-stock items differ in both text colour and badge background.
-            val textColor =  if (product.inStock) ThemeColors.gray30 else ThemeColors.gray26
-            val backgroundColor = ThemeColors.getStatusBackgroundColor(product.inStock)
+            val textColor =  if (product?.enabled == true) ThemeColors.gray30 else ThemeColors.gray26
+            val backgroundColor = ThemeColors.statusBackgroundColor(product?.enabled == true)
 
             // Shows the untranslated label until the translation callback replaces it.
             var stockText by remember { mutableStateOf(instock) }
             StringHelper.translate(
                 instock,
-                onCallbackBlock = { translation ->
+                onResult = { translation ->
                     stockText = translation
                 }
             )
@@ -476,7 +476,7 @@ class ProductListItemContent(
                                         // The listener is notified before cartQuantity is written;
                                         // both get the same value.
                                         composeView.onItemClick(product, quantity.value!!)
-                                        product.cartQuantity = quantity.value!!
+                                        product?.selectedIndex = quantity.value!!
                                     },
                                 colorFilter = ColorFilter.tint(composeView.getAccentColor())
                             )
@@ -502,10 +502,10 @@ class ProductListItemContent(
                                         // A maxQuantity of -1 means no upper limit. With
                                         // maxQuantity 5 and count 5 the tap is ignored and nothing
                                         // is reported.
-                                        if (current<product.maxQuantity || product.maxQuantity==-1) {
+                                        if (current<product!!.sortOrder || product.sortOrder==-1) {
                                             quantity.value = quantity.value!! + 1
                                             composeView.onItemClick(product, quantity.value!!)
-                                            product.cartQuantity = quantity.value!!
+                                            product?.selectedIndex = quantity.value!!
                                         }
 
                                     },
@@ -526,7 +526,7 @@ class ProductListItemContent(
                             quantity.value = quantity.value!! + 1
                             hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
                             composeView.onItemClick(product, quantity.value!!)
-                            product.cartQuantity = quantity.value!!
+                            product?.selectedIndex = quantity.value!!
                         }) {
                         Image(
                             painter = painterResource(id = R.drawable.ic_plus),
