@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.j2_2
+import androidx.compose.ui.graphics.toArgb
 import androidx.fragment.app.activityViewModels
 import app.category.ui.CategoryValue
 import app.common.BaseFragment
@@ -44,11 +45,11 @@ class ProductCategoryFragment :
      */
     private val dashboardViewModel: DashboardViewModel by activityViewModels()
 
-    override fun setLeftAction(b: AMSTitleBar.LeftButtonType) {
+    override fun setLeftAction(b: AMSTitleBar.LeftButton?) {
         handleLeftAction(b, this)
     }
 
-    override fun setRightAction(c: AMSTitleBar.RightButton) {
+    override fun setRightAction(c: AMSTitleBar.RightButton?) {
         when (c) {
             AMSTitleBar.RightButton.NONE -> {
             }
@@ -56,7 +57,7 @@ class ProductCategoryFragment :
             AMSTitleBar.RightButton.SEARCH -> {
             }
 
-            AMSTitleBar.RightButton.SHOPPING_CART -> {
+            AMSTitleBar.RightButton.CLEAR, AMSTitleBar.RightButton.WISH, AMSTitleBar.RightButton.SIGN_IN, AMSTitleBar.RightButton.OTHER_TEXT, AMSTitleBar.RightButton.PROFILE_ICON, AMSTitleBar.RightButton.SHARE, AMSTitleBar.RightButton.OFFLINE, null -> {
             }
 
             AMSTitleBar.RightButton.CART -> {
@@ -68,8 +69,8 @@ class ProductCategoryFragment :
     override fun createPresenter(): OrderRepository2 {
         return OrderRepository2(
             ServiceLocator.create(apiClient) as ApiInterface,
-            database,
-            cache
+            getDatabase(),
+            getCache()
         )
     }
 
@@ -86,7 +87,7 @@ class ProductCategoryFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.contentFrame.setBackgroundColor(
-            ThemeColors.getSurfaceVariantColor().toColorInt()
+            ThemeColors.getSurfaceVariantColor().toArgb()
         )
         val defaultData = ApiData.ApiDataHolder.instance.getDefaultData(requireContext())
         val version =
@@ -115,13 +116,13 @@ class ProductCategoryFragment :
                         // This cast assumes the host is HomeActivity. Any other host throws here,
                         // and the surrounding catch swallows it.
                         if ((requireActivity() as HomeActivity).shouldShowDrawerMenu()) {
-                            binding.categoryView.setLeftButton(AMSTitleBar.LeftButtonType.MENU)
+                            binding.categoryView.setLeftButton(AMSTitleBar.LeftButton.MENU)
                         } else {
-                            binding.categoryView.setLeftButton(AMSTitleBar.LeftButtonType.NONE)
+                            binding.categoryView.setLeftButton(AMSTitleBar.LeftButton.NONE)
                         }
                     } else {
                         binding.categoryView.setLeftButton(
-                            AMSTitleBar.LeftButtonType.BACK,
+                            AMSTitleBar.LeftButton.BACK,
                         )
                     }
                 }
@@ -146,7 +147,7 @@ class ProductCategoryFragment :
                 // Without the child-list flag, "category_url" is required. If arguments are null,
                 // the !! throws and is caught, leaving the list empty.
                 categoryUrl = bundle!!.getString("category_url").toString()
-                if (checkNetwork(requireContext(), this)) {
+                if (isConnected(requireContext(), this)) {
                     viewModel!!.fetchProductCategories(categoryUrl)
                 }
             }
@@ -168,9 +169,9 @@ class ProductCategoryFragment :
                     // Category names can carry HTML entities, so they are decoded to plain text
                     // for display. The subtitle holds term_id and the url holds the parent id, and
                     // onItemClick relies on this.
-                    category.setTitle(Html.fromHtml(catDataObject.name.toString(), Html.FROM_HTML_MODE_LEGACY).toString())
-                    category.setSubtitle(catDataObject.term_id.toString())
-                    category.setUrl(catDataObject.parent.toString())
+                    category.title = Html.fromHtml(catDataObject.name.toString(), Html.FROM_HTML_MODE_LEGACY).toString()
+                    category.subtitle = catDataObject.term_id.toString()
+                    category.url = catDataObject.parent.toString()
                     // children must be non-null on every category, or the !! throws inside the
                     // observer.
                     category.children = convertChildren(catDataObject.children!!)
@@ -297,7 +298,7 @@ class ProductCategoryFragment :
      * not append to the old items.
      */
     override fun refresh() {
-        if (checkNetwork(requireContext(), this)) {
+        if (isConnected(requireContext(), this)) {
             if (!isCategoryChildList) {
                 categoryItems.clear()
                 configureCatView()
@@ -315,7 +316,7 @@ class ProductCategoryFragment :
     override fun expand() {
     }
 
-    override fun insertView(position: Int, imageView: View, imageList: MutableList<*>) {
+    override fun insertView(position: Int, imageView: View, imageList: List<ContentItem>) {
     }
 
     /**
@@ -342,7 +343,7 @@ class ProductCategoryFragment :
      * Does nothing when the item has no children. Otherwise the children are stored in ApiData and
      * a new instance of this fragment reads them back in child-list mode.
      */
-    override fun onItemChildrenClick(positionItem: PageItem) {
+    override fun setSelectedItem(positionItem: PageItem) {
         // Open the sub-categories of the item in a new category list
         if (!positionItem.children.isNullOrEmpty()) {
             ApiData.ApiDataHolder.instance.setCategoryChildList(requireContext(), positionItem.children as List<PageItem>)
@@ -367,9 +368,9 @@ class ProductCategoryFragment :
         for (i in ytCategoryItems.indices) {
             val data = ytCategoryItems[i]
             val category = PageItem()
-            category.setTitle(Html.fromHtml(data.title ?: "", Html.FROM_HTML_MODE_LEGACY).toString())
-            category.setSubtitle(data.subtitle.toString())
-            category.setUrl(data.url.toString())
+            category.title = Html.fromHtml(data.title ?: "", Html.FROM_HTML_MODE_LEGACY).toString()
+            category.subtitle = data.subtitle.toString()
+            category.url = data.url.toString()
             // Every item's children must be non-null, or this throws into the caller's catch.
             category.children = copyItems(data.children!!)
             categoryItems.add(category)
@@ -409,9 +410,9 @@ class ProductCategoryFragment :
             for (i in 0 until children.size) {
                 val childResponse = children[i]
                 val childItem = PageItem()
-                childItem.setTitle(Html.fromHtml(childResponse.name.toString() ?: "", Html.FROM_HTML_MODE_LEGACY).toString())
-                childItem.setSubtitle(childResponse.term_id.toString())
-                childItem.setUrl(childResponse.parent.toString())
+                childItem.title = Html.fromHtml(childResponse.name.toString() ?: "", Html.FROM_HTML_MODE_LEGACY).toString()
+                childItem.subtitle = childResponse.term_id.toString()
+                childItem.url = childResponse.parent.toString()
 
                 // Recursively convert nested children
                 childItem.children = convertChildren(childResponse.children!!)
@@ -432,9 +433,9 @@ class ProductCategoryFragment :
             for (i in 0 until items.size) {
                 val item = items[i]
                 val childItem = PageItem()
-                childItem.setTitle(Html.fromHtml(item.title.toString(), Html.FROM_HTML_MODE_LEGACY).toString())
-                childItem.setSubtitle(item.subtitle.toString())
-                childItem.setUrl(item.url.toString())
+                childItem.title = Html.fromHtml(item.title.toString(), Html.FROM_HTML_MODE_LEGACY).toString()
+                childItem.subtitle = item.subtitle.toString()
+                childItem.url = item.url.toString()
 
                 // Recursively convert nested children
                 childItem.children = copyItems(item.children!!)

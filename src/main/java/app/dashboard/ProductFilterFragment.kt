@@ -14,7 +14,7 @@ import app.model.PageInfo
 import app.repository.ApiRepository2
 import app.result.ApiInterface
 import app.ui3.TitleBarListener
-import app.translation.translateText
+import app.translation.Translator.translate as translateText
 import app.viewmodel.CheckoutViewModel
 import app.viewmodel.ProductListViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -47,7 +47,7 @@ class ProductFilterFragment : BaseFragment2<ProductListViewModel, FragmentProduc
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (getBinding() as FragmentProductFilterComposeBinding).apply {
+        (binding as FragmentProductFilterComposeBinding).apply {
             filterComposeView.setFilterListener(this@ProductFilterFragment)
             amsTitleBar.setTitleBarListener(this@ProductFilterFragment)
             this@ProductFilterFragment.resources.getString(R.string.filter).let {
@@ -56,14 +56,14 @@ class ProductFilterFragment : BaseFragment2<ProductListViewModel, FragmentProduc
             // The untranslated heading is set first so the bar is never blank while translation
             // runs.
             translateText(this@ProductFilterFragment.resources.getString(R.string.filter)) {
-                translated: String -> (getBinding() as FragmentProductFilterComposeBinding).amsTitleBar.setTitleBarHeading(translated)
+                translated: String -> (binding as FragmentProductFilterComposeBinding).amsTitleBar.setTitleBarHeading(translated)
             }
         }
         // Each new item list rebuilds the filter content in full.
         checkoutViewModel.itemList.observe(viewLifecycleOwner) {
-            items -> (getBinding() as FragmentProductFilterComposeBinding).apply {
+            items -> (binding as FragmentProductFilterComposeBinding).apply {
                 filterComposeView.apply {
-                    setFilterItems(items.toMutableList())
+                    setFilterModel(items.toMutableList())
                     setupContent()
                 }
             }
@@ -86,25 +86,25 @@ class ProductFilterFragment : BaseFragment2<ProductListViewModel, FragmentProduc
      * the children, keyed by term id.
      */
     override fun populateFilters() {
-        (getBinding() as FragmentProductFilterComposeBinding).apply {
-            val l_filterItem: ArrayList<FilterResponse> = checkoutViewModel.getPendingItems()
+        (binding as FragmentProductFilterComposeBinding).apply {
+            val l_filterItem: ArrayList<FilterResponse> = checkoutViewModel.pendingItems
             val l_newFilterItems = ArrayList<PageInfo>()
             for (filter in l_filterItem) {
                 val l_newFilterResponse = PageInfo()
-                l_newFilterResponse.setId(filter.getId())
-                l_newFilterResponse.setLabel(filter.getLabel())
+                l_newFilterResponse.id = filter.id
+                l_newFilterResponse.label = filter.label
                 val l_children = ArrayList<PageInfo>()
-                for (values in filter.getValues()) {
+                for (values in filter.values) {
                     val l_newValues = PageInfo()
-                    l_newValues.setLabel(values.getLabel())
-                    l_newValues.setId(values.getTerm_id().toString())
+                    l_newValues.label = values.label
+                    l_newValues.id = values.term_id.toString()
                     l_children.add(l_newValues)
                 }
-                l_newFilterResponse.setChildren(l_children)
+                l_newFilterResponse.children = l_children
                 l_newFilterItems.add(l_newFilterResponse)
             }
             filterComposeView.apply {
-                setFilterItems(l_newFilterItems.toMutableList())
+                setFilterModel(l_newFilterItems.toMutableList())
                 setupContent()
             }
         }
@@ -113,7 +113,7 @@ class ProductFilterFragment : BaseFragment2<ProductListViewModel, FragmentProduc
     /**
      * Builds a query such as "&filter[color]=12,15&filter[size]=3" from selected child ids.
      */
-    override fun applyFilters(items: MutableList<PageInfo>) {
+    override fun applyFilters(items: List<PageInfo>) {
         val fltString = StringBuilder()
 
         // Store the filter parameters for the selected option
@@ -122,11 +122,11 @@ class ProductFilterFragment : BaseFragment2<ProductListViewModel, FragmentProduc
         // checking item available or not
         for (li in items) {
             // Filters with a count of 0 are skipped, and their children are never read.
-            if (li.getCount() > 0) {
+            if (li.count > 0) {
                 // Iterate through the children and add selected elements
-                for (children in li.getChildren()!!) {
-                    if (children.getSelected()) {
-                        selectedOptions.add(children.getId()!!)
+                for (children in li.children!!) {
+                    if (children.selected) {
+                        selectedOptions.add(children.id!!)
                     }
                 }
 
@@ -134,7 +134,7 @@ class ProductFilterFragment : BaseFragment2<ProductListViewModel, FragmentProduc
                 if (selectedOptions.isNotEmpty()) {
                     // fltQuery holds the text accumulated so far, so each new filter is appended
                     // after it.
-                    fltString.append(fltQuery + "&filter[" + li.getId() + "]=")
+                    fltString.append(fltQuery + "&filter[" + li.id + "]=")
                     // A list like [12, 15] prints as "[12, 15]"; stripping brackets and spaces
                     // gives "12,15".
                     fltString.append(

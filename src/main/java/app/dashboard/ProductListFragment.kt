@@ -249,7 +249,7 @@ class  ProductListFragment : BaseFragment2<ProductListViewModel, ProductListBind
             setComposeContent()
         }
         binding.amsProductListComposeView.setListener(this)
-        if (checkNetwork(requireContext(), this)) {
+        if (isConnected(requireContext(), this)) {
             binding.ivNoInternet.visibility = View.GONE
             setComposeContent()
         } else {
@@ -923,7 +923,7 @@ class  ProductListFragment : BaseFragment2<ProductListViewModel, ProductListBind
     }
 
     override fun refreshAll() {
-        if (checkNetwork(requireContext(), this)) {
+        if (isConnected(requireContext(), this)) {
             binding.ivNoInternet.visibility = View.GONE
             setComposeContent()
         }else{

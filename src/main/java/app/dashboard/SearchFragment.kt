@@ -84,7 +84,7 @@ class SearchFragment : BaseFragment2<CheckoutViewModel2, FragmentSearchBinding, 
 
         if (isFromBottom) {
             binding.titleBarPosts.setLeftButton(
-                AMSTitleBar.LeftButtonType.MENU
+                AMSTitleBar.LeftButton.MENU
             )
         }
         binding.titleBarPosts.setTitleBarListener(this)
@@ -110,7 +110,7 @@ class SearchFragment : BaseFragment2<CheckoutViewModel2, FragmentSearchBinding, 
      */
     override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
 
-        if (isFromBottom && button == AMSTitleBar.LeftButtonType.BACK) {
+        if (isFromBottom && button == AMSTitleBar.LeftButton.BACK) {
             activity?.onBackPressedDispatcher?.onBackPressed()
         } else {
             handleLeftButton(button, this)
@@ -237,7 +237,7 @@ class SearchFragment : BaseFragment2<CheckoutViewModel2, FragmentSearchBinding, 
                 }
             }
             // Only the first matching setting entry is used.
-            return when (filterData[0].getValue()) {
+            return when (filterData[0].value) {
                 "price" -> Pair("price", "asc")
                 "date" -> Pair("date", "desc")
                 "rating" -> Pair("rating", "desc")
@@ -463,11 +463,11 @@ class SearchFragment : BaseFragment2<CheckoutViewModel2, FragmentSearchBinding, 
      * Reload and refresh both rebuild the adapter from the saved history, not from the in-memory
      * lists.
      */
-    override fun onReload() {
+    fun onReload() {
         setupSearchList()
     }
 
-    override fun refresh() {
+    fun refresh() {
         setupSearchList()
     }
 

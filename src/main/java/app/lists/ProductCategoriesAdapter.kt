@@ -13,7 +13,7 @@ import app.databinding.LayoutItemProductCategoriesBinding
 import app.extensions.isEnabled
 import app.extensions.loadImage
 import app.theme.ThemeColors
-import app.translation.translate
+import app.translation.Translator
 import com.obvomex.wordpress.network.models.asyncDashboard.Style
 import com.obvomex.wordpress.network.models.asyncDashboard.Value
 
@@ -48,7 +48,7 @@ class ProductCategoriesAdapter(
             // Only the first colour of app_data is passed on; a missing object or empty list gives
             // null, and getColor then chooses among its other arguments.
             val titleColor = j2_2.x(style.categories_solid_text_color_object?.app_data).colors?.get(0)
-            val textColor = ThemeColors.getColor(
+            val textColor = ThemeColors.itemOrHexColor(
                 ThemeColors.defaultTextColor,
                 ThemeColors.solidTextColor,
                 titleColor,
@@ -73,7 +73,7 @@ class ProductCategoriesAdapter(
             }
 
             val tintColor = j2_2.x(style.categories_text_font_color_object?.app_data).colors?.get(0)
-            val textColor = ThemeColors.getColor(
+            val textColor = ThemeColors.itemOrHexColor(
                 ThemeColors.defaultTextColor,
                 ThemeColors.fontTextColor,
                 tintColor,
@@ -94,16 +94,16 @@ class ProductCategoriesAdapter(
 
         // Both text views get the translated name, since which one is visible depends on the
         // layout type; HTML entities in the name are decoded before translation.
-        Html.fromHtml(
+        Translator.translate(Html.fromHtml(
             product.name ?: "",
             Html.FROM_HTML_MODE_LEGACY
-        ).toString().translate { translation ->
+        ).toString()) { translation ->
             binding.tvCategory1.text = translation
         }
-        Html.fromHtml(
+        Translator.translate(Html.fromHtml(
             product.name ?: "",
             Html.FROM_HTML_MODE_LEGACY
-        ).toString().translate { translation ->
+        ).toString()) { translation ->
             binding.tvCategory2.text = translation
         }
 
@@ -117,7 +117,7 @@ class ProductCategoriesAdapter(
             // If app_data is null, fall back to a solid background color if available
             if (style.categories_solid_bg_color_object?.app_data == null && !style.categories_solid_bg_color.isNullOrEmpty()) {
                 binding.cvImage.setCardBackgroundColor(
-                    ThemeColors.pickColorFromHex(
+                    ThemeColors.themedHexColor(
                         ThemeColors.gray65,
                         ThemeColors.gray228,
                         style.categories_solid_bg_color
@@ -127,7 +127,7 @@ class ProductCategoriesAdapter(
             // If app_data exists, apply only if it contains colors
             else if (style.categories_solid_bg_color_object?.app_data?.colors.let { !it.isNullOrEmpty() }) {
                 binding.acvCategoryBg.applyGradient(
-                    ThemeColors.createBackgroundBrush(
+                    ThemeColors.themedColorModel(
                         ThemeColors.gray65,
                         ThemeColors.gray228,
                         j2_2.x(style.categories_solid_bg_color_object?.app_data)

@@ -24,9 +24,9 @@ class SearchAdapter constructor(
 ) : RecyclerView.Adapter<SearchAdapter.SearchViewHolder>() {
 
     class SearchViewHolder constructor(view: View) : RecyclerView.ViewHolder(view) {
-        val searchText: TextView = view.findViewById(R.id.tv_search)
-        val endIcon: ImageView = view.findViewById(R.id.iv_search_end)
-        val leftIcon: ImageView = view.findViewById(R.id.iv_search_left)
+        val searchText: TextView = view.findViewById(R.id.tv_search)!!
+        val endIcon: ImageView = view.findViewById(R.id.iv_search_end)!!
+        val leftIcon: ImageView = view.findViewById(R.id.iv_search_left)!!
     }
 
     override fun getItemCount(): Int {

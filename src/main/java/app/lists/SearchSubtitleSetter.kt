@@ -7,6 +7,6 @@ internal class SearchSubtitleSetter(
     private val holder: ProductCategoriesAdapter.ProductViewHolder,
 ) : (String) -> Unit {
     override fun invoke(res: String) {
-        holder.binding.subtitle.text = res
+        holder.binding.tvCategory2.text = res
     }
 }

@@ -7,6 +7,6 @@ internal class SearchTitleSetter(
     private val holder: ProductCategoriesAdapter.ProductViewHolder,
 ) : (String) -> Unit {
     override fun invoke(res: String) {
-        holder.binding.title.text = res
+        holder.binding.tvCategory1.text = res
     }
 }

@@ -18,6 +18,7 @@ object AxiformaFonts {
     val tertiaryFontFamily = secondaryFontFamily
     val quaternaryFontFamily = tertiaryFontFamily
     val Axiforma = primaryFontFamily
+    val fontFamily = primaryFontFamily
 
     /**
      * The default size is a bare float; callers choose the unit.

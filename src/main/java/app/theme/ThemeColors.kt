@@ -294,6 +294,29 @@ object ThemeColors {
 
     fun placeholderImage(): Int = placeholderRes
 
+    // The filter panel's palette, light and dark.
+    val baseColor: Color = White
+    val darkPrimaryColor: Color = InkBlack
+    val darkBackgroundColor: Color = Neutral5
+    val lightBackgroundColor: Color = Neutral900
+    val lightIconColor: Color = Neutral50
+    val lightTextColor: Color = Black
+    val darkHintColor: Color = Neutral100
+    val lightHintColor: Color = Neutral300
+    val darkButtonColor: Color = Neutral10
+    val lightChipColor: Color = Neutral700
+    val darkBorderColor: Color = Neutral10
+    val lightBorderColor: Color = Neutral700
+    val lightButtonBorderColor: Color = Neutral400
+
+    // Category tiles' text and background colours.
+    val defaultTextColor: Color = White
+    val solidTextColor: Color = Black
+    val fontTextColor: Color = Black
+    val gray228: Color = Neutral600
+
+    fun getPlaceholderImageRes(): Int = placeholderRes
+
     val darkBackground: Color = InkBlack
     val lightBackground: Color = White
     val lightPrimaryText: Color = Black

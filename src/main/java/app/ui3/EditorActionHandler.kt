@@ -33,7 +33,7 @@ class EditorActionHandler(val target: Any, val mode: Int) : TextView.OnEditorAct
                     try {
                         // Empty text skips the search callback but still hides the keyboard.
                         if (searchText.isNotEmpty()) {
-                            listener?.onSearch(searchText)
+                            listener?.submitSearch(searchText)
                         }
                         val imm =
                             context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -21,4 +21,6 @@ interface TitleBarListener {
     fun onSearchClosed() {}
 
     fun onSearchClick() {}
+
+    fun submitSearch(textValue: String) {}
 }

@@ -3,6 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import app.model.PageInfo
+import com.obvomex.wordpress.network.models.filterSort.FilterResponse
 
 class CheckoutViewModel() : ViewModel() {
 
@@ -11,7 +12,12 @@ class CheckoutViewModel() : ViewModel() {
      * These plain lists are not MutableLiveData values, so changes to them reach no observer.
      */
     val cartItems = ArrayList<Any>()
-    val pendingItems = ArrayList<Any>()
+    val pendingItems = ArrayList<FilterResponse>()
     val validation = MutableLiveData<Triple<String, String, Boolean>>()
     val groupedItems = MutableLiveData<Pair<String, List<PageInfo>>>()
+
+    /** Hands the chosen filter query and the filter tree to the product list. */
+    fun setGroupedItems(query: String, items: List<PageInfo>) {
+        groupedItems.value = Pair(query, items)
+    }
 }

@@ -1,7 +1,7 @@
 package app.category.ui
 
-import theme.ColorValue
-import theme.TextColorValue
+import app.model.ColorModel as ColorValue
+import app.model.ColorModel as TextColorValue
 
 /**
  * If uiLayout is not given, it takes the colCount value, which is 0 by default.

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import logging.AppLogger
 import app.modifiers.itemStyle
 import app.pages.PageItem
-import app.translation.translate
+import app.translation.Translator.translate
 import coil.compose.rememberAsyncImagePainter
 import com.obvomex.baselibrary.tagsCat.AMSCategoryComposeView
 import kotlin.jvm.internal.Ref
@@ -61,7 +61,7 @@ class CategoryGridItemContent(private val items: List<PageItem>, private val vie
                     val categoryValue = view.categoryValue
                     // A missing category value defaults to cropping, so images fill the cell
                     // unless fillImage is explicitly false.
-                    val contentScale = if(categoryValue == null || categoryValue.fillImage) ContentScale.Crop else ContentScale.Fit
+                    val contentScale = if(categoryValue == null || categoryValue.isCenterCrop) ContentScale.Crop else ContentScale.Fit
                     Image(painter = painter, contentDescription = "",
                         modifier = Modifier.fillMaxWidth()
                             .background(Color.Transparent, view.itemShape)
@@ -97,7 +97,7 @@ class CategoryGridItemContent(private val items: List<PageItem>, private val vie
                         // The placeholder drawable is also shown when loading fails
                         val painter = rememberAsyncImagePainter(model = item.label, placeholder = painterResource(style.element), error = painterResource(style.element))
                         val categoryValue = view.categoryValue
-                        val contentScale = if(categoryValue == null || categoryValue.fillImage) ContentScale.Crop else ContentScale.Fit
+                        val contentScale = if(categoryValue == null || categoryValue.isCenterCrop) ContentScale.Crop else ContentScale.Fit
                         Image(painter = painter, contentDescription = "",
                             modifier = Modifier.fillMaxWidth()
                                 .background(Color.Transparent, view.itemShape)

@@ -8,6 +8,6 @@ class ListImageClickAction(private val view: AMSCategoryComposeView, private val
     operator fun invoke()
     {
         // Image taps report the same item click as the rest of the row.
-        view.onItemClicked(item)
+        view.onItemClick(item)
     }
 }

@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
@@ -52,22 +53,23 @@ import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.obvomex.wordpress.R
-import filters.FilterListener
+import app.filter.FilterListener
 import app.model.PageInfo
-import localization.LanguageHelper
+import app.translation.Translator as LanguageHelper
 import logging.AppLogger
-import theme.BrushFactory
+import app.theme.BrushFactory
 import app.theme.ThemeColors
-import theme.ThemeFonts
-import theme.ThemeMode
+import app.theme.AxiformaFonts as ThemeFonts
+import app.theme.ThemeMode
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 
 class AMSFilterComposeView : RelativeLayout {
     private var composeView: ComposeView? = null
-    private var filterItems : List<PageInfo> = mutableListOf()
-    private var selectedIndex = 0
+    var filterItems : List<PageInfo> = mutableListOf()
+    var selectedIndex = 0
     private lateinit var textState: MutableState<TextFieldValue>
-    private var searchQuery = ""
+    var searchQuery = ""
 
     private var filterListener : FilterListener?=null
 
@@ -95,13 +97,14 @@ class AMSFilterComposeView : RelativeLayout {
     var buttonTextStyle: TextStyle
     var chipTextStyle: TextStyle
     var chipColorTextStyle: TextStyle
+    val placeholderTextStyle: TextStyle get() = titleTextStyle.copy(fontSize = 12.sp)
 
     /**
      * These values are resolved from the global theme at construction and are replaced wholesale
      * by setupContent.
      */
     init {
-        val isDarkTheme = ThemeColors.themeMode == ThemeMode.Mode.DARK
+        val isDarkTheme = ThemeColors.themeMode == ThemeMode.DARK
 
         primaryTextColor = if (isDarkTheme) ThemeColors.darkPrimaryColor else ThemeColors.baseColor
         backgroundColor = if (isDarkTheme) ThemeColors.darkBackgroundColor else ThemeColors.lightBackgroundColor
@@ -118,15 +121,15 @@ class AMSFilterComposeView : RelativeLayout {
         buttonColor = if (isDarkTheme) ThemeColors.darkButtonColor else ThemeColors.lightButtonBorderColor
         clearButtonColor = if (isDarkTheme) ThemeColors.darkBackgroundColor else ThemeColors.baseColor
 
-        applyButtonBorder = BrushFactory.toBrush(
-            ThemeColors.createBackgroundBrush(ThemeColors.baseColor, ThemeColors.lightTextColor, ThemeMode.currentTheme())
+        applyButtonBorder = BrushFactory.fromColorModel(
+            ThemeColors.themedColorModel(ThemeColors.baseColor, ThemeColors.lightTextColor, AppTheme.primaryColorModel)
         )
         // The first configured theme colour, when present, decides the apply label colour. With no
         // theme settings, null is passed.
-        applyTextColor = ThemeColors.resolveTextColor(
+        applyTextColor = ThemeColors.resolveColor(
             ThemeColors.darkBackgroundColor,
             ThemeColors.baseColor,
-            ThemeMode.themeSettings?.colors?.get(0)
+            AppTheme.buttonTextColorModel?.colors?.get(0)
         )
         iconFilter = ColorFilter.tint(iconTint)
 
@@ -191,7 +194,7 @@ class AMSFilterComposeView : RelativeLayout {
      * in effect afterwards.
      */
     fun setupContent() {
-        val isDarkTheme = ThemeColors.themeMode == ThemeMode.Mode.DARK
+        val isDarkTheme = ThemeColors.themeMode == ThemeMode.DARK
 
 
         primaryTextColor = if (isDarkTheme) ThemeColors.darkPrimaryColor else ThemeColors.baseColor
@@ -210,13 +213,13 @@ class AMSFilterComposeView : RelativeLayout {
         clearButtonColor = if (isDarkTheme) ThemeColors.darkBackgroundColor else ThemeColors.baseColor
 
 
-        applyButtonBorder = BrushFactory.toBrush(
-            ThemeColors.createBackgroundBrush(ThemeColors.baseColor, ThemeColors.lightTextColor, ThemeMode.currentTheme())
+        applyButtonBorder = BrushFactory.fromColorModel(
+            ThemeColors.themedColorModel(ThemeColors.baseColor, ThemeColors.lightTextColor, AppTheme.primaryColorModel)
         )
-        applyTextColor = ThemeColors.resolveTextColor(
+        applyTextColor = ThemeColors.resolveColor(
             ThemeColors.darkBackgroundColor,
             ThemeColors.baseColor,
-            ThemeMode.themeSettings?.colors?.get(0)
+            AppTheme.buttonTextColorModel?.colors?.get(0)
         )
         iconFilter = ColorFilter.tint(iconTint)
 
@@ -374,7 +377,7 @@ class AMSFilterComposeView : RelativeLayout {
                         .clickable {
                             // Clear only notifies the listener. The local search text and
                             // selection are left unchanged.
-                            filterListener?.clear()
+                            filterListener?.onFilterCleared()
                         }
                 ) {
                     // The label starts as the English word and is replaced when the translation
@@ -403,7 +406,7 @@ class AMSFilterComposeView : RelativeLayout {
                         .clickable {
                             // Apply hands the listener the same list object given to
                             // setFilterModel, including any selected flags changed in place.
-                            filterListener?.apply(filterItems)
+                            filterListener?.applyFilters(filterItems)
                         }
                 ) {
                     val applyTitle = remember { mutableStateOf("Apply") }
@@ -509,6 +512,26 @@ class AMSFilterComposeView : RelativeLayout {
     @Composable
     fun SearchBarHost() {
         SearchBar(textState)
+    }
+
+    /** A filter of the left-hand list: its title and the count of values chosen; a tap shows its values. */
+    @Composable
+    fun LazyItemScope.FilterItemRow(index: Int) {
+        FilterItemsContent(this@AMSFilterComposeView)(this, index)
+    }
+
+    /** A value of the selected filter, ticked when chosen; a tap toggles it. */
+    @Composable
+    fun LazyItemScope.FilterOptionRow(items: List<PageInfo>, index: Int) {
+        val itemsState = Ref.ObjectRef<ArrayList<PageInfo>>()
+        itemsState.element = ArrayList(items)
+        com.obvomex.baselibrary.posts.FilterItemRow(itemsState, this@AMSFilterComposeView)(this, index)
+    }
+
+    /** The search field's hint, shown while the field is empty. */
+    @Composable
+    fun PlaceholderText(state: MutableState<TextFieldValue>, title: MutableState<String>) {
+        com.obvomex.baselibrary.posts.PlaceholderText(state, this, title)()
     }
 
     fun setFilterListener(amslistener: FilterListener) {

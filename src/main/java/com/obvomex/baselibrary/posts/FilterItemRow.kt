@@ -19,18 +19,16 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.obvomex.wordpress.R
-import translation.TextTranslator
+import app.translation.Translator as TextTranslator
 
 internal class FilterItemRow(
     private val itemsState: kotlin.jvm.internal.Ref.ObjectRef<java.util.ArrayList<app.model.PageInfo>>,
     private val composeView: AMSFilterComposeView
-) : kotlin.Function4<LazyItemScope, Int, Composer, Int, Unit> {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         filterItemHolder: LazyItemScope,
         defaultIndex: Int,
-        composer: Composer,
-        change: Int
     ) {
 
         // Read once per composition; the toggle action below captures this value.

@@ -19,17 +19,15 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
-import translation.TextTranslator
+import app.translation.Translator as TextTranslator
 
 internal class FilterItemsContent(
     private val composeView: AMSFilterComposeView
-) : kotlin.Function4<LazyItemScope, Int, Composer, Int, Unit> {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         filterItemHolder: LazyItemScope,
         defaultIndex: Int,
-        composer: Composer,
-        change: Int
     ) {
         // Negative indices render nothing; every later lookup assumes defaultIndex is within
         // filterItems.

@@ -12,10 +12,10 @@ internal class PlaceholderText(
     private val textFieldValueState: MutableState<androidx.compose.ui.text.input.TextFieldValue>,
     private val composeView: AMSFilterComposeView,
     private val placeholderState: MutableState<String>
-) : kotlin.Function2<Composer, Int, Unit> {
+) {
 
     @Composable
-    override fun invoke(composer: Composer, change: Int) {
+    operator fun invoke() {
         Text(
             text = if (textFieldValueState.value.text.isEmpty()) placeholderState.value else "",
             modifier = Modifier.padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = 0.dp),

@@ -51,10 +51,13 @@ import app.category.ui.CategoryListener
 import app.category.ui.CategoryValue
 import app.ui.grid.Components
 import app.pages.PageItem
-import theme.AppSettings
+import theme.AppTheme as AppSettings
 import app.theme.AxiformaFonts
 import app.theme.ThemeColors
-import util.CategoryLog
+import app.theme.ThemeMode
+import app.category.ui.CategoryListContent
+import androidx.compose.foundation.shape.CircleShape
+import logging.AppLogger as CategoryLog
 
 /**
  * Hosts Compose content inside a RelativeLayout inflated from ams_category_layout. bind() shows a
@@ -72,13 +75,13 @@ class AMSCategoryComposeView(context: Context, attrs: AttributeSet?) : RelativeL
     private var strokeBrush: Brush = fillBrush
     private var accentBrush: Brush = fillBrush
     private var animationDuration: Color =
-        ThemeColors.pickColorWithStyle(ThemeColors.white, ThemeColors.gray26, null)
+        ThemeColors.themedColor(ThemeColors.white, ThemeColors.gray26, null)
     /**
      * Read once at construction, so a theme change after the view is built does not update this
      * tint.
      */
     private val placeholderTint: Color =
-        if (ThemeColors.themeMode == AppSettings.ThemeMode.DARK) ThemeColors.gray30 else ThemeColors.gray249
+        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.gray30 else ThemeColors.gray249
     private val unspecifiedColor: Color = Color.Unspecified
     private var loaderShape: Shape = RectangleShape
     private var gridLoaderShape: Shape = RectangleShape
@@ -88,7 +91,7 @@ class AMSCategoryComposeView(context: Context, attrs: AttributeSet?) : RelativeL
      * Captured once per instance. It decides in bind() whether the Compose loader or the plain
      * ProgressBar is shown.
      */
-    private val composeEnabled = AppSettings.composeEnabled
+    private val composeEnabled = AppSettings.useComposeLoader
 
     private val headingStyle = TextStyle(
         fontSize = 14.sp,
@@ -106,19 +109,19 @@ class AMSCategoryComposeView(context: Context, attrs: AttributeSet?) : RelativeL
         fontFamily = AxiformaFonts.primaryFontFamily
     )
 
-    private val appContext = context
+    val appContext = context
 
-    private var pageListener: CategoryListener? = null
+    var pageListener: CategoryListener? = null
     private var pageState: CategoryValue? = null
-    private var hasData = false
-    private var showImages = false
+    var hasData = false
+    var showImages = false
 
-    private var mainView: ComposeView? = null
+    var mainView: ComposeView? = null
     private var progressBar: ProgressBar? = null
     private var progressComposeView: ComposeView? = null
 
     init {
-        isFitsSystemWindows = true
+        fitsSystemWindows = true
         val mInflater =
             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // attachToRoot is true, so the inflated children become direct children of this layout.
@@ -177,7 +180,7 @@ class AMSCategoryComposeView(context: Context, attrs: AttributeSet?) : RelativeL
             3 -> R.drawable.nc_placeholder_img_3
             else -> R.drawable.nc_placeholder_img
         }
-        if (AppSettings.themeMode == AppSettings.ThemeMode.DARK) {
+        if (AppSettings.themeMode == ThemeMode.DARK) {
             placeholder = ThemeColors.getPlaceholderImageRes()
         }
 
@@ -202,7 +205,7 @@ class AMSCategoryComposeView(context: Context, attrs: AttributeSet?) : RelativeL
                         contentDescription = "",
                         modifier = Modifier.fillMaxWidth()
                     )
-                    Text(text = category.title, style = textStyle)
+                    Text(text = category.title ?: "", style = textStyle)
                 }
             }
         }
@@ -215,7 +218,7 @@ class AMSCategoryComposeView(context: Context, attrs: AttributeSet?) : RelativeL
         item: PageItem,
         modifier: Modifier
     ) {
-        val isDarkMode = AppSettings.themeMode == AppSettings.ThemeMode.DARK
+        val isDarkMode = AppSettings.themeMode == ThemeMode.DARK
 
         // When showImages is false, no image is drawn and each row is effectively empty, including
         // its click area.
@@ -295,7 +298,7 @@ class AMSCategoryComposeView(context: Context, attrs: AttributeSet?) : RelativeL
     fun onItemClick(view: AMSCategoryComposeView, item: PageItem) {
         CategoryLog.debug("Base Library", "On Item Click")
         // Nothing happens if no listener has been set via setPageListener.
-        view.pageListener?.onCategoryClick(item)
+        view.pageListener?.onItemSelected(item)
     }
 
     fun showContent() {
@@ -354,8 +357,79 @@ class AMSCategoryComposeView(context: Context, attrs: AttributeSet?) : RelativeL
         }
     }
 
+    val categoryValue: CategoryValue? get() = pageState
+    val itemShape: Shape
+        get() = when (pageState?.imageShape) {
+            "circle" -> CircleShape
+            "sharp_corner" -> RectangleShape
+            else -> RoundedCornerShape(10.dp)
+        }
+    val imageShape: Shape get() = itemShape
+    val itemAspectRatio: Float
+        get() {
+            val parts = pageState?.imageRatio?.split(":")?.mapNotNull { it.trim().toFloatOrNull() }
+            return if (parts != null && parts.size == 2 && parts[0] > 0f && parts[1] > 0f) parts[0] / parts[1] else 1f
+        }
+    val imageAspectRatio: Float get() = itemAspectRatio
+    val overlayBrush: Brush get() = fillBrush
+    val titleColor: Color get() = ThemeColors.textPrimary
+    val textColor: Color get() = ThemeColors.textPrimary
+    val itemBackground: Color get() = ThemeColors.cardBackgroundColor
+    val imageBackgroundColor: Color get() = ThemeColors.sectionBackgroundColor
+    val textStyle: TextStyle get() = headingStyle
+    val isCompact: Boolean get() = showImages
+
+    /** Shows the categories as a list (uiType 0) or a grid, then swaps the loader for them. */
+    fun showCategories(items: List<PageItem>, state: CategoryValue) {
+        categories = items
+        pageState = state
+        showImages = state.showImage
+        hasData = state.isTextInSide
+        mainView?.setContent {
+            if (state.uiType == 0) {
+                LazyColumn(
+                    modifier = Modifier.fillMaxWidth().fillMaxHeight().background(ThemeColors.bodyBackgroundColor).padding(16.dp, 0.dp, 0.dp, 0.dp),
+                    contentPadding = PaddingValues(0.dp, 0.dp, 0.dp, 80.dp)
+                ) {
+                    CategoryListContent(items, state.hasBackground, this@AMSCategoryComposeView, state.isInverted)(this)
+                }
+            } else {
+                showCategoryGrid(items, state)
+            }
+        }
+        showContent()
+    }
+
+    fun loadCategories(state: CategoryValue) {
+        showCategories(categories, state)
+    }
+
+    fun resetContent() {
+        categories = ArrayList()
+        showContent()
+    }
+
+    @Composable
+    fun showCategoryGrid(categories: List<PageItem>, category: CategoryValue) {
+        GridComposable(this, categories, category)
+    }
+
+    @Composable
+    fun showItemImage(item: PageItem, modifier: Modifier) {
+        ImageSection(this, item, modifier)
+    }
+
+    fun onItemClick(item: PageItem) {
+        onItemClick(this, item)
+    }
+
     fun setPageListener(amsCustomListener: CategoryListener) {
         pageListener = amsCustomListener
     }
 
+    companion object {
+        fun onItemClick(view: AMSCategoryComposeView, item: PageItem) {
+            view.onItemClick(view, item)
+        }
+    }
 }

@@ -37,7 +37,7 @@ open class ApiData {
     var defaultData: DefaultData? = null
     var currentPage = 1
     var perPage = 1
-    var searchTerms: ArrayList<String?>? = null
+    var searchTerms: ArrayList<String>? = null
     private lateinit var selectedProductDetails: Pair<Value, String>
     var hasLoaded = false
 
@@ -46,6 +46,20 @@ open class ApiData {
         set(active) {
             this.active = active
         }
+
+    fun setPostSearch(preferences: android.content.SharedPreferences) = loadSearchTerms(preferences, "postSearch")
+
+    fun setPageSearch(preferences: android.content.SharedPreferences) = loadSearchTerms(preferences, "pageSearch")
+
+    fun setProductSearch(preferences: android.content.SharedPreferences) = loadSearchTerms(preferences, "productSearch")
+
+    fun setCustomSearch(preferences: android.content.SharedPreferences) = loadSearchTerms(preferences, "customSearch")
+
+    private fun loadSearchTerms(preferences: android.content.SharedPreferences, key: String) {
+        val json = preferences.getString(key, null)
+        searchTerms = if (json.isNullOrEmpty()) null
+        else Gson().fromJson(json, object : TypeToken<ArrayList<String>>() {}.type)
+    }
 
     /**
      * The JSON is parsed before it is stored. Malformed input throws from Gson, so nothing is
@@ -760,6 +774,16 @@ open class ApiData {
                 categoryChildList = gson.fromJson(json, type)
             }
             return categoryChildList
+        }
+
+        fun setCategoryChildList(context: Context, categoryChildList: List<PageItem>) {
+            PreferenceUtils.putString(
+                context,
+                "CMS_SHARED_PREFERENCES",
+                0,
+                "category_child_list",
+                Gson().toJson(categoryChildList)
+            )
         }
 
         /**

@@ -1,0 +1,11 @@
+package app.category.ui
+
+import app.pages.PageItem
+import com.obvomex.baselibrary.tagsCat.AMSCategoryComposeView
+
+/** Tap on a category tile: opens the category through the view. */
+class ListItemClickAction(private val view: AMSCategoryComposeView, private val item: PageItem) {
+    operator fun invoke() {
+        view.onItemClick(item)
+    }
+}
