@@ -649,7 +649,7 @@ class  ProductListFragment : BaseFragment2<ProductListViewModel, ProductListBind
                 }
             }
         } else {
-            loginViewModel.clearSession()
+            loginViewModel.logout()
             openFragment(LoginFragment())
         }
     }
@@ -677,7 +677,7 @@ class  ProductListFragment : BaseFragment2<ProductListViewModel, ProductListBind
                 callback(result)
             }
         } else {
-            loginViewModel.clearSession()
+            loginViewModel.logout()
             openFragment(LoginFragment())
         }
     }
@@ -778,7 +778,7 @@ class  ProductListFragment : BaseFragment2<ProductListViewModel, ProductListBind
                 if (isLoggedIn) {
                     openFragment(WishListFragment())
                 } else {
-                    loginViewModel.clearSession()
+                    loginViewModel.logout()
                     openFragment(LoginFragment())
                 }
                 return

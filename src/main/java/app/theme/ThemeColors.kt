@@ -317,6 +317,10 @@ object ThemeColors {
 
     fun getPlaceholderImageRes(): Int = placeholderRes
 
+    fun getBackgroundColor(): Color = bodyBackgroundColor
+
+    val darkGray: Color = Neutral10
+
     val darkBackground: Color = InkBlack
     val lightBackground: Color = White
     val lightPrimaryText: Color = Black

@@ -16,7 +16,6 @@ class CheckoutViewModel() : ViewModel() {
     val validation = MutableLiveData<Triple<String, String, Boolean>>()
     val groupedItems = MutableLiveData<Pair<String, List<PageInfo>>>()
 
-    /** Hands the chosen filter query and the filter tree to the product list. */
     fun setGroupedItems(query: String, items: List<PageInfo>) {
         groupedItems.value = Pair(query, items)
     }

@@ -264,7 +264,7 @@ class ProductListAdapter2(
             } else {
                 // parseInt throws if discountPercent is non-empty but not an integer.
                 val regularPrice =  if (item.discountPercent.isNotEmpty() && Integer.parseInt(item.discountPercent) != 0) {
-                    TextHelpers.appendStringAndChar(StringBuilder(), item.discountPercent, '%').toString()
+                    TextHelpers.append(StringBuilder(), item.discountPercent, '%').toString()
                 } else {"%"}
                 Triple(mainPrice, item.separator, regularPrice)
             }

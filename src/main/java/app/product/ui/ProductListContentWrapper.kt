@@ -5,7 +5,7 @@ import com.obvomex.baselibrary.custompost.AMSProductListComposeView
 
 class ProductListContentWrapper(
     private val view: AMSProductListComposeView,
-    private val productState: p4.a_2<ProductItem>,
+    private val productState: androidx.paging.compose.LazyPagingItems<ProductItem>,
     private val showImage: Boolean,
     private val showRating: Boolean,
     private val showDescription: Boolean,

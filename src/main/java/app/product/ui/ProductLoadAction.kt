@@ -8,7 +8,7 @@ import com.obvomex.baselibrary.custompost.AMSProductListComposeView
 
 class ProductLoadAction(
     private val view: AMSProductListComposeView,
-    private val productState: p4.a_2<ProductItem>,
+    private val productState: androidx.paging.compose.LazyPagingItems<ProductItem>,
     private val checkedState: MutableState<Boolean>,
     private val loadingState: MutableState<Boolean>
 ) : () -> Unit {
@@ -38,7 +38,7 @@ class ProductLoadAction(
         // The list is rebuilt only when online and a listener exists. onSortChange is still called
         // in every case that passes the placeholder check.
         if (isConnected && view.listener != null) {
-            productState.f()
+            productState.refresh()
             // Clear the current content before showing the list again
             view.composeView?.setContent(ProductListSingletons.clearedContent)
             // The checked value is read once here, so the new screen gets the value from the

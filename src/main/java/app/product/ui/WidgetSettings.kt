@@ -29,12 +29,12 @@ class WidgetSettings : Serializable {
     var label: String? = null
     var stamps: Int = 0
     var imageAlign: String = ""
-    var fontFamily: String? = ""
+    var fontFamily: String = ""
     var textColor: String = ""
     var backgroundColor: String? = ""
     var visible: Boolean = false
     var pinned: Boolean = false
-    var borderColor: String? = ""
+    var borderColor: String = ""
     var padding: String = ""
     var links: List<Int>? = null
     var columns: Int = 0

@@ -24,7 +24,6 @@ import app.theme.ThemeColors
 object Components {
     private const val PLACEHOLDER_ROWS = 6
 
-    /** Rows of grey bars while a product list loads; nothing when show is false. */
     @Composable
     fun ListPlaceholder(show: Boolean) {
         if (!show) return
@@ -41,7 +40,6 @@ object Components {
         }
     }
 
-    /** Category rows loading: type 1 text only, 2 image and text, 3 to 5 inverted rows (4 and 5 with an image). */
     @Composable
     fun CategoryListLoader(type: Int, spacing: Float, shape: Shape) {
         val withImage = type == 2 || type == 4 || type == 5
@@ -63,7 +61,6 @@ object Components {
         }
     }
 
-    /** Category tiles loading, columns to a row: type 1 text inside the tile, 2 image with title, 3 title only. */
     @Composable
     fun CategoryGridLoader(type: Int, spacing: Float, shape: Shape, columns: Int) {
         Column(Modifier.fillMaxSize().padding(16.dp)) {

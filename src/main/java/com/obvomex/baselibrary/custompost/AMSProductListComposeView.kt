@@ -54,7 +54,6 @@ import com.obvomex.wordpress.R
  */
 class AMSProductListComposeView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
-    /** Text styles of a product card. */
     class TextStyles(
         val titleStyle: TextStyle,
         val priceStyle: TextStyle,
@@ -90,7 +89,6 @@ class AMSProductListComposeView(context: Context, attrs: AttributeSet?) : FrameL
         this.isGrid = isGrid
     }
 
-    /** Shows the loading spinner in the view's own content until the list is bound. */
     fun showLoading(isGrid: Boolean) {
         this.isGrid = isGrid
         showPlaceholder = false
@@ -101,7 +99,6 @@ class AMSProductListComposeView(context: Context, attrs: AttributeSet?) : FrameL
         }
     }
 
-    /** The empty-state image, drawn where the list would be. */
     @Composable
     fun showList() {
         showPlaceholder = true
@@ -113,7 +110,6 @@ class AMSProductListComposeView(context: Context, attrs: AttributeSet?) : FrameL
         showList()
     }
 
-    /** The time-out (isBuyLayout) or no-internet image; a tap reloads the list. */
     @Composable
     fun renderHeader(isBuyLayout: Boolean = false) {
         showPlaceholder = true
@@ -215,7 +211,6 @@ class AMSProductListComposeView(context: Context, attrs: AttributeSet?) : FrameL
 
     fun getTextStyles(): TextStyles = textStyles
 
-    /** The card's rating: a star, the average and the rating count, when ratings are shown. */
     @Composable
     fun getQuantity(product: WidgetSettings?) {
         if (product == null || !showRatings || product.count <= 0) return
@@ -240,10 +235,9 @@ class AMSProductListComposeView(context: Context, attrs: AttributeSet?) : FrameL
         }
     }
 
-    /** (current price, struck regular price) for a product on sale, else ("", price). */
     fun buildPriceLabels(product: WidgetSettings?): Pair<String, String> {
         if (product == null) return Pair("", "")
-        val regular = product.fontFamily ?: ""
+        val regular = product.fontFamily
         val current = product.backgroundColor ?: ""
         return if (product.showTitle && regular.isNotEmpty() && regular != current) {
             Pair(current, regular)
@@ -252,7 +246,6 @@ class AMSProductListComposeView(context: Context, attrs: AttributeSet?) : FrameL
         }
     }
 
-    /** The discount badge as (text, background colour, text colour); empty when it is off. */
     fun buildPriceText(product: WidgetSettings?): Triple<String, String, String> {
         if (product == null || !product.isLoaded) return Triple("", "", "")
         val percent = product.discountPercent
@@ -260,7 +253,6 @@ class AMSProductListComposeView(context: Context, attrs: AttributeSet?) : FrameL
         return Triple(text, product.suffix, product.separator)
     }
 
-    /** Whether the card offers the cart stepper: a simple product in stock, with add to cart on and no web view. */
     fun showList(product: WidgetSettings?): Boolean =
         product != null &&
             product.gap != 0 &&
@@ -274,12 +266,10 @@ class AMSProductListComposeView(context: Context, attrs: AttributeSet?) : FrameL
         if (product != null) listener?.updateQuantity(product, quantity)
     }
 
-    /** Removes the product from the wishlist. */
     fun onSortChange(productId: String, callback: (Boolean) -> Unit) {
         listener?.fetchPrice(productId, callback)
     }
 
-    /** Adds the product to the wishlist. */
     fun addToCart(productId: String, callback: (Boolean) -> Unit) {
         listener?.fetchAvailability(productId, callback)
     }

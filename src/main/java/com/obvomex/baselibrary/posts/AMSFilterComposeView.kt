@@ -514,13 +514,11 @@ class AMSFilterComposeView : RelativeLayout {
         SearchBar(textState)
     }
 
-    /** A filter of the left-hand list: its title and the count of values chosen; a tap shows its values. */
     @Composable
     fun LazyItemScope.FilterItemRow(index: Int) {
         FilterItemsContent(this@AMSFilterComposeView)(this, index)
     }
 
-    /** A value of the selected filter, ticked when chosen; a tap toggles it. */
     @Composable
     fun LazyItemScope.FilterOptionRow(items: List<PageInfo>, index: Int) {
         val itemsState = Ref.ObjectRef<ArrayList<PageInfo>>()
@@ -528,7 +526,6 @@ class AMSFilterComposeView : RelativeLayout {
         com.obvomex.baselibrary.posts.FilterItemRow(itemsState, this@AMSFilterComposeView)(this, index)
     }
 
-    /** The search field's hint, shown while the field is empty. */
     @Composable
     fun PlaceholderText(state: MutableState<TextFieldValue>, title: MutableState<String>) {
         com.obvomex.baselibrary.posts.PlaceholderText(state, this, title)()

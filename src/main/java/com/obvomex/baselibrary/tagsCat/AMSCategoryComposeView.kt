@@ -379,7 +379,6 @@ class AMSCategoryComposeView(context: Context, attrs: AttributeSet?) : RelativeL
     val textStyle: TextStyle get() = headingStyle
     val isCompact: Boolean get() = showImages
 
-    /** Shows the categories as a list (uiType 0) or a grid, then swaps the loader for them. */
     fun showCategories(items: List<PageItem>, state: CategoryValue) {
         categories = items
         pageState = state

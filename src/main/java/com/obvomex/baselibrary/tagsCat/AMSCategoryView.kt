@@ -60,7 +60,6 @@ class AMSCategoryView(context: Context, attrs: AttributeSet?) : LinearLayout(con
         titleBar.setTitleBarHeading(heading)
     }
 
-    /** The title bar's cart badge: its visibility and count. */
     fun setTitleBarText(visibility: Int, count: String) {
         titleBar.setCartCount(visibility, count)
     }
