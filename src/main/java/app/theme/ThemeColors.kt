@@ -292,6 +292,35 @@ object ThemeColors {
         else
             R.drawable.img_placeholder_light
 
+    fun placeholderImage(): Int = placeholderRes
+
+    // The filter panel's palette, light and dark.
+    val baseColor: Color = White
+    val darkPrimaryColor: Color = InkBlack
+    val darkBackgroundColor: Color = Neutral5
+    val lightBackgroundColor: Color = Neutral900
+    val lightIconColor: Color = Neutral50
+    val lightTextColor: Color = Black
+    val darkHintColor: Color = Neutral100
+    val lightHintColor: Color = Neutral300
+    val darkButtonColor: Color = Neutral10
+    val lightChipColor: Color = Neutral700
+    val darkBorderColor: Color = Neutral10
+    val lightBorderColor: Color = Neutral700
+    val lightButtonBorderColor: Color = Neutral400
+
+    // Category tiles' text and background colours.
+    val defaultTextColor: Color = White
+    val solidTextColor: Color = Black
+    val fontTextColor: Color = Black
+    val gray228: Color = Neutral600
+
+    fun getPlaceholderImageRes(): Int = placeholderRes
+
+    fun getBackgroundColor(): Color = bodyBackgroundColor
+
+    val darkGray: Color = Neutral10
+
     val darkBackground: Color = InkBlack
     val lightBackground: Color = White
     val lightPrimaryText: Color = Black
