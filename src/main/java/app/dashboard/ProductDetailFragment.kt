@@ -1498,15 +1498,15 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                     // An empty formatted price is replaced by "0.0", so the adapter always gets a
                     // value.
                     if (priceText.isEmpty()) {
-                        listingItem.price = "0.0"
+                        listingItem.fontFamily = "0.0"
                     } else {
-                        listingItem.price = priceText
+                        listingItem.fontFamily = priceText
                     }
 
                     if (regularPriceText.isEmpty()) {
-                        listingItem.regularPrice = "0.0"
+                        listingItem.backgroundColor = "0.0"
                     } else {
-                        listingItem.regularPrice = regularPriceText
+                        listingItem.backgroundColor = regularPriceText
                     }
 
                     // productId holds the woocommerce_stock_format setting read above, and it is
@@ -1522,7 +1522,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
 
                     listingItem.minItems =
                         defaultData.theme?.app_settings?.product_settings?.show_discount_percentage_bool!!
-                    listingItem.expanded = hasVariations
+                    listingItem.isExpanded = hasVariations
                     listingItem.showImage =
                         defaultData.theme?.app_settings?.product_settings?.show_add_to_cart_on_listing_page == 1
                     listingItem.darkMode =

@@ -341,7 +341,9 @@ object ThemeColors {
         set(value) {
             themeMode = value
         }
+    @get:JvmName("getBlackColor")
     val black: Color = InkBlack
+    @get:JvmName("getWhiteColor")
     val white: Color = White
     val gray26: Color = Black
     val gray30: Color = Neutral5
@@ -377,7 +379,4 @@ object ThemeColors {
     fun getNoPostImageRes(): Int = noPostRes
 
     fun getRewardsLogoRes(): Int = rewardsLogoResId
-
-    fun getPlaceholderImageRes(): Int = placeholderRes
-
 }

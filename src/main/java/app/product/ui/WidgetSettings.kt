@@ -78,7 +78,4 @@ class WidgetSettings : Serializable {
     var sortOrder: Int = 0
     var webViewEnabled: Boolean = false
     var showCount: Boolean = false
-    var price: String = ""
-    var regularPrice: String = ""
-    var expanded: Boolean = false
 }
