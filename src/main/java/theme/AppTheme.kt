@@ -18,6 +18,7 @@ object AppTheme {
 
     val currentMode: ThemeMode get() = theme
     val themeMode: ThemeMode get() = theme
+    val mode: ThemeMode get() = theme
 
     var isRtl = false
     var textSize: Int? = null

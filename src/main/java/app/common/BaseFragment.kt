@@ -44,6 +44,7 @@ abstract class BaseFragment<B : ViewBinding, VM : ViewModel, R : BaseRepository>
     open fun showContent() {}
     open fun showEmptyState() {}
     open fun showNoInternet() {}
+    open fun refreshCart() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = createBinding(inflater, container)

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 
-import com.obvomex.baselibrary.button.AMSButtonView;
+import android.widget.Button;
 import com.obvomex.wordpress.R;
 import com.obvomex.wordpress.network.ApiData;
 import com.obvomex.wordpress.network.models.asyncDashboard.Value;
@@ -21,7 +21,7 @@ import com.obvomex.wordpress.network.models.shipping.Coupons;
 
 import selbetra.CouponBinding;
 import app.utility.Utils;
-import app.viewmodel.CouponViewModel;
+import app.viewmodel.CartViewModel;
 import app.viewmodel.SettingsViewModel;
 
 import java.util.ArrayList;
@@ -36,10 +36,10 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
     public final boolean checkLoginFirst;
     public final boolean proceedToLogin;
     public final SettingsData settingsData;
-    public final AMSButtonView applyButton;
+    public final Button applyButton;
 
     public CartCheckoutClickListener(boolean proceedToLogin, CartFragment cartFragment,
-                                     AMSButtonView applyButton, boolean checkLoginFirst,
+                                     Button applyButton, boolean checkLoginFirst,
                                      SettingsData settingsData) {
         this.proceedToLogin = proceedToLogin;
         this.cartFragment = cartFragment;
@@ -63,7 +63,7 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
             // The login flag is read from shared preferences on every click, so a login made
             // elsewhere takes effect without rebuilding this listener.
             if (!requireContext.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getBoolean("isLoggedIn", false)) {
-                ((SettingsViewModel) this.cartFragment.loginViewModel$delegate.getValue()).onLoginRequired();
+                this.cartFragment.getLoginViewModel().logout();
                 this.cartFragment.openFragment(new LoginFragment());
                 return;
             }
@@ -105,13 +105,13 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                 // Loading is false only when no item is virtual; every other branch sets it to
                 // true.
                 if (!hasVirtualProduct) {
-                    cartFragment.getCouponViewModel().loading.i(Boolean.FALSE);
+                    cartFragment.getCouponViewModel().loading.setValue(Boolean.FALSE);
                 } else if (b) {
-                    cartFragment.getCouponViewModel().loading.i(Boolean.TRUE);
+                    cartFragment.getCouponViewModel().loading.setValue(Boolean.TRUE);
                 } else if (!cartFragment.shippingDisabled) {
-                    cartFragment.getCouponViewModel().loading.i(Boolean.TRUE);
+                    cartFragment.getCouponViewModel().loading.setValue(Boolean.TRUE);
                 } else {
-                    cartFragment.getCouponViewModel().loading.i(Boolean.TRUE);
+                    cartFragment.getCouponViewModel().loading.setValue(Boolean.TRUE);
                 }
                 Utils utils = Utils.INSTANCE;
                 String totalText = ((CouponBinding) cartFragment.getBinding()).cartTotal.getText().toString();
@@ -123,16 +123,16 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                 float parseCurrency = (float)
                         Utils.parseCurrency(totalText, settingsData,
                                 Html.fromHtml(currencySymbol == null ? "" : currencySymbol, 63).toString());
-                cartFragment.getCouponViewModel().discount.i(parseCurrency);
-                CouponViewModel couponViewModel = cartFragment.getCouponViewModel();
+                cartFragment.getCouponViewModel().discount.setValue(parseCurrency);
+                CartViewModel couponViewModel = cartFragment.getCouponViewModel();
                 ArrayList<CartProductItem> cartItems = cartFragment.cartItems;
-                couponViewModel.cartItems.i(cartItems);
+                couponViewModel.cartItems.setValue(cartItems);
                 final ArrayList<Coupons> couponsList = new ArrayList<>();
                 // The observer fills couponsList, and the same list instance is posted to coupons,
                 // so later additions show up through that reference.
-                cartFragment.getCouponViewModel().couponList.d(cartFragment.getViewLifecycleOwner(),
-                        new CouponListObserver(couponsList));
-                cartFragment.getCouponViewModel().coupons.i(couponsList);
+                cartFragment.getCouponViewModel().couponList.observe(cartFragment.getViewLifecycleOwner(),
+                        new FreeShippingCouponCollector(couponsList));
+                cartFragment.getCouponViewModel().coupons.setValue(couponsList);
                 final ArrayList<Active_plugins> activePlugins = new ArrayList<>();
                 // The checkout field editor plugin takes precedence: when it is active, neither
                 // the address nor the billing screen is opened.
@@ -162,27 +162,27 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                             // Only one matching entry is read from list2. Matching is
                             // case-insensitive, so "Shipping" and "shipping" take the same branch.
                             String obj = ((SettingsDataItem) CollectionsKt.first(list2)).getValue().toString();
-                            if (oi.k_2.C(obj, "shipping", true)) {
+                            if (kotlin.text.StringsKt.equals(obj, "shipping", true)) {
                                 if (ApiData.instance == null) {
                                     ApiData.instance = new ApiData();
                                 }
                                 ApiData apiData2 = ApiData.instance;
                                 Intrinsics.checkNotNull(apiData2);
-                                apiData2.active = false;
-                            } else if (oi.k_2.C(obj, "billing", true)) {
+                                apiData2.setActive(false);
+                            } else if (kotlin.text.StringsKt.equals(obj, "billing", true)) {
                                 if (ApiData.instance == null) {
                                     ApiData.instance = new ApiData();
                                 }
                                 ApiData apiData3 = ApiData.instance;
                                 Intrinsics.checkNotNull(apiData3);
-                                apiData3.active = true;
+                                apiData3.setActive(true);
                             } else {
                                 if (ApiData.instance == null) {
                                     ApiData.instance = new ApiData();
                                 }
                                 ApiData apiData4 = ApiData.instance;
                                 Intrinsics.checkNotNull(apiData4);
-                                apiData4.hasLoaded = true;
+                                apiData4.setHasLoaded(true);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -191,7 +191,7 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                             }
                             ApiData apiData = ApiData.instance;
                             Intrinsics.checkNotNull(apiData);
-                            apiData.hasLoaded = true;
+                            apiData.setHasLoaded(true);
                         }
                     }
                     AddressFragment addressFragment = new AddressFragment();

@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.compose.ui.graphics.toArgb
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
@@ -42,16 +43,16 @@ import app.lists.CartItemDialogClickListener
 import app.repository.CartRepository
 import app.ui2.SwitchClickListener
 import app.ui2.BackClickListener
-import app.listeners.CouponClickListener
+import app.product.ui.ViewClickListener as CouponClickListener
 import app.product.ui.DashboardActionClickListener
-import app.handlers.RedeemRewardsClickListener
+import app.ui2.SwitchClickListener as RedeemRewardsClickListener
 import app.utility.AdLoader
 import app.utility.Utils
 import theme.AppTheme
 import app.theme.CurrencySymbol
 import app.theme.ThemeColors
-import app.theme.ThemeState
-import app.translate.Translator
+import theme.AppTheme as ThemeState
+import app.translation.Translator
 import logging.AppLogger
 import app.rewards.RewardUtils
 import app.network.ServiceLocator
@@ -60,9 +61,7 @@ import java.util.Locale
 
 class CartFragment : BaseFragment2<CartViewModel2, FragmentCartBinding, CartRepository>(),
     TitleBarListener {
-    private var cartItems = ArrayList<CartProductItem>()
-
-    private val binding get() = binding2 as FragmentCartBinding
+    @JvmField var cartItems = ArrayList<CartProductItem>()
 
     private val backgroundColor =
         if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.gray30 else ThemeColors.gray249
@@ -72,15 +71,15 @@ class CartFragment : BaseFragment2<CartViewModel2, FragmentCartBinding, CartRepo
     private val accentColor = ThemeColors.pickByTheme(ThemeColors.gray82, ThemeColors.gray176)
 
     private lateinit var cartAdapter: CartAdapter
-    private lateinit var appliedAdapter: CouponAdapter
-    private lateinit var defaultData: DefaultData
-    private val couponViewModel: CartViewModel by activityViewModels()
-    private var settingsData: SettingsData? = null
-    private val loginViewModel: SettingsViewModel by activityViewModels()
+    lateinit var appliedAdapter: CouponAdapter
+    lateinit var defaultData: DefaultData
+    val couponViewModel: CartViewModel by activityViewModels()
+    var settingsData: SettingsData? = null
+    val loginViewModel: SettingsViewModel by activityViewModels()
     private val rewardsViewModel: DashboardViewModel by activityViewModels()
     var rewardPoints = 0
 
-    private var shippingDisabled = false
+    @JvmField var shippingDisabled = false
 
     override fun onTitleBarClosed() {
     }
@@ -260,9 +259,9 @@ class CartFragment : BaseFragment2<CartViewModel2, FragmentCartBinding, CartRepo
                     val a = requireActivity() as HomeActivity
                     val s = a.shouldShowDrawerMenu()
                     if (s) {
-                        binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButtonType.MENU)
+                        binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButton.MENU)
                     } else {
-                        binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButtonType.NONE)
+                        binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButton.NONE)
                     }
                 }
 
@@ -1007,10 +1006,10 @@ class CartFragment : BaseFragment2<CartViewModel2, FragmentCartBinding, CartRepo
                 val inflater = layoutInflater
                 val dialogView: View = inflater.inflate(R.layout.dialog_custom, null)
 
-                val dialogTitle = dialogView.findViewById<TextView>(R.id.dialog_title)
-                val dialogMessage = dialogView.findViewById<TextView>(R.id.dialog_message)
-                val positiveBtn = dialogView.findViewById<Button>(R.id.positive_button)
-                val negativeBtn = dialogView.findViewById<Button>(R.id.negative_button)
+                val dialogTitle = dialogView.findViewById<TextView>(R.id.dialog_title)!!
+                val dialogMessage = dialogView.findViewById<TextView>(R.id.dialog_message)!!
+                val positiveBtn = dialogView.findViewById<Button>(R.id.positive_button)!!
+                val negativeBtn = dialogView.findViewById<Button>(R.id.negative_button)!!
 
                 dialogTitle.setTextColor(textColor.toArgb())
                 dialogMessage.setTextColor(textColor.toArgb())
@@ -1299,4 +1298,25 @@ class CartFragment : BaseFragment2<CartViewModel2, FragmentCartBinding, CartRepo
         }
     }
 
+
+    /** Opens fragment in the home screen's pager, keeping the cart on the back stack. */
+    fun showFragment(fragment: Fragment) {
+        (requireActivity() as HomeActivity).showFragment(fragment, true)
+    }
+
+    fun addFragment(fragment: Fragment) = showFragment(fragment)
+
+    fun openFragment(fragment: Fragment) = showFragment(fragment)
+
+    fun navigateTo(fragment: Fragment) = showFragment(fragment)
+
+    fun handleLeftButtonClick(button: AMSTitleBar.LeftButton, fragment: Fragment) {
+        (requireActivity() as HomeActivity).handleLeftButton(button, fragment)
+    }
+
+    fun checkConnection(context: Context, fragment: Fragment): Boolean = Utils.isNetworkAvailable(context)
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 }

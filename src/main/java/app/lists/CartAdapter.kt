@@ -12,16 +12,16 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.j2_2
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ViewBindings
+import app.translation.Translator as ViewBindings
 import app.callbacks.FailureCallbackHandler
 import app.glue.MultiCallbackHandler
-import app.images.loadImage
+import app.extensions.loadImage
 import app.theme.ThemeColors
 import app.theme.ThemeMode
 import app.utility.Utils
 import coil.imageLoader
 import coil.request.ImageRequest
-import app.transform.RoundedCornersTransformation
+import coil.transform.RoundedCornersTransformation
 import com.obvomex.wordpress.R
 import com.obvomex.wordpress.network.ApiData
 import com.obvomex.wordpress.network.models.cart.CartProductItem
@@ -42,9 +42,9 @@ class CartAdapter(
     items: ArrayList<CartProductItem>,
     listener: (CartProductItem, Boolean, Int, Int) -> Unit,
 ) : RecyclerView.Adapter<CartAdapter.CartViewHolder>() {
-    private val context: Context
+    @JvmField val context: Context
     private val items: List<CartProductItem>
-    private val listener: (CartProductItem, Boolean, Int, Int) -> Unit
+    @JvmField val listener: (CartProductItem, Boolean, Int, Int) -> Unit
     /**
      * Colours are picked once when the adapter is built, so a theme change needs a new adapter for
      * them to update.
@@ -84,9 +84,9 @@ class CartAdapter(
         updatePrice(item, holder)
         val url: String = item.imageUrl
         holder.productImage.loadImage(url)
-        ViewBindings.bindText(item.name, ProductNameSetter(holder))
+        ViewBindings.translate(item.name, ProductNameSetter(holder))
         val productName: String = item.name
-        val languageCallback = ProductNameLanguageCallback(item, holder)
+        val languageCallback = ProductNameTranslator(item, holder)
 
         // A new identifier client is created on every bind; its result reaches the row only
         // through ProductNameLanguageCallback, asynchronously, after the name was already set
@@ -149,7 +149,7 @@ class CartAdapter(
                 )
                 .build()
         imageLoader.enqueue(request)
-        ViewBindings.bindText(item.attributes, SubtitleSetter2(holder))
+        ViewBindings.translate(item.attributes, SubtitleSetter2(holder))
         holder.deleteIcon.setOnClickListener(
             CartItemDialogClickListener(
                 this,
@@ -168,7 +168,7 @@ class CartAdapter(
         // Quantity handlers get the bind-time position, so they act on the slot the row held when
         // it was last bound.
         holder.plusIcon.setOnClickListener(
-            QuantityIncrementClickListener(
+            CartQuantityClickListener(
                 item,
                 holder,
                 this,
@@ -190,7 +190,7 @@ class CartAdapter(
      * Builds the price text for a row: a single bold price, or a struck-through old price followed
      * by the sale price when an old price is present.
      */
-    private fun updatePrice(productItem: CartProductItem, cartViewHolder: CartViewHolder) {
+    fun updatePrice(productItem: CartProductItem, cartViewHolder: CartViewHolder) {
         if (ApiData.instance == null) {
             ApiData.instance = ApiData()
         }
@@ -319,23 +319,23 @@ class CartAdapter(
         val productImage: ImageView
         val productName: TextView
         val productCost: TextView
-        val quantity: TextView
+        @JvmField val quantity: TextView
         val variations: TextView
-        val deleteIcon: ImageView
+        @JvmField val deleteIcon: ImageView
         val plusIcon: ImageView
         val minusIcon: ImageView
         val addToCartLayout: RelativeLayout
 
         init {
-            productImage = itemView.findViewById(R.id.img_product_image)
-            productName = itemView.findViewById(R.id.tv_product_name)
-            productCost = itemView.findViewById(R.id.tv_product_cost)
-            quantity = itemView.findViewById(R.id.tv_product_quantity)
-            variations = itemView.findViewById(R.id.tv_product_variations)
-            deleteIcon = itemView.findViewById(R.id.iv_delete)
-            plusIcon = itemView.findViewById(R.id.iv_plus)
-            minusIcon = itemView.findViewById(R.id.iv_minus)
-            addToCartLayout = itemView.findViewById(R.id.rl_add_to_cart)
+            productImage = itemView.findViewById(R.id.img_product_image)!!
+            productName = itemView.findViewById(R.id.tv_product_name)!!
+            productCost = itemView.findViewById(R.id.tv_product_cost)!!
+            quantity = itemView.findViewById(R.id.tv_product_quantity)!!
+            variations = itemView.findViewById(R.id.tv_product_variations)!!
+            deleteIcon = itemView.findViewById(R.id.iv_delete)!!
+            plusIcon = itemView.findViewById(R.id.iv_plus)!!
+            minusIcon = itemView.findViewById(R.id.iv_minus)!!
+            addToCartLayout = itemView.findViewById(R.id.rl_add_to_cart)!!
         }
     }
 }

@@ -53,7 +53,7 @@ class CartQuantityClickListener(
                                         item,
                                         holder
                                     )
-                                    adapter.listener.onQuantityChanged(
+                                    adapter.listener.invoke(
                                         item,
                                         false,
                                         position,
@@ -86,7 +86,7 @@ class CartQuantityClickListener(
                         item,
                         holder
                     )
-                    adapter.listener.onQuantityChanged(
+                    adapter.listener.invoke(
                         item,
                         false,
                         position,
@@ -115,7 +115,7 @@ class CartQuantityClickListener(
                     item,
                     holder
                 )
-                adapter.listener.onQuantityChanged(
+                adapter.listener.invoke(
                     item,
                     false,
                     position,

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.compose.ui.platform.j2_2
 import androidx.recyclerview.widget.RecyclerView
-import app.bindings.ViewBindings
+import app.translation.Translator as ViewBindings
 import app.glue.ColorUtils
 import app.theme.ThemeColors
 import app.theme.ThemeMode
@@ -94,11 +94,11 @@ class CouponAdapter(context: Context, list: ArrayList<CouponModelElement>, coupo
         val code: TextView
 
         init {
-            freeShipping = itemView.findViewById(R.id.tv_free_shipping)
-            removeCoupon = itemView.findViewById(R.id.iv_cross)
-            constraintBackground = itemView.findViewById(R.id.rv_apply_coupon)
-            nextIcon = itemView.findViewById(R.id.iv_ic_next)
-            code = itemView.findViewById(R.id.tv_coupon_code)
+            freeShipping = itemView.findViewById(R.id.tv_free_shipping)!!
+            removeCoupon = itemView.findViewById(R.id.iv_cross)!!
+            constraintBackground = itemView.findViewById(R.id.rv_apply_coupon)!!
+            nextIcon = itemView.findViewById(R.id.iv_ic_next)!!
+            code = itemView.findViewById(R.id.tv_coupon_code)!!
         }
     }
 }

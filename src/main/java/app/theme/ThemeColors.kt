@@ -286,6 +286,15 @@ object ThemeColors {
     val textPrimary: Color
         get() = if (themeMode == ThemeMode.DARK) White else Black
 
+    // The names the cart, coupon and reward screens use.
+    val gray31: Color = Neutral4
+    val gray161: Color = Neutral200
+    val gray222: Color = Neutral500
+
+    fun getHintTextColor(): Color = textHint
+
+    fun noInternetImage(): Int = noInternetRes
+
     val placeholderRes: Int
         get() = if (themeMode == ThemeMode.DARK)
             R.drawable.img_placeholder_dark
@@ -305,5 +314,48 @@ object ThemeColors {
     fun getTimeoutImageRes(): Int = timeoutIcon
 
     fun getNoInternetImageRes(): Int = noInternetRes
+
+    // The names the product detail, gallery and product list screens use.
+    var theme: ThemeMode
+        get() = themeMode
+        set(value) {
+            themeMode = value
+        }
+    val black: Color = InkBlack
+    val white: Color = White
+    val gray26: Color = Black
+    val gray30: Color = Neutral5
+    val gray65: Color = Neutral10
+    val gray82: Color = Neutral25
+    val gray111: Color = Neutral50
+    val gray128: Color = Neutral100
+    val gray176: Color = Neutral300
+    val gray207: Color = Neutral400
+    val gray249: Color = Neutral900
+    val rose: Color = PrimaryRed
+    val red: Color = SignalRed
+    val green: Color = Success
+
+    fun pickByTheme(lightColor: Color, darkColor: Color): Color = themed(darkColor, lightColor)
+
+    fun pickColorFromHex(dark: Color, light: Color, hex: String?): Color = themedHexColor(dark, light, hex)
+
+    fun resolveColor(item: ColorItem?): Color = item.toColor()
+
+    fun getPrimaryTextColor(): Color = textPrimary
+
+    fun getDividerColor(): Color = divider
+
+    fun getPrimaryColor(): Color = primary
+
+    fun getSecondaryColor(): Color = secondaryTextColor
+
+    fun getSurfaceColor(): Color = cardBackgroundColor
+
+    fun getScreenBackgroundColor(): Color = bodyBackgroundColor
+
+    fun getNoPostImageRes(): Int = noPostRes
+
+    fun getRewardsLogoRes(): Int = rewardsLogoResId
 
 }

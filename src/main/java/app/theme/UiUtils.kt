@@ -129,6 +129,8 @@ object UiUtils {
         }
     }
 
+    fun withShimmer(modifier: Modifier): Modifier = modifier.withShimmer()
+
     fun Modifier.withShimmer(): Modifier {
         // composed gives each use site its own remembered animation state.
         return this.composed {

@@ -10,15 +10,19 @@ import language.selectedLangCode
  * the callback; the text as it is when English (or nothing) is selected or translation fails.
  */
 object Translator {
-    fun translate(text: String, onResult: (String) -> Unit) {
-        val target = TranslateLanguage.fromLanguageTag(selectedLangCode)
-        if (text.isBlank() || target == null || target == TranslateLanguage.ENGLISH) {
-            onResult(text)
-            return
-        }
-        val options = TranslatorOptions.Builder().setSourceLanguage(TranslateLanguage.ENGLISH).setTargetLanguage(target).build()
-        Translation.getClient(options).translate(text)
-            .addOnSuccessListener { onResult(it) }
-            .addOnFailureListener { onResult(text) }
+    fun translate(text: String, onResult: (String) -> Unit) = translateFrom(text, TranslateLanguage.ENGLISH, onResult)
+}
+
+/** The same for text in sourceLanguage (a language tag, as language identification reports it). */
+fun translateFrom(text: String, sourceLanguage: String, onResult: (String) -> Unit) {
+    val source = TranslateLanguage.fromLanguageTag(sourceLanguage)
+    val target = TranslateLanguage.fromLanguageTag(selectedLangCode)
+    if (text.isBlank() || source == null || target == null || target == source) {
+        onResult(text)
+        return
     }
+    val options = TranslatorOptions.Builder().setSourceLanguage(source).setTargetLanguage(target).build()
+    Translation.getClient(options).translate(text)
+        .addOnSuccessListener { onResult(it) }
+        .addOnFailureListener { onResult(text) }
 }

@@ -21,4 +21,8 @@ interface TitleBarListener {
     fun onSearchClosed() {}
 
     fun onSearchClick() {}
+
+    fun onTitleBarOpened() {}
+
+    fun onTitleBarClosed() {}
 }

@@ -16,4 +16,7 @@ class SettingsViewModel : ViewModel() {
     fun logout() {
         isDirectNavigation.value = false
     }
+
+    /** loginUpdated under the name the cart screen observes. */
+    val loggedIn: MutableLiveData<Boolean> get() = loginUpdated
 }

@@ -40,6 +40,7 @@ open class ApiData {
     var searchTerms: ArrayList<String?>? = null
     private lateinit var selectedProductDetails: Pair<Value, String>
     var hasLoaded = false
+    var isShippingDisabled = false
 
     var isActive: Boolean
         get() = active
@@ -865,6 +866,11 @@ open class ApiData {
 
     /** Also an ApiData itself, so the shared members are called on the class as on an instance. */
     companion object : ApiData() {
+        /** setCartQuantity under the name the cart's minus button calls from Java. */
+        @JvmStatic
+        fun updateCartItemQuantity(context: Context, id: Int, quantity: String): Boolean =
+            setCartQuantity(context, id, quantity)
+
         /**
          * Backing field for ApiDataHolder.instance. It stays null until that getter is first read.
          */
