@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.ProgressBar
 import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -31,14 +32,14 @@ import app.result.ApiInterface
 import app.result.Result
 import app.utility.Utils
 import app.common.BaseFragment2
-import app.theme.AppColorParser
+import app.glue.ColorUtils as AppColorParser
 import app.theme.ThemeColors
 import app.toast.ToastFactory
-import app.utility.LanguageUtils
-import app.utility.ColorUtils
-import app.utility.ServiceLocator
+import app.translation.Translator as LanguageUtils
+import app.glue.ColorUtils
+import app.network.ServiceLocator
 import logging.AppLogger
-import app.data.SessionData
+import app.utility.Utils as SessionData
 import app.rewards.PointsInputListener
 import app.ui3.TitleBarListener
 import java.util.Locale
@@ -110,9 +111,9 @@ class RedeemRewardsFragment :
             getResources().getString(R.string.minimum_pointsto_redeem)
 
         binding.apply {
-            amsTitleBar.setRightButton(AMSTitleBar.RightButtonType.OTHER_TEXT)
-            LanguageUtils.showTitle("Redeem Rewards") { str -> binding.amsTitleBar.setTitleBarHeading(str) }
-            root.setBackgroundColor(ColorUtils.getColor(ThemeColors.getBackgroundColor()))
+            amsTitleBar.setRightButton(AMSTitleBar.RightButton.OTHER_TEXT)
+            LanguageUtils.translate("Redeem Rewards") { str -> binding.amsTitleBar.setTitleBarHeading(str) }
+            root.setBackgroundColor(ColorUtils.toColorInt(ThemeColors.getBackgroundColor()))
         }
 
         pointsBalanceText = userProfileData?.ams_rewards_points_balance.toString()
@@ -169,7 +170,7 @@ class RedeemRewardsFragment :
                         // Nothing to check up front when partial redemption is enabled
                     }else if (availablePoints == 0){
 
-                        LanguageUtils.showTitle("No Rewards Points") { message ->
+                        LanguageUtils.translate("No Rewards Points") { message ->
                             ToastFactory.error(requireContext(), message).show() }
                     }else{
 
@@ -322,14 +323,14 @@ class RedeemRewardsFragment :
 
                     val defaultData = ApiData.ApiDataHolder.instance.getDefaultData(requireContext())
                     val buttonColor = defaultData.theme?.base_style?.button_color_object?.let {
-                        AppColorParser.fromAppData(it.app_data)
+                        AppColorParser.toColorModel(it.app_data)
                     }
                     val buttonTextColors = defaultData.theme?.base_style?.button_text_color_object?.let {
-                        AppColorParser.fromAppData(it.app_data).colors
+                        AppColorParser.toColorModel(it.app_data).colors
                     }
                     val buttonTextColor = if (!buttonTextColors.isNullOrEmpty()) buttonTextColors.first() else null
-                    val errorTextColor = AppColorParser.fromHex("#a1a1a1", "1").colors!![0]
-                    val primaryTextColor = AppColorParser.fromHex("#a1a1a1", "1").colors!![0]
+                    val errorTextColor = AppColorParser.colorModel("#a1a1a1", "1").colors!![0]
+                    val primaryTextColor = AppColorParser.colorModel("#a1a1a1", "1").colors!![0]
                     // Only a trailing dot is removed, so a value such as "500.0" keeps its decimal
                     // part.
                     val minimumPoints: String = minPointsText.removeSuffix(".")
@@ -357,7 +358,7 @@ class RedeemRewardsFragment :
                 }
 
                 else -> {
-                    LanguageUtils.showTitle(getString(R.string.plsTry)) { message ->
+                    LanguageUtils.translate(getString(R.string.plsTry)) { message ->
                         ToastFactory.error(requireContext(), message).show() }
                     AppLogger.logError(
                         RedeemRewardsFragment::class.java.name,
@@ -527,7 +528,7 @@ class RedeemRewardsFragment :
 
                     when (errorMessage) {
                         else -> {
-                            LanguageUtils.showTitle(errorMessage){ message ->
+                            LanguageUtils.translate(errorMessage){ message ->
                                 ToastFactory.error(requireContext(), message).show() }
                         }
                     }
@@ -535,7 +536,7 @@ class RedeemRewardsFragment :
                 }
 
                 else -> {
-                    LanguageUtils.showTitle(getString(R.string.plsTry)) { message ->
+                    LanguageUtils.translate(getString(R.string.plsTry)) { message ->
                         ToastFactory.error(requireContext(), message).show() }
                 }
             }
@@ -560,7 +561,7 @@ class RedeemRewardsFragment :
         // No need to implement
     }
 
-    override fun onBackButtonClicked(leftButtonType: AMSTitleBar.LeftButtonType) {
+    override fun onBackButtonClicked(leftButtonType: AMSTitleBar.LeftButton) {
         activity?.onBackPressedDispatcher?.onBackPressed()
     }
 
@@ -724,15 +725,17 @@ class RedeemRewardsFragment :
         }
     }
 
+    fun isNetworkAvailable(context: Context, fragment: Fragment): Boolean = Utils.isNetworkAvailable(context)
+
     /**
      * The progress bar is hidden before every error toast so a rejected entry does not leave the
      * spinner running.
      */
-    private fun showErrorMessage(errorMessage: String) {
+    fun showErrorMessage(errorMessage: String) {
 
         binding.progressBar.visibility = View.GONE
 
-        LanguageUtils.showTitle(errorMessage) { ToastFactory.error(
+        LanguageUtils.translate(errorMessage) { ToastFactory.error(
             requireContext(), it).show() }
     }
 

@@ -295,6 +295,10 @@ object ThemeColors {
 
     fun noInternetImage(): Int = noInternetRes
 
+    fun getBackgroundColor(): Color = bodyBackgroundColor
+
+    fun getCursorColor(): Color = primary
+
     val placeholderRes: Int
         get() = if (themeMode == ThemeMode.DARK)
             R.drawable.img_placeholder_dark

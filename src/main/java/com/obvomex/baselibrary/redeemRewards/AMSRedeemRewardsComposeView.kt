@@ -41,15 +41,15 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import colors.ButtonColorConfig
-import colors.TextColorConfig
+import app.model.ColorModel as ButtonColorConfig
+import app.model.ColorItem as TextColorConfig
 import com.obvomex.wordpress.R
-import listeners.RedeemRewardsListener
+import app.rewards.PointsInputListener as RedeemRewardsListener
 import logging.AppLogger
-import app.theme.GradientRenderer
+import app.theme.BrushFactory
 import app.theme.ThemeColors
 import app.theme.ThemeMode
-import translation.TranslationHelper
+import app.translation.Translator as TranslationHelper
 
 /**
  * This is a RelativeLayout that hosts a Compose redeem form. The form validates entered points
@@ -84,12 +84,12 @@ class AMSRedeemRewardsComposeView(context: Context, attrs: AttributeSet?) :
      * These colors are read once, when the view is constructed. A theme switch afterwards is not
      * reflected until a new view is built.
      */
-    private val primaryBlackColor = if (ThemeColors.getTheme() == ThemeMode.Type.DARK) ThemeColors.getGray31() else ThemeColors.getWhite()
-    private val primaryColor = ThemeColors.themeColor(ThemeColors.getGray222(), ThemeColors.getGray161())
-    private val greenColor = ThemeColors.themeColor(ThemeColors.getGray26(), ThemeColors.getRed())
-    private val redColor = ThemeColors.themeColor(ThemeColors.getGray222(), ThemeColors.getGray161())
-    private val hintColor = ThemeColors.themeColor(ThemeColors.getGray82(), ThemeColors.getGray176())
-    private val errorColor = ThemeColors.getGray65()
+    private val primaryBlackColor = if (ThemeColors.theme == ThemeMode.DARK) ThemeColors.gray31 else ThemeColors.white
+    private val primaryColor = ThemeColors.themed(ThemeColors.gray222, ThemeColors.gray161)
+    private val greenColor = ThemeColors.themed(ThemeColors.gray26, ThemeColors.red)
+    private val redColor = ThemeColors.themed(ThemeColors.gray222, ThemeColors.gray161)
+    private val hintColor = ThemeColors.themed(ThemeColors.gray82, ThemeColors.gray176)
+    private val errorColor = ThemeColors.gray65
 
     private val composeFontFamily = FontFamily(
         Font(R.font.axiforma_regular, FontWeight.Normal),
@@ -125,7 +125,7 @@ class AMSRedeemRewardsComposeView(context: Context, attrs: AttributeSet?) :
         // Computed on every recomposition, but remember keeps only the first result, so a listener
         // set after the first composition never changes the starting value. The !! throws if
         // convertPointsToValue returns null.
-        val initialValue = if (currentListener != null) currentListener.convertPointsToValue(initialPoints)!! else ""
+        val initialValue = if (currentListener != null) currentListener.getPointsDiscountText(initialPoints)!! else ""
         val pointsValueState = remember { mutableStateOf(initialValue) }
         val showErrorState = remember { mutableStateOf(false) }
         val errorTextState = remember { mutableStateOf("") }
@@ -178,7 +178,7 @@ class AMSRedeemRewardsComposeView(context: Context, attrs: AttributeSet?) :
                                 // This runs after the try/catch, so the shown value follows every
                                 // edit, even one that failed to parse. The !! throws if the
                                 // listener returns null.
-                                pointsListener.convertPointsToValue(pointsRequestedState.value)!!
+                                pointsListener.getPointsDiscountText(pointsRequestedState.value)!!
                             } else {
                                 ""
                             }
@@ -276,14 +276,14 @@ class AMSRedeemRewardsComposeView(context: Context, attrs: AttributeSet?) :
                     )
                 }
 
-                val themeMode = ThemeColors.getTheme()
+                val themeMode = ThemeColors.theme
 
                 // Redeem button
                 Box(
                     modifier = Modifier.fillMaxWidth()
                         .padding(start = 16.dp, top = 20.dp, end = 16.dp, bottom = 0.dp)
                         .background(
-                            brush = GradientRenderer.createBrush(ThemeColors.getGradientColors(buttonColor)),
+                            brush = BrushFactory.fromColorModel(buttonColor),
                             shape = RoundedCornerShape(6.dp)
                         )
                         .clickable {
@@ -315,7 +315,7 @@ class AMSRedeemRewardsComposeView(context: Context, attrs: AttributeSet?) :
                                             // The raw field text is passed, for example "50"
                                             // rather than 50f. Nothing happens if no listener is
                                             // set.
-                                            listener?.onRedeem(pointsRequestedState.value)
+                                            listener?.onPointsEntered(pointsRequestedState.value)
                                         }
                                     } else {
                                         // An empty field gives a toast instead of the inline
@@ -343,7 +343,7 @@ class AMSRedeemRewardsComposeView(context: Context, attrs: AttributeSet?) :
                         text = redeemTextState.value,
                         modifier = Modifier.padding(start = 0.dp, top = 15.dp, end = 0.dp, bottom = 15.dp)
                             .align(Alignment.Center),
-                        color = ThemeColors.getTextColor(buttonTextColor),
+                        color = ThemeColors.resolveColor(buttonTextColor),
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Normal,
                         fontFamily = fontFamily
@@ -397,6 +397,32 @@ class AMSRedeemRewardsComposeView(context: Context, attrs: AttributeSet?) :
 
     fun setPrimaryTextColor(s1: TextColorConfig) {
         this.primaryTextColor = s1
+    }
+
+    /** Sets the form's colours, labels and point limits, then shows it. */
+    fun setReward(
+        primaryTextColor: TextColorConfig,
+        buttonColor: ButtonColorConfig,
+        buttonTextColor: TextColorConfig,
+        minimumPoints: String,
+        pointsPrefix: String,
+        valuePrefix: String,
+        emptyPointsError: String,
+        maxPointsLabel: String,
+        availablePoints: String,
+        initialPoints: String
+    ) {
+        this.primaryTextColor = primaryTextColor
+        this.buttonColor = buttonColor
+        this.buttonTextColor = buttonTextColor
+        this.minimumPoints = minimumPoints
+        this.pointsPrefix = pointsPrefix
+        this.valuePrefix = valuePrefix
+        this.emptyPointsError = emptyPointsError
+        this.maxPointsLabel = maxPointsLabel
+        this.availablePoints = availablePoints
+        this.initialPoints = initialPoints
+        composeView?.setContent { renderContent() }
     }
 
     fun setSecondaryTextColor(t2: TextColorConfig) {
