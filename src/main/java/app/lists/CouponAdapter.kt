@@ -23,7 +23,7 @@ import com.obvomex.wordpress.network.models.cart.CouponModelElement
 class CouponAdapter(context: Context, list: ArrayList<CouponModelElement>, couponRemoveHandler: (CouponModelElement, Boolean) -> Unit) : RecyclerView.Adapter<CouponAdapter.CouponViewHolder>() {
     private val couponModel: List<CouponModelElement>
     private val context: Context
-    private val onActionClick: (CouponModelElement, Boolean) -> Unit
+    @JvmField val onActionClick: (CouponModelElement, Boolean) -> Unit
 
     init {
         this.couponModel = list

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.compose.ui.graphics.toArgb
 import androidx.recyclerview.widget.RecyclerView
-import app.texts.Texts
+import app.translation.Translator as Texts
 import app.theme.ThemeColors
 import app.utility.Utils
 import com.obvomex.wordpress.R
@@ -28,12 +28,12 @@ class CouponsAdapter(
 ) : RecyclerView.Adapter<CouponsAdapter.CouponViewHolder>() {
 
     class CouponViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val couponName: TextView = view.findViewById(R.id.tv_coupon_name)
-        val savedAmount: TextView = view.findViewById(R.id.tv_saved_amount)
-        val couponCode: TextView = view.findViewById(R.id.tv_coupon_code)
-        val cancel: ImageView = view.findViewById(R.id.iv_cancel)
-        val applied: TextView = view.findViewById(R.id.tv_coupon_applied)
-        val couponList:RelativeLayout = view.findViewById(R.id.rv_coupon_list)
+        val couponName: TextView = view.findViewById(R.id.tv_coupon_name)!!
+        val savedAmount: TextView = view.findViewById(R.id.tv_saved_amount)!!
+        val couponCode: TextView = view.findViewById(R.id.tv_coupon_code)!!
+        val cancel: ImageView = view.findViewById(R.id.iv_cancel)!!
+        val applied: TextView = view.findViewById(R.id.tv_coupon_applied)!!
+        val couponList:RelativeLayout = view.findViewById(R.id.rv_coupon_list)!!
     }
 
     /**
@@ -57,7 +57,7 @@ class CouponsAdapter(
         holder.couponCode.text = Html.fromHtml(htmlstring, Html.FROM_HTML_MODE_COMPACT)
         // If the callback runs after this holder is rebound to another coupon, it writes the old
         // coupon's code into the reused view.
-        Texts.lookup("Code"){ code -> holder.couponCode.text = Html.fromHtml("<font color=#e4e4e4>$code:</font> <font color=#58d16c>"+ coupon.code +"</font>", Html.FROM_HTML_MODE_COMPACT) }
+        Texts.translate("Code"){ code -> holder.couponCode.text = Html.fromHtml("<font color=#e4e4e4>$code:</font> <font color=#58d16c>"+ coupon.code +"</font>", Html.FROM_HTML_MODE_COMPACT) }
         // The captured position is the one at bind time; if items are removed without rebinding
         // the rest, a later click passes a stale index to onRemove.
         holder.cancel.setOnClickListener { onRemove(coupon.code.toString(), position) }
@@ -65,7 +65,7 @@ class CouponsAdapter(
         // Colors are reapplied on every bind so recycled rows follow the current theme.
         val primaryTextColor = ThemeColors.pickByTheme(ThemeColors.white, ThemeColors.gray26)
         val colorBackground = ThemeColors.pickByTheme(ThemeColors.gray82, ThemeColors.gray176)
-        val theme = ThemeColors.hintTextColor
+        val theme = ThemeColors.getHintTextColor()
         val listColor = ThemeColors.pickByTheme(ThemeColors.black, ThemeColors.white)
 
         holder.couponName.setTextColor(primaryTextColor.toArgb())
