@@ -54,7 +54,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Coupons and discount are reset before the label is rebuilt, so the totals
                 // recomputed below see no discount.
-                fragment.getCouponViewModel().coupons.clear();
+                fragment.getCouponViewModel().appliedCoupons.clear();
                 fragment.getCouponViewModel().discount.setValue(0.0F);
                 Utils utils = Utils.INSTANCE;
                 DefaultData defaultData = fragment.defaultData;
@@ -69,7 +69,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // the formatted zero amount.
                 String formattedPrice = Utils.formatCurrency("0.0", settings,
                         Html.fromHtml(currencySymbol != null ? currencySymbol : "", Html.FROM_HTML_MODE_COMPACT).toString());
-                CouponBinding binding = (CouponBinding) fragment.requireBinding();
+                CouponBinding binding = (CouponBinding) fragment.getBinding();
                 // The minus sign is prefixed, so the cleared discount reads as a negative zero
                 // amount.
                 Spanned discountText = Html.fromHtml("-" + formattedPrice, Html.FROM_HTML_MODE_COMPACT);

@@ -97,7 +97,7 @@ public final class SwitchClickListener
                     return;
                 } else
                 {
-                    ((SettingsViewModel)cartfragment.loginViewModel.getValue()).clearSession();
+                    cartfragment.getLoginViewModel().logout();
                     cartfragment.navigateTo(new LoginFragment());
                     return;
                 }

@@ -76,7 +76,7 @@ public final class DashboardActionClickListener implements View.OnClickListener 
                 Utils utils = Utils.INSTANCE;
                 // Clearing the shared client secret happens first, before the rewards views are
                 // hidden.
-                Utils.clientSecret = "";
+                Utils.setClientSecret("");
                 View view2 = ((CouponBinding) fragment.getBinding()).ivRewardsCancel;
                 Intrinsics.checkNotNullExpressionValue(view2, "binding.ivRewardsCancel");
                 view2.setVisibility(8);
@@ -106,8 +106,8 @@ public final class DashboardActionClickListener implements View.OnClickListener 
                 ((CouponBinding) fragment.getBinding()).tvRewardsAmount.setText(spanned);
                 // Rewards are reset to "0" before refreshTotal, so the recalculated total no
                 // longer includes them.
-                fragment.getCartViewModel().rewardPoints.update("0");
-                fragment.refreshTotal();
+                fragment.getCouponViewModel().redeemedPoints.setValue("0");
+                fragment.updateTotals();
                 break;
             }
             default: {

@@ -64,7 +64,7 @@ class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                 val fragmentObj = ApplyCouponFragment()
                 val bundle = Bundle()
                 // The shown total text is parsed back into a number for the coupon screen.
-                val text = (fragment.getBinding() as CouponBinding).totalPriceText.text.toString()
+                val text = (fragment.binding as CouponBinding).totalPriceText.text.toString()
                 // Keep only the digits and the decimal point of the shown total
                 val filteredText = StringBuilder()
                 // With "$1,234.50" the filter keeps "1234.50", so grouping commas and currency
