@@ -286,6 +286,19 @@ object ThemeColors {
     val textPrimary: Color
         get() = if (themeMode == ThemeMode.DARK) White else Black
 
+    // The names the cart, coupon and reward screens use.
+    val gray31: Color = Neutral4
+    val gray161: Color = Neutral200
+    val gray222: Color = Neutral500
+
+    fun getHintTextColor(): Color = textHint
+
+    fun noInternetImage(): Int = noInternetRes
+
+    fun getBackgroundColor(): Color = bodyBackgroundColor
+
+    fun getCursorColor(): Color = primary
+
     val placeholderRes: Int
         get() = if (themeMode == ThemeMode.DARK)
             R.drawable.img_placeholder_dark

@@ -23,4 +23,8 @@ interface TitleBarListener {
     fun onSearchClick() {}
 
     fun submitSearch(textValue: String) {}
+
+    fun onTitleBarOpened() {}
+
+    fun onTitleBarClosed() {}
 }

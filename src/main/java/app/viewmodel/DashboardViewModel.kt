@@ -12,4 +12,11 @@ class DashboardViewModel : ViewModel() {
     val galleryImages = MutableLiveData<ProductDetailsImageModel>()
     val reviewedProductId = MutableLiveData<Int>()
     val cartCount = MutableLiveData<Boolean>()
+
+    /** cartCount under the name the cart screen observes. */
+    val cartChanged: MutableLiveData<Boolean> get() = cartCount
+
+    fun notifyCartChanged() {
+        cartCount.value = true
+    }
 }
