@@ -31,7 +31,7 @@ import app.viewmodel.SessionViewModel
 import kotlinx.coroutines.launch
 import app.network.OfflineMode
 
-class BlogCategoryFragment : BaseFragment2<CheckoutViewModel2, PostComposeListBinding, BaseRepository>(), TitleBarListener, PostListCallbacks,
+open class BlogCategoryFragment : BaseFragment2<CheckoutViewModel2, PostComposeListBinding, BaseRepository>(), TitleBarListener, PostListCallbacks,
     ListStateCallbacks {
 
     private val sessionViewModel: SessionViewModel by activityViewModels()

@@ -220,8 +220,8 @@ class AMSBrowser : WebView, DownloadListener {
             allowUniversalAccessFromFileURLs = true
             allowFileAccessFromFileURLs = true
             loadsImagesAutomatically = true
-            mixedContentMode = WebSettings.LOAD_ALWAYS_ALLOW
-            geolocationEnabled = true
+            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            setGeolocationEnabled(true)
             @Suppress("DEPRECATION")
             setPluginState(WebSettings.PluginState.ON)
 

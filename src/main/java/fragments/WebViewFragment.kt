@@ -1,0 +1,4 @@
+package fragments
+
+/** The home tab's web view screen is the app's web page screen. */
+typealias WebViewFragment = app.dashboard.WebPageFragment
