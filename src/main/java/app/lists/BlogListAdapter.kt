@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.ui.graphics.toArgb
-import androidx.compose.ui.platform.j2_2
+import app.glue.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.ThemeColors
 import com.obvomex.wordpress.R
@@ -52,7 +52,7 @@ class BlogListAdapter internal constructor(
         val textColor =  ThemeColors.resolveColorOrHex(
             ThemeColors.defaultTextColor,
             ThemeColors.defaultTextColorDark,
-            j2_2.x(style.blog_categories_text_color_object?.app_data).colorList?.get(0),
+            ColorUtils.toColorModel(style.blog_categories_text_color_object?.app_data).colors?.get(0),
             style.blog_categories_text_color)
 
         blogHolder.binding.tvCategory.setTextColor(textColor.toArgb())
@@ -75,7 +75,7 @@ class BlogListAdapter internal constructor(
                         ThemeColors.createBackgroundBrush(
                             ThemeColors.defaultBackgroundColor,
                             ThemeColors.defaultBackgroundColorDark,
-                            j2_2.x(it)
+                            ColorUtils.toColorModel(it)
                         )
                     )
             }

@@ -5,10 +5,16 @@ import app.model.PageInfo
 import app.ui.FlowRowLayout
 import com.obvomex.baselibrary.custompages.AMSCustomPageView
 import java.util.ArrayList
-import m0.m6_2
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 
 /**
  * Shows the related items as tappable chips that open each item's page.
@@ -19,25 +25,23 @@ class ItemsContainer(val items: ArrayList<PageInfo>, val view: AMSCustomPageView
     override fun invoke(p0: Composer, p1: Int) {
         if ((p1 and 11) != 2 || !p0.skipping) {
             val spacing = 8f
-            val alignment = e1.a_2.a_3.k
+            val alignment = Alignment.Start
             val companion = Modifier
             val margin = 10f
             FlowRowLayout.render(
                 companion.padding(margin.dp, 13f.dp, margin.dp, 15f.dp), alignment, spacing, spacing,
-                a1.b_2.b(p0, -1800039949, { composer: Composer, changed: Int ->
+                composableLambda(p0, -1800039949, true, { composer: Composer, changed: Int ->
                     if ((changed and 11) != 2 || !composer.skipping) {
                         for (item in items) {
                             // Two spaces of padding on each side widen the chip around its text.
                             val text = "  ${item.title}  "
-                            val textColor = k1.y_2.b(view.tagTextColor)
-                            m6_2.b(
-                                text, androidx.compose.foundation.e_2.c(
-                                    androidx.compose.foundation.c_2.b(
-                                            Modifier,
-                                            k1.y_2.b(view.tagBackgroundColor),
-                                            i0.g_2.a(20)
-                                        ).padding(2f.dp)
-                                ) {
+                            val textColor = Color(view.tagTextColor)
+                            Text(
+                                text, (
+                                    (
+                                            Modifier
+                                        ).background(Color(view.tagBackgroundColor), RoundedCornerShape(20)).padding(2f.dp)
+                                ).clickable {
                                     // Throws when an item has a null url or title, and does
                                     // nothing when no listener is set.
                                     view.alaListener?.openPage(item.url!!, item.title!!, false)

@@ -4,13 +4,16 @@ import com.obvomex.baselibrary.custompages.AMSPageListComposeView
 import kotlin.jvm.internal.Ref
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyItemScope
 
 class LazyListContent(val view: AMSPageListComposeView, val modifier: Ref.ObjectRef<Modifier>, val contentModifier: Ref.ObjectRef<Modifier>) :
-    (d0.c0_2) -> Unit {
-    override fun invoke(p0: d0.c0_2) {
+    (LazyListScope) -> Unit {
+    override fun invoke(p0: LazyListScope) {
         val size = view.getList().size
-        d0.c0_2.d(
-            p0, size, null, a1.a_2(1640482166, { _: d0.b_2, index: Int, composer2: Composer, changed1: Int ->
+        p0.items(
+            size, null, itemContent = composableLambdaInstance(1640482166, true, { _: LazyItemScope, index: Int, composer2: Composer, changed1: Int ->
                 var dirty = changed1
                 // Mask 0x70 holds the index's change bits; 32 means changed and 16 means
                 // unchanged.
@@ -27,7 +30,7 @@ class LazyListContent(val view: AMSPageListComposeView, val modifier: Ref.Object
                 } else {
                     composer2.skipToGroupEnd()
                 }
-            }, true), 6
+            })
         )
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.pages
 
 import app.theme.ThemeMode
@@ -9,7 +11,7 @@ import app.ui.FlowRowLayout
 import app.theme.ThemeColors
 import com.obvomex.baselibrary.custompages.AMSPageDetailView
 import java.util.ArrayList
-import m0.m6_2
+import androidx.compose.material.Text
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.Composer
@@ -18,6 +20,15 @@ import androidx.compose.runtime.Applier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.layout.materializerOf
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.ui.Alignment
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Draws a page's tags as a wrapping row of "#"-prefixed chips that open their page when clicked.
@@ -34,14 +45,14 @@ class PageDetailContent(val view: AMSPageDetailView, val tags: ArrayList<PageInf
             val modifier = companion.padding(zero.dp, zero.dp, zero.dp, view.paddingBottom.dp)
             // column layout holding the tag row
             p0.startReplaceableGroup(-483455358)
-            val arrangement = c0.c_2.c
-            val alignment = e1.a_2.a_3.k
-            val measurePolicy = c0.p_2.a(arrangement, alignment, p0)
+            val arrangement = Arrangement.Top
+            val alignment = Alignment.Start
+            val measurePolicy = columnMeasurePolicy(arrangement, alignment, p0)
             p0.startReplaceableGroup(-1323940314)
             val compositeKeyHash = p0.compoundKeyHash
             val localMap = p0.currentCompositionLocalMap
-            val element = z1.e_2.a_2.b_4
-            val materializerOf = x1.t.a(modifier)
+            val element = ComposeUiNode.Constructor
+            val materializerOf = materializerOf(modifier)
             // A layout node can only be emitted by a composer whose applier has the expected type;
             // otherwise this fails early.
             if (p0.v() !is Applier<*><*>) {
@@ -54,9 +65,9 @@ class PageDetailContent(val view: AMSPageDetailView, val tags: ArrayList<PageInf
             } else {
                 p0.useNode()
             }
-            Updater<ComposeUiNode>(p0).set(measurePolicy, z1.e_2.a_2.f_4)
-            Updater<ComposeUiNode>(p0).set(localMap, z1.e_2.a_2.e_4)
-            val setCompositeKeyHash = z1.e_2.a_2.i
+            Updater<ComposeUiNode>(p0).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(p0).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
             // The key hash is written only on first insert or when it differs from the stored one.
             if (p0.inserting || p0.rememberedValue() != compositeKeyHash) {
                 androidx.activity.result.d_2.f(compositeKeyHash, p0, compositeKeyHash, setCompositeKeyHash)
@@ -66,7 +77,7 @@ class PageDetailContent(val view: AMSPageDetailView, val tags: ArrayList<PageInf
             FlowRowLayout.render(
                 companion.padding(view.horizontalMarginEnd.dp, view.verticalMarginBottom.dp, view.verticalMarginTop.dp, zero.dp),
                 alignment, spacing, spacing,
-                a1.b_2.b(p0, 2041739713, { composer: Composer, changed: Int ->
+                composableLambda(p0, 2041739713, true, { composer: Composer, changed: Int ->
                     if ((changed and 11) != 2 || !composer.skipping) {
                         // Each tag gets its own remembered slots, so tags must keep a stable order
                         // between recompositions.
@@ -77,7 +88,7 @@ class PageDetailContent(val view: AMSPageDetailView, val tags: ArrayList<PageInf
                             // The title state is created once per slot from the tag's initial
                             // title, and later title changes do not reset it.
                             if (remembered == empty) {
-                                remembered = androidx.activity.t.s(tag.title)
+                                remembered = mutableStateOf(tag.title)
                                 composer.updateRememberedValue(remembered)
                             }
                             composer.endReplaceableGroup()
@@ -99,15 +110,13 @@ class PageDetailContent(val view: AMSPageDetailView, val tags: ArrayList<PageInf
                             // shows as "#null".
                             val tagTextHashTag = "#" + titleState.value
                             val textColor = ThemeColors.textColor()
-                            m6_2.b(
+                            Text(
                                 tagTextHashTag,
-                                androidx.compose.foundation.e_2.c(
-                                    androidx.compose.foundation.c_2.b(
-                                            Modifier,
-                                            if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.darkBackground else ThemeColors.lightBackground,
-                                            i0.g_2.a(20)
-                                        ).padding(15f.dp, 5f.dp), TagClickAction(view, tag)
-                                ),
+                                (
+                                    (
+                                            Modifier
+                                        ).background(if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.darkBackground else ThemeColors.lightBackground, RoundedCornerShape(20)).padding(15f.dp, 5f.dp)
+                                ).clickable(onClick = TagClickAction(view, tag)),
                                 textColor, 0L, null, null, null, 0L, null, null, 0L, 2, false, 0, 0, null, view.tagTextStyle, composer, 0, 48, 63480
                             )
                         }
