@@ -1,8 +1,17 @@
 package app.callbacks
 
 /**
- * Told by a post list's paging source when its first page fails for want of a network.
+ * Told by a post list's paging source when its first page fails for want of a network, and the
+ * list screens' other list-state events.
  */
 interface ListStateCallbacks {
-    fun onNetworkError()
+    fun onNetworkError() {}
+    fun onNoInternet() {}
+    fun onNetworkRetry() {}
+    fun resetList() {}
+    fun onEmptyState() {}
+    fun onPageLoaded() {}
+    fun onPageRefreshed() {}
+    fun reload() {}
+    fun onStopped() {}
 }

@@ -15,11 +15,11 @@ import selbetra.PostComposeListBinding
 import com.obvomex.wordpress.network.ApiData
 import com.obvomex.wordpress.network.models.defaultData.DefaultData
 import com.obvomex.wordpress.ui.activities.HomeActivity
-import app.common.AppGlobals
+import app.callbacks.ListStateCallbacks
 import app.common.BaseFragment2
 import app.common.BaseRepository
 import app.network.ServiceLocator
-import app.network.ApiService
+import app.result.ApiInterface as ApiService
 import app.product.ui.PostListCallbacks
 import app.product.ui.WidgetSettings
 import app.repository.PostListRepository
@@ -67,7 +67,7 @@ open class BlogCategoryFragment : BaseFragment2<CheckoutViewModel2, PostComposeL
 
     override fun createPresenter(): BaseRepository {
         return PostListRepository(
-            apiService = ServiceLocator.create(apiClient) as ApiService,
+            apiInterface = ServiceLocator.create(apiClient) as ApiService,
             database = getDatabase(),
             cache = getCache()
         )
@@ -146,7 +146,7 @@ open class BlogCategoryFragment : BaseFragment2<CheckoutViewModel2, PostComposeL
     override fun onDismiss() {
 
         // Posts are also loaded without a connection when the global flag allows it
-        if (isInternetAvailable(requireContext(), this) || AppGlobals.skipNetworkCheck) {
+        if (isInternetAvailable(requireContext(), this) || OfflineMode.enabled) {
 
             (requireActivity() as HomeActivity).showLoader()
             loadRequested = true
@@ -419,14 +419,14 @@ open class BlogCategoryFragment : BaseFragment2<CheckoutViewModel2, PostComposeL
         lifecycleScope.launch {
             // Both collectors run on the same state flow; each call to fetchPosts adds another
             // pair, so reload and onDismiss stack collectors for the fragment's lifetime.
-            viewModel.state.collect { state ->
+            viewModel.state2.collect { state ->
                 binding.postView.submitGrid(state)
             }
         }
 
         //List
         lifecycleScope.launch {
-            viewModel.state.collect { state ->
+            viewModel.state3.collect { state ->
                 binding.postView.submitList(state)
             }
         }

@@ -246,13 +246,13 @@ class CustomPostComposeListFragment :
 
         // collect grid list views state
         lifecycleScope.launch {
-            viewModel.state.collect {
+            viewModel.state2.collect {
                 binding.postView.submitGrid(it)
             }
         }
         //collect compose list views state
         lifecycleScope.launch {
-            viewModel.state.collect {
+            viewModel.state3.collect {
                 binding.postView.submitList(it)
             }
         }

@@ -15,4 +15,8 @@ interface PostListCallbacks {
     fun onItemClick(item: WidgetSettings)
     fun onReload()
     fun onItemLongClick(item: WidgetSettings)
+    fun fetchPostData() {}
+    fun onRefresh() {}
+    fun onSortClicked() {}
+    fun onFilterClicked() {}
 }

@@ -50,13 +50,23 @@ import androidx.compose.ui.text.font.FontWeight
 import logging.AppLogger
 import postlist.AMSPostListComposeAdapter
 import app.product.ui.PostListCallbacks
-import postlist.ProductItem
+import app.product.ui.WidgetSettings as ProductItem
 import app.product.ui.SwipeRefreshScrollHandler
 import app.product.ui.SwipeRefreshScrollListener
 import shimmer.ShimmerLayouts
 import app.theme.AxiformaFonts
 import app.theme.ThemeColors
-import theme.ThemeMode
+import app.theme.axiforma
+import app.theme.gray249
+import app.theme.gray30
+import app.theme.iconRes
+import app.theme.noInternetImageRes
+import app.theme.noPostImageRes
+import app.theme.rose
+import app.theme.subtitleColor
+import app.theme.theme
+import app.theme.ThemeMode
+import theme.AppTheme
 import utils.AppUtils
 
 class AMSPostListComposeView(
@@ -65,7 +75,8 @@ class AMSPostListComposeView(
 ) : RelativeLayout(context, attrs) {
 
     private val context: Context?
-    private var listener: PostListCallbacks? = null
+    var listener: PostListCallbacks? = null
+        private set
     private var noBlogImage: ImageView? = null
     private var noInternetImage: ImageView? = null
     private var postComposeView: ComposeView? = null
@@ -82,16 +93,18 @@ class AMSPostListComposeView(
     private var scrollToTopPending: Boolean = false
 
     private var showLoader: Boolean = true
-    private var loading: Boolean = false
+    var loading: Boolean = false
     private var noInternet: Boolean = false
-    private var isGrid: Boolean = false
+    val isNoInternet: Boolean get() = noInternet
+    var isGrid: Boolean = false
+        private set
     private var swipeRefreshEnabled: Boolean = true
-    private val isDebug: Boolean = ThemeMode.shimmerEnabled
+    private val isDebug: Boolean = AppTheme.useComposeLoader
     private var showSortIcon: Boolean = true
     private var showFilterIcon: Boolean = true
     private var primaryColor: Color = ThemeColors.rose
     private var backgroundColor: Color =
-        if (ThemeColors.theme == ThemeMode.Mode.DARK) ThemeColors.gray30 else ThemeColors.gray249
+        if (ThemeColors.theme == ThemeMode.DARK) ThemeColors.gray30 else ThemeColors.gray249
     private var iconColor: Color = ThemeColors.subtitleColor
 
     init {
@@ -345,12 +358,12 @@ class AMSPostListComposeView(
     }
 
     fun getBottomAdView(): LinearLayout {
-        val parentViewBottom: LinearLayout = findViewById(R.id.adViewBottom)
+        val parentViewBottom: LinearLayout = findViewById(R.id.adViewBottom)!!
         return parentViewBottom
     }
 
     fun getTopAdView(): LinearLayout {
-        val parentView: LinearLayout = findViewById(R.id.adView)
+        val parentView: LinearLayout = findViewById(R.id.adView)!!
         return parentView
     }
 
@@ -457,7 +470,7 @@ class AMSPostListComposeView(
      * Top-bar colors only change once setContent composes again.
      */
     fun refreshColors() {
-        val isDark = ThemeColors.theme == ThemeMode.Mode.DARK
+        val isDark = ThemeColors.theme == ThemeMode.DARK
 
         primaryColor = ThemeColors.rose
         backgroundColor = if (isDark) ThemeColors.gray30 else ThemeColors.gray249
@@ -570,6 +583,14 @@ class AMSPostListComposeView(
                 showNoInternetState()
             }
         }
+    }
+
+    private val topBarContent: @Composable () -> Unit = { PostListTopBar() }
+
+    /** The top bar in the lowered form the recompose action calls: [PostListTopBar] in [composer]. */
+    fun composeTopBar(composer: androidx.compose.runtime.Composer, changed: Int) {
+        @Suppress("UNCHECKED_CAST")
+        (topBarContent as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed)
     }
 
     companion object {

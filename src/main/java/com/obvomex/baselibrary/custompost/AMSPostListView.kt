@@ -23,6 +23,9 @@ import app.product.ui.ProductListAdapter2
 import app.product.ui.ProductListCallbacks
 import app.product.ui.WidgetSettings
 import app.theme.ThemeColors
+import app.theme.black
+import app.theme.theme
+import app.theme.white
 import app.theme.ThemeMode
 import com.obvomex.wordpress.R
 
@@ -62,7 +65,7 @@ class AMSPostListView : RelativeLayout {
     }
 
     private fun init() {
-        isFitsSystemWindows = true
+        fitsSystemWindows = true
         listButton = findViewById<ImageView?>(R.id.img_list)
         gridButton = findViewById<ImageView?>(R.id.img_grid)
         sortButton = findViewById<ImageView?>(R.id.img_sort)
@@ -123,13 +126,13 @@ class AMSPostListView : RelativeLayout {
      */
     val bottomAdView: android.widget.LinearLayout
         get() {
-            val parentViewBottom: android.widget.LinearLayout = findViewById(R.id.adViewBottom)
+            val parentViewBottom: android.widget.LinearLayout = findViewById(R.id.adViewBottom)!!
             return parentViewBottom
         }
 
     val topAdView: android.widget.LinearLayout
         get() {
-            val parentView: android.widget.LinearLayout = findViewById(R.id.adView)
+            val parentView: android.widget.LinearLayout = findViewById(R.id.adView)!!
             return parentView
         }
 
@@ -199,7 +202,7 @@ class AMSPostListView : RelativeLayout {
 
         try {
             val linearLayoutManager =
-                androidx.recyclerview.widget.GridLayoutManager(1, DEFAULT_FLAG)
+                androidx.recyclerview.widget.GridLayoutManager(context, 1)
             listRecyclerView?.setLayoutManager(linearLayoutManager)
             listRecyclerView?.setAdapter(adapter)
             hideProgressBar()
@@ -263,8 +266,8 @@ class AMSPostListView : RelativeLayout {
     }
 
     fun scrollListsToTop() {
-        gridRecyclerView?.b0(0)
-        listRecyclerView?.d0(0)
+        gridRecyclerView?.scrollToPosition(0)
+        listRecyclerView?.smoothScrollToPosition(0)
     }
 
     companion object {

@@ -1,0 +1,10 @@
+package app.dashboard
+
+import android.widget.LinearLayout
+import com.obvomex.baselibrary.custompost.AMSPostListComposeView
+
+/** The post list's top ad container, under the property name the list screens use. */
+val AMSPostListComposeView.topAdView: LinearLayout get() = getTopAdView()
+
+/** The post list's bottom ad container, under the property name the list screens use. */
+val AMSPostListComposeView.bottomAdView: LinearLayout get() = getBottomAdView()

@@ -1,0 +1,18 @@
+package app.theme
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontFamily
+
+// The names the post and page list views use for ThemeColors and AxiformaFonts members.
+
+val ThemeColors.theme: ThemeMode get() = themeMode
+val ThemeColors.rose: Color get() = PrimaryRed
+val ThemeColors.gray30: Color get() = Neutral5
+val ThemeColors.gray249: Color get() = Neutral900
+val ThemeColors.black: Color get() = InkBlack
+val ThemeColors.white: Color get() = White
+val ThemeColors.subtitleColor: Color get() = secondaryTextColor
+val ThemeColors.iconRes: Int get() = timeoutIcon
+val ThemeColors.noInternetImageRes: Int get() = noInternetRes
+val ThemeColors.noPostImageRes: Int get() = noPostRes
+val AxiformaFonts.axiforma: FontFamily get() = Axiforma
