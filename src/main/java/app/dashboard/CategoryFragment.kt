@@ -87,8 +87,8 @@ class CategoryFragment : BaseFragment2<CategoriesViewModel, PageListBinding2, Ba
     override fun createPresenter(): BaseRepository {
         return CachedApiRepository(
             ServiceLocator.create(apiClient) as ApiInterface,
-            webView(),
-            toastHandler()
+            getDatabase(),
+            getCache()
         )
     }
     
@@ -104,7 +104,7 @@ class CategoryFragment : BaseFragment2<CategoriesViewModel, PageListBinding2, Ba
         return requireActivity().application
     }
 
-    override fun setLeftAction(b: AMSTitleBar.LeftButton?) {
+    override fun setLeftAction(b: AMSTitleBar.LeftButton) {
         handleLeftButton(b, this)
     }
 

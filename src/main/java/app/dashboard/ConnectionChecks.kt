@@ -25,3 +25,6 @@ fun Activity.isImplementationV2Ads(defaultData: DefaultData): Boolean {
     val version = defaultData.theme?.app_monetization?.implementation_version
     return !version.isNullOrEmpty() && version != "1"
 }
+
+/** Whether the device is online; when it is not, [fragment] is told to show its no-internet state. */
+fun isNetworkAvailable(context: Context, fragment: Fragment): Boolean = context.hasConnection(fragment)

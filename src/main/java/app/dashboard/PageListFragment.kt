@@ -51,7 +51,7 @@ class PageListFragment : BaseFragment2<PagesViewModel, FragmentCustomPageListBin
         return requireActivity().application
     }
 
-    override fun setLeftAction(b: AMSTitleBar.LeftButtonType) {
+    override fun setLeftAction(b: AMSTitleBar.LeftButton) {
         (requireActivity() as HomeActivity).handleLeftButton(b, this)
     }
 
@@ -134,9 +134,9 @@ class PageListFragment : BaseFragment2<PagesViewModel, FragmentCustomPageListBin
             val fromBottom = args!!.getBoolean("fromBottom")
             if (fromBottom) {
                 if ((requireActivity() as HomeActivity).shouldShowDrawerMenu()) {
-                    binding.amsPageListView.setLeftButton(AMSTitleBar.LeftButtonType.MENU)
+                    binding.amsPageListView.setLeftButton(AMSTitleBar.LeftButton.MENU)
                 } else {
-                    binding.amsPageListView.setLeftButton(AMSTitleBar.LeftButtonType.NONE)
+                    binding.amsPageListView.setLeftButton(AMSTitleBar.LeftButton.NONE)
                 }
             }
             try {
@@ -256,7 +256,7 @@ class PageListFragment : BaseFragment2<PagesViewModel, FragmentCustomPageListBin
         }
     }
 
-    override fun addPages(pageData: PagesData) {
+    override fun onPagesLoaded(pageData: PagesData) {
         // Pages are appended, not replaced, so refreshes can hold duplicates; the filter in
         // setSelectedItem still matches on id.
         pageItems.addAll(pageData)

@@ -60,8 +60,8 @@ class PagesListFragment : BaseFragment<PageListBinding, PageListViewModel, Cache
     override fun createPresenter(): CachedRepository {
         return CachedRepository(
             ServiceLocator.create(apiClient) as ApiInterface,
-            appContext(),
-            appInstance()
+            getDatabase(),
+            getCache()
         )
     }
 
@@ -124,9 +124,9 @@ class PagesListFragment : BaseFragment<PageListBinding, PageListViewModel, Cache
                     // The menu or no-button choice is made only when the list is opened from the
                     // bottom bar; otherwise the title bar keeps its default left button.
                     if ((requireActivity() as HomeActivity).shouldShowDrawerMenu()) {
-                        binding.pageListView.setLeftButton(AMSTitleBar.LeftButtonType.MENU)
+                        binding.pageListView.setLeftButton(AMSTitleBar.LeftButton.MENU)
                     } else {
-                        binding.pageListView.setLeftButton(AMSTitleBar.LeftButtonType.NONE)
+                        binding.pageListView.setLeftButton(AMSTitleBar.LeftButton.NONE)
                     }
                 }
             }
@@ -192,7 +192,7 @@ class PagesListFragment : BaseFragment<PageListBinding, PageListViewModel, Cache
         }
     }
 
-    override fun setLeftAction(action: AMSTitleBar.LeftButtonType) {
+    override fun setLeftAction(action: AMSTitleBar.LeftButton) {
         (requireActivity() as HomeActivity).handleLeftButton(action, this)
     }
 

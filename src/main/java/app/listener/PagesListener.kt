@@ -7,5 +7,5 @@ import com.obvomex.wordpress.network.models.pagesData.PagesData
  */
 interface PagesListener {
     fun onPagesLoaded(pageData: PagesData)
-    fun onNetworkError()
+    fun onNetworkError() {}
 }

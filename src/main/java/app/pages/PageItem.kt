@@ -8,6 +8,8 @@ class PageItem {
     var subtitle: String? = null
     var url: String? = null
     var children: List<PageItem>? = null
+    var id: String? = null
+    var parentId: String? = null
     /**
      * Always empty; it is a read-only value with no setter.
      */

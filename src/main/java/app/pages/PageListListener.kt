@@ -9,9 +9,9 @@ interface PageListListener {
 
     fun onItemOpen(detailItem: PageItem)
 
-    fun refresh()
+    fun refresh() = onRefresh()
 
-    fun setLeftAction(leftAction: AMSTitleBar.LeftButton?)
+    fun setLeftAction(leftAction: AMSTitleBar.LeftButton)
 
     fun onLoadMore()
 
@@ -20,5 +20,15 @@ interface PageListListener {
     fun onTimeout()
 
     fun setSelectedItem(selectedDetailItem: PageItem)
+
+    fun onRefresh()
+
+    fun onChildPagesOpen(item: PageItem) {}
+
+    fun showLoadingIndicator() {}
+
+    fun hideLoading() {}
+
+    fun cancelPendingRequest() {}
 
 }

@@ -6,6 +6,10 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar
 interface TitleBarListener {
     fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {}
 
+    fun onProfileClick() {}
+
+    fun onWishClick() {}
+
     fun onRightButtonClick(button: AMSTitleBar.RightButton) {}
 
     fun onSearchTextChanged(textValue: String) {}

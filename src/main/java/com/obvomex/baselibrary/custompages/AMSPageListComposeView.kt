@@ -44,7 +44,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.log.Logger
+import logging.AppLogger as Logger
 import app.pages.CustomListener
 import app.pages.PageItem
 import app.pages.PageListListener
@@ -52,10 +52,19 @@ import app.pages.PageListPlaceholder
 import app.pages.PageListSpinner
 import app.paging2.LazyPagingItems
 import app.result.AppConfig
-import app.text.TextResolver
+import app.translation.Translator as TextResolver
 import app.theme.AxiformaFonts
 import app.theme.ThemeColors
-import app.theme.ThemeSettings
+import app.theme.darkBorder
+import app.theme.emptyStateImage
+import app.theme.gray176
+import app.theme.gray222
+import app.theme.gray280
+import app.theme.gray30
+import app.theme.gray65
+import app.theme.theme
+import app.theme.white
+import theme.AppTheme as ThemeSettings
 import app.theme.ThemeMode
 import app.ui3.TitleBarListener
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -64,25 +73,28 @@ import com.obvomex.wordpress.R
 
 class AMSPageListComposeView : ConstraintLayout, TitleBarListener {
     private lateinit var titleBar: AMSTitleBar
-    private var pageListener: PageListListener? = null
+    var pageListener: PageListListener? = null
+        private set
     private val layoutHelper = AppConfig()
-    private var pageList: LazyPagingItems<PageItem>? = null
-    private var pageItemsView: ComposeView? = null
+    var pageList: LazyPagingItems<PageItem>? = null
+        private set
+    var pageItemsView: ComposeView? = null
     private var list: List<PageItem> = ArrayList()
-    private var swipeRefresh: Boolean = true
+    var swipeRefresh: Boolean = true
+        private set
     private lateinit var context: Context
 
     private var progressBar: ProgressBar? = null
     private var shimmerView: ComposeView? = null
 
-    private val shimmerEnabled: Boolean = ThemeSettings.isShimmerEnabled
+    private val shimmerEnabled: Boolean = ThemeSettings.useComposeLoader
 
     private val titleColor: Color =
         if (ThemeColors.theme == ThemeMode.DARK)
             ThemeColors.white
         else ThemeColors.gray280
 
-    private val backgroundColor: Color =
+    val backgroundColor: Color =
         if (ThemeColors.theme == ThemeMode.DARK)
             ThemeColors.gray30
         else ThemeColors.gray222
@@ -170,7 +182,7 @@ class AMSPageListComposeView : ConstraintLayout, TitleBarListener {
             progressBar?.visibility = View.GONE
             shimmerView?.visibility = View.VISIBLE
             shimmerView?.setContent {
-                PageListSpinner()
+                PageListSpinner(this).Content()
             }
         }
     }
@@ -201,7 +213,7 @@ class AMSPageListComposeView : ConstraintLayout, TitleBarListener {
     fun showEmptyView(visible: Boolean) {
         hideProgress()
         pageItemsView!!.setContent {
-            PageListPlaceholder(pageCallbacks = this)
+            PageListPlaceholder(this).Content()
         }
     }
 
@@ -260,7 +272,7 @@ class AMSPageListComposeView : ConstraintLayout, TitleBarListener {
 
     @OptIn(ExperimentalMaterialApi::class)
     @Composable
-    private fun renderRefreshContent(imageRes: Int, isClickable: Boolean) {
+    fun renderRefreshContent(imageRes: Int, isClickable: Boolean) {
         // Both size values depend on the same flag that decides whether the image reacts to taps.
         val width = if (isClickable) 180.dp else 219.dp
         val height = if (isClickable) 100.dp else 120.dp
@@ -337,7 +349,7 @@ class AMSPageListComposeView : ConstraintLayout, TitleBarListener {
                 }
                 val text = Html.fromHtml(i.title.toString(), Html.FROM_HTML_MODE_COMPACT).toString()
                 // the resolved text replaces the shown title
-                TextResolver.resolve(text) { title.value = it }
+                TextResolver.translate(text) { title.value = it }
                 Text(
                     text = title.value,
                     color = titleColor,
@@ -405,11 +417,11 @@ class AMSPageListComposeView : ConstraintLayout, TitleBarListener {
     fun getTopAdView(): LinearLayout {
         // Both ad views throw if the inflated layout lacks these ids, since the return type is not
         // nullable.
-        return findViewById(R.id.adView);
+        return findViewById(R.id.adView)!!;
     }
 
     fun getBottomAdView(): LinearLayout {
-        return findViewById(R.id.adViewBottom)
+        return findViewById(R.id.adViewBottom)!!
     }
 
     fun setSwipeRefresh(swipeRefresh: Boolean) {

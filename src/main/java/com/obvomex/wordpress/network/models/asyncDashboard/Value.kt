@@ -6,6 +6,7 @@ package com.obvomex.wordpress.network.models.asyncDashboard
 data class Value(
     var id: Int = 0,
     var parent_id: Int? = null,
+    val parent: Int? = null,
     val name: String? = null,
     val slug: String? = null,
     val type: String = "",
