@@ -17,7 +17,7 @@ import app.repository.CachedApiRepository
 import app.result.ApiInterface
 import app.result.Result
 import app.network.ServiceLocator
-import app.translation.Translations
+import app.translation.Translator as Translations
 import app.utility.AdLoader
 import app.viewmodel.CategoriesViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -290,7 +290,7 @@ class CategoryFragment : BaseFragment2<CategoriesViewModel, PageListBinding2, Ba
                         categories = pages
                         (binding as PageListBinding2).pageList.isLoaded = true
                         (binding as PageListBinding2).pageList.displayPages(pages)
-                    } else if (result is Result.Failure<*>) {
+                    } else if (result is Result.Failure) {
                         (binding as PageListBinding2).pageList.showContent()
                     }
                 }
@@ -313,7 +313,7 @@ class CategoryFragment : BaseFragment2<CategoriesViewModel, PageListBinding2, Ba
                             categories = pages
                             (binding as PageListBinding2).pageList.isLoaded = true
                             (binding as PageListBinding2).pageList.displayPages(pages)
-                        } else if (result is Result.Failure<*>) {
+                        } else if (result is Result.Failure) {
                             (binding as PageListBinding2).pageList.showContent()
                         }
                     }

@@ -19,7 +19,7 @@ import app.extensions.toBoolean
 import logging.AppLogger
 import app.pages.ContentItem
 import app.pages.ItemCache
-import app.pages.PageCallbacks
+import page.PageListener
 import app.product.ui.WidgetSettings
 import app.repository.DetailsRepository
 import app.result.ApiInterface
@@ -43,14 +43,14 @@ import kotlinx.coroutines.launch
  * loaded, and ads are added around it for the same module.
  */
 class PageDetailFragment : BaseFragment2<DetailsViewModel, FragmentDetailsBinding, DetailsRepository>(),
-    TitleBarListener, PageCallbacks {
+    TitleBarListener, PageListener {
 
     private lateinit var defaultData: DefaultData
     private lateinit var adTopView: LinearLayout
     private lateinit var adBottomView: LinearLayout
     private var isPostLoaded = false
 
-    private val viewModel: SessionViewModel by activityViewModels()
+    private val sessionViewModel: SessionViewModel by activityViewModels()
     private val offlineParams = HashMap<String, Any>()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
@@ -215,7 +215,7 @@ class PageDetailFragment : BaseFragment2<DetailsViewModel, FragmentDetailsBindin
             }
         }
         viewModel.relatedPostsParams = map
-        binding.amsPageView.showRelatedLoading()
+        binding.amsPageView.setupList()
         // A post without an id is passed on as 0.
         viewModel.relatedPostId = item.id ?: 0
         // The position is kept in the shared ApiData instance rather than in this fragment.
@@ -341,21 +341,21 @@ class PageDetailFragment : BaseFragment2<DetailsViewModel, FragmentDetailsBindin
                 if (it.enable_web_view_interface_bool?.toBoolean()!!) {
                     navigateTo(WebPageFragment().apply {
                         arguments = Bundle().apply {
-                            putString("url", post.url)
+                            putString("url", post.caption)
                         }
                     })
                 } else {
                     val postHeading = ContentItem().apply {
                         type = ContentItem.ItemType.POST_HEADING
-                        title = post.title.formatText()
+                        title = post.name.formatText()
                         if (it.show_publish_date?.toBoolean()!!) {
-                            description = post.date
+                            description = post.subtitle
                         }
                         if (it.show_author?.toBoolean()!!) {
-                            link = post.author
+                            link = post.description
                         }
                         if (it.show_categories?.toBoolean()!!) {
-                            post.categories?.let {
+                            post.selectedItems?.let {
                                 pages = it
                             }
                         }
@@ -368,7 +368,7 @@ class PageDetailFragment : BaseFragment2<DetailsViewModel, FragmentDetailsBindin
 
                     val postImage = ContentItem().apply {
                         type = ContentItem.ItemType.IMAGE
-                        imageUrl = post.imageUrl ?: ""
+                        imageUrl = post.url ?: ""
                         defaultData.theme?.app_settings?.post_settings?.let {
                             // Defaults apply when the settings leave these null: a soft-corner
                             // image shape and a 2:1 ratio.
@@ -381,11 +381,11 @@ class PageDetailFragment : BaseFragment2<DetailsViewModel, FragmentDetailsBindin
 
                     val webView = ContentItem().apply {
                         type = ContentItem.ItemType.WEBVIEW
-                        title = post.content
+                        title = post.heading
                     }
 
                     itemCache.setItem(2, webView)
-                    post.tags?.let { tagItems ->
+                    post.items?.let { tagItems ->
                         if (it.show_tags?.toBoolean()!!) {
                             val tagList = ContentItem().apply {
                                 type = ContentItem.ItemType.TAG_LIST
@@ -397,7 +397,7 @@ class PageDetailFragment : BaseFragment2<DetailsViewModel, FragmentDetailsBindin
                 }
             }
             binding.amsPageView.setViewAdapter(itemCache)
-            binding.amsPageView.showContent()
+            binding.amsPageView.showContentViews()
         }
 
         if (requireContext().hasConnection(this)) {

@@ -17,6 +17,9 @@ class ContentItem {
     var imageUrl: String? = null
     var visible: Boolean = true
     var url: String? = null
+    var imageShape: String? = null
+    var imageRatio: String? = null
+    var tags: ArrayList<PageInfo>? = null
     /**
      * Defaults to TEXT until a parser sets it.
      */

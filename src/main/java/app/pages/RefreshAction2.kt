@@ -3,7 +3,7 @@ package app.pages
 import androidx.compose.runtime.MutableState
 import androidx.paging.compose.LazyPagingItems
 import com.obvomex.baselibrary.custompages.AMSPageListComposeView
-import network.NetworkUtils
+import app.util.NetworkUtils
 
 /**
  * Pull-refresh action for the paged list; does nothing unless swipe refresh is on.

@@ -86,6 +86,8 @@ class AMSPageListComposeView : ConstraintLayout, TitleBarListener {
 
     private var progressBar: ProgressBar? = null
     private var shimmerView: ComposeView? = null
+    var isLoaded: Boolean = false
+    val pageContext: Context? get() = context
 
     private val shimmerEnabled: Boolean = ThemeSettings.useComposeLoader
 
@@ -129,7 +131,7 @@ class AMSPageListComposeView : ConstraintLayout, TitleBarListener {
             true,
         )
 
-        titleBar = findViewById(R.id.title_bar_page)
+        titleBar = findViewById(R.id.title_bar_page)!!
         titleBar.setLeftButton(LeftButton.BACK)
         titleBar.setTitleBarListener(this)
         pageItemsView = findViewById(R.id.page_items_recycler)
@@ -216,6 +218,8 @@ class AMSPageListComposeView : ConstraintLayout, TitleBarListener {
             PageListPlaceholder(this).Content()
         }
     }
+
+    fun hideEmptyView() = clearContent()
 
     fun clearContent() {
         pageItemsView!!.setContent {}

@@ -36,6 +36,7 @@ open class ApiData {
     var categoryChildren: List<PageItem>? = null
     var defaultData: DefaultData? = null
     var currentPage = 1
+    var currentPosition = 0
     var perPage = 1
     var searchTerms: ArrayList<String?>? = null
     private lateinit var selectedProductDetails: Pair<Value, String>
@@ -400,7 +401,7 @@ open class ApiData {
          * Returns null when nothing is stored, and otherwise an AppMonetizationData in the order
          * written by saveAppMonetizationData.
          */
-        fun getAppMonetizationData(context: Context?): ArrayList<*>? {
+        fun getAppMonetizationData(context: Context?): AppMonetizationData? {
             val gson = Gson()
             val json = PreferenceUtils.getString(
                 context,

@@ -8,5 +8,8 @@ data class AppMonetizationDataItem(
     val ad_status: String? = null,
     val ad_position: String? = null,
     val android_ad_unit_id: String? = null,
+    val android_ad_custom_script: String? = null,
+    val custom_ad_width: String = "",
+    val custom_ad_height: String = "",
     val location: List<Location> = emptyList()
 )
