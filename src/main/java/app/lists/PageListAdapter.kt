@@ -6,8 +6,11 @@ import android.view.ViewGroup
 import androidx.compose.ui.graphics.toArgb
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.ThemeColors
+import app.theme.inverseBackground
+import app.theme.primaryTextColor
+import app.theme.secondaryBorderColor
 import app.ui2.ItemClickListener
-import b3.b_2
+import app.translation.Translator as b_2
 import com.obvomex.wordpress.databinding.LayoutItemPageBinding
 import com.obvomex.wordpress.network.models.asyncDashboard.Value
 
@@ -37,7 +40,7 @@ class PageListAdapter(
     override fun onBindViewHolder(holder: PageViewHolder, position: Int) {
         val page = pagesList[position]
         // A null rendered title becomes an empty string, which leaves the row name blank.
-        b_2.i(
+        b_2.translate(
             Html.fromHtml(page.title.rendered ?: "", Html.FROM_HTML_MODE_LEGACY).toString(),
             PageTitleLambda(holder)
         )

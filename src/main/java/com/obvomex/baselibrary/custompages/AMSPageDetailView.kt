@@ -82,6 +82,13 @@ import style.GradientStyle
 import theme.AppTheme
 import theme.ThemeBrush
 import app.theme.ThemeColors
+import app.theme.darkSurface
+import app.theme.getErrorImageRes
+import app.theme.lightSurface
+import app.theme.pageBackground
+import app.theme.primaryTextColor
+import app.theme.secondaryTextColor
+import app.translation.Translator
 import theme.ThemeFonts
 import theme.ThemeUtils
 import com.obvomex.baselibrary.custompages.TitleListener
@@ -153,6 +160,7 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
         fontFamily = ThemeFonts.appFontFamily
     )
     private val appContext: Context? = context
+    val pageContext: Context? get() = appContext
 
     private lateinit var mainPageRoot: LinearLayout
     private lateinit var rootView1: LinearLayout
@@ -164,7 +172,8 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
     private lateinit var scrollPage: NestedScrollView
     private lateinit var childPageRoot: LinearLayout
     private lateinit var childPageRoot1: LinearLayout
-    private lateinit var titleBar: AMSTitleBar
+    lateinit var titleBar: AMSTitleBar
+        private set
     private var swipeRefresh: SwipeRefreshLayout? = null
 
     private var currentItem: PageItem? = null
@@ -172,23 +181,24 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
     private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     var paddingBottomWebview = 0
     var isKeyboardShowing = false
-    private var pageListener: PageListener? = null
+    var pageListener: PageListener? = null
+        private set
     var adapter: PageAdapter? = null
 
     init {
         fitsSystemWindows = true
         val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         layoutInflater.inflate(R.layout.ams_page_detail, this, true)
-        mainPageRoot = findViewById(R.id.customPageRoot)
-        rootView1 = findViewById(R.id.pageRootView)
+        mainPageRoot = findViewById(R.id.customPageRoot)!!
+        rootView1 = findViewById(R.id.pageRootView)!!
 
         postView = findViewById(R.id.postView)
         progressBar = findViewById(R.id.progressBar)
         progressBarDetails = findViewById(R.id.progressBarDetails)
         composeProgressBar = findViewById(R.id.composeProgressBarDetails)
         findViewById<View>(R.id.viewLines)
-        imgTimeout = findViewById(R.id.img_timeout)
-        scrollPage = findViewById(R.id.scrollView1)
+        imgTimeout = findViewById(R.id.img_timeout)!!
+        scrollPage = findViewById(R.id.scrollView1)!!
 
         postView?.visibility = View.GONE
 
@@ -223,7 +233,7 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
         mainPageRoot.addView(childPageRoot)
         mainPageRoot.isNestedScrollingEnabled = true
 
-        titleBar = findViewById(R.id.title_bar_page)
+        titleBar = findViewById(R.id.title_bar_page)!!
         titleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
         titleBar.setTitleBarListener(this)
         swipeRefresh = findViewById(R.id.swipeRefresh)
@@ -408,7 +418,7 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
                     val pageItem = currentItem
                     if (pageItem?.title != null) {
                         val heading = pageItem.title ?: ""
-                        b3.b_2.i(heading) { headingText ->
+                        Translator.translate(heading) { headingText ->
                             titleBar.setTitleBarHeading(headingText)
                         }
                     }
@@ -508,7 +518,7 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
                             }
                             // The HTML is loaded in the callback with the transformed text, so the
                             // WebView is added empty first and filled once the callback fires.
-                            b3.b_2.i(code) { translated ->
+                            Translator.translate(code) { translated ->
                                 mTextView.loadDataWithBaseURL(
                                     null,
                                     "<html dir=\"$direction\">$customTable<body>$translated</body></html>",
@@ -792,7 +802,7 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
                                 rowIndex++
                                 Row(Modifier.padding(0.dp, topPadding.dp, 0.dp, 8.dp)) {
                                     val heading = remember { mutableStateOf("") }
-                                    b3.b_2.i("") { heading.value = it }
+                                    Translator.translate("") { heading.value = it }
                                     Text(
                                         heading.value,
                                         Modifier.padding(headingStartPadding.dp, 0.dp, 2.dp, 0.dp),
@@ -806,7 +816,7 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
                                 for (cell in row.children) {
                                     if (isSeparate) {
                                         val cellText = remember { mutableStateOf("") }
-                                        b3.b_2.i("") { cellText.value = it }
+                                        Translator.translate("") { cellText.value = it }
                                         Text(
                                             cellText.value,
                                             Modifier.padding(cellStartPadding.dp, 2.dp, 2.dp, 0.dp),
@@ -822,7 +832,7 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
                                 }
                                 if (!isSeparate) {
                                     val cellsText = remember { mutableStateOf(joinedText) }
-                                    b3.b_2.i(joinedText) { cellsText.value = it }
+                                    Translator.translate(joinedText) { cellsText.value = it }
                                     Text(
                                         cellsText.value,
                                         Modifier.padding(cellStartPadding.dp, 2.dp, 2.dp, 0.dp),
@@ -866,7 +876,7 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
                                 .clickable { pageListener?.onUrlClicked(caption.link ?: "") }
                         ) {
                             val captionText = remember { mutableStateOf(text) }
-                            b3.b_2.i(text) { captionText.value = it }
+                            Translator.translate(text) { captionText.value = it }
                             Text(
                                 captionText.value,
                                 Modifier
@@ -1195,12 +1205,12 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
      * cached.
      */
     open fun getBottomAdView(): LinearLayout {
-        val parentViewBottom: LinearLayout = findViewById(R.id.adViewBottom)
+        val parentViewBottom: LinearLayout = findViewById(R.id.adViewBottom)!!
         return parentViewBottom
     }
 
     open fun getTopAdView(): LinearLayout {
-        val parentView: LinearLayout = findViewById(R.id.adView)
+        val parentView: LinearLayout = findViewById(R.id.adView)!!
         return parentView
     }
 
