@@ -1,7 +1,7 @@
 package app.dashboard
 
-import app.callbacks.DialogCallback
-import selbetra.DetailsBinding
+import app.common.DialogCallback
+import app.databinding.FragmentProfileComposeBinding
 import app.viewmodel.ProfileViewModel
 import com.obvomex.wordpress.network.ApiData
 
@@ -19,7 +19,7 @@ internal class AccountDeleteCallback(
             ApiData.instance = ApiData()
         }
         val loginData = ApiData.getLoginData(fragment.requireContext())
-        val progressBar = (fragment.getBinding() as DetailsBinding).progressBar
+        val progressBar = (fragment.getBinding() as FragmentProfileComposeBinding).progressBar
         // 0 is View.VISIBLE; the progress bar stays up until the delete result is handled.
         progressBar.setVisibility(0)
         

@@ -32,7 +32,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.j2_2
-import androidx.compose.ui.platform.t3_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -40,7 +40,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.graphics.toColorInt
-import b3.b_2
+import app.translation.Translator as b_2
 import com.obvomex.wordpress.R
 import com.obvomex.wordpress.network.ApiData
 import com.obvomex.wordpress.network.models.defaultData.DefaultData
@@ -91,14 +91,14 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
     val titleTextStyle: TextStyle = TextStyle(
         color = if (ThemeColors.theme == ThemeMode.DARK) ThemeColors.white else ThemeColors.gray31,
         fontSize = 20.sp,
-        fontWeight = FontWeight.t,
+        fontWeight = FontWeight.Bold,
         fontFamily = AxiformaFonts.primaryFontFamily
     )
 
     val descTextStyle: TextStyle = TextStyle(
         color = if (ThemeColors.theme == ThemeMode.DARK) ThemeColors.white else ThemeColors.gray31,
         fontSize = 12.sp,
-        fontWeight = FontWeight.q,
+        fontWeight = FontWeight.Medium,
         fontFamily = AxiformaFonts.primaryFontFamily
     )
 
@@ -118,7 +118,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
         // so that the composition is disposed in line with that strategy, not left tied to the
         // default behaviour.
         val composeView = ComposeView(requireContext())
-        composeView.setViewCompositionStrategy(t3_2.a_2.b)
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
         // Creates the shared ApiData instance on first use, so that getDefaultData below has an
         // instance to work with even when this sheet is the first caller.
@@ -160,7 +160,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
 
         // btnBackgroundColor must be set before setContent, because the language, logout and exit
         // buttons read it during composition.
-        btnBackgroundColor= ThemeColors.createBrush(someonbutton, colorValue)
+        btnBackgroundColor= ThemeColors.backgroundBrush(someonbutton, colorValue)
 
         // The sheet's content depends on the "bottom_sheet_screen" argument. A missing argument
         // becomes an empty string, and an empty or unknown value matches no branch, so the sheet
@@ -203,7 +203,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
 
             // The same resource string is passed as the key; the lambda writes the returned text
             // into state, which recomposes the Text below it.
-            b_2.j(
+            b_2.translate(
                 this@BottomSheetDialog.getString(R.string.confirm_change)
             ) { titleText.value = it }
 
@@ -220,7 +220,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                 mutableStateOf(getString(R.string.language_dialog_desc))
             }
 
-            b_2.j(
+            b_2.translate(
                 this@BottomSheetDialog.getString(R.string.language_dialog_desc)
             ) { descText.value = it }
 
@@ -252,7 +252,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                         mutableStateOf(getString(R.string.cancel))
                     }
 
-                    b_2.i(
+                    b_2.translate(
                         this@BottomSheetDialog.getString(R.string.cancel)
                     ) { cancelText.value = it }
 
@@ -278,13 +278,13 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                         .clip(RoundedCornerShape(6.dp))
                         .background(btnBackgroundColor, RoundedCornerShape(6.dp))
                         .clickable {
-                            dismissCallback?.onDialogDismissed()
+                            dismissCallback?.onConfirm()
                         }) {
                     val continueText = remember {
                         mutableStateOf(getString(R.string.continue_))
                     }
 
-                    b_2.i(
+                    b_2.translate(
                         this@BottomSheetDialog.getString(R.string.continue_)
                     ) { continueText.value = it }
 
@@ -319,7 +319,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                 modifier = Modifier
                     .padding(12.dp)
                     .size(22.dp)
-                    .align(Alignment.m)
+                    .align(Alignment.End)
                     .clickable {
                         dismiss()
                     },
@@ -329,7 +329,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
             Image(
                 modifier = Modifier
                     .size(85.dp)
-                    .align(Alignment.l),
+                    .align(Alignment.CenterHorizontally),
                 painter = painterResource(id = R.drawable.ic_notification_popup_bell),
                 contentDescription = null
             )
@@ -337,21 +337,21 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
             // These texts are literal strings, not resources, so their starting value is the same
             // in every locale until b_2 replaces it.
             val title = remember {mutableStateOf("Enable notifications")}
-            b_2.j(
+            b_2.translate(
                 "Enable notifications"
             ) { title.value = it }
 
             Text(
                 modifier = Modifier
                     .padding(top = 23.dp)
-                    .align(Alignment.l),
+                    .align(Alignment.CenterHorizontally),
                 text = title.value,
                 color = titleColor,
                 style = titleTextStyle
             )
 
             val descText = remember {mutableStateOf(resources.getString(R.string.display_popup_settings))}
-            b_2.j(
+            b_2.translate(
                 resources.getString(R.string.display_popup_settings)
             ) { descText.value = it }
 
@@ -369,7 +369,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                     .padding(start = 16.dp, end = 16.dp, top = 40.dp, bottom = 31.dp)
             ) {
                 val cancelText = remember {mutableStateOf(getString(R.string.cancel))}
-                b_2.j(
+                b_2.translate(
                     this@BottomSheetDialog.getString(R.string.cancel)
                 ) { cancelText.value = it }
 
@@ -391,7 +391,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                 Spacer(Modifier.width(10.dp))
 
                 val enable = remember {mutableStateOf("Enable")}
-                b_2.j(
+                b_2.translate(
                     "Enable"
                 ) { enable.value = it }
 
@@ -430,7 +430,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                 mutableStateOf(getString(R.string.delete_account_title))
             }
 
-            b_2.i(
+            b_2.translate(
                 this@BottomSheetDialog.getString(R.string.delete_account_title)
             ) { deleteText.value = it }
 
@@ -447,7 +447,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                 mutableStateOf(getString(R.string._deletemessage))
             }
 
-            b_2.i(
+            b_2.translate(
                 this@BottomSheetDialog.getString(R.string._deletemessage)
             ) { descText.value = it }
 
@@ -476,13 +476,13 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                         .weight(1f)
                         .clickable {
                             dismiss()
-                            dismissCallback?.onDialogDismissed()
+                            dismissCallback?.onDismiss()
                         }) {
                     val cancelText = remember {
                         mutableStateOf(getString(R.string.cancel))
                     }
 
-                    b_2.i(
+                    b_2.translate(
                         this@BottomSheetDialog.getString(R.string.cancel)
                     ) { cancelText.value = it }
 
@@ -507,12 +507,13 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                         .background(Color(255, 77, 95), RoundedCornerShape(6.dp))
                         .clickable {
                             dismiss()
+                            dismissCallback?.onConfirm()
                         }) {
                     val deleteButtonText = remember {
                         mutableStateOf(getString(R.string.delete))
                     }
 
-                    b_2.i(
+                    b_2.translate(
                         this@BottomSheetDialog.getString(R.string.delete)
                     ) { deleteButtonText.value = it }
 
@@ -521,7 +522,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                             .padding(horizontal = 0.dp, vertical = 11.3.dp)
                             .fillMaxWidth(),
                         text = deleteButtonText.value,
-                        color = Color.d,
+                        color = Color.White,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Medium,
                         fontFamily = AxiformaFonts.tertiaryFontFamily,
@@ -550,7 +551,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                 mutableStateOf(getString(R.string.logout_title))
             }
 
-            b_2.i(
+            b_2.translate(
                 this@BottomSheetDialog.getString(R.string.logout_title)
             ) { logoutText.value = it }
 
@@ -567,7 +568,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                 mutableStateOf(getString(R.string.want_to_logout))
             }
 
-            b_2.i(
+            b_2.translate(
                 this@BottomSheetDialog.getString(R.string.want_to_logout)
             ) { descText.value = it }
 
@@ -600,7 +601,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                         mutableStateOf(getString(R.string.cancel))
                     }
 
-                    b_2.i(
+                    b_2.translate(
                         this@BottomSheetDialog.getString(R.string.cancel)
                     ) { cancelText.value = it }
 
@@ -627,13 +628,13 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                         .background(btnBackgroundColor, RoundedCornerShape(6.dp))
                         .clickable {
                             dismiss()
-                            dismissCallback?.onDialogDismissed()
+                            dismissCallback?.onConfirm()
                         }) {
                     val okayText = remember {
                         mutableStateOf(getString(R.string.ok))
                     }
 
-                    b_2.i(
+                    b_2.translate(
                         this@BottomSheetDialog.getString(R.string.ok)
                     ) { okayText.value = it }
 
@@ -669,7 +670,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                 mutableStateOf(getString(R.string.exit_dialog))
             }
 
-            b_2.j(
+            b_2.translate(
                 this@BottomSheetDialog.getString(R.string.exit_dialog)
             ) { titleText.value = it }
 
@@ -686,7 +687,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                 mutableStateOf(getString(R.string.exit_msg))
             }
 
-            b_2.j(
+            b_2.translate(
                 this@BottomSheetDialog.getString(R.string.exit_msg)
             ) { descText.value = it }
 
@@ -713,13 +714,13 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                         .weight(1f)
                         .clickable {
                             dismiss()
-                            dismissCallback?.onDialogDismissed()
+                            dismissCallback?.onDismiss()
                         }) {
                     val cancelText = remember {
                         mutableStateOf(getString(R.string.cancel))
                     }
 
-                    b_2.j(
+                    b_2.translate(
                         this@BottomSheetDialog.getString(R.string.cancel)
                     ) { cancelText.value = it }
 
@@ -745,11 +746,11 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                     .background(btnBackgroundColor, RoundedCornerShape(6.dp))
                     .clickable {
                         dismiss()
-                        dismissCallback?.onDialogDismissed()
+                        dismissCallback?.onConfirm()
                     }) {
                     val okayText = remember {mutableStateOf(getString(R.string.exit_okay)) }
 
-                    b_2.j(
+                    b_2.translate(
                         this@BottomSheetDialog.getString(R.string.exit_okay)
                     ) { okayText.value = it }
 
@@ -772,7 +773,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
      * that calls both dismiss() and onDialogDismissed() therefore reaches the callback twice.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        dismissCallback?.onDialogDismissed()
+        dismissCallback?.onDismiss()
         super.onDismiss(dialog)
 
         // The cast assumes the host activity is HomeActivity; any other host throws

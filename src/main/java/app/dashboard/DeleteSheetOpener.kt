@@ -1,13 +1,13 @@
 package app.dashboard
 
 import android.os.Bundle
-import app.toast.showToast
+import app.translation.Translator
 import com.obvomex.wordpress.R
 
 class DeleteSheetOpener(private val fragment: ProfileFragment2) : () -> Unit {
 	override fun invoke() {
 		// Without a network connection an offline toast is shown instead of the sheet.
-		if (fragment.isNetworkAvailable(fragment.requireContext(), fragment)) {
+		if (isConnected(fragment.requireContext(), fragment)) {
 			val sheet = BottomSheetDialog()
 			// The "delete" screen key picks which content the bottom sheet shows.
 			sheet.arguments = Bundle().apply { putString("bottom_sheet_screen", "delete") }
@@ -16,7 +16,7 @@ class DeleteSheetOpener(private val fragment: ProfileFragment2) : () -> Unit {
 			// user.
 			sheet.dismissCallback = AccountDeleteCallback(fragment)
 		} else {
-			showToast(fragment.getString(R.string.network_offline), ToastShower(fragment))
+			Translator.translate(fragment.getString(R.string.network_offline), ToastShower(fragment))
 		}
 	}
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.createViewModelLazy
 import app.common.BaseFragment2
-import app.toast.ToastHelper
+import app.toast.ToastFactory as ToastHelper
 import app.network.ServiceLocator
 import app.repository.RemoteRepository
 import app.result.ApiInterface
@@ -47,7 +47,7 @@ class EditProfileFragment() : BaseFragment2<ProfileViewModel, FragmentEditProfil
         return requireActivity().application
     }
 
-    override fun onTitleBarAction() {
+    override fun onActionClick() {
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentEditProfileBinding {
@@ -62,12 +62,12 @@ class EditProfileFragment() : BaseFragment2<ProfileViewModel, FragmentEditProfil
         return ProfileViewModel::class.java
     }
 
-    override fun onTitleBarMenuClick() {
+    override fun onTitleClick() {
 
     }
 
     override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
-       onTitleBarButtonClick(button, this)
+       (requireActivity() as HomeActivity).handleLeftButton(button, this)
     }
 
     override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
@@ -117,10 +117,10 @@ class EditProfileFragment() : BaseFragment2<ProfileViewModel, FragmentEditProfil
 
                 when (it) {
                     is Result.Success -> {
-                        ToastHelper.makeText(requireContext(), getString(R.string.profile_update_success), Toast.LENGTH_LONG).show()
+                        ToastHelper.makeToast(requireContext(), getString(R.string.profile_update_success), Toast.LENGTH_LONG).show()
                         // The saved profile is the Gson JSON of the success value, persisted
                         // before other screens are notified.
-                        ApiData.ApiDataHolder.instance!!.setUserProfileData(requireContext(), Gson().toJson(it.value))
+                        ApiData.ApiDataHolder.instance!!.saveUserProfileData(requireContext(), Gson().toJson(it.value))
                         // Setting this on the activity-scoped view model lets other fragments
                         // observing profileUpdated refresh.
                         profileViewModel.profileUpdated.value = true
@@ -129,7 +129,7 @@ class EditProfileFragment() : BaseFragment2<ProfileViewModel, FragmentEditProfil
                     is Result.Failure -> {
                         // A missing error body shows the literal text "null", because toString is
                         // called on a null message.
-                        ToastHelper.makeErrorText(
+                        ToastHelper.error(
                             requireContext(),
                             it.errorBody?.message.toString()
                         ).show()

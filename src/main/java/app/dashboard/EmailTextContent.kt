@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.font.FontWeight
 import app.theme.AxiformaFonts
+import app.dashboard.EditProfileFragment2 as EmailFormFragment
 
 /**
  * Composable that shows the current email value in the fragment's field colour, recomposing

@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.material3.Text
 import androidx.compose.ui.text.font.FontWeight
 import app.theme.AxiformaFonts
+import app.dashboard.EditProfileFragment2 as NameEditFragment
 
 /**
  * Shows the current last name in the host's field background color with the secondary font at

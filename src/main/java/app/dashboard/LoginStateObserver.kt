@@ -8,7 +8,7 @@ import com.obvomex.wordpress.network.ApiData
  * Reloads login state, login data and the stored profile into the checkout fragment whenever the
  * observed value changes. The value itself is ignored.
  */
-class LoginStateObserver(private val fragment: CheckoutFragment2) : Observer<Any?> {
+class LoginStateObserver(private val fragment: ProfileFragment) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         fragment.apply {
             // Update login state

@@ -1,8 +1,8 @@
 package app.dashboard
 
 import android.content.DialogInterface
-import app.preferences.clearPreference
-import app.preferences.saveBoolean
+import app.utility.Utils.clearPreference
+import app.utility.Utils.saveClientCredentials as saveBoolean
 import com.obvomex.wordpress.R
 import com.obvomex.wordpress.network.ApiData
 import com.obvomex.wordpress.ui.activities.HomeActivity
@@ -20,12 +20,12 @@ class LogoutClickListener(val fragment: ProfileFragment) : DialogInterface.OnCli
         clearPreference(fragment.requireContext(), "local_shipping_data")
 
         // Update UI
-        fragment.binding.greetingText.text = fragment.getString(R.string.hi) + " " + fragment.getString(
+        fragment.binding.tvUsername.text = fragment.getString(R.string.hi) + " " + fragment.getString(
             R.string.guest
         )
-        fragment.binding.emailText.text = ""
+        fragment.binding.tvEmail.text = ""
         fragment.isLoggedIn = false
-        fragment.profileViewModel.loginState.i(true)
+        fragment.profileViewModel.logoutState.setValue(true)
         fragment.updateMenuVisibility()
 
         // Creates the shared ApiData before saving cookies, so the non-null assertion below cannot
@@ -45,7 +45,7 @@ class LogoutClickListener(val fragment: ProfileFragment) : DialogInterface.OnCli
             // The login screen opens only when store_authorization is nonzero; otherwise the user
             // stays on the profile as guest.
             if (fragment.defaultData.store_authorization != 0) {
-                fragment.profileViewModel.reset()
+                fragment.profileViewModel.logout()
                 (fragment.requireActivity() as HomeActivity).hideBottomBar()
                 (fragment.requireActivity() as HomeActivity).showFragment(LoginFragment(), true)
             }

@@ -2,6 +2,7 @@ package app.dashboard
 
 import android.os.Bundle
 import androidx.compose.runtime.MutableState
+import app.dashboard.BottomSheetDialog as SettingsBottomSheet
 
 /**
  * Opens the settings bottom sheet on its logout screen and wires the logout action to run when it

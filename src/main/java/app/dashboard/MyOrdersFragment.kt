@@ -49,18 +49,21 @@ import app.viewmodel.OrderResponseViewModel
 import app.utility.Utils
 import app.theme.ThemeColors
 import app.theme.ThemeMode
-import app.theme.shimmerEffect
+import app.theme.UiUtils.withShimmer as shimmerEffect
 import app.common.BaseFragment2
 import app.common.BaseRepository
 import app.ui3.TitleBarListener
 import selbetra.MyOrdersBinding
-import app.dashboard.ListItemRenderer
+import androidx.viewbinding.ViewBindings as ListItemRenderer
 import logging.AppLogger
 import app.colors.AppColors
 import app.network.ServiceLocator
 import app.paging.PageObserver
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import androidx.fragment.app.Fragment
+import app.dashboard.OrderDetailsFragment as DetailFragment
+import app.translation.Translator
 
 /**
  * Order list screen. It shows a shimmer placeholder, then a paged list of orders from the orders
@@ -173,7 +176,7 @@ internal class MyOrdersFragment : BaseFragment2<ListingViewModel, MyOrdersBindin
                             (requireActivity() as HomeActivity).replaceFragment(this@MyOrdersFragment)
                         }
                     } else {
-                        requireActivity().supportFragmentManager.N()
+                        requireActivity().supportFragmentManager.popBackStack()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -233,7 +236,7 @@ internal class MyOrdersFragment : BaseFragment2<ListingViewModel, MyOrdersBindin
         // Set title
         var filterTitle = resources.getString(R.string.myOrders)
 
-        ListItemRenderer.titleObserver(filterTitle) {
+        Translator.translate(filterTitle) {
             getBinding().amsTitleBar.setTitleBarHeading(it)
         }
 
@@ -256,7 +259,7 @@ internal class MyOrdersFragment : BaseFragment2<ListingViewModel, MyOrdersBindin
                 paymentFragment.arguments = bundle
                 addFragment(paymentFragment)
             } else {
-                orderResponseViewModel.selectedOrder.i(orderData)
+                orderResponseViewModel.selectedOrder.setValue(orderData)
                 val detailFragment = DetailFragment()
                 addFragment(detailFragment)
             }
@@ -269,15 +272,15 @@ internal class MyOrdersFragment : BaseFragment2<ListingViewModel, MyOrdersBindin
         getBinding().rvMyOrders.adapter = mAdapter
 
         // Add load state listener
-        mAdapter.g {
-            when (it.d.a) {
+        mAdapter.addLoadStateListener {
+            when (it.source.refresh) {
                 is LoadState.Loading -> {
                 }
                 is LoadState.NotLoading -> {
                     hideShimmer()
                     // The empty-state view is shown only after a load finishes with zero items. An
                     // error also shows the empty view rather than a separate error screen.
-                    if (mAdapter.a() > 0) {
+                    if (mAdapter.getItemCount() > 0) {
                         getBinding().rlNoOrders.visibility = View.GONE
                     } else {
                         hideShimmer()
@@ -305,7 +308,7 @@ internal class MyOrdersFragment : BaseFragment2<ListingViewModel, MyOrdersBindin
                 if (ApiData.instance == null) {
                     ApiData.instance = ApiData()
                 }
-                val cartData = ApiData.instance!!.getCartData(requireContext())
+                val cartData = ApiData.instance!!.getCartProducts(requireContext())
                 if (cartData.size == 0) {
                     getBinding().amsTitleBar.updateBadge(View.GONE, "0")
                 } else {
@@ -343,7 +346,7 @@ internal class MyOrdersFragment : BaseFragment2<ListingViewModel, MyOrdersBindin
         } else {
             hideShimmer()
             getBinding().ivNoInternet.visibility = View.VISIBLE
-            getBinding().ivNoInternet.setImageResource(ThemeColors.noInternetImage())
+            getBinding().ivNoInternet.setImageResource(ThemeColors.getNoInternetImageRes())
         }
     }
 
@@ -367,9 +370,9 @@ internal class MyOrdersFragment : BaseFragment2<ListingViewModel, MyOrdersBindin
         // same handler as a system back press. Every other button uses the shared base handling.
         if (fromBottomNav && AMSTitleBar.LeftButton.BACK == button) {
             val dispatcher = activity?.onBackPressedDispatcher
-            dispatcher!!.b()
+            dispatcher!!.onBackPressed()
         } else {
-            handleLeftButtonClick(button, this)
+            (requireActivity() as HomeActivity).handleLeftButton(button, this)
         }
     }
 
@@ -387,7 +390,7 @@ internal class MyOrdersFragment : BaseFragment2<ListingViewModel, MyOrdersBindin
     override fun onTitleClick() {
     }
 
-    override fun onSearchClear() {
+    override fun onSearchCleared() {
     }
 
     /**
@@ -421,7 +424,7 @@ internal class MyOrdersFragment : BaseFragment2<ListingViewModel, MyOrdersBindin
             }
         }
 
-        mAdapter.i()
+        mAdapter.refresh()
         getBinding().rvMyOrders.visibility = View.VISIBLE
     }
 
@@ -433,6 +436,14 @@ internal class MyOrdersFragment : BaseFragment2<ListingViewModel, MyOrdersBindin
         getBinding().ivNoInternet.visibility = View.VISIBLE
         getBinding().rvMyOrders.visibility = View.GONE
         getBinding().rlNoOrders.visibility = View.GONE
+    }
+
+    private fun getBinding(): MyOrdersBinding = binding
+
+    private fun getViewModel(): ListingViewModel = viewModel
+
+    private fun addFragment(fragment: Fragment) {
+        (requireActivity() as HomeActivity).showFragment(fragment, true)
     }
 
     // ===== Shimmer placeholders =====

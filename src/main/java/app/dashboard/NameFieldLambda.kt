@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.text.font.FontWeight
-import app.text.loadText
+import app.translation.Translator
 import app.theme.AxiformaFonts
 import com.obvomex.wordpress.R
 
@@ -24,7 +24,7 @@ class NameFieldLambda(val fragment: EditProfileFragment2) : @Composable () -> Un
 
         // The callback is remembered per state object, so recomposition does not create a new one
         // for every load.
-        fragment.getString(R.string.fname_name).loadText(remember(
+        Translator.translate(fragment.getString(R.string.fname_name), remember(
             amsTextInputState
         ) {
             NameChangeLambda(

@@ -2,12 +2,12 @@ package app.dashboard
 
 import app.viewmodel.ListingViewModel
 
-class OrdersDataLoader(private val fragment: MyOrdersFragment) {
+internal class OrdersDataLoader(private val fragment: MyOrdersFragment) {
     /**
      * Suspends while the products flow is collected, handing each paging snapshot to the adapter.
      */
     suspend fun load() {
         val viewModel = fragment.viewModel as ListingViewModel
-        viewModel.products.collect { fragment.mAdapter.submitData(it) }
+        viewModel.ordersFlow.collect { fragment.mAdapter.submitData(it) }
     }
 }

@@ -25,7 +25,7 @@ class ProfileActionHandler(
             // Login opens only when store authorization is not 0. The profile view model is reset
             // first so the login screen starts clean. With authorization 0 a tap does nothing.
             if (host.defaultData.store_authorization != 0) {
-                host.getProfileViewModel().reset()
+                host.profileViewModel.logout()
                 host.openFragment(LoginFragment())
             }
         }

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.common.BaseFragment
 import app.common.BaseRepository
@@ -43,8 +44,8 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel, B
      * SettingsViewModel is scoped to the activity, so the login state and user data it holds are
      * shared with other fragments of the same activity.
      */
-    private val viewModel: SettingsViewModel by activityViewModels()
-    val profileViewModel: SettingsViewModel get() = viewModel
+    private val settingsViewModel: SettingsViewModel by activityViewModels()
+    val profileViewModel: SettingsViewModel get() = settingsViewModel
     lateinit var mDialog: AlertDialog
 
     override fun onClick(v: View?) {
@@ -123,7 +124,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel, B
 
     override fun getApp(): Application = requireActivity().application
 
-    override fun onViewsReady() = Unit
+    fun onViewsReady() = Unit
 
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -159,13 +160,13 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel, B
                     if (it.getBoolean("fromBottom")) {
                         val activity = requireActivity() as HomeActivity
                         if (activity.shouldShowDrawerMenu()) {
-                            binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButtonType.MENU)
+                            binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButton.MENU)
                         } else {
-                            binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButtonType.NONE)
+                            binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButton.NONE)
                         }
                     }
                 } else {
-                    binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButtonType.BACK)
+                    binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
                 }
                 // An empty postTitle keeps the "My account" heading.
                 if (it.containsKey("postTitle")) {
@@ -296,10 +297,10 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel, B
     private fun setupObservers() {
         // All observers are bound to viewLifecycleOwner. Updates therefore stop when the view is
         // destroyed, even though the shared view model outlives this fragment.
-        profileViewModel.userData.observe(viewLifecycleOwner, UserDataObserver(this))
-        profileViewModel.apiData.observe(viewLifecycleOwner, ApiDataLoader(this))
+        profileViewModel.loginUpdated.observe(viewLifecycleOwner, UserDataObserver(this))
+        profileViewModel.profileUpdated.observe(viewLifecycleOwner, ApiDataLoader(this))
         getViewModel().userProfile.observe(viewLifecycleOwner, UserProfileObserver2(this))
-        profileViewModel.loginState.observe(viewLifecycleOwner, LoginStateObserver(this))
+        profileViewModel.logoutState.observe(viewLifecycleOwner, LoginStateObserver(this))
         getViewModel().countryData.observe(viewLifecycleOwner, ApiDataListObserver(this))
     }
 
@@ -397,7 +398,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel, B
     }
 
     override fun onLeftButtonClick(leftButtonType: AMSTitleBar.LeftButton) {
-        handleLeftButton(leftButtonType, this)
+        (requireActivity() as HomeActivity).handleLeftButton(leftButtonType, this)
     }
 
     override fun onRightButtonClick(rightButton: AMSTitleBar.RightButton) {
@@ -432,7 +433,13 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel, B
         )
     }
 
-    override fun onStopHook() {}
+    fun onStopHook() {}
+
+    private fun getViewModel(): ProfileViewModel = viewModel
+
+    private fun addFragment(fragment: Fragment) {
+        (requireActivity() as HomeActivity).showFragment(fragment, true)
+    }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -37,23 +37,24 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.common.BaseFragment2
 import app.common.BaseRepository
-import app.config.FeatureFlags
+import app.utility.Utils as FeatureFlags
 import app.databinding.FragmentProfileComposeBinding
-import app.language.ResourceHandler
+import app.translation.Translator as ResourceHandler
 import logging.AppLogger
 import app.repository.RemoteRepository
 import app.result.ApiInterface
 import app.result.Result
 import app.result.Result.Success
-import app.theme.AppFonts
+import app.theme.AxiformaFonts as AppFonts
 import app.theme.ThemeMode
 import app.theme.ThemeColors
 import app.ui3.TitleBarListener
-import app.toast.ToastHelper
-import app.util.ServiceLocator
+import app.toast.ToastFactory as ToastHelper
+import app.network.ServiceLocator
 import app.utility.Utils
 import app.viewmodel.CartViewModel
 import app.viewmodel.DashboardViewModel
@@ -74,8 +75,8 @@ class ProfileFragment2(
     TitleBarListener {
 
     val profileViewModel: SettingsViewModel by activityViewModels()
-    private val authViewModel: CartViewModel by activityViewModels()
-    private val wishlistViewModel: DashboardViewModel by activityViewModels()
+    val authViewModel: CartViewModel by activityViewModels()
+    val wishlistViewModel: DashboardViewModel by activityViewModels()
 
 
     /**
@@ -151,7 +152,7 @@ class ProfileFragment2(
     }
 
     override fun onLeftButtonClick(currentLeftButtonType: AMSTitleBar.LeftButton) {
-        handleLeftButton(currentLeftButtonType,this)
+        (requireActivity() as HomeActivity).handleLeftButton(currentLeftButtonType,this)
     }
 
     override fun createBinding(
@@ -288,7 +289,7 @@ class ProfileFragment2(
 
                         // Set to true right after the stored flag is set to false; the screen's
                         // own state is re-read from preferences, not from this value.
-                        profileViewModel.isLoggedIn.value = true
+                        profileViewModel.loginUpdated.value = true
                         // refresh compose ui
                         getBinding().composeView.setContent {
                             ProfileContent()
@@ -297,7 +298,7 @@ class ProfileFragment2(
                     }
 
                     is Result.Failure -> {
-                        ToastHelper.show(
+                        ToastHelper.error(
                             requireContext(),
                             data.errorBody?.message.toString()
                         ).show()
@@ -311,7 +312,7 @@ class ProfileFragment2(
             }
         }
         // fetch the country list
-        (viewModel as ProfileViewModel).fetchCountries(defaultData.api_version_info?.api_ams_wc_get_countries?.apiUrl!!)
+        (viewModel as ProfileViewModel).getCountries(defaultData.api_version_info?.api_ams_wc_get_countries?.apiUrl!!)
 
         (viewModel as ProfileViewModel).countryData.observe(viewLifecycleOwner) { data ->
             when (data) {
@@ -321,7 +322,7 @@ class ProfileFragment2(
                     }
                     // The country result replaces the stored default data; this fragment's
                     // defaultData field keeps the copy read earlier.
-                    ApiData.setDefaultData(requireContext(), data.value)
+                    ApiData.saveAllCountries(requireContext(), data.value)
                 }
                 else -> { }
             }
@@ -334,7 +335,7 @@ class ProfileFragment2(
     override fun onSearchCleared() {
     }
 
-    private fun getBinding(): FragmentProfileComposeBinding {
+    fun getBinding(): FragmentProfileComposeBinding {
         return binding as FragmentProfileComposeBinding
     }
 
@@ -638,14 +639,14 @@ class ProfileFragment2(
                     subTitle = chatIconUrl,
                     title = chatName,
                     onClick = {
-                        replaceFragment(ChatFragment())
+                        openFragment(ChatFragment())
                     }
                 )
             }
             addMenuItem(
                 icon = R.drawable.ic_setting_profile_new,
                 title = getString(R.string.settings),
-                onClick = { replaceFragment(SettingsFragment()) }
+                onClick = { openFragment(SettingsFragment()) }
             )
 
 
@@ -671,7 +672,7 @@ class ProfileFragment2(
         // Registered inside the composable body, so every recomposition of ProfileContent adds
         // another observer on loginStatus. Each callback rereads the "isLoggedIn" flag from
         // CMS_SHARED_PREFERENCES and the stored profile rather than using the emitted value.
-        profileViewModel.loginStatus.observe(viewLifecycleOwner) {
+        profileViewModel.loginUpdated.observe(viewLifecycleOwner) {
             isLoggedIn = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                 .getBoolean("isLoggedIn", false)
             userProfile = ApiData.getUserProfileData(requireContext())
@@ -686,13 +687,51 @@ class ProfileFragment2(
         }
         // Any emission on userProfileData overwrites name with "first last" even when logged out,
         // replacing the guest label.
-        profileViewModel.userProfileData.observe(viewLifecycleOwner) {
+        profileViewModel.profileUpdated.observe(viewLifecycleOwner) {
             userProfile = ApiData.getUserProfileData(requireContext())
             name = "${userProfile?.first_name} ${userProfile?.last_name}"
         }
     }
 
 
+
+    fun getViewModel(): ProfileViewModel = viewModel
+
+    fun openFragment(fragment: Fragment) {
+        (requireActivity() as HomeActivity).showFragment(fragment, true)
+    }
+
+    private fun goToEditProfileScreen() {
+        ProfileActionHandler(mutableStateOf(true), mutableStateOf(ApiData.getUserProfileData(requireContext())), this).invoke()
+    }
+
+    private fun goToLoginScreen() {
+        ProfileActionHandler(mutableStateOf(false), mutableStateOf(null), this).invoke()
+    }
+
+    private fun goToWishListScreen() {
+        openFragment(WishListFragment())
+    }
+
+    private fun goToOrderScreen() {
+        openFragment(MyOrdersFragment())
+    }
+
+    private fun goToAddressScreen() {
+        openFragment(AddressFragment())
+    }
+
+    private fun changePasswordDialog() {
+        openFragment(ChangePasswordFragment())
+    }
+
+    private fun logoutDialog() {
+        LogoutSheetOpener(mutableStateOf(""), mutableStateOf(true), this).invoke()
+    }
+
+    private fun deleteDialogBox() {
+        DeleteSheetOpener(this).invoke()
+    }
 
     companion object {
         const val ZERO = 0

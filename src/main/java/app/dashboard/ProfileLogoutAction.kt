@@ -1,7 +1,7 @@
 package app.dashboard
 
 import androidx.compose.runtime.MutableState
-import callbacks.Callback
+import app.common.DialogCallback as Callback
 import com.obvomex.wordpress.R
 import com.obvomex.wordpress.network.ApiData
 import com.obvomex.wordpress.ui.activities.HomeActivity
@@ -32,7 +32,7 @@ class ProfileLogoutAction(
 
         fragment.wishlistViewModel.dashboardFlag.value = true
         fragment.authViewModel.postCouponMessage("ProfileFragmentCompose")
-        fragment.profileViewModel.cartItems.value = true
+        fragment.profileViewModel.loginUpdated.value = true
         ApiData.newInstance()
         // Saving an empty string replaces the stored auth cookies so later requests carry no
         // session.
@@ -45,7 +45,7 @@ class ProfileLogoutAction(
             && fragment.defaultData.store_authorization != 0
         ) {
             (fragment.profileViewModel)
-                .clearProfile()
+                .logout()
             (fragment.requireActivity() as HomeActivity).hideBottomBar()
             (fragment.requireActivity() as HomeActivity).showFragment(
                 LoginFragment(),
@@ -56,5 +56,5 @@ class ProfileLogoutAction(
         isLoading.value = false
     }
 
-    override fun onCancel() = Unit
+    override fun onDismiss() = Unit
 }

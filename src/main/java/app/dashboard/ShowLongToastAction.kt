@@ -2,6 +2,7 @@ package app.dashboard
 
 import android.widget.Toast
 import app.toast.ToastFactory
+import app.dashboard.EditProfileFragment2 as NameEditFragment
 
 internal class ShowLongToastAction(
     private val fragment: NameEditFragment

@@ -1,6 +1,7 @@
 package app.dashboard
 
 import app.toast.ToastFactory
+import app.dashboard.EditProfileFragment2 as NameEditFragment
 
 internal class ShowShortToastAction(
     private val fragment: NameEditFragment

@@ -14,14 +14,14 @@ import app.theme.ThemeColors
 import app.theme.ThemeMode
 import app.ui.grid.Components
 import app.ui2.ItemActionListener
-import b3.b_2
+import app.translation.Translator as b_2
 import com.obvomex.wordpress.R
 import com.obvomex.wordpress.network.models.order.LineItem
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.facebook.shimmer.Shimmer
 import com.facebook.shimmer.ShimmerDrawable
-import x8.h_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * Lists order line items with image, name, variations, quantity and total.
@@ -31,7 +31,7 @@ class OrderItemsAdapter(
     val context: Context,
     private val currencySymbol: String,
     private val showSeparator: Boolean,
-    val onTextClick: (String) -> Unit
+    @JvmField val onTextClick: (String) -> Unit
 ) : RecyclerView.Adapter<OrderItemsAdapter.OrderItemViewHolder>() {
     /**
      * Colours are picked once when the adapter is made; a later theme change needs a new adapter.
@@ -75,10 +75,10 @@ class OrderItemsAdapter(
                     val shimmerDrawable = ShimmerDrawable().apply { setShimmer(shimmer) }
                     Glide.with(context)
                         .load(imgSrc)
-                        .transform(h_2(), RoundedCorners(20))
+                        .transform(CenterCrop(), RoundedCorners(20))
                         .placeholder(shimmerDrawable)
-                        .h(ThemeColors.placeholderImageRes)
-                        .g(ThemeColors.placeholderImageRes)
+                        .error(ThemeColors.placeholderRes)
+                        .fallback(ThemeColors.placeholderRes)
                         .into(holder.productImage)
                 }
         } catch (e: Exception) {
@@ -93,11 +93,11 @@ class OrderItemsAdapter(
 
         // Variations show the parent product name; plain products use their own name.
         if (item.parent_name.isNullOrEmpty()) {
-            b_2.i(item.name) {
+            b_2.translate(item.name ?: "") {
                 holder.productName.text = it
             }
         } else {
-            b_2.i(item.parent_name) {
+            b_2.translate(item.parent_name) {
                 holder.productName.text = it
             }
         }
@@ -114,7 +114,7 @@ class OrderItemsAdapter(
         if (metaData.isEmpty()) {
             holder.variationsText.visibility = View.GONE
         } else {
-            b_2.i(metaData) {
+            b_2.translate(metaData) {
                 holder.variationsText.text = it
             }
         }

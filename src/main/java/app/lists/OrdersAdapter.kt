@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.ListAdapter
-import app.bindings.ViewBindings
+import androidx.paging.PagingDataAdapter as ListAdapter
+import app.translation.Translator as ViewBindings
 import app.glue.ColorUtils
 import app.pages.ItemClickListener
 import app.util.ViewUtils
@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat
 /**
  * Lists orders; onPayClick receives the order and a flag for the pay action.
  */
-class OrdersAdapter(private val context: Context, private val onPayClick: (CreateOrderResponse, Boolean) -> Unit) :
+class OrdersAdapter(private val context: Context, @JvmField val onPayClick: (CreateOrderResponse, Boolean) -> Unit) :
     ListAdapter<CreateOrderResponse, OrdersAdapter.OrderViewHolder>(OrderDiffCallback) {
 
     companion object {
@@ -53,7 +53,7 @@ class OrdersAdapter(private val context: Context, private val onPayClick: (Creat
      * to take effect.
      */
     val accentColor = if (ThemeColors.theme == ThemeMode.DARK) app.theme.ThemeColors.white else app.theme.ThemeColors.gray31
-    val hintTextColor = ThemeColors.getHintTextColor()
+    val hintTextColor = ThemeColors.textHint
     val primaryTextColor = if (ThemeColors.theme == ThemeMode.DARK) app.theme.ThemeColors.gray82 else app.theme.ThemeColors.gray176
 
     inner class OrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -63,7 +63,7 @@ class OrdersAdapter(private val context: Context, private val onPayClick: (Creat
         val orderStatus: TextView = itemView.findViewById(R.id.tv_order_status)
         val productsList: RecyclerView = itemView.findViewById(R.id.rl_order_products)
         val rootLayout: ConstraintLayout = itemView.findViewById(R.id.cl_root)
-        val payButton: AMSButtonView = itemView.findViewById(R.id.btn_pay)
+        @JvmField val payButton: AMSButtonView = itemView.findViewById(R.id.btn_pay)
         val divider: View = itemView.findViewById(R.id.vw_separator)
     }
 

@@ -24,4 +24,5 @@ object AxiformaFonts {
      */
     val defaultFontSize = 12f
     val defaultFontResId = R.font.axiforma_regular
+    val fontFamily = primaryFontFamily
 }

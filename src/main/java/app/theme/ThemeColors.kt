@@ -44,6 +44,20 @@ object ThemeColors {
     val Info = Color(48, 100, 249)
     val PrimaryRed = Color(255, 77, 95)
 
+    // The names the profile, orders and bottom sheet screens use.
+    val gray31: Color = Neutral4
+    val gray250: Color = Neutral950
+    val darkScreenBackground: Color = InkBlack
+    val lightScreenBackground: Color = Neutral950
+    val darkSurface: Color = Neutral5
+    val lightSurface: Color = White
+    val darkOutline: Color = Neutral10
+    val lightOutline: Color = Neutral700
+    val darkContent: Color = Black
+    val darkIcon: Color = Neutral100
+    val lightIcon: Color = Neutral300
+    val lightCaption: Color = Neutral100
+
     // Snapshot of the theme mode taken when this object is first used
     var themeMode: ThemeMode = AppTheme.theme
 
@@ -305,5 +319,50 @@ object ThemeColors {
     fun getTimeoutImageRes(): Int = timeoutIcon
 
     fun getNoInternetImageRes(): Int = noInternetRes
+
+    // The names the product detail, gallery and product list screens use.
+    var theme: ThemeMode
+        get() = themeMode
+        set(value) {
+            themeMode = value
+        }
+    val black: Color = InkBlack
+    val white: Color = White
+    val gray26: Color = Black
+    val gray30: Color = Neutral5
+    val gray65: Color = Neutral10
+    val gray82: Color = Neutral25
+    val gray111: Color = Neutral50
+    val gray128: Color = Neutral100
+    val gray176: Color = Neutral300
+    val gray207: Color = Neutral400
+    val gray249: Color = Neutral900
+    val rose: Color = PrimaryRed
+    val red: Color = SignalRed
+    val green: Color = Success
+
+    fun pickByTheme(lightColor: Color, darkColor: Color): Color = themed(darkColor, lightColor)
+
+    fun pickColorFromHex(dark: Color, light: Color, hex: String?): Color = themedHexColor(dark, light, hex)
+
+    fun resolveColor(item: ColorItem?): Color = item.toColor()
+
+    fun getPrimaryTextColor(): Color = textPrimary
+
+    fun getDividerColor(): Color = divider
+
+    fun getPrimaryColor(): Color = primary
+
+    fun getSecondaryColor(): Color = secondaryTextColor
+
+    fun getSurfaceColor(): Color = cardBackgroundColor
+
+    fun getScreenBackgroundColor(): Color = bodyBackgroundColor
+
+    fun getNoPostImageRes(): Int = noPostRes
+
+    fun getRewardsLogoRes(): Int = rewardsLogoResId
+
+    fun getPlaceholderImageRes(): Int = placeholderRes
 
 }

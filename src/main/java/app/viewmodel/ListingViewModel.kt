@@ -11,6 +11,7 @@ import app.listener.ListListener
 import app.paging.MyOrdersPagingSource
 import app.repository.WordpressApiRepository
 import app.result.Result
+import com.obvomex.wordpress.network.models.order.CreateOrderResponse
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
@@ -42,7 +43,9 @@ class ListingViewModel @Inject constructor(
         }
     ).flow.cachedIn(viewModelScope)
 
-    val ordersFlow: Flow<PagingData<Any>> get() = products
+    /** The orders the source loads, typed as the orders list shows them. */
+    @Suppress("UNCHECKED_CAST")
+    val ordersFlow: Flow<PagingData<CreateOrderResponse>> get() = products as Flow<PagingData<CreateOrderResponse>>
 
     val ordersResult = MutableLiveData<Result<Any>>()
 

@@ -11,6 +11,7 @@ class SettingsViewModel : ViewModel() {
     val isDirectNavigation = MutableLiveData<Boolean>()
     val loginUpdated = MutableLiveData<Boolean>()
     val profileUpdated = MutableLiveData<Boolean>()
+    val logoutState = MutableLiveData<Boolean>()
 
     /** Called before the login screen opens inside the home screen, which it then returns to. */
     fun logout() {

@@ -1,0 +1,16 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.obvomex.wordpress.network.models.productDetail.ProductDetailsImageModel
+
+/**
+ * State the home activity's screens share: the images the gallery opens on, the product whose
+ * review was just posted, and a signal that the cart changed.
+ */
+class DashboardViewModel : ViewModel() {
+    val galleryImages = MutableLiveData<ProductDetailsImageModel>()
+    val reviewedProductId = MutableLiveData<Int>()
+    val cartCount = MutableLiveData<Boolean>()
+    val dashboardFlag = MutableLiveData<Boolean>()
+}
