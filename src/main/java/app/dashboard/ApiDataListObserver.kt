@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.Observer
 import app.result.Result
 import com.obvomex.wordpress.network.ApiData
+import com.obvomex.wordpress.network.models.countries.CountryDataItem as AllCountryModel
 
 /**
  * Any Success result stores its country list through ApiData. Failure and other results are

@@ -21,7 +21,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
         ProfileFragment this$0 = this.owner;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // logoutDialog must be set before this listener can fire; a null value throws.
-        Dialog dialog = this$0.logoutDialog;
+        Dialog dialog = this$0.mDialog;
         if (dialog != null) {
             dialog.dismiss();
         } else {

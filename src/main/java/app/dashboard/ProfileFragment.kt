@@ -441,6 +441,10 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel, B
         (requireActivity() as HomeActivity).showFragment(fragment, true)
     }
 
+    companion object {
+        const val NO_ID = 0
+    }
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

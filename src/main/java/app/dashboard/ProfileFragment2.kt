@@ -320,8 +320,8 @@ class ProfileFragment2(
                     if (ApiData.ApiDataHolder.instance == null) {
                         ApiData.setInstance(ApiData())
                     }
-                    // The country result replaces the stored default data; this fragment's
-                    // defaultData field keeps the copy read earlier.
+                    // The country list is stored for the address screens; this fragment's
+                    // defaultData field is left as it was read.
                     ApiData.saveAllCountries(requireContext(), data.value)
                 }
                 else -> { }

@@ -7,7 +7,7 @@ import com.obvomex.wordpress.network.ApiData
  * Reloads profile data and marks the user logged in whenever notified, whatever the value.
  */
 internal class UserDataObserver(private val fragment: ProfileFragment) : Observer<Boolean> {
-    override fun onChanged(value : Boolean?) {
+    override fun onChanged(value : Boolean) {
         if(ApiData.instance == null){
             ApiData.instance = ApiData()
         }
