@@ -7,19 +7,16 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.textfield.TextInputEditText
-import com.google.android.material.textfield.TextInputLayout
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.wordpress.R
 
 /**
- * Binding of res/layout/fragment_edit_profile.xml: the name and email fields, their layouts, the save
- * button and the progress bar.
+ * Binding of res/layout/fragment_edit_profile.xml: the name and email fields, the save button and the
+ * progress bar.
  */
 class FragmentEditProfileBinding(private val rootView: RelativeLayout) : ViewBinding {
 
     val amsTitleBar: AMSTitleBar = rootView.requireViewById<AMSTitleBar>(R.id.ams_title_bar)
-    val firstNameLayout: TextInputLayout = rootView.requireViewById<TextInputLayout>(R.id.first_name_layout)
-    val lastNameLayout: TextInputLayout = rootView.requireViewById<TextInputLayout>(R.id.last_name_layout)
     val etFirstName: TextInputEditText = rootView.requireViewById<TextInputEditText>(R.id.et_first_name)
     val etLastName: TextInputEditText = rootView.requireViewById<TextInputEditText>(R.id.et_last_name)
     val etEmail: TextInputEditText = rootView.requireViewById<TextInputEditText>(R.id.et_email)
