@@ -346,7 +346,7 @@ internal class MyOrdersFragment : BaseFragment2<ListingViewModel, MyOrdersBindin
         } else {
             hideShimmer()
             getBinding().ivNoInternet.visibility = View.VISIBLE
-            getBinding().ivNoInternet.setImageResource(ThemeColors.getNoInternetImageRes())
+            getBinding().ivNoInternet.setImageResource(ThemeColors.noInternetImage())
         }
     }
 

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.compose.ui.platform.j2_2
+import theme.AppTheme
 import androidx.recyclerview.widget.RecyclerView
-import app.bindings.ViewBindings
+import app.translation.Translator as ViewBindings
 import app.glue.ColorUtils
 import app.theme.ThemeColors
 import app.theme.ThemeMode
@@ -23,7 +23,7 @@ import com.obvomex.wordpress.network.models.cart.CouponModelElement
 class CouponAdapter(context: Context, list: ArrayList<CouponModelElement>, couponRemoveHandler: (CouponModelElement, Boolean) -> Unit) : RecyclerView.Adapter<CouponAdapter.CouponViewHolder>() {
     private val couponModel: List<CouponModelElement>
     private val context: Context
-    private val onActionClick: (CouponModelElement, Boolean) -> Unit
+    @JvmField val onActionClick: (CouponModelElement, Boolean) -> Unit
 
     init {
         this.couponModel = list
@@ -61,9 +61,9 @@ class CouponAdapter(context: Context, list: ArrayList<CouponModelElement>, coupo
             onActionClick(couponItem, false)
         }
 
-        // Background follows j2_2.h while the colours below use ThemeColors.pickByTheme, so both
+        // Background follows AppTheme.theme while the colours below use ThemeColors.pickByTheme, so both
         // must agree on the mode for the row to match.
-        var drawableBg = if (j2_2.h == ThemeMode.DARK) {
+        var drawableBg = if (AppTheme.theme == ThemeMode.DARK) {
             R.drawable.cart_products_background_dark
         } else {
             R.drawable.cart_products_background
@@ -94,11 +94,11 @@ class CouponAdapter(context: Context, list: ArrayList<CouponModelElement>, coupo
         val code: TextView
 
         init {
-            freeShipping = itemView.findViewById(R.id.tv_free_shipping)
-            removeCoupon = itemView.findViewById(R.id.iv_cross)
-            constraintBackground = itemView.findViewById(R.id.rv_apply_coupon)
-            nextIcon = itemView.findViewById(R.id.iv_ic_next)
-            code = itemView.findViewById(R.id.tv_coupon_code)
+            freeShipping = itemView.findViewById(R.id.tv_free_shipping)!!
+            removeCoupon = itemView.findViewById(R.id.iv_cross)!!
+            constraintBackground = itemView.findViewById(R.id.rv_apply_coupon)!!
+            nextIcon = itemView.findViewById(R.id.iv_ic_next)!!
+            code = itemView.findViewById(R.id.tv_coupon_code)!!
         }
     }
 }

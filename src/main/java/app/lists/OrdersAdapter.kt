@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.j2_2
+import theme.AppTheme
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -53,7 +53,7 @@ class OrdersAdapter(private val context: Context, @JvmField val onPayClick: (Cre
      * to take effect.
      */
     val accentColor = if (ThemeColors.theme == ThemeMode.DARK) app.theme.ThemeColors.white else app.theme.ThemeColors.gray31
-    val hintTextColor = ThemeColors.textHint
+    val hintTextColor = ThemeColors.getHintTextColor()
     val primaryTextColor = if (ThemeColors.theme == ThemeMode.DARK) app.theme.ThemeColors.gray82 else app.theme.ThemeColors.gray176
 
     inner class OrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -80,7 +80,7 @@ class OrdersAdapter(private val context: Context, @JvmField val onPayClick: (Cre
         holder.orderStatus.setTextColor(ColorUtils.toColorInt(hintTextColor))
         holder.divider.setBackgroundColor(ColorUtils.toColorInt(ThemeColors.pickByTheme(app.theme.ThemeColors.gray65, app.theme.ThemeColors.gray207)))
         holder.rootLayout.setBackgroundResource(
-            if (j2_2.h == ThemeMode.DARK) {
+            if (AppTheme.theme == ThemeMode.DARK) {
                 R.drawable.cart_products_background_dark
             } else {
                 R.drawable.cart_products_background

@@ -18,11 +18,11 @@ object AxiformaFonts {
     val tertiaryFontFamily = secondaryFontFamily
     val quaternaryFontFamily = tertiaryFontFamily
     val Axiforma = primaryFontFamily
+    val fontFamily = primaryFontFamily
 
     /**
      * The default size is a bare float; callers choose the unit.
      */
     val defaultFontSize = 12f
     val defaultFontResId = R.font.axiforma_regular
-    val fontFamily = primaryFontFamily
 }

@@ -45,7 +45,6 @@ object ThemeColors {
     val PrimaryRed = Color(255, 77, 95)
 
     // The names the profile, orders and bottom sheet screens use.
-    val gray31: Color = Neutral4
     val gray250: Color = Neutral950
     val darkScreenBackground: Color = InkBlack
     val lightScreenBackground: Color = Neutral950
@@ -300,11 +299,53 @@ object ThemeColors {
     val textPrimary: Color
         get() = if (themeMode == ThemeMode.DARK) White else Black
 
+    // The names the cart, coupon and reward screens use.
+    val gray31: Color = Neutral4
+    val gray161: Color = Neutral200
+    val gray222: Color = Neutral500
+
+    fun getHintTextColor(): Color = textHint
+
+    fun noInternetImage(): Int = noInternetRes
+
+    fun getBackgroundColor(): Color = bodyBackgroundColor
+
+    fun getCursorColor(): Color = primary
+
     val placeholderRes: Int
         get() = if (themeMode == ThemeMode.DARK)
             R.drawable.img_placeholder_dark
         else
             R.drawable.img_placeholder_light
+
+    fun placeholderImage(): Int = placeholderRes
+
+    // The filter panel's palette, light and dark.
+    val baseColor: Color = White
+    val darkPrimaryColor: Color = InkBlack
+    val darkBackgroundColor: Color = Neutral5
+    val lightBackgroundColor: Color = Neutral900
+    val lightIconColor: Color = Neutral50
+    val lightTextColor: Color = Black
+    val darkHintColor: Color = Neutral100
+    val lightHintColor: Color = Neutral300
+    val darkButtonColor: Color = Neutral10
+    val lightChipColor: Color = Neutral700
+    val darkBorderColor: Color = Neutral10
+    val lightBorderColor: Color = Neutral700
+    val lightButtonBorderColor: Color = Neutral400
+
+    // Category tiles' text and background colours.
+    val defaultTextColor: Color = White
+    val solidTextColor: Color = Black
+    val fontTextColor: Color = Black
+    val gray228: Color = Neutral600
+
+    fun getPlaceholderImageRes(): Int = placeholderRes
+
+    fun getBackgroundColor(): Color = bodyBackgroundColor
+
+    val darkGray: Color = Neutral10
 
     val darkBackground: Color = InkBlack
     val lightBackground: Color = White
@@ -326,7 +367,9 @@ object ThemeColors {
         set(value) {
             themeMode = value
         }
+    @get:JvmName("getBlackColor")
     val black: Color = InkBlack
+    @get:JvmName("getWhiteColor")
     val white: Color = White
     val gray26: Color = Black
     val gray30: Color = Neutral5
@@ -362,7 +405,4 @@ object ThemeColors {
     fun getNoPostImageRes(): Int = noPostRes
 
     fun getRewardsLogoRes(): Int = rewardsLogoResId
-
-    fun getPlaceholderImageRes(): Int = placeholderRes
-
 }

@@ -21,4 +21,10 @@ interface TitleBarListener {
     fun onSearchClosed() {}
 
     fun onSearchClick() {}
+
+    fun submitSearch(textValue: String) {}
+
+    fun onTitleBarOpened() {}
+
+    fun onTitleBarClosed() {}
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.util
 
 import android.os.CancellationSignal
@@ -25,7 +27,7 @@ import app.glue.a1_2
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontListFontFamily
 
-import m0.r5_2
+import androidx.compose.material.TextFieldColors
 
 import mf.q_2
 
@@ -60,6 +62,9 @@ import z.v1_2
 import zf.d0_2
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
 
 object Helpers : d_2<b9.c_2, ByteArray>, SentryDateProvider, l_2, ILoggerFactory, i6.f_2, io.sentry.transport.f_2 {
 
@@ -71,11 +76,11 @@ object Helpers : d_2<b9.c_2, ByteArray>, SentryDateProvider, l_2, ILoggerFactory
   fun positionChange(change: w_2, ignoreConsumed: Boolean): Long {
     val previousPosition = change.g
     // The change is the current position minus the previous one, both packed into a single Long.
-    var offset = j1.c_2.e(change.c, previousPosition)
+    var offset = (Offset(change.c) - Offset(previousPosition)).packedValue
     // A consumed change reports the zero offset, so callers stop reacting to movement another
     // handler has taken.
     if (!ignoreConsumed && change.b()) {
-      offset = j1.c_2.b
+      offset = Offset.Zero.packedValue
     }
     return offset
   }
@@ -119,7 +124,7 @@ object Helpers : d_2<b9.c_2, ByteArray>, SentryDateProvider, l_2, ILoggerFactory
     enabled: Boolean,
     isError: Boolean,
     interactionSource: b0.k_2,
-    colors: r5_2,
+    colors: TextFieldColors,
     focusedThickness: Float,
     unfocusedThickness: Float,
     composer: Composer,
@@ -127,7 +132,7 @@ object Helpers : d_2<b9.c_2, ByteArray>, SentryDateProvider, l_2, ILoggerFactory
   ): MutableState {
     composer.startReplaceableGroup(1097899920)
     val focused = d0_2.f(interactionSource, composer, changed shr 6 and 0xe)
-    val color: State<k1.w_2> = colors.g(
+    val color: State<Color> = colors.g(
       enabled, isError, interactionSource, composer,
       changed and 0xe or (changed and 0x70) or (changed and 0x380) or (changed and 0x1c00)
     )
@@ -378,8 +383,8 @@ object Helpers : d_2<b9.c_2, ByteArray>, SentryDateProvider, l_2, ILoggerFactory
   @JvmStatic
   fun isOutsideBounds(change: w_2, size: Long): Boolean {
     val position = change.c
-    val positionX = j1.c_2.c(position)
-    val positionY = j1.c_2.d(position)
+    val positionX = Offset(position).x
+    val positionY = Offset(position).y
     val height = u2.m_2.b(size)
     // The width is the upper 32 bits of the packed size; points exactly on an edge count as
     // inside.
@@ -394,14 +399,14 @@ object Helpers : d_2<b9.c_2, ByteArray>, SentryDateProvider, l_2, ILoggerFactory
       return isOutsideBounds(change, size)
     }
     val position = change.c
-    val positionX = j1.c_2.c(position)
-    val positionY = j1.c_2.d(position)
-    val minX = -j1.f_2.e(touchPadding)
+    val positionX = Offset(position).x
+    val positionY = Offset(position).y
+    val minX = -Size(touchPadding).width
     // Example: with width 100 and horizontal padding 8, x is accepted from -8 to 108.
-    val maxX = j1.f_2.e(touchPadding) + (size shr 32).toInt()
-    val minY = -j1.f_2.c(touchPadding)
+    val maxX = Size(touchPadding).width + (size shr 32).toInt()
+    val minY = -Size(touchPadding).height
     val height = u2.m_2.b(size)
-    val maxY = j1.f_2.c(touchPadding) + height
+    val maxY = Size(touchPadding).height + height
     return positionX < minX || positionX > maxX || positionY < minY || positionY > maxY
   }
 

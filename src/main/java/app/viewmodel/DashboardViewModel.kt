@@ -13,4 +13,11 @@ class DashboardViewModel : ViewModel() {
     val reviewedProductId = MutableLiveData<Int>()
     val cartCount = MutableLiveData<Boolean>()
     val dashboardFlag = MutableLiveData<Boolean>()
+
+    /** cartCount under the name the cart screen observes. */
+    val cartChanged: MutableLiveData<Boolean> get() = cartCount
+
+    fun notifyCartChanged() {
+        cartCount.value = true
+    }
 }

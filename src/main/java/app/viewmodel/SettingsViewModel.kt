@@ -5,7 +5,8 @@ import androidx.lifecycle.ViewModel
 
 /**
  * Activity-wide login state: whether the login screen restarts the home screen when done, and the
- * login and profile updates other screens refresh on.
+ * login and profile updates other screens refresh on, and the logout that signs the login screen
+ * out of Google.
  */
 class SettingsViewModel : ViewModel() {
     val isDirectNavigation = MutableLiveData<Boolean>()
@@ -17,4 +18,7 @@ class SettingsViewModel : ViewModel() {
     fun logout() {
         isDirectNavigation.value = false
     }
+
+    /** loginUpdated under the name the cart screen observes. */
+    val loggedIn: MutableLiveData<Boolean> get() = loginUpdated
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.category.ui
 
 import com.obvomex.baselibrary.tagsCat.AMSCategoryComposeView
@@ -9,6 +11,16 @@ import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Applier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
+import androidx.compose.ui.layout.materializerOf
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.runtime.mutableStateOf
 
 class CategoryContent(
     private val view: AMSCategoryComposeView,
@@ -28,32 +40,31 @@ class CategoryContent(
             // The loading state is created once, starting at false, and the same state is kept
             // across recompositions.
             if (remembered == Composer.Empty) {
-                remembered = androidx.activity.t.s(false)
+                remembered = mutableStateOf(false)
                 composer.updateRememberedValue(remembered)
             }
             composer.endReplaceableGroup()
             val loadingState = remembered as MutableState<Boolean>
             // Pull-to-refresh state follows loadingState and runs NetworkRefreshAction when
             // triggered.
-            val refreshState = c9.f_2.y(
+            val refreshState = rememberPullRefreshState(
                 loadingState.value,
                 NetworkRefreshAction(categoryValue, view, items, loadingState),
                 composer
             )
             val modifierCompanion = androidx.compose.ui.Modifier
-            val modifier = o0.k_2.a(
-                androidx.compose.foundation.layout.g_2.c(
-                    androidx.compose.foundation.c_2.a(modifierCompanion, view.backgroundColor, null, 6).fillMaxWidth()
-                ),
-                refreshState
-            )
+            val modifier = (
+                (
+                    modifierCompanion.background(view.backgroundColor).fillMaxWidth()
+                ).fillMaxSize()
+            ).pullRefresh(refreshState)
             composer.startReplaceableGroup(733328855)
-            val measurePolicy = c0.i_2.c(e1.a_2.a_3.a, false, composer)
+            val measurePolicy = rememberBoxMeasurePolicy(Alignment.TopStart, false, composer)
             composer.startReplaceableGroup(-1323940314)
             val compositeKeyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
-            val nodeFactory = z1.e_2.a_2.b_4
-            val content = x1.t.a(modifier)
+            val nodeFactory = ComposeUiNode.Constructor
+            val content = materializerOf(modifier)
             // Layout nodes can only be emitted into the expected applier type; any other applier
             // ends composition here.
             if (composer.applier !is Applier<*>) {
@@ -67,15 +78,15 @@ class CategoryContent(
             } else {
                 composer.useNode()
             }
-            Updater<ComposeUiNode>(composer).set(measurePolicy, z1.e_2.a_2.f_4)
-            Updater<ComposeUiNode>(composer).set(localMap, z1.e_2.a_2.e_4)
-            val setCompositeKeyHash = z1.e_2.a_2.i
+            Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
             // The key hash is written only on insert or when it differs from the stored value.
             if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                 androidx.activity.result.d_2.f(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
             }
             j0.f_2.e(0, content, SkippableUpdater(composer), composer, 2058660585)
-            val boxScope = androidx.compose.foundation.layout.c_2.a
+            val boxScope = BoxScopeInstance
 
             // uiType 0 draws the default layout and 1 draws the alternate layout. Any other value
             // opens an empty group and draws no category layout.
@@ -97,10 +108,10 @@ class CategoryContent(
             }
             // The indicator is drawn after the content, so it sits on top, aligned inside the box.
             if (categoryValue.showRefresh) {
-                o0.f_2.a(
+                PullRefreshIndicator(
                     loadingState.value,
                     refreshState,
-                    boxScope.b(modifierCompanion, e1.a_2.a_3.b),
+                    with(boxScope) { modifierCompanion.align(Alignment.TopCenter) },
                     0L,
                     0L,
                     false,

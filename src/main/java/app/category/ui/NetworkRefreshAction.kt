@@ -3,6 +3,8 @@ package app.category.ui
 import com.obvomex.baselibrary.tagsCat.AMSCategoryComposeView
 import model.CategoryItem
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
+import logging.AppLogger
 
 /**
  * Handles pull-to-refresh and does nothing unless showRefresh is set.
@@ -15,7 +17,7 @@ class NetworkRefreshAction(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        a0.g_2.n("Base Library", "refresh")
+        AppLogger.log("Base Library", "refresh")
         if (categoryValue.showRefresh) {
             loadingState.value = true
             // Throws if appContext is null.
@@ -37,7 +39,7 @@ class NetworkRefreshAction(
                 view.pageListener?.onRefreshRequested()
             } else {
                 view.resetContent()
-                view.mainView?.setContent(a1.a_2(-44418984, DefaultCategoryContent(view), true))
+                view.mainView?.setContent(composableLambdaInstance(-44418984, true, DefaultCategoryContent(view)))
             }
             // Loading is set back to false right after the calls above return.
             loadingState.value = false

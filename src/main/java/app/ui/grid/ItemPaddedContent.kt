@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.ui.grid
 
 
-import c0.s1_2
+import androidx.compose.foundation.layout.rowMeasurePolicy
 
-import c1.u_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.Composer
@@ -11,7 +13,7 @@ import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Applier
 import androidx.compose.ui.node.ComposeUiNode
 
-import x1.t
+import androidx.compose.ui.layout.materializerOf
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -20,12 +22,17 @@ import androidx.compose.ui.draw.clip
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref.FloatRef
 import kotlin.jvm.internal.Ref.ObjectRef
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.layout.Arrangement
+import app.theme.UiUtils
+import androidx.compose.foundation.background
 
 /**
  * Placeholder row item holding a single padded text bar whose width is taken from [itemWidths].
  */
 class ItemPaddedContent(
-    @JvmField val itemWidths: u_2<Int>,
+    @JvmField val itemWidths: SnapshotStateList<Int>,
     @JvmField val rowModifier: ObjectRef<androidx.compose.ui.Modifier>,
     @JvmField val start: FloatRef,
     @JvmField val top: FloatRef,
@@ -53,12 +60,12 @@ class ItemPaddedContent(
             val itemWidth = itemWidths.get(index)
             val rowContentModifier = rowModifier.element
             composer.startReplaceableGroup(693286680)
-            val rowPolicy = s1_2.a(c0.c_2.a, e1.a_2.a_3.i, composer)
+            val rowPolicy = rowMeasurePolicy(Arrangement.Start, e1.a_2.a_3.i, composer)
             composer.startReplaceableGroup(-1323940314)
             val keyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
-            val nodeFactory = z1.e_2.a_2.b_4
-            val content = t.a(rowContentModifier)
+            val nodeFactory = ComposeUiNode.Constructor
+            val content = materializerOf(rowContentModifier)
             if (composer.applier !is Applier<*>) {
                 androidx.compose.runtime.invalidApplier()
             }
@@ -68,21 +75,20 @@ class ItemPaddedContent(
             } else {
                 composer.useNode()
             }
-            Updater<ComposeUiNode>(composer).set(rowPolicy, z1.e_2.a_2.f_4)
-            Updater<ComposeUiNode>(composer).set(localMap, z1.e_2.a_2.e_4)
-            val setKeyHash = z1.e_2.a_2.i
+            Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
             // The key hash is written again only on insertion or when it differs from the stored
             // value.
             if (composer.inserting || composer.rememberedValue() != keyHash) {
                 androidx.activity.result.d_2.f(keyHash, composer, keyHash, setKeyHash)
             }
             j0.f_2.e(0, content, SkippableUpdater(composer), composer, 2058660585)
-            c0.i_2.a(
-                r7.j_2.f(
-                    androidx.compose.foundation.c_2.c(
-                            androidx.compose.ui.Modifier.padding(start.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(i0.g_2.a(6)),
-                            color
-                        ).size(itemWidth.toFloat().dp, 11f.dp)
+            Box(
+                UiUtils.withShimmer(
+                    (
+                            androidx.compose.ui.Modifier.padding(start.element.dp, top.element.dp, 0f.dp, bottom.element.dp).clip(RoundedCornerShape(6))
+                        ).background(color).size(itemWidth.toFloat().dp, 11f.dp)
                 ),
                 composer,
                 0

@@ -1,9 +1,10 @@
 package com.obvomex.baselibrary.login
 
 import com.obvomex.wordpress.R
-import m0.c3_2
+import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * Icon button whose icon and description follow the visibility state.
@@ -40,9 +41,9 @@ class PasswordToggleContent(
             }
             composer.endReplaceableGroup()
 
-            c3_2.a(
+            IconButton(
                 onClick as () -> Unit, null, false, null,
-                a1.b_2.b(composer, 1904557872, PasswordToggleIcon(iconRes, contentDescription, view)),
+                composableLambda(composer, 1904557872, true, PasswordToggleIcon(iconRes, contentDescription, view)),
                 composer, 24576, 14
             )
         }

@@ -17,7 +17,7 @@ import webclient.SimpleWebChromeClient
 import webclient.SimpleWebViewClient
 import webclient.WebViewListener
 
-class AMSSimpleWebView : RelativeLayout, TitleBarListener {
+class AMSSimpleWebView : RelativeLayout, TitleBarListener, WebViewListener {
 
     private var listener: WebViewListener? = null
     var webView: WebView? = null
@@ -103,6 +103,10 @@ class AMSSimpleWebView : RelativeLayout, TitleBarListener {
 
     fun setTitleHeading(msg: String) {
         titleBar.setTitleBarHeading(msg)
+    }
+
+    fun loadUrl(url: String) {
+        webView?.loadUrl(url)
     }
 
     override fun onPageFinished() {

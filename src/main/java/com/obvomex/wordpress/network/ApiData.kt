@@ -14,6 +14,7 @@ import com.obvomex.wordpress.network.models.checkoutFields.CheckoutFieldData
 import com.obvomex.wordpress.network.models.countries.CountryDataItem
 import com.obvomex.wordpress.network.models.defaultData.AppMonetizationData
 import com.obvomex.wordpress.network.models.defaultData.AppMonetizationDataItem
+import com.obvomex.wordpress.network.models.defaultData.CustomColors
 import com.obvomex.wordpress.network.models.defaultData.DefaultData
 import com.obvomex.wordpress.network.models.login.LoginData
 import com.obvomex.wordpress.network.models.settings.SettingsData
@@ -37,15 +38,30 @@ open class ApiData {
     var defaultData: DefaultData? = null
     var currentPage = 1
     var perPage = 1
-    var searchTerms: ArrayList<String?>? = null
+    var searchTerms: ArrayList<String>? = null
     private lateinit var selectedProductDetails: Pair<Value, String>
     var hasLoaded = false
+    var isShippingDisabled = false
 
     var isActive: Boolean
         get() = active
         set(active) {
             this.active = active
         }
+
+    fun setPostSearch(preferences: android.content.SharedPreferences) = loadSearchTerms(preferences, "postSearch")
+
+    fun setPageSearch(preferences: android.content.SharedPreferences) = loadSearchTerms(preferences, "pageSearch")
+
+    fun setProductSearch(preferences: android.content.SharedPreferences) = loadSearchTerms(preferences, "productSearch")
+
+    fun setCustomSearch(preferences: android.content.SharedPreferences) = loadSearchTerms(preferences, "customSearch")
+
+    private fun loadSearchTerms(preferences: android.content.SharedPreferences, key: String) {
+        val json = preferences.getString(key, null)
+        searchTerms = if (json.isNullOrEmpty()) null
+        else Gson().fromJson(json, object : TypeToken<ArrayList<String>>() {}.type)
+    }
 
     /**
      * The JSON is parsed before it is stored. Malformed input throws from Gson, so nothing is
@@ -675,6 +691,20 @@ open class ApiData {
          * false only when nothing is stored. If no line has the id, it still saves and returns
          * true.
          */
+        /**
+         * Sets the quantity of a cart line; a variation's line (is_simple_product false) is found
+         * by its variation id, any other by its product id.
+         */
+        fun setCartQuantity(context: Context, id: Int, is_simple_product: Boolean, quantity: String): Boolean {
+            if (is_simple_product) return setCartQuantity(context, id, quantity)
+            // getCartProducts gives the stored list newest first; reversing it again restores the
+            // stored order before it is written back.
+            val cartProducts = ArrayList(getCartProducts(context).reversed())
+            cartProducts.firstOrNull { it.variationId == id.toString() }?.quantity = quantity
+            PreferenceUtils.putString(context, "CMS_SHARED_PREFERENCES", 0, "cart_products", Gson().toJson(cartProducts))
+            return true
+        }
+
         fun setCartQuantity(context: Context, id: Int, quantity: String): Boolean {
             val gson = Gson()
             val cartProductsJson = PreferenceUtils.getString(
@@ -760,6 +790,16 @@ open class ApiData {
                 categoryChildList = gson.fromJson(json, type)
             }
             return categoryChildList
+        }
+
+        fun setCategoryChildList(context: Context, categoryChildList: List<PageItem>) {
+            PreferenceUtils.putString(
+                context,
+                "CMS_SHARED_PREFERENCES",
+                0,
+                "category_child_list",
+                Gson().toJson(categoryChildList)
+            )
         }
 
         /**
@@ -875,11 +915,19 @@ open class ApiData {
             instance = ApiData()
         }
 
+        /** setCartQuantity under the name the cart's minus button calls from Java. */
+        @JvmStatic
+        fun updateCartItemQuantity(context: Context, id: Int, quantity: String): Boolean =
+            setCartQuantity(context, id, quantity)
+
         /**
          * Backing field for ApiDataHolder.instance. It stays null until that getter is first read.
          */
         @JvmField
         var instance: ApiData? = null
+
+        /** The site's custom colours the product options are drawn with; defaults until set. */
+        var mCustomColors = CustomColors()
     }
 
     /**
