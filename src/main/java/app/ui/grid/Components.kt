@@ -16,6 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
 import app.theme.ThemeColors
@@ -23,6 +24,10 @@ import app.theme.ThemeColors
 /** Loading placeholders of the lists: grey blocks in the shape of the rows or tiles still to come. */
 object Components {
     private const val PLACEHOLDER_ROWS = 6
+
+    /** Base and highlight colours of the shimmer shown while a list image loads. */
+    val baseColor: Color get() = ThemeColors.divider
+    val highlightColor: Color get() = ThemeColors.secondaryBackgroundColor
 
     @Composable
     fun ListPlaceholder(show: Boolean) {
