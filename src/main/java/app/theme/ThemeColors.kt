@@ -343,7 +343,6 @@ object ThemeColors {
 
     fun getPlaceholderImageRes(): Int = placeholderRes
 
-    fun getBackgroundColor(): Color = bodyBackgroundColor
 
     val darkGray: Color = Neutral10
 
