@@ -21,6 +21,7 @@ import app.result.ApiInterface
 import app.result.Result
 import app.theme.ThemeColors
 import app.utility.AdLoader
+import app.utility.AdsManager
 import app.utility.Utils
 import app.viewmodel.DashboardViewModel
 import app.viewmodel.ProductCategoryViewModel
@@ -202,7 +203,7 @@ class ProductCategoryFragment :
                     defaultData.theme?.app_monetization?.android?.product_categories_page_ads?.let { ads ->
                         if (ads.size > 0 && !ads[0]?.ad_unit_id.isNullOrEmpty()) {
                             val singleAd = ads[0]
-                            DefaultAds.setupUnifiedAd(
+                            AdsManager.showInterstitialAd(
                                 requireActivity(),
                                 singleAd.ad_unit_id,
                                 singleAd.ad_position,

@@ -93,7 +93,7 @@ import theme.AppTheme
 import androidx.compose.ui.text.font.FontFamily
 import app.glue.ColorUtils
 import app.utility.AdLoader
-import app.utility.AdUtils
+import app.utility.AdsManager
 import app.viewmodel.ProductDetailViewModel
 import app.extensions.calculatePoints
 import app.extensions.debugLog
@@ -2000,7 +2000,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                     val listOfAds = androidSettings.product_detail_page_ads
                     if (!listOfAds.isNullOrEmpty()) {
                         val firstAd = listOfAds.first()
-                        AdUtils.loadBannerAd(
+                        AdsManager.showInterstitialAd(
                             requireActivity(),
                             firstAd.ad_unit_id,
                             firstAd.ad_position, binding.llAdTop, binding.llAdBottom

@@ -1,16 +1,39 @@
 package app.utility
 
 import android.app.Activity
-import android.view.ViewGroup
+import android.view.View
+import android.widget.LinearLayout
 import com.obvomex.wordpress.network.models.defaultData.DefaultData
 
 /**
- * Puts a page's monetization ads into its top and bottom containers. No ad network is part of
- * this build, so there is no ad to show and both containers stay empty.
+ * Fills a screen's top and bottom ad containers for its page type. No ad network is in the build,
+ * so there is never an ad to show: the containers are hidden and completion is reported at once.
  */
 class AdLoader(private val activity: Activity) {
-    fun loadAds(activity: Activity, defaultData: DefaultData, pageType: String, topContainer: ViewGroup, bottomContainer: ViewGroup) {
-        topContainer.removeAllViews()
-        bottomContainer.removeAllViews()
+
+    fun load(
+        activity: Activity,
+        defaultData: DefaultData,
+        pageType: String,
+        topContainer: LinearLayout,
+        bottomContainer: LinearLayout
+    ) {
+        topContainer.visibility = View.GONE
+        bottomContainer.visibility = View.GONE
     }
+
+    fun loadAds(activity: Activity, defaultData: DefaultData, pageType: String, topContainer: LinearLayout, bottomContainer: LinearLayout) =
+        load(activity, defaultData, pageType, topContainer, bottomContainer)
+
+    fun loadAmsAds(activity: Activity, defaultData: DefaultData, pageType: String, topContainer: LinearLayout, bottomContainer: LinearLayout) =
+        load(activity, defaultData, pageType, topContainer, bottomContainer)
+
+    fun loadAd(
+        activity: Activity,
+        adUnitId: String?,
+        adPosition: String?,
+        topContainer: LinearLayout,
+        bottomContainer: LinearLayout,
+        onShowAdComplete: () -> Unit
+    ) = AdsManager.showInterstitialAd(activity, adUnitId, adPosition, topContainer, bottomContainer, onShowAdComplete)
 }
