@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.common.BaseFragment2
-import app.coroutines.CoroutineScopeHelper
+import app.lifecycle.scopeOf
 import app.databinding.FragmentGettingStartedBinding
 import app.network.ServiceLocator
 import app.extensions.showSnackBar
@@ -79,9 +79,9 @@ class GettingStartedFragment : BaseFragment2<SplashViewModel, FragmentGettingSta
     fun openFragment(fragment: Fragment) {
         val fragmentManager = requireActivity().supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
-        transaction.e(fragment, R.id.container)
-        transaction.c()
-        transaction.g()
+        transaction.replace(R.id.container, fragment)
+        transaction.addToBackStack(null)
+        transaction.commit()
     }
 
     /**
@@ -115,7 +115,7 @@ class GettingStartedFragment : BaseFragment2<SplashViewModel, FragmentGettingSta
                 // throws here.
                 val syncWpSettingsUrl = defaultData.api_version_info?.api_ams_wc_get_all_settings?.apiUrl!!
                 val splashSettingsFetch = SplashSettingsFetch(viewModel as SplashViewModel, syncWpSettingsUrl, null)
-                CoroutineScopeHelper.scopeOf(viewModel as SplashViewModel).launch(block = splashSettingsFetch)
+                scopeOf(viewModel as SplashViewModel).launch(block = splashSettingsFetch)
             } else {
                 routeMultisite(defaultData)
             }
@@ -147,9 +147,9 @@ class GettingStartedFragment : BaseFragment2<SplashViewModel, FragmentGettingSta
         bundle.putBoolean("fromStart", true)
         fragment.arguments = bundle
 
-        transaction.e(fragment, R.id.container)
-        transaction.c()
-        transaction.g()
+        transaction.replace(R.id.container, fragment)
+        transaction.addToBackStack(null)
+        transaction.commit()
     }
 
     /**

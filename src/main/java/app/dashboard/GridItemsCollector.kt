@@ -1,15 +1,16 @@
 package app.dashboard
 
-import app.myapps.BlogItem
+import androidx.paging.PagingData
+import app.myapps.MyApp
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Sends each emitted item to the grid adapter of the apps view.
  */
-internal class GridItemsCollector(private val fragment: MyAppsFragment) : FlowCollector<BlogItem> {
+internal class GridItemsCollector(private val fragment: MyAppsFragment) : FlowCollector<PagingData<MyApp>> {
 
-	override suspend fun emit(value: BlogItem) {
-		fragment.binder.appsView.getMainGridAdapter()
+	override suspend fun emit(value: PagingData<MyApp>) {
+		fragment.binding.appsView.mainGridAdapter
 			.submitData(value)
 	}
 }

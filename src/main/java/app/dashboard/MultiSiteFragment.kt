@@ -102,6 +102,12 @@ class MultiSiteFragment : BaseFragment2<SplashViewModel, FragmentMultiSiteBindin
         refreshContent(requireContext())
     }
 
+    /** Builds the screen again, so onViewCreated reads the stores and the connection anew. */
+    private fun refreshContent(context: Context) {
+        parentFragmentManager.beginTransaction().detach(this).commitNow()
+        parentFragmentManager.beginTransaction().attach(this).commitNow()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mergeAppView = binding.amsMergeApp
@@ -168,7 +174,7 @@ class MultiSiteFragment : BaseFragment2<SplashViewModel, FragmentMultiSiteBindin
 
 
 
-        if (requireContext().isLoggedIn(this)) {
+        if (isConnected(requireContext(), this)) {
 
 
             binding.siteHead.visibility = View.GONE
@@ -240,7 +246,7 @@ class MultiSiteFragment : BaseFragment2<SplashViewModel, FragmentMultiSiteBindin
                 val defaultData1 = ApiData.ApiDataHolder.instance.getDefaultData(requireContext())
                 val connectedStores1 = defaultData1.multisite_connected_stores
 
-                if (requireContext().isLoggedIn(this)) {
+                if (isConnected(requireContext(), this)) {
                     if (connectedStores1 != null && connectedStores1.isNotEmpty()) {
 
                         var appId=""

@@ -16,15 +16,16 @@ import logging.AppLogger
 import app.common.BaseFragment2
 import app.common.BaseRepository
 import app.common.LogoutListener
-import app.common.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import app.util.ViewUtils
 import app.myapps.MyApp
 import selbetra.MyAppsBinding
 import app.myapps.MyAppsListener
+import app.network.ServiceLocator
 import app.repository.MyAppsRepository
 import app.result.ApiInterface
 import app.result.AppConfig
-import app.result.UiState
+import app.result.Result
 import app.utility.Utils
 import app.viewmodel.LogoutViewModel
 import com.obvomex.baselibrary.myapp.AMSMyAppsView
@@ -107,13 +108,13 @@ class MyAppsFragment : BaseFragment2<LogoutViewModel, MyAppsBinding, BaseReposit
 			false
 		)
 		// Fails fast with the resource name if the layout lacks the apps view.
-		val amsMyApps: AMSMyAppsView = ViewBindingUtils.findChildViewById(root, R.id.ams_my_app)
+		val amsMyApps: AMSMyAppsView = ViewBindings.findChildViewById(root, R.id.ams_my_app)
 			?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.ams_my_app)}")
 		return MyAppsBinding(root as ConstraintLayout, amsMyApps)
 	}
 
 	override fun createPresenter(): BaseRepository {
-		val apiInterface = serviceLocator.createApi(AppConfig.apiBaseUrl) as ApiInterface
+		val apiInterface = ServiceLocator.create(AppConfig.adminApiUrl) as ApiInterface
 		return MyAppsRepository(apiInterface)
 	}
 
@@ -143,12 +144,12 @@ class MyAppsFragment : BaseFragment2<LogoutViewModel, MyAppsBinding, BaseReposit
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		viewModel.listener = this
-		binder.appsView.setListener(this)
+		binding.appsView.setListener(this)
 		setupListView()
 		// Only Success leads to logout. Every other state is ignored.
 		viewModel.logoutResult.observe(viewLifecycleOwner) { state ->
 			when (state) {
-				is UiState.Success<*> -> {
+				is Result.Success<*> -> {
 					logout()
 				}
 

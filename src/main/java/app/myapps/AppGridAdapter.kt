@@ -57,7 +57,7 @@ class AppGridAdapter(
         private val AppGridDiffCallback = object : DiffUtil.ItemCallback<MyApp>() {
             // == on MyApp is reference equality, so any new instance is redrawn even with equal
             // fields.
-            override fun a(
+            override fun areContentsTheSame(
                 oldItem: MyApp,
                 newItem: MyApp
             ): Boolean {
@@ -65,7 +65,7 @@ class AppGridAdapter(
             }
 
             // Items match by appId alone; null IDs all match each other.
-            override fun b(oldItem: MyApp, newItem: MyApp): Boolean {
+            override fun areItemsTheSame(oldItem: MyApp, newItem: MyApp): Boolean {
                 return oldItem.appId == newItem.appId
             }
         }

@@ -66,7 +66,7 @@ class AppListAdapter(
         private val AppDiffCallback = object : DiffUtil.ItemCallback<MyApp>() {
             // Contents check uses ==, which on this plain class compares references, so a new
             // instance always counts as changed.
-            override fun a(
+            override fun areContentsTheSame(
                 oldItem: MyApp,
                 newItem: MyApp
             ): Boolean {
@@ -75,7 +75,7 @@ class AppListAdapter(
 
             // Identity is the appId; two entries that both have a null appId count as the same
             // item.
-            override fun b(oldItem: MyApp, newItem: MyApp): Boolean {
+            override fun areItemsTheSame(oldItem: MyApp, newItem: MyApp): Boolean {
                 return oldItem.appId == newItem.appId
             }
         }

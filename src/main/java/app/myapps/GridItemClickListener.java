@@ -22,7 +22,7 @@ public final class GridItemClickListener implements View.OnClickListener {
         AppGridAdapter this$0 = this.this$0;
         int position = this.position;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        MyApp myApp = (MyApp) this$0.h(position);
+        MyApp myApp = (MyApp) this$0.peek(position);
         if (myApp != null) {
             this$0.onItemClick.invoke(myApp);
         }

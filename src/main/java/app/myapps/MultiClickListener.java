@@ -73,20 +73,20 @@ public final class MultiClickListener implements View.OnClickListener {
                 if (viewMode != 0) {
                     if (viewMode == 1) {
                         this$0.viewMode = 0;
-                        Context context = this$0.context;
+                        Context context = this$0.getContext();
                         Intrinsics.checkNotNull(context);
                         AppClickLambda appClickLambda = new AppClickLambda(this$0);
                         // A new grid adapter is created on every switch to grid, so its load-state
                         // listener has to be attached again.
                         this$0.setMainGridAdapter(new AppGridAdapter(context, appClickLambda));
-                        this$0.getMainGridAdapter().g(new LoadStateLambda(this$0));
+                        this$0.getMainGridAdapter().addLoadStateListener(new LoadStateLambda(this$0));
                         RecyclerView recyclerView = this$0.recyclerMyApps;
                         if (recyclerView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("recyclerMyApps");
                             throw null;
                         }
                         // The grid shows 3 columns.
-                        recyclerView.setLayoutManager(new GridLayoutManager(3, 0));
+                        recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
                         recyclerView.setAdapter(this$0.getMainGridAdapter());
                         ImageView imageView = this$0.gridView;
                         if (imageView == null) {
@@ -96,7 +96,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         imageView.setImageResource(R.drawable.menu_app_list);
                         MyAppsListener myAppsListener = this$0.listener;
                         if (myAppsListener != null) {
-                            myAppsListener.onGridModeSelected();
+                            myAppsListener.setupGridView();
                             return;
                         }
                         return;
@@ -113,7 +113,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 this$0.setupAdapters();
                 MyAppsListener myAppsListener2 = this$0.listener;
                 if (myAppsListener2 != null) {
-                    myAppsListener2.onListModeSelected();
+                    myAppsListener2.setupListView();
                     return;
                 }
                 return;

@@ -6,11 +6,13 @@ package app.myapps
 interface MyAppsListener {
     fun onAppClicked(app: MyApp)
     fun onSearchOpened()
-    fun onSearchClosed()
+    fun onSearchClosed() {}
     fun onSearchQueryChanged(query: String)
-    fun showProgress()
+    fun showProgress() {}
     fun hideProgress()
     fun showEmptyState()
     fun onLoadMore()
     fun onRetry()
+    fun setupGridView()
+    fun setupListView()
 }

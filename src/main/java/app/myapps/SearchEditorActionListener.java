@@ -39,9 +39,9 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             }
             if (this$0.viewMode == 1) {
                 // The adapter for the current view mode is refreshed even when no listener is set.
-                this$0.getMainListAdapter().i();
+                this$0.getMainListAdapter().refresh();
             } else {
-                this$0.getMainGridAdapter().i();
+                this$0.getMainGridAdapter().refresh();
             }
         }
         // Returning false leaves the default editor action handling in place.

@@ -307,6 +307,10 @@ object ThemeColors {
 
     fun placeholderImage(): Int = placeholderRes
 
+    // The multisite picker's names.
+    fun placeholderDrawable(): Int = placeholderRes
+    val lightGray: Color = Neutral300
+
     // The filter panel's palette, light and dark.
     val baseColor: Color = White
     val darkPrimaryColor: Color = InkBlack

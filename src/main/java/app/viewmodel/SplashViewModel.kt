@@ -29,6 +29,7 @@ class SplashViewModel(
      val defaultDataAltResult  = MutableLiveData<Result<DefaultData?>>()
      val settingsResult = MutableLiveData<Result<SettingsData?>>()
     val initDataResult = MutableLiveData<Result<InitData?>>()
+    val defaultData = MutableLiveData<DefaultData?>()
 
     fun getInitData(url: String) {
         viewModelScope.launch { SplashInitDataFetch(this@SplashViewModel, url).invoke() }

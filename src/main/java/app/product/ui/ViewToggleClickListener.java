@@ -78,9 +78,9 @@ public final class ViewToggleClickListener implements View.OnClickListener {
                 // viewMode 1 resets the list adapter's search, and any other mode resets the grid
                 // adapter's.
                 if (aMSMyAppsView.viewMode == 1) {
-                    aMSMyAppsView.getMainListAdapter().resetSearch();
+                    aMSMyAppsView.getMainListAdapter().refresh();
                 } else {
-                    aMSMyAppsView.getMainGridAdapter().resetSearch();
+                    aMSMyAppsView.getMainGridAdapter().refresh();
                 }
                 break;
             case 2:

@@ -72,7 +72,7 @@ import com.google.maps.android.compose.rememberCameraPositionState
 import com.obvomex.baselibrary.mergeapp.MergeAppData
 import com.obvomex.baselibrary.mergeapp.MergeAppListener
 import com.obvomex.baselibrary.mergeapp.MergeAppView
-import g7.StoreItem
+import app.model.StoreItem
 import app.theme.AxiformaFonts
 import app.theme.ThemeColors
 import app.theme.ThemeMode
@@ -87,7 +87,7 @@ class AMSMergeComposeView(context: Context, attrs: AttributeSet?) :
     RelativeLayout(context, attrs),
     MergeAppView {
 
-    private var mergeAppListener: MergeAppListener? = null
+    internal var mergeAppListener: MergeAppListener? = null
     private var composeView: ComposeView? = null
     private var mergeItems: List<StoreItem>? = null
     var selectedItem: StoreItem? = null
@@ -121,7 +121,7 @@ class AMSMergeComposeView(context: Context, attrs: AttributeSet?) :
     )
     var mergeData: MergeAppData = MergeAppData()
 
-    fun showMergeItems(mergeItem: ArrayList<StoreItem>, mergeAppData: MergeAppData) {
+    fun showMergeItems(mergeItem: List<StoreItem>, mergeAppData: MergeAppData) {
         mergeItems = mergeItem
         mergeData = mergeAppData
 
@@ -170,6 +170,8 @@ class AMSMergeComposeView(context: Context, attrs: AttributeSet?) :
                 ) || country.equals("lr", true) || country.equals("mm", true)
             ) "mi" else "km"
         }
+
+    val distanceUnit: String get() = currentLocale
 
     private fun tintBitmap(bitmap: Bitmap, tintColor: Color): Bitmap {
         // The copy is mutable ARGB_8888 because a Canvas can only draw into a mutable bitmap.
@@ -457,7 +459,7 @@ class AMSMergeComposeView(context: Context, attrs: AttributeSet?) :
                 // The tapped item is stored before the listener is notified, so the listener can
                 // read selectedItem.
                 selectedItem = mergeItem
-                mergeAppListener?.onMergeItemSelected(mergeItem)
+                mergeAppListener?.onStoreSelected(mergeItem)
             }
 
         Row(modifier = cardModifier) {
@@ -773,7 +775,7 @@ class AMSMergeComposeView(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    fun setLeftButton(leftButton: AMSTitleBar.LeftButtonType) {
+    fun setLeftButton(leftButton: AMSTitleBar.LeftButton) {
     }
 
     fun setTitleHeading(msg: String) {

@@ -21,9 +21,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import c0.u1_2
 import coil.compose.rememberAsyncImagePainter
-import images.placeholderImage
+import app.theme.ThemeColors.placeholderImage
 import app.glue.w_2
-import stores.StoreItem
+import app.model.StoreItem
 import kotlin.math.roundToInt
 
 class MergeItemsRenderer(private val items: List<StoreItem>, private val view: AMSMergeComposeView) {

@@ -1,12 +1,12 @@
 package com.obvomex.baselibrary.mergeapp
 
-import stores.StoreItem
+import app.model.StoreItem
 
 class SelectedItemUpdater(private val view: AMSMergeComposeView, private val item: StoreItem) : () -> Unit {
     override fun invoke() {
         view.selectedItem = item
         // The item is assigned first so the listener gets the same value that the view now holds
         // as selected.
-        view.mergeAppListener?.onItemSelected(view.selectedItem!!)
+        view.mergeAppListener?.onStoreSelected(view.selectedItem!!)
     }
 }

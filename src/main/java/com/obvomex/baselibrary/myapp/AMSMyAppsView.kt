@@ -33,25 +33,25 @@ class AMSMyAppsView @JvmOverloads constructor(
     ConstraintLayout(context, attrs) {
 
     private val viewContext: Context? = context
-    private var viewMode: Int = DEFAULT_MODE
-    private var listener: MyAppsListener? = null
+    @JvmField var viewMode: Int = DEFAULT_MODE
+    @JvmField var listener: MyAppsListener? = null
 
     companion object {
         const val MODE_NONE = 0
-        private const val DEFAULT_MODE = 1
+        const val DEFAULT_MODE = 1
     }
 
 
     lateinit var mainListAdapter: AppListAdapter
     lateinit var mainGridAdapter: AppGridAdapter
-    private lateinit var recyclerMyApps: RecyclerView
-    private lateinit var gridView: ImageView
-    private lateinit var searchText: EditText
-    private lateinit var progressBar: ProgressBar
+    lateinit var recyclerMyApps: RecyclerView
+    lateinit var gridView: ImageView
+    lateinit var searchText: EditText
+    lateinit var progressBar: ProgressBar
     private lateinit var skip: TextView
     private lateinit var logOut: TextView
     private lateinit var create: TextView
-    private lateinit var closeSearch: ImageView
+    lateinit var closeSearch: ImageView
     private lateinit var linearTimeout: LinearLayout
 
     init {
@@ -91,7 +91,7 @@ class AMSMyAppsView @JvmOverloads constructor(
     }
 
     // Shows the list, the progress bar or the timeout layout for the current refresh state.
-    private fun handleLoadStates(loadStates: CombinedLoadStates) {
+    fun handleLoadStates(loadStates: CombinedLoadStates) {
         // Only the source refresh state drives these views. Append and prepend states never change
         // what is shown.
         when (loadStates.source.refresh) {
@@ -124,7 +124,7 @@ class AMSMyAppsView @JvmOverloads constructor(
         // A null context would throw here. The lambda reads the listener when it is clicked, so a
         // listener set after construction still receives selections.
         mainListAdapter =
-            AppListAdapter(viewContext!!) { listener?.onAppSelected(it) }
+            AppListAdapter(viewContext!!) { listener?.onAppClicked(it) }
         this.mainListAdapter.addLoadStateListener { handleLoadStates(it) }
         // Every call replaces the list adapter and adds a new load-state listener to it. The grid
         // adapter is never created here.

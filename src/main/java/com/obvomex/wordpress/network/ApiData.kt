@@ -79,6 +79,8 @@ open class ApiData {
     }
 
 
+    fun setSettingsData(context: Context, settingsData: String) = saveSettingsData(context, settingsData)
+
     /**
      * Moves the product to the front of the recently viewed list, with no duplicates. It also
      * records the product and its attributes for getSelectedProductDetails.

@@ -20,7 +20,7 @@ import com.obvomex.wordpress.R
 import com.obvomex.wordpress.services.LoginService
 import app.dashboard.GettingStartedFragment
 import app.dashboard.MyAppsFragment
-import databinding.ActivityAuthBinding
+import com.obvomex.wordpress.databinding.ActivityAuthBinding
 
 class AuthActivity : AppCompatActivity() {
 
