@@ -2,6 +2,7 @@ package app.utility
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.obvomex.wordpress.network.models.defaultData.DefaultData
 
@@ -15,17 +16,17 @@ class AdLoader(private val activity: Activity) {
         activity: Activity,
         defaultData: DefaultData,
         pageType: String,
-        topContainer: LinearLayout,
-        bottomContainer: LinearLayout
+        topContainer: ViewGroup,
+        bottomContainer: ViewGroup
     ) {
         topContainer.visibility = View.GONE
         bottomContainer.visibility = View.GONE
     }
 
-    fun loadAds(activity: Activity, defaultData: DefaultData, pageType: String, topContainer: LinearLayout, bottomContainer: LinearLayout) =
+    fun loadAds(activity: Activity, defaultData: DefaultData, pageType: String, topContainer: ViewGroup, bottomContainer: ViewGroup) =
         load(activity, defaultData, pageType, topContainer, bottomContainer)
 
-    fun loadAmsAds(activity: Activity, defaultData: DefaultData, pageType: String, topContainer: LinearLayout, bottomContainer: LinearLayout) =
+    fun loadAmsAds(activity: Activity, defaultData: DefaultData, pageType: String, topContainer: ViewGroup, bottomContainer: ViewGroup) =
         load(activity, defaultData, pageType, topContainer, bottomContainer)
 
     fun loadAd(

@@ -37,6 +37,7 @@ open class ApiData {
     var categoryChildren: List<PageItem>? = null
     var defaultData: DefaultData? = null
     var currentPage = 1
+    var currentPosition = 0
     var perPage = 1
     var searchTerms: ArrayList<String>? = null
     private lateinit var selectedProductDetails: Pair<Value, String>
@@ -418,7 +419,7 @@ open class ApiData {
          * Returns null when nothing is stored, and otherwise an AppMonetizationData in the order
          * written by saveAppMonetizationData.
          */
-        fun getAppMonetizationData(context: Context?): ArrayList<*>? {
+        fun getAppMonetizationData(context: Context?): AppMonetizationData? {
             val gson = Gson()
             val json = PreferenceUtils.getString(
                 context,
@@ -907,6 +908,16 @@ open class ApiData {
 
     /** Also an ApiData itself, so the shared members are called on the class as on an instance. */
     companion object : ApiData() {
+        /** Sets the shared object that ApiDataHolder.instance hands out. */
+        fun setInstance(apiData: ApiData) {
+            instance = apiData
+        }
+
+        /** Replaces the shared object with a fresh one, dropping what the old one held. */
+        fun newInstance() {
+            instance = ApiData()
+        }
+
         /** setCartQuantity under the name the cart's minus button calls from Java. */
         @JvmStatic
         fun updateCartItemQuantity(context: Context, id: Int, quantity: String): Boolean =
