@@ -609,6 +609,8 @@ class AMSMergeComposeView(context: Context, attrs: AttributeSet?) :
         return earthRadius * c
     }
 
+    fun roundDistance(distance: Double): Double = Math.round(distance * 100) / 100.0
+
     @OptIn(ExperimentalPermissionsApi::class)
     @Composable
     fun RequestLocationPermission(

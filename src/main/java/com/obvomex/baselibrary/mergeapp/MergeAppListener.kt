@@ -8,4 +8,6 @@ interface MergeAppListener {
     fun showEmptyState()
     fun loadSites()
     fun onStoreSelected(item: StoreItem?)
+    fun onRetry()
+    fun onDataUpdated()
 }
