@@ -36,7 +36,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.activityViewModels
-import bh.ServiceLocator
+import app.network.ServiceLocator
 import app.result.ApiInterface
 import app.result.Result
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -61,11 +61,11 @@ import app.glue.ColorUtils
 
 class ProductReviewFragment : BaseFragment<ProductReviewBinding, ReviewsViewModel, BaseRepository>() {
 
-    private var productId: String? = null
-    private lateinit var defaultData: DefaultData
-    private var reviewRatingRequired: Boolean = true
-    private var reviewRatingEnabled: Boolean = true
-    private val viewModel: DashboardViewModel by activityViewModels()
+    var productId: String? = null
+    lateinit var defaultData: DefaultData
+    var reviewRatingRequired: Boolean = true
+    var reviewRatingEnabled: Boolean = true
+    private val dashboardViewModel: DashboardViewModel by activityViewModels()
 
     /**
      * Colours are read once, when the fragment is constructed. A theme switch while this fragment
@@ -78,12 +78,12 @@ class ProductReviewFragment : BaseFragment<ProductReviewBinding, ReviewsViewMode
         ThemeColors.gray207
     )
 
-    private val textColor =
+    val textColor =
         if (ThemeColors.theme == ThemeMode.DARK) ThemeColors.white else ThemeColors.gray31
-    private val hintColor =
+    val hintColor =
         if (ThemeColors.theme == ThemeMode.DARK) ThemeColors.gray128 else ThemeColors.gray111
 
-    private val cursorColor = ThemeColors.getDefaultBackground()
+    private val cursorColor = ThemeColors.getCursorColor()
 
     @Composable
     private fun ProductReviewFragment.renderScreen() {
@@ -126,7 +126,7 @@ class ProductReviewFragment : BaseFragment<ProductReviewBinding, ReviewsViewMode
 
                 // Email is treated as present only when non-empty. Otherwise the email field stays
                 // visible for manual entry.
-                if (data.email.isNotEmpty()) {
+                if (!data.email.isNullOrEmpty()) {
                     isEmailValid = true
                     email.value = data.email
                 } else {
@@ -277,7 +277,7 @@ class ProductReviewFragment : BaseFragment<ProductReviewBinding, ReviewsViewMode
             }
 
             val buttonTextStyle = TextStyle(
-                color = ThemeColors.getButtonTextColor(
+                color = ThemeColors.resolveColor(
                     AppTheme.current().colors?.get(0)
                 ),
                 fontSize = 14.sp,
@@ -340,7 +340,7 @@ class ProductReviewFragment : BaseFragment<ProductReviewBinding, ReviewsViewMode
     ): ProductReviewBinding = ProductReviewBinding.inflate(inflater, group, false)
 
     override fun createPresenter(): BaseRepository = SearchRepository(
-        ServiceLocator.createApi(application) as ApiInterface
+        ServiceLocator.create(apiClient) as ApiInterface
     )
 
     override fun getViewModelClass(): Class<ReviewsViewModel> = ReviewsViewModel::class.java
@@ -349,12 +349,12 @@ class ProductReviewFragment : BaseFragment<ProductReviewBinding, ReviewsViewMode
      * Network state toggles between the offline image and the Compose content, so only one of them
      * is visible at a time.
      */
-    override fun onNetworkAvailable() {
+    override fun showContent() {
         binding.ivNoInternet.visibility = View.GONE
         binding.composeView.visibility = View.VISIBLE
     }
 
-    override fun onNetworkUnavailable() {
+    override fun showNoInternet() {
         binding.ivNoInternet.visibility = View.VISIBLE
         binding.composeView.visibility = View.GONE
     }
@@ -422,11 +422,11 @@ class ProductReviewFragment : BaseFragment<ProductReviewBinding, ReviewsViewMode
         // Every result hides the progress bar, including unexpected states, so the bar never stays
         // visible after a response. On success the reviewed product id is pushed to the
         // activity-scoped dashboard model before the fragment is replaced.
-        reviewViewModel.submitReviewResult.observe(viewLifecycleOwner) { result ->
+        viewModel.submitReviewResult.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is Result.Success -> {
                     binding.progressBar.visibility = View.GONE
-                    viewModel.reviewedProductId.i(result.value.product_id)
+                    dashboardViewModel.reviewedProductId.setValue(result.value.product_id)
 
                     ToastFactory.makeToast(
                         requireContext(),
@@ -547,7 +547,7 @@ class ProductReviewFragment : BaseFragment<ProductReviewBinding, ReviewsViewMode
             // outer map can hold the rating as well, so both copies must stay in step if the
             // rating source changes.
             map["returnNewReviewData"] = returnMap
-            reviewViewModel.submitProductReview(map)
+            viewModel.submitProductReview(map)
         } catch (e: java.lang.Exception) {
             ToastFactory.error(
                 requireContext(),

@@ -53,8 +53,8 @@ class ProductReviewSubmitAction(
                 FragmentUtils.showMessage(fragment, fragment.requireContext(), fragment.getString(R.string.valid_email))
             else -> {
                 // The progress bar is shown before the request; nothing here hides it again.
-                fragment.getBinding().progressBar.visibility = View.VISIBLE
-                val repo = (fragment.getViewModel() as ReviewsViewModel)
+                fragment.binding.progressBar.visibility = View.VISIBLE
+                val repo = (fragment.viewModel as ReviewsViewModel)
                 // Throws if the version info or the review endpoint is absent, so submission
                 // depends on that configuration being loaded.
                 val endpoint = fragment.defaultData.api_version_info?.api_ams_wc_post_product_reviews?.apiUrl!!
@@ -64,7 +64,7 @@ class ProductReviewSubmitAction(
                 // given no id.
                 body["product_id"] = fragment.productId ?: run {
                     val api = ApiData.ApiDataHolder.instance
-                    api.getSelectedProductDetails().value.id
+                    api.getSelectedProductDetails().first.id
                 }
                 body["reviewer_email"] = reviewerEmail
                 // Rating is sent only when ratings are enabled, even if one was chosen.

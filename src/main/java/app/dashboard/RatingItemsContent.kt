@@ -16,7 +16,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import theme.withShimmer
+import app.theme.UiUtils.withShimmer
 
 /**
  * Draws one loading placeholder row; the widths list is shared so each index can show a bar of its

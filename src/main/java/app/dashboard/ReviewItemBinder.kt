@@ -24,13 +24,13 @@ internal class ReviewItemBinder(
         data: List<*>,
         view: View
     ) {
-        val cvReview = view.findViewById<MaterialCardView>(R.id.cv_review)
-        val tvName = view.findViewById<TextView>(R.id.tv_name)
-        val tvVerified = view.findViewById<TextView>(R.id.tv_verified)
-        val rbReviews = view.findViewById<RatingBar>(R.id.rb_reviews)
-        val tvDate = view.findViewById<TextView>(R.id.tv_review_date)
-        val tvDescription = view.findViewById<TextView>(R.id.tv_description)
-        val tvNumberOfReviews = view.findViewById<TextView>(R.id.tv_number_of_reviews)
+        val cvReview = view.requireViewById<MaterialCardView>(R.id.cv_review)
+        val tvName = view.requireViewById<TextView>(R.id.tv_name)
+        val tvVerified = view.requireViewById<TextView>(R.id.tv_verified)
+        val rbReviews = view.requireViewById<RatingBar>(R.id.rb_reviews)
+        val tvDate = view.requireViewById<TextView>(R.id.tv_review_date)
+        val tvDescription = view.requireViewById<TextView>(R.id.tv_description)
+        val tvNumberOfReviews = view.requireViewById<TextView>(R.id.tv_number_of_reviews)
         
         val screen = reviewScreen
         // Colours are applied on every bind because recycled views may keep another row's styling.
@@ -38,14 +38,14 @@ internal class ReviewItemBinder(
         tvVerified.setTextColor(screen.borderColor.toArgb())
         tvDate.setTextColor(screen.borderColor.toArgb())
         tvDescription.setTextColor(screen.colorText.toArgb())
-        tvNumberOfReviews.setTextColor(screen.reviewCountColor.toArgb())
+        tvNumberOfReviews.setTextColor(screen.colorSecondaryText.toArgb())
         
         cvReview.setBackgroundColor(screen.colorBackground.toArgb())
         cvReview.setStrokeColor(screen.accentColor.toArgb())
         
         tvName.setText(item.reviewer)
         // Raw name is shown first; the translation replaces it when it arrives.
-        Translator.translate(item.reviewer, ReviewerTranslationSetter(tvName))
+        Translator.translate(item.reviewer, TranslatedTextSetter(tvName))
         
         // Only the exact status "approved" shows the verified badge.
         val isApproved = item.status == "approved"
@@ -59,7 +59,7 @@ internal class ReviewItemBinder(
             dateFormat = Utils.convertPhpDateFormat(screen.defaultData.date_format)
         )
         tvDate.setText(formattedDate)
-        Translator.translate(formattedDate, ReviewDateTranslationSetter(tvDate))
+        Translator.translate(formattedDate, TranslatedTextSetter(tvDate))
         
         val rawReview = item.review
         // Rating shown with one decimal, for example 4 becomes "4.0".
@@ -73,12 +73,12 @@ internal class ReviewItemBinder(
         )
         
         // Multi line reviews keep only the text before the first newline.
-        if (oi.k_2.B(cleanReview, "\n", false)) {
+        if (cleanReview.contains("\n", false)) {
             val index = cleanReview.indexOf("\n")
             val cleanText = cleanReview.substring(0, index)
             tvDescription.setText(ViewUtils.htmlToText(cleanText))
             // Translation overwrites the immediate untranslated text once ready.
-            Translator.translate(ViewUtils.htmlToText(cleanText), ReviewTextTranslationSetter(tvDescription))
+            Translator.translate(ViewUtils.htmlToText(cleanText), TranslatedTextSetter(tvDescription))
         } else {
             tvDescription.setText(ViewUtils.htmlToText(cleanReview))
             Translator.translate(ViewUtils.htmlToText(cleanReview), TranslatedTextSetter(tvDescription))

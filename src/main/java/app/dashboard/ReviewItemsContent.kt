@@ -21,10 +21,11 @@ import androidx.compose.ui.unit.sp
 import androidx.paging.compose.LazyPagingItems
 import com.obvomex.wordpress.R
 import com.obvomex.wordpress.network.models.reviews.ReviewDataItem
-import theme.appFontFamily
-import translation.bindText
-import utils.DateUtils
+import app.theme.AxiformaFonts.fontFamily as appFontFamily
+import app.translation.Translator.translate as bindText
+import app.utility.Utils as DateUtils
 import utils.RatingBar
+import app.dashboard.ReviewsFragment as ReviewsStyle
 
 class ReviewItemsContent(
     private val reviews: LazyPagingItems<ReviewDataItem>,

@@ -16,10 +16,10 @@ internal class ReviewListBuilder(
         // Every row receives the whole paging list rather than the item at index; the index is
         // unused.
         scope.items(itemCount) { index ->
-            ReviewItemsContent(
-                data = reviews,
-                reviewStyle = reviewStyle
-            )
+            with(ReviewItemsContent(
+                reviews = reviews,
+                style = reviewStyle
+            )) { ReviewItemsContent(index) }
         }
     }
 }

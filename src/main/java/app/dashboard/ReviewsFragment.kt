@@ -51,8 +51,8 @@ import app.theme.AxiformaFonts
 import app.theme.ThemeColors
 import app.theme.ThemeMode
 import app.ui3.TitleBarListener
-import app.util.Helpers
-import app.util.updateTextState
+import androidx.compose.ui.text.font.FontFamily
+import app.translation.Translator.translate as updateTextState
 import app.viewmodel.ReviewsViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.wordpress.R
@@ -75,19 +75,24 @@ class ReviewsFragment : BaseFragment<FragmentReviewsNewBinding, ReviewsViewModel
     private var verificationRequired = true
 
     // Cached colors from ThemeColors object
-    private val backgroundColor = ThemeColors.surfaceVariantColor
+    val backgroundColor = ThemeColors.getSurfaceVariantColor()
     /**
      * These fields are read when the fragment is constructed, so a theme change afterwards does
      * not reach this instance.
      */
-    private val borderColor = ThemeColors.pickByTheme(ThemeColors.gray65, ThemeColors.gray207)
+    val borderColor = ThemeColors.pickByTheme(ThemeColors.gray65, ThemeColors.gray207)
     private val titleColor = if (ThemeColors.theme == ThemeMode.DARK) ThemeColors.white else ThemeColors.gray31
     private val secondaryTextColor = if (ThemeColors.theme == ThemeMode.DARK) ThemeColors.gray128 else ThemeColors.gray111
     private val ratingTextColor = if (ThemeColors.theme == ThemeMode.DARK) ThemeColors.gray82 else ThemeColors.gray176
-    private val dividerColor = ThemeColors.backgroundColor
+    private val dividerColor = ThemeColors.getBackgroundColor()
+
+    // The names the review rows read.
+    val reviewerColor get() = titleColor
+    val statusColor get() = ratingTextColor
+    val ratingColor get() = secondaryTextColor
 
     // Cached fonts
-    private val regularFont = Helpers.combineSources(
+    private val regularFont = FontFamily(
         Font(R.font.axiforma_regular, FontWeight.Normal),
         Font(R.font.axiforma_bold, FontWeight.Bold)
     )
@@ -181,7 +186,7 @@ class ReviewsFragment : BaseFragment<FragmentReviewsNewBinding, ReviewsViewModel
     ) {
         // Paged reviews come from the view model's reviewState, and the same items feed the
         // LazyColumn below through ReviewListBuilder.
-        val reviews = (getViewModel() as ReviewsViewModel).reviewState.collectAsLazyPagingItems()
+        val reviews = (viewModel as ReviewsViewModel).reviewState.collectAsLazyPagingItems()
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -275,7 +280,7 @@ class ReviewsFragment : BaseFragment<FragmentReviewsNewBinding, ReviewsViewModel
             // Write review section
             if (verificationRequired) {
                 val buttonTextStyle = TextStyle(
-                    color = ThemeColors.colorFrom(AppTheme.current().colors?.get(0)),
+                    color = ThemeColors.resolveColor(AppTheme.current().colors?.get(0)),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Normal,
                     fontFamily = AxiformaFonts.fontFamily
@@ -320,7 +325,7 @@ class ReviewsFragment : BaseFragment<FragmentReviewsNewBinding, ReviewsViewModel
                 modifier = Modifier.fillMaxWidth(),
                 contentPadding = PaddingValues(bottom = 100.dp)
             ) {
-                ReviewListBuilder(reviews, this@ReviewsFragment)
+                ReviewListBuilder(reviews, this@ReviewsFragment)(this)
             }
         }
     }
@@ -330,22 +335,22 @@ class ReviewsFragment : BaseFragment<FragmentReviewsNewBinding, ReviewsViewModel
         // Both lateinit fields are set here, and formatAverageRating and ReviewsContent read them.
         // Composing content before onViewCreated would throw UninitializedPropertyAccessException.
         mSelectedProduct =
-            ApiData.ApiDataHolder.instance.selectedProductDetails.value as Value
+            ApiData.ApiDataHolder.instance.getSelectedProductDetails().first as Value
         defaultData = ApiData.ApiDataHolder.instance.getDefaultData(requireContext())
 
-        (getViewModel() as ReviewsViewModel).reviewText =
+        (viewModel as ReviewsViewModel).reviewText =
             defaultData.api_version_info?.api_ams_wc_get_product_reviews?.apiUrl!!
-        (getViewModel() as ReviewsViewModel).reviewParams = hashMapOf(
+        (viewModel as ReviewsViewModel).reviewParams = hashMapOf(
             "timestamp" to System.currentTimeMillis(),
             "product_id" to mSelectedProduct.id
         )
 
         // set toolbar
-        getBinding().amsTitleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
-        getBinding().amsTitleBar.setTitleBarHeading(
-            getBinding().amsTitleBar.resources.getString(R.string.customer_reviews)
+        binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
+        binding.amsTitleBar.setTitleBarHeading(
+            binding.amsTitleBar.resources.getString(R.string.customer_reviews)
         )
-        getBinding().amsTitleBar.setTitleBarListener(object : TitleBarListener {
+        binding.amsTitleBar.setTitleBarListener(object : TitleBarListener {
             override fun onSearchOpened() {
             }
 
@@ -363,7 +368,7 @@ class ReviewsFragment : BaseFragment<FragmentReviewsNewBinding, ReviewsViewModel
 
             }
         })
-        getBinding().root.setBackgroundColor(backgroundColor.toArgb())
+        binding.root.setBackgroundColor(backgroundColor.toArgb())
         val settings = ApiData.ApiDataHolder.instance.getSettingsData(requireContext())
         // These flags must be set before fetchReviewRatings, because ReviewsContent reads them
         // when the result is composed. A null settings list leaves both flags at true.
@@ -379,29 +384,29 @@ class ReviewsFragment : BaseFragment<FragmentReviewsNewBinding, ReviewsViewModel
         }
         // The progress bar stays visible until reviewRatingResult emits, and both branches below
         // hide it.
-        getBinding().progressBar.visibility = View.VISIBLE
-        (getViewModel() as ReviewsViewModel).fetchReviewRatings(
+        binding.progressBar.visibility = View.VISIBLE
+        (viewModel as ReviewsViewModel).fetchReviewRatings(
             defaultData.api_version_info?.api_ams_wc_get_product_reviews_star_ratings?.apiUrl!!,
             hashMapOf(
                 "product_id" to mSelectedProduct.id
             )
         )
 
-        (getViewModel() as ReviewsViewModel).reviewRatingResult.observe(viewLifecycleOwner) {
+        (viewModel as ReviewsViewModel).reviewRatingResult.observe(viewLifecycleOwner) {
                 result ->
             when (result) {
                 is Result.Success -> {
-                    getBinding().progressBar.visibility = View.GONE
+                    binding.progressBar.visibility = View.GONE
                     // The cast assumes a success on this LiveData always carries ReviewRatingData.
                     // Any other type throws ClassCastException.
                     val data = result.value as ReviewRatingData
                     // Each success replaces the whole Compose content with the new data.
-                    getBinding().composeLayout.setContent {
+                    binding.composeLayout.setContent {
                         ReviewsContent(data)
                     }
                 }
                 else -> {
-                    getBinding().progressBar.visibility = View.GONE
+                    binding.progressBar.visibility = View.GONE
 
                 }
             }

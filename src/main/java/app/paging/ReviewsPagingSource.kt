@@ -7,17 +7,18 @@ import app.error.EmptyPageError
 import app.repository.GetAllReviewsLambda
 import app.repository.SearchRepository
 import app.result.Result
+import com.obvomex.wordpress.network.models.reviews.ReviewDataItem
 
 class ReviewsPagingSource(private val repository: SearchRepository,private val apiUrl: String,private val queryMap: HashMap<String, Any>):
-    PagingSource<Int, Any>() {
+    PagingSource<Int, ReviewDataItem>() {
 
     /**
      * Every refresh restarts from page 1 regardless of the anchor position.
      */
-    override fun getRefreshKey(state: PagingState<Int, Any>) = 1
+    override fun getRefreshKey(state: PagingState<Int, ReviewDataItem>) = 1
 
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Any> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ReviewDataItem> {
         return try {
             val page = params.key ?: 1
             // The caller's queryMap is mutated in place with paging parameters on every load.

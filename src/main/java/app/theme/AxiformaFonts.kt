@@ -17,6 +17,10 @@ object AxiformaFonts {
     val secondaryFontFamily = primaryFontFamily
     val tertiaryFontFamily = secondaryFontFamily
     val quaternaryFontFamily = tertiaryFontFamily
+
+    /** secondaryFontFamily under the name the write-review form calls. */
+    @JvmName("secondaryFontFamilyOf")
+    fun getSecondaryFontFamily() = secondaryFontFamily
     val Axiforma = primaryFontFamily
     val fontFamily = primaryFontFamily
 

@@ -392,4 +392,9 @@ object ThemeColors {
     fun getNoPostImageRes(): Int = noPostRes
 
     fun getRewardsLogoRes(): Int = rewardsLogoResId
+
+    // The names the reviews and write-review screens and the bottom sheet use.
+    val darkCardColor: Color = Neutral5
+
+    fun createBrush(model: ColorModel?, color: Color?): Brush = backgroundBrush(model, color)
 }

@@ -27,4 +27,8 @@ interface TitleBarListener {
     fun onTitleBarOpened() {}
 
     fun onTitleBarClosed() {}
+
+    fun onSearchOpened() {}
+
+    fun onCloseClick() {}
 }

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.Paint
 import android.text.Html
-import android.text.Spanned
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
@@ -50,9 +49,9 @@ object ViewUtils {
 
     fun capitalizeFirst(text: String): String = text.replaceFirstChar { it.uppercaseChar() }
 
-    fun htmlToText(html: String?): Spanned = Html.fromHtml(html ?: "", Html.FROM_HTML_MODE_COMPACT)
+    fun htmlToText(html: String?): String = Html.fromHtml(html ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
 
-    fun formatText(text: String?): String = htmlToText(text).toString()
+    fun formatText(text: String?): String = htmlToText(text)
 
     fun setVisible(view: View, visible: Boolean) {
         view.visibility = if (visible) View.VISIBLE else View.GONE

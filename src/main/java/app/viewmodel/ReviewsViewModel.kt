@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
+import app.dashboard.DefaultDataHandler
 import app.paging.ReviewsPagingSource
 import app.repository.SearchRepository
 import app.result.Result
@@ -48,6 +49,12 @@ class ReviewsViewModel(val repository: SearchRepository) : ViewModel() {
     @Suppress("UNCHECKED_CAST")
     fun postProductReview(endpoint: String, body: HashMap<String, Any?>) {
         viewModelScope.launch { ReviewSubmitLoader(this@ReviewsViewModel, endpoint, body as HashMap<String, Any>).load() }
+    }
+
+    /** Posts the write-review form's request to the review endpoint of the default data. */
+    fun submitProductReview(params: HashMap<String, Any>) {
+        val endpoint = DefaultDataHandler.defaultData?.api_version_info?.api_ams_wc_post_product_reviews?.apiUrl ?: return
+        viewModelScope.launch { ReviewSubmitLoader(this@ReviewsViewModel, endpoint, params).load() }
     }
 
 }

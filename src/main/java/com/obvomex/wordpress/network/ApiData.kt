@@ -905,6 +905,16 @@ open class ApiData {
 
     /** Also an ApiData itself, so the shared members are called on the class as on an instance. */
     companion object : ApiData() {
+        /** Sets the shared object that ApiDataHolder.instance hands out. */
+        fun setInstance(apiData: ApiData) {
+            instance = apiData
+        }
+
+        /** Replaces the shared object with a fresh one, dropping what the old one held. */
+        fun newInstance() {
+            instance = ApiData()
+        }
+
         /** setCartQuantity under the name the cart's minus button calls from Java. */
         @JvmStatic
         fun updateCartItemQuantity(context: Context, id: Int, quantity: String): Boolean =

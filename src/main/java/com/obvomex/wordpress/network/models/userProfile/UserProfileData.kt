@@ -5,6 +5,10 @@ package com.obvomex.wordpress.network.models.userProfile
  */
 data class UserProfileData(
     val id: Int = 0,
+    val first_name: String? = null,
+    val last_name: String? = null,
+    val name: String? = null,
+    val email: String? = null,
     val billing: Billing? = null,
     val shipping: Shipping? = null,
     val ams_wishlist: ArrayList<String>? = null,
