@@ -18,10 +18,10 @@ internal class CartObserver(
             // An empty cart hides the header cart icon, and a non-empty cart shows it. The badge
             // is updated in both cases.
             if (cartItems.size == 0) {
-                WishListFragment.getBinding(fragment).headerView.updateCartIcon(View.GONE, cartItems.toString())
+                fragment.binding.titleBarPosts.setCartCount(View.GONE, cartItems.toString())
                 (fragment.activity as HomeActivity).updateCartBadge(cartItems.toString())
             } else {
-                WishListFragment.getBinding(fragment).headerView.updateCartIcon(View.VISIBLE, cartItems.toString())
+                fragment.binding.titleBarPosts.setCartCount(View.VISIBLE, cartItems.toString())
                 (fragment.activity as HomeActivity).updateCartBadge(cartItems.toString())
             }
         }

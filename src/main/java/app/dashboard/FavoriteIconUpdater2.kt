@@ -6,7 +6,7 @@ import com.obvomex.wordpress.R
 
 class FavoriteIconUpdater2(
     private val iconView: ImageView,
-    private val fragment: DetailFragment
+    private val fragment: DashboardFragment
 ) : (Boolean) -> Unit {
     /**
      * Only sets the filled heart; a false value leaves the icon as it was, so callers must reset

@@ -28,6 +28,11 @@ import app.theme.ThemeColors
 import app.theme.ThemeMode
 import app.viewmodel.DashboardViewModel
 import app.viewmodel.SplashViewModel
+import android.content.Context
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
 
 /**
  * Full-screen image gallery: a paged viewer with either a thumbnail strip or tab indicators,
@@ -39,7 +44,7 @@ class GalleryFragment : BaseFragment2<SplashViewModel, FragmentGalleryBinding, S
 
     private val dashboardViewModel: DashboardViewModel by activityViewModels()
     private lateinit var allProductImagesAdapter: GenericAdapter<Image>
-    private var productImages = arrayListOf<Image>()
+    var productImages = arrayListOf<Image>()
 
     override fun getViewModelClass() = SplashViewModel::class.java
 
@@ -219,10 +224,20 @@ class GalleryFragment : BaseFragment2<SplashViewModel, FragmentGalleryBinding, S
      * Marks only the image at position as selected. A position outside the list leaves none
      * selected. The strip adapter is then given the list again to redraw the highlight.
      */
-    private fun selectImage(position: Int, productImages: ArrayList<Image>) {
+    fun selectImage(position: Int, productImages: ArrayList<Image>) {
         productImages.forEachIndexed { index, image ->
             image.isSelected = index == position
         }
         allProductImagesAdapter.setItems(productImages)
     }
+
+    companion object {
+        const val DEFAULT_SELECTION = 0
+    }
 }
+
+/** The gallery's image requests go through Glide. */
+private fun Context.getImage(): RequestManager? = Glide.with(this)
+
+private fun RequestManager.load(src: String, options: RequestBuilder<Drawable>.() -> Unit): RequestBuilder<Drawable> =
+    load(src).apply(options)

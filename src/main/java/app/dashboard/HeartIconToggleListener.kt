@@ -1,7 +1,7 @@
 package app.dashboard
 
 import android.widget.ImageView
-import app.content.ActivityLauncher
+import androidx.core.content.ContextCompat
 import com.obvomex.wordpress.R
 
 /**
@@ -14,7 +14,7 @@ internal class HeartIconToggleListener(
     override fun invoke(isLiked: Boolean) {
         if (isLiked) {
             imageView.setImageDrawable(
-                ActivityLauncher.getDrawable(
+                ContextCompat.getDrawable(
                     fragment.requireContext(),
                     R.drawable.ic_heart
                 )

@@ -6,7 +6,7 @@ internal class PageChangeListener(private val owner: GalleryFragment) : ViewPage
     /**
      * Each page change selects the image at the same position in the product image list.
      */
-    override fun c(position: Int) {
-        owner.selectImage(position, owner.getProductImages())
+    override fun onPageSelected(position: Int) {
+        owner.selectImage(position, owner.productImages)
     }
 }

@@ -3,6 +3,8 @@ package app.dashboard
 import android.view.View
 import android.widget.ImageView
 import app.lists.ImageClickListener
+import coil.Coil
+import coil.request.ImageRequest
 import app.theme.ThemeColors
 import com.obvomex.wordpress.R
 import com.obvomex.wordpress.network.models.asyncDashboard.Image
@@ -22,16 +24,16 @@ class ProductImageBinder(
     ) {
         // The holder must contain an ImageView with id iv_product, or findViewById returns null
         // and the next lines fail.
-        val image = holder.findViewById<ImageView>(R.id.iv_product)
+        val image = holder.requireViewById<ImageView>(R.id.iv_product)
         val imageUrl = item.thumbnail
-        val imageLoader = e0.p_2.a(image.context)
-        val request = j6.g_2.a_2(image.context)
+        val imageLoader = Coil.imageLoader(image.context)
+        val request = ImageRequest.Builder(image.context)
         // The thumbnail URL is the request source; the placeholder resource comes from the current
         // theme.
-        request.c = imageUrl
-        request.d(image)
-        request.b(ThemeColors.getPlaceholderImageRes())
-        imageLoader.b(request.a())
+        request.data(imageUrl)
+        request.target(image)
+        request.placeholder(ThemeColors.getPlaceholderImageRes())
+        imageLoader.enqueue(request.build())
 
         // The click passes the position and full list so the viewer can open on the tapped image.
         image.setOnClickListener(

@@ -78,7 +78,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
         return requireActivity().application
     }
 
-    override fun onLoadingFinished(isFetching: Boolean) {  binding.progressBar.visibility = View.GONE
+    override fun setLoading(isFetching: Boolean) {  binding.progressBar.visibility = View.GONE
         if (isFetching) {
             if (wishlistItems.isEmpty()) {
                 binding.cvProductList.setContent {
@@ -94,7 +94,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
      * Items are appended, never replaced, so the empty state is shown only when no page has
      * delivered any item.
      */
-    override fun showWishlistItems(total: Int, items: List<Value?>) {
+    override fun setPageItems(total: Int, items: List<Value>) {
         @Suppress("UNCHECKED_CAST")
         val wishlistItems=items as List<Value>
         this.wishlistItems.addAll(wishlistItems)
@@ -102,16 +102,16 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
         if (this.wishlistItems.isEmpty()) {
             binding.ivEmptyWishlist.visibility = View.VISIBLE
             binding.ivEmptyWishlist.setImageResource(
-                if(ThemeColors.getTheme()== ThemeMode.DARK)R.drawable.ic_empty_wishlist_dark else R.drawable.ic_empty_wishlist
+                if(ThemeColors.theme== ThemeMode.DARK)R.drawable.ic_empty_wishlist_dark else R.drawable.ic_empty_wishlist
             )
             // An empty server list also clears the locally saved wishlist ids.
-            ApiData.ApiDataHolder.instance.saveWishList(requireContext(), ArrayList())
+            ApiData.ApiDataHolder.instance.saveWishList(requireContext(), ArrayList<String>())
         } else {
             binding.ivEmptyWishlist.visibility = View.GONE
         }
 
     }
-    override fun addToWishlist(productId: String, callback: (Boolean) -> Unit){
+    override fun fetchAvailability(productId: String, callback: (Boolean) -> Unit){
 
         // Only one add or remove may be in flight; further taps are dropped until an observer
         // clears isRequestPending, and the callback is not invoked for a dropped tap.
@@ -140,7 +140,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
     /**
      * Same guard and token rules as addToWishlist, posting to the remove endpoint.
      */
-    override fun removeFromWishlist(productId: String, callback: (Boolean) -> Unit){
+    override fun fetchPrice(productId: String, callback: (Boolean) -> Unit){
 
         if (isRequestPending) return
 
@@ -167,7 +167,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
      * The tapped widget's label must equal a loaded wishlist item's id; otherwise indexing the
      * filtered list throws.
      */
-    override fun addToCart(item: WidgetSettings, quantity: Int){
+    override fun updateQuantity(item: WidgetSettings, quantity: Int){
         var cartProduct=wishlistItems.filter { item.label==it.id.toString() }[0]
 
         val cartProducts = ApiData.ApiDataHolder.instance.getCartProducts(requireContext())
@@ -303,7 +303,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
         }
 
     }
-    override fun getCurrencyPair(): Pair<String, Context> {
+    override val contextPair: Pair<String, Context> get() {
         return Pair("", requireContext())
     }
     override fun refreshAll(){
@@ -467,7 +467,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
     override fun onRightButtonClick(rgtButton: AMSTitleBar.RightButton) {
         when (rgtButton) {
             AMSTitleBar.RightButton.CART -> openFragment(CartFragment())
-            AMSTitleBar.RightButton.WISHLIST -> {
+            AMSTitleBar.RightButton.WISH -> {
                 if (requireContext().getSharedPreferences(
                         "CMS_SHARED_PREFERENCES",
                         Context.MODE_PRIVATE
@@ -488,7 +488,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
         }
     }
 
-    override fun onProductsUpdated(products: List<WidgetSettings?>) {
+    override fun setItems(products: List<WidgetSettings>) {
 
 
     }
@@ -501,7 +501,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
 
     }
 
-    override fun onSyncComplete() {
+    override fun showEmptyPage() {
 
     }
 
@@ -517,7 +517,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
 
     }
 
-    override fun showProductListContent() {
+    override fun showProductList() {
         binding.cvProductList.setContent {
             var isBuyLayout = true
 

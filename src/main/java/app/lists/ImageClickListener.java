@@ -3,7 +3,7 @@ package app.lists;
 import android.view.View;
 
 import app.dashboard.GalleryFragment;
-import app.databinding.GalleryBinding;
+import com.obvomex.wordpress.databinding.FragmentGalleryBinding;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -51,9 +51,9 @@ public final class ImageClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(list, "$list");
                 int defaultSelection = GalleryFragment.DEFAULT_SELECTION;
-                ((GalleryBinding) fragment.requireBinding()).imagePager.setCurrentItem(position);
+                ((FragmentGalleryBinding) fragment.getBinding()).viewPager.setCurrentItem(position);
                 // The pager moves first, then the same position is marked selected in the list.
-                GalleryFragment.selectImage(fragment, position, (ArrayList) list);
+                fragment.selectImage(position, (ArrayList) list);
                 return;
             }
         }

@@ -21,9 +21,8 @@ class ProductPagingSource(
     private val defaultData: DefaultData,
     private val view: ListingView,
     private val useCache: Boolean,
+    private val query: String = "",
 ) : PagingSource<Int, WidgetSettings>() {
-
-    private val query = ""
 
     /**
      * Every refresh restarts from page 1 whatever the scroll position, so a refresh reloads the

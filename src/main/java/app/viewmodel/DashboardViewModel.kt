@@ -17,6 +17,9 @@ class DashboardViewModel : ViewModel() {
     /** cartCount under the name the cart screen observes. */
     val cartChanged: MutableLiveData<Boolean> get() = cartCount
 
+    /** cartCount under the name the wishlist screen observes. */
+    val cartUpdates: MutableLiveData<Boolean> get() = cartCount
+
     fun notifyCartChanged() {
         cartCount.value = true
     }
