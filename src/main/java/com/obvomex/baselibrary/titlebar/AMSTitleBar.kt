@@ -281,6 +281,14 @@ public class AMSTitleBar : RelativeLayout {
         cartCountText?.text = countValue
     }
 
+    /** setCartCount under the name the product detail screen calls. */
+    fun setBadge(visible: Int, countValue: String) = setCartCount(visible, countValue)
+
+    /** Shows or hides the status bar strip above the toolbar (a View visibility constant). */
+    fun setStatusBarVisibility(visibility: Int) {
+        statusView?.visibility = visibility
+    }
+
     private fun updateLayoutHeights(isExpanded: Boolean, isLargeHeader: Boolean) {
         // Toolbar height by state, from dpToPx on the system density: expanded is 80dp for a large
         // header and 50dp otherwise, collapsed is 30dp for a large header and DEFAULT_VALUE (0dp)
