@@ -6,13 +6,15 @@ build/check-all.py --list F   the tree less the files on list F
 build/check-all.py --update   from the whole tree, puts every file that fails (or fails once the
                               failing ones are out) on not-built.txt, until the rest compiles
 """
-import collections, os, re, subprocess, sys, tempfile
+import collections, os, re, shutil, subprocess, sys, tempfile
 
 TOP = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 ERR = re.compile(r'^\[ERROR\] (?:file://)?\S*?/target/src-built/(\S+?\.(?:kt|java))(?::(\d+):\d+|:\[(\d+),\d+\]) (.*)')
 
 
 def compile_with(skip):
+    # Classes left from an earlier compile would stand in for files that are now left out.
+    shutil.rmtree(os.path.join(TOP, 'target', 'classes'), ignore_errors=True)
     with tempfile.NamedTemporaryFile('w', suffix='.txt', delete=False) as fh:
         fh.write('\n'.join(sorted(skip)) + '\n')
     out = subprocess.run(['mvn', '-B', '-q', 'compile', '-Dnot.built=' + fh.name], cwd=TOP,
