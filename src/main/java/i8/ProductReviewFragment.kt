@@ -1,5 +1,6 @@
 package i8
 
+import app.common.handleLeftButton
 import android.app.Application
 import android.content.Context
 import android.os.Bundle

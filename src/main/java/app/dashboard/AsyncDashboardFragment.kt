@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.common.showFragment
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.Html

@@ -1,5 +1,7 @@
 package app.dashboard
 
+import app.common.handleLeftButton
+import app.common.navigateTo
 import app.toast.ToastFactory
 import android.app.Application
 import android.os.Bundle

@@ -1,5 +1,7 @@
 package app.dashboard
 
+import app.common.handleLeftButton
+import app.common.openFragment
 import android.app.Application
 import android.content.Context.MODE_PRIVATE
 import android.os.Bundle

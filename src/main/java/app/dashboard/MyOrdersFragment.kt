@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.common.addFragment
 import android.app.Application
 import android.os.Bundle
 import android.view.LayoutInflater

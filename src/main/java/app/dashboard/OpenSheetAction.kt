@@ -1,5 +1,7 @@
 package app.dashboard
 
+import app.common.openFragment
+
 /**
  * Opens a new write-review screen each time it runs.
  */

@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.common.handleLeftButton
 import app.toast.ToastFactory
 import android.view.View
 import android.widget.Toast

@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.common.openFragment
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer

@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.common.addFragment
 import android.os.Bundle
 import com.obvomex.wordpress.network.models.asyncDashboard.Value
 

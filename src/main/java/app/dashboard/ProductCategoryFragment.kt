@@ -1,5 +1,7 @@
 package app.dashboard
 
+import app.common.handleLeftAction
+import app.common.openFragment
 import android.app.Application
 import android.os.Bundle
 import android.text.Html

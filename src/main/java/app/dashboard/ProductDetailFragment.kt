@@ -1,5 +1,9 @@
 package app.dashboard
 
+import app.common.addFragment
+import app.common.handleLeftButton
+import app.common.navigateTo
+import app.common.openFragment
 import android.os.Bundle
 import android.webkit.WebResourceRequest
 import android.webkit.WebView

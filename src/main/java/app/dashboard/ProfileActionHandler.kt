@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.common.openFragment
 import android.os.Bundle
 import androidx.compose.runtime.MutableState
 import com.obvomex.wordpress.network.models.userProfile.UserProfileData

@@ -1,5 +1,7 @@
 package app.dashboard
 
+import app.common.addFragment
+import app.common.handleLeftButton
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.app.Application

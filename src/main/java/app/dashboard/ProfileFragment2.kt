@@ -1,5 +1,7 @@
 package app.dashboard
 
+import app.common.handleLeftButton
+import app.common.replaceFragment
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context

@@ -1,5 +1,7 @@
 package app.dashboard
 
+import app.common.addFragment
+import app.common.handleLeftButton
 import android.app.Application
 import android.graphics.Color
 import android.os.Bundle

@@ -1,5 +1,7 @@
 package app.dashboard
 
+import app.common.handleLeftButton
+import app.common.navigateTo
 import android.app.Application
 import android.os.Bundle
 import android.os.Handler

@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.common.replaceFragment
 import android.app.Application
 import android.content.Context
 import android.content.Intent

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.common.replaceFragment
 import android.os.Bundle
 import android.util.Patterns
 import android.view.View

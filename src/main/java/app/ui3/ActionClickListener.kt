@@ -1,5 +1,6 @@
 package app.ui3
 
+import app.common.addFragment
 import android.content.Context
 import android.content.Intent
 import android.net.Uri

@@ -19,4 +19,7 @@ class DashboardViewModel : ViewModel() {
     fun notifyCartChanged() {
         cartCount.value = true
     }
+
+    /** Tells the screens the cart changed, so they read it again. */
+    fun refreshCart() = notifyCartChanged()
 }

@@ -1,5 +1,6 @@
 package app.product.ui
 
+import app.common.addFragment
 import android.os.Bundle
 import android.view.View
 import android.view.animation.AnimationUtils

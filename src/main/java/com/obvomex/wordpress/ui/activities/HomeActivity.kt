@@ -3448,11 +3448,11 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         }
     }
 
-    fun showFragment(fragment: Fragment, addBackStack: Boolean) {
+    fun showFragment(fragment: Fragment, addToBackStack: Boolean) {
         try {
             // Load failures are caught and printed, so a failed switch leaves the current fragment
             // in place.
-            mBinding.fragment.showFragment(fragment, addBackStack)
+            mBinding.fragment.showFragment(fragment, addToBackStack)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -3574,6 +3574,12 @@ class HomeActivity : BaseActivity(), BottomBarListener {
     fun hideBottomBar() {
         mBinding.bottomBar.setBottomBarVisibility(View.GONE)
     }
+
+    /** Brings the bottom bar back as the menu allows (see updateBottomBarVisibility). */
+    fun showBottomBar() = updateBottomBarVisibility()
+
+    /** Whether the title bar offers the drawer menu (shouldShowDrawerMenu under the detail screen's name). */
+    fun isMenuEnabled(): Boolean = shouldShowDrawerMenu()
 
     /** Drops the screens opened on top of the current tab. */
     fun clearFragments() {

@@ -1,5 +1,6 @@
 package com.obvomex.wordpress.ui.fragments
 
+import app.common.navigateTo
 import app.dashboard.LoginFragment
 
 import android.annotation.SuppressLint
