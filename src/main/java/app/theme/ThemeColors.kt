@@ -44,6 +44,19 @@ object ThemeColors {
     val Info = Color(48, 100, 249)
     val PrimaryRed = Color(255, 77, 95)
 
+    // The names the profile, orders and bottom sheet screens use.
+    val gray250: Color = Neutral950
+    val darkScreenBackground: Color = InkBlack
+    val lightScreenBackground: Color = Neutral950
+    val darkSurface: Color = Neutral5
+    val lightSurface: Color = White
+    val darkOutline: Color = Neutral10
+    val lightOutline: Color = Neutral700
+    val darkContent: Color = Black
+    val darkIcon: Color = Neutral100
+    val lightIcon: Color = Neutral300
+    val lightCaption: Color = Neutral100
+
     // Snapshot of the theme mode taken when this object is first used
     var themeMode: ThemeMode = AppTheme.theme
 
@@ -330,7 +343,6 @@ object ThemeColors {
 
     fun getPlaceholderImageRes(): Int = placeholderRes
 
-    fun getBackgroundColor(): Color = bodyBackgroundColor
 
     val darkGray: Color = Neutral10
 

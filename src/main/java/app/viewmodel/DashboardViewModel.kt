@@ -12,6 +12,7 @@ class DashboardViewModel : ViewModel() {
     val galleryImages = MutableLiveData<ProductDetailsImageModel>()
     val reviewedProductId = MutableLiveData<Int>()
     val cartCount = MutableLiveData<Boolean>()
+    val dashboardFlag = MutableLiveData<Boolean>()
 
     /** cartCount under the name the cart screen observes. */
     val cartChanged: MutableLiveData<Boolean> get() = cartCount
