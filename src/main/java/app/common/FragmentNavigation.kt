@@ -28,3 +28,6 @@ fun Fragment.handleLeftButton(button: AMSTitleBar.LeftButton?, fragment: Fragmen
 
 /** [handleLeftButton] under the name the category screen calls. */
 fun Fragment.handleLeftAction(button: AMSTitleBar.LeftButton?, fragment: Fragment) = handleLeftButton(button, fragment)
+
+/** Shows [fragment] over the current tab of the home shell, with a back stack entry. */
+fun Fragment.replace(fragment: Fragment) = openFragment(fragment)

@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.common.replace
 import app.common.handleLeftButton
 import android.app.Application
 import android.os.Bundle
