@@ -10,7 +10,7 @@ internal class FavoriteToggleHandler(
     override fun invoke(isFavorite: Boolean) {
         onToggle.invoke(isFavorite)
         if (isFavorite) {
-            fragment.getRecentProductsViewModel().track("HomeFragment")
+            fragment.recentProductsViewModel.track("HomeFragment")
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.dashboard
 
 import android.widget.ImageView
-import app.content.ActivityLauncher
+import app.common.ActivityLauncher
 import com.obvomex.wordpress.R
 
 class HeartIconUpdater(

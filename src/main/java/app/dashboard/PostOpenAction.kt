@@ -4,7 +4,7 @@ import app.common.addFragment
 import android.os.Bundle
 import com.obvomex.wordpress.network.models.asyncDashboard.Value
 
-class PostOpenAction(private val fragment: HomeFragment) : (Value) -> Unit {
+class PostOpenAction(private val fragment: DashboardFragment) : (Value) -> Unit {
     override fun invoke(blog: Value) {
         // A null flag, like any value other than 1, opens the native post detail screen.
         when (fragment.defaultData.theme?.app_settings?.post_settings?.enable_web_view_interface_bool) {

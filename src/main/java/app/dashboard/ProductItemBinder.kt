@@ -150,7 +150,7 @@ internal class ProductItemBinder(private val fragment: DashboardFragment) {
 		if (ApiData.instance == null) {
 			ApiData.instance = ApiData()
 		}
-		val getData: SettingsData =
+		val getData: SettingsData? =
 			ApiData.instance!!.getSettingsData(fragment.requireContext())
 		// The currency symbol may arrive HTML-encoded, so it is decoded to plain text. A null
 		// symbol gives an empty sign.

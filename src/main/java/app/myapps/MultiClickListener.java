@@ -224,7 +224,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                BaseFragment dashboardFragment = (DashboardFragment) obj;
+                DashboardFragment dashboardFragment = (DashboardFragment) obj;
                 int dashboardMode = DashboardFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
                 PostComposeListFragment postComposeListFragment = new PostComposeListFragment();

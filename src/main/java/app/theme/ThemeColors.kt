@@ -57,6 +57,13 @@ object ThemeColors {
     val lightIcon: Color = Neutral300
     val lightCaption: Color = Neutral100
 
+    // The names the dashboard cells use.
+    fun cardBackgroundColor(): Color = cardBackgroundColor
+    fun primaryTextColor(): Color = textPrimary
+    fun secondaryTextColor(): Color = secondaryTextColor
+    val darkIconColor: Color = Neutral100
+    val darkTextColor: Color = White
+
     // Snapshot of the theme mode taken when this object is first used
     var themeMode: ThemeMode = AppTheme.theme
 

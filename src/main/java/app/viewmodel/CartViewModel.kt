@@ -78,6 +78,12 @@ class CartViewModel : ViewModel() {
         checkoutEnabled.value = true
     }
 
+    /** setTriggeredFrom under the name the dashboard calls after a wishlist change. */
+    fun track(screen: String) = setTriggeredFrom(screen)
+
+    /** setTriggeredFrom under the name the dashboard calls after a login. */
+    fun refresh(screen: String) = setTriggeredFrom(screen)
+
     fun resetData() {
         appliedCoupons.clear()
         subtotal.value = 0f

@@ -2,10 +2,13 @@ package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.repository.HomeRepository
 import app.result.Result
 import com.obvomex.wordpress.network.models.asyncDashboard.DashboardData
 import com.obvomex.wordpress.network.models.userProfile.UserProfileData
+import com.obvomex.wordpress.network.models.wishlist.AddWishList
+import kotlinx.coroutines.launch
 
 /**
  * The repository is public because the top-level coroutine functions read it directly.
@@ -20,4 +23,23 @@ class HomeViewModel(val repository: HomeRepository) : ViewModel() {
     val wishListResult = MutableLiveData<Result<ArrayList<String>>>()
     val removeWishListResult = MutableLiveData<Result<ArrayList<String>>>()
 
+    /** Loads the dashboard blocks from url into dashboard. */
+    fun loadDashboard(url: String) {
+        viewModelScope.launch { HomeDashboardLoader(this@HomeViewModel, url).load() }
+    }
+
+    /** Adds the item to the wishlist at url; callback gets whether it is now in the list. */
+    fun addWishList(url: String, item: AddWishList, token: String, callback: (Boolean) -> Unit) {
+        viewModelScope.launch { wishListCoroutine2(this@HomeViewModel, url, item, token, callback) }
+    }
+
+    /** Removes the item from the wishlist at url; callback gets whether it is now out of the list. */
+    fun removeWishList(url: String, item: AddWishList, token: String, callback: (Boolean) -> Unit) {
+        viewModelScope.launch { removeFromWishListCoroutine2(this@HomeViewModel, url, item, token, callback) }
+    }
+
+    /** Drops the loaded dashboard, so the dashboard loads again when it is shown next. */
+    fun reset() {
+        dashboard.value = null
+    }
 }

@@ -19,6 +19,12 @@ class SettingsViewModel : ViewModel() {
         isDirectNavigation.value = false
     }
 
+    /** logout under the name the dashboard's wishlist toggle calls before opening login. */
+    fun onLoginRequired() = logout()
+
+    /** logout under the name the dashboard's favourite toggle calls before opening login. */
+    fun prepare() = logout()
+
     /** loginUpdated under the name the cart screen observes. */
     val loggedIn: MutableLiveData<Boolean> get() = loginUpdated
 }

@@ -49,7 +49,7 @@ public final class DashboardPostClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                BaseFragment fragment = (DashboardFragment) owner;
+                DashboardFragment fragment = (DashboardFragment) owner;
                 DashboardDataItem dashboardData = (DashboardDataItem) payload;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(dashboardData, "$dashboardData");

@@ -125,7 +125,7 @@ public final class ViewToggleClickListener implements View.OnClickListener {
                 }
                 break;
             case 4:
-                BaseFragment dashboardFragment = (DashboardFragment) this.owner;
+                DashboardFragment dashboardFragment = (DashboardFragment) this.owner;
                 Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
                 dashboardFragment.openFragment(new CartFragment());
                 break;

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import app.dashboard.WebPageFragment
 import app.theme.FlagViewModel
 import app.contract.StartupContract
+import app.common.DialogCallback
 import com.obvomex.wordpress.base.BaseActivity
 import com.obvomex.wordpress.network.models.defaultData.BottomMenuItems
 import com.obvomex.wordpress.network.models.defaultData.DefaultData
@@ -65,7 +66,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import theme.AppTheme
 import app.theme.ThemeMode
-import app.dashboard.SettingsBottomSheet
+import app.dashboard.BottomSheetDialog as SettingsBottomSheet
 import app.dashboard.StartupFragment
 import insets.InsetsListener
 import java.util.Locale
@@ -2606,7 +2607,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         }
         bottomSheet.show(supportFragmentManager, bottomSheet.tag)
         // Pass the result via a lambda
-        bottomSheet.dismissCallback = { selected -> onResult(selected) }
+        bottomSheet.dismissCallback = object : DialogCallback { override fun onConfirm() = onResult(true); override fun onDismiss() = onResult(false) }
     }
 
     override fun onBottomBarLog(msg: String) {
