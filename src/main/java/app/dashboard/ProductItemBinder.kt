@@ -15,6 +15,7 @@ import app.lists.DashboardClickListener
 import app.product.ui.ProductFavoriteClickListener
 import app.theme.ThemeColors
 import app.theme.ThemeMode
+import app.theme.primaryTextColor
 import app.utility.Utils
 import com.obvomex.wordpress.R
 import com.obvomex.wordpress.network.ApiData

@@ -111,7 +111,7 @@ class WebPageFragment : BaseFragment2<WebViewModel, WebPageBinding, ApiRepositor
     }
 
     @Deprecated("Deprecated in Java")
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         @Suppress("DEPRECATION")
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         val browser = amsWebView?.browser ?: return

@@ -4,7 +4,7 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.bindings.ViewBindings
+import app.translation.Translator
 import selbetra.BlogBannerBinding
 import app.glue.ColorUtils
 import app.theme.ThemeColors
@@ -48,8 +48,8 @@ class BlogBannerAdapter(
 
             // HTML entities in the title are decoded to plain text before translation; a null
             // title becomes an empty string.
-            ViewBindings.translate(Html.fromHtml(item.title.rendered ?: "", 0).toString(), tvBlogTitle::setText)
-            ViewBindings.translate(Utils.formatDate(item.date, "d MMM yyyy"), tvBlogDate::setText)
+            Translator.translate(Html.fromHtml(item.title.rendered ?: "", 0).toString()) { tvBlogTitle.text = it }
+            Translator.translate(Utils.formatDate(item.date, "d MMM yyyy")) { tvBlogDate.text = it }
             container.setBackgroundColor(ColorUtils.toColorInt(ThemeColors.getSurfaceVariantColor()))
             tvBlogTitle.setTextColor(ColorUtils.toColorInt(ThemeColors.getPrimaryTextColor()))
             container.setOnClickListener { onBlogClick(item) }

@@ -8,6 +8,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.glue.ColorUtils
+import app.translation.Translator
 import androidx.recyclerview.widget.RecyclerView
 import com.obvomex.wordpress.R
 import com.obvomex.wordpress.network.models.asyncDashboard.Style
@@ -43,8 +44,8 @@ class LinearCategoryAdapter internal constructor(
         val sharpRadiusInDp: Float = 0f
         val circularRadiusInDp: Float = 100f
 
-        Html.fromHtml(blog.name ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
-            .onSuccess(BlogCategoryTitleSetter(blogHolder))
+        Translator.translate(Html.fromHtml(blog.name ?: "", Html.FROM_HTML_MODE_COMPACT).toString(),
+            BlogCategoryTitleSetter(blogHolder))
 
         // The plain text color must be a string Color.parseColor accepts, such as #RRGGBB.
         // Otherwise the call throws IllegalArgumentException.

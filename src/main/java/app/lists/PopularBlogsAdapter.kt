@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.graphics.toArgb
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.ThemeColors
+import app.translation.Translator
 import app.utility.Utils
 import coil.load
 import com.obvomex.wordpress.R
@@ -38,10 +39,10 @@ class PopularBlogsAdapter internal constructor(
         val blog = blogs[position]
 
         // Theme colors are applied on every bind, so recycled rows take the current theme.
-        blogHolder.binding.root.setBackgroundColor(ThemeColors.getInverseBackground().toArgb())
+        blogHolder.binding.root.setBackgroundColor(ThemeColors.primaryBackgroundColor.toArgb())
 
         blogHolder.binding.ivGridPost.load(blog.featured_image_src) {
-            b(ThemeColors.getImagePlaceholder())
+            placeholder(ThemeColors.getPlaceholderImageRes())
         }
 
         // The pattern gives an unpadded day, an abbreviated month and a four-digit year.
@@ -51,8 +52,8 @@ class PopularBlogsAdapter internal constructor(
         blogHolder.binding.tvGridPostDescription.setTextColor(ThemeColors.getPrimaryTextColor().toArgb())
 
         // Compact mode decodes HTML in the rendered title, and a null title becomes empty.
-        Html.fromHtml(blog.title.rendered ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
-            .onSuccess(PopularBlogTitleSetter(blogHolder))
+        Translator.translate(Html.fromHtml(blog.title.rendered ?: "", Html.FROM_HTML_MODE_COMPACT).toString(),
+            PopularBlogTitleSetter(blogHolder))
 
         blogHolder.binding.root.setOnClickListener {
             onBlogSelected(blog)

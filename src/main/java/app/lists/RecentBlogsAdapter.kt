@@ -7,11 +7,14 @@ import android.view.ViewGroup
 import androidx.compose.ui.graphics.toArgb
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.LayoutItemRecentBlogsBinding
-import app.texts.Texts
+import app.translation.Translator
 import app.theme.ThemeColors
+import app.theme.inverseBackground
+import app.theme.primaryTextColor
+import app.theme.secondaryBorderColor
 import app.utility.Utils
 import coil.load
-import app.transform.RoundedCornersTransformation
+import coil.transform.RoundedCornersTransformation
 import com.obvomex.wordpress.network.models.asyncDashboard.Style
 import com.obvomex.wordpress.network.models.asyncDashboard.Value
 
@@ -54,14 +57,14 @@ class RecentBlogsAdapter(
         if (!blog.featured_image_src.isNullOrEmpty()) {
             holder.binding.ivRecentBlog.load(blog.featured_image_src) {
                 transformations(RoundedCornersTransformation(10f))
-                placeholder(ThemeColors.placeholderImageRes)
+                placeholder(ThemeColors.placeholderRes)
             }
         } else {
-            holder.binding.ivRecentBlog.setImageResource(ThemeColors.placeholderImageRes)
+            holder.binding.ivRecentBlog.setImageResource(ThemeColors.placeholderRes)
         }
 
         blog.title.rendered.let { title ->
-            Texts.lookup(Html.fromHtml(title ?: "", Html.FROM_HTML_MODE_LEGACY).toString()) { holder.binding.tvRecentBlogTitle.text = it }
+            Translator.translate(Html.fromHtml(title ?: "", Html.FROM_HTML_MODE_LEGACY).toString()) { holder.binding.tvRecentBlogTitle.text = it }
         }
         holder.binding.tvRecentBlogTitle.setTextColor(ThemeColors.primaryTextColor.toArgb())
         // The pattern gives dates such as "5 Mar 2024".

@@ -59,7 +59,6 @@ object ThemeColors {
 
     // The names the dashboard cells use.
     fun cardBackgroundColor(): Color = cardBackgroundColor
-    fun primaryTextColor(): Color = textPrimary
     fun secondaryTextColor(): Color = secondaryTextColor
     val darkIconColor: Color = Neutral100
     val darkTextColor: Color = White
