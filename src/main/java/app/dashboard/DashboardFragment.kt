@@ -29,7 +29,6 @@ import app.repository.HomeRepository
 import app.result.ApiInterface
 import app.result.Result
 import app.theme.ThemeColors
-import app.ui2.SwitchClickListener
 import app.ui3.TitleBarListener
 import app.utility.Utils
 import app.viewmodel.CartViewModel
@@ -89,8 +88,12 @@ class DashboardFragment : BaseFragment<DashboardBinding, HomeViewModel, HomeRepo
             if (homeActivity.shouldShowDrawerMenu()) AMSTitleBar.LeftButton.MENU else AMSTitleBar.LeftButton.NONE
         )
         binding.titleBar.setRightButton(AMSTitleBar.RightButton.CART)
-        binding.swipeRefresh.setOnRefreshListener(DispatchListener(this))
-        binding.errorView.setOnClickListener(SwitchClickListener(this, 3))
+        binding.swipeRefresh.setOnRefreshListener {
+            binding.socialIconsContainer.removeAllViews()
+            binding.socialIcons.visibility = View.GONE
+            refreshDashboard()
+        }
+        binding.errorView.setOnClickListener { refreshDashboard() }
         binding.ivError.setImageResource(ThemeColors.getNoInternetImageRes())
 
         viewModel.dashboard.observe(viewLifecycleOwner) { result ->
