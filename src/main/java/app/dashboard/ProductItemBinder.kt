@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.common.ActivityLauncher
+import androidx.core.content.ContextCompat
 import app.common.ViewBindingUtils
 import app.util.ViewUtils
 import app.glue.ColorUtils
@@ -88,7 +88,7 @@ internal class ProductItemBinder(private val fragment: DashboardFragment) {
 				)
 		) {
 			ivHeart.setImageDrawable(
-				ActivityLauncher.getDrawable(
+				ContextCompat.getDrawable(
 					fragment.requireContext(), R.drawable.ic_heart
 				)
 			)
@@ -103,13 +103,13 @@ internal class ProductItemBinder(private val fragment: DashboardFragment) {
 					.contains(product.id.toString())
 			) {
 				ivHeart.setImageDrawable(
-					ActivityLauncher.getDrawable(
+					ContextCompat.getDrawable(
 						fragment.requireContext(), R.drawable.ic_heart_red
 					)
 				)
 			} else {
 				ivHeart.setImageDrawable(
-					ActivityLauncher.getDrawable(
+					ContextCompat.getDrawable(
 						fragment.requireContext(), R.drawable.ic_heart
 					)
 				)

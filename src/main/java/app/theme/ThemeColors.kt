@@ -326,6 +326,10 @@ object ThemeColors {
 
     fun placeholderImage(): Int = placeholderRes
 
+    // The multisite picker's names.
+    fun placeholderDrawable(): Int = placeholderRes
+    val lightGray: Color = Neutral300
+
     // The filter panel's palette, light and dark.
     val baseColor: Color = White
     val darkPrimaryColor: Color = InkBlack
@@ -410,4 +414,9 @@ object ThemeColors {
     fun getNoPostImageRes(): Int = noPostRes
 
     fun getRewardsLogoRes(): Int = rewardsLogoResId
+
+    // The names the reviews and write-review screens and the bottom sheet use.
+    val darkCardColor: Color = Neutral5
+
+    fun createBrush(model: ColorModel?, color: Color?): Brush = backgroundBrush(model, color)
 }

@@ -31,4 +31,8 @@ interface TitleBarListener {
     fun onTitleBarOpened() {}
 
     fun onTitleBarClosed() {}
+
+    fun onSearchOpened() {}
+
+    fun onCloseClick() {}
 }
