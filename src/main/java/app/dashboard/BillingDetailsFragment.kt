@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
@@ -40,18 +41,18 @@ import app.network.ServiceLocator
  */
 class BillingDetailsFragment : BaseFragment<BillingDetailsBinding, UserProfileViewModel, BaseRepository>() {
 
-    private lateinit var defaultData: DefaultData
+    lateinit var defaultData: DefaultData
     private var loginData: LoginData? = null
     private var countries: ArrayList<CountryDataItem>? = null
-    private var fromCartScreen: Boolean = false
+    var fromCartScreen: Boolean = false
 
-    private var settingsData: SettingsData? = null
+    var settingsData: SettingsData? = null
     private var updateProfileInCheckout: Boolean = false
-    private var radioDefaultSelection = false
+    var radioDefaultSelection = false
     private var isEditAddress = false
-    private val sharedViewModel: AddressViewModel2 by activityViewModels()
+    val sharedViewModel: AddressViewModel2 by activityViewModels()
 
-    private val backgroundColor: Color = ThemeColors.onSurfaceColor
+    val backgroundColor: Color = ThemeColors.onSurfaceColor
 
     /**
      * The accent uses a lighter or darker gray depending on whether the dark theme is active.
@@ -61,18 +62,30 @@ class BillingDetailsFragment : BaseFragment<BillingDetailsBinding, UserProfileVi
     else
         ThemeColors.gray161
 
-    private val borderColor: Color = ThemeColors.pickByTheme(ThemeColors.white, ThemeColors.gray26)
+    val borderColor: Color = ThemeColors.pickByTheme(ThemeColors.white, ThemeColors.gray26)
 
-    private val textColor: Color = ThemeColors.pickByTheme(ThemeColors.gray128, ThemeColors.gray161)
+    val textColor: Color = ThemeColors.pickByTheme(ThemeColors.gray128, ThemeColors.gray161)
 
     private val iconColor: Color = ThemeColors.defaultBackground
 
     private val cardColor: Color = ThemeColors.onSurfaceColor
 
-    private val dividerColor: Color = ThemeColors.pickByTheme(ThemeColors.gray65, ThemeColors.gray222)
+    val dividerColor: Color = ThemeColors.pickByTheme(ThemeColors.gray65, ThemeColors.gray222)
 
     private val hintColor: Color = ThemeColors.pickByTheme(ThemeColors.black, ThemeColors.white)
 
+
+    val fieldBackgroundColor: Color get() = cardColor
+
+    val cursorColor: Color get() = hintColor
+
+    val labelColor: Color get() = accentColor
+
+    val menuBackgroundColor: Color get() = borderColor
+
+    val isBillingFormVisible: Boolean get() = updateProfileInCheckout
+
+    val mainCountriesList: ArrayList<CountryDataItem> get() = countries ?: ArrayList()
 
     override fun getApp(): Application = requireActivity().application
 
@@ -122,7 +135,7 @@ class BillingDetailsFragment : BaseFragment<BillingDetailsBinding, UserProfileVi
         settingsData = ApiData.ApiDataHolder.instance.getSettingsData(requireContext())
         // Null when no login is stored; in that case submitBillingDetails sends nothing.
         loginData = ApiData.ApiDataHolder.instance.getLoginData(requireContext())
-        binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButtonType.BACK)
+        binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
         binding.amsTitleBar.setTitleBarHeading(getString(R.string.billing))
         binding.amsTitleBar.setTitleBarListener(object : TitleBarListener {
             override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButton) {
@@ -162,7 +175,7 @@ class BillingDetailsFragment : BaseFragment<BillingDetailsBinding, UserProfileVi
                     ApiData.ApiDataHolder.instance.saveUserProfileData(requireContext(), Gson().toJson(it.value))
                     // The flag is set on the shared activity-scoped view model before leaving, so
                     // the next screen can react to it.
-                    sharedViewModel.isLoading.i(true)
+                    sharedViewModel.isLoading.setValue(true)
                     (requireActivity() as HomeActivity).replaceFragment(this@BillingDetailsFragment)
                 }
                 is Result.Failure -> {
@@ -202,7 +215,7 @@ class BillingDetailsFragment : BaseFragment<BillingDetailsBinding, UserProfileVi
         // When editing, the user returns to the previous screen instead of continuing into the
         // shipping step.
         if (isEditAddress) {
-            sharedViewModel.isBusy.i(true)
+            sharedViewModel.isBusy.setValue(true)
             (requireActivity() as HomeActivity).replaceFragment(this@BillingDetailsFragment)
         } else {
 
@@ -241,6 +254,24 @@ class BillingDetailsFragment : BaseFragment<BillingDetailsBinding, UserProfileVi
             }
         }
     }
+
+    fun submitBillingDetails(
+        firstName: String,
+        lastName: String,
+        company: String,
+        email: String,
+        phone: String,
+        country: String,
+        address1: String,
+        address2: String,
+        city: String,
+        state: String,
+        postcode: String
+    ) = BillingFormSubmitAction(
+        mutableStateOf(firstName), this, mutableStateOf(lastName), mutableStateOf(email), mutableStateOf(phone),
+        mutableStateOf(country), mutableStateOf(address1), mutableStateOf(city), mutableStateOf(state),
+        mutableStateOf(postcode), mutableStateOf(company), mutableStateOf(address2)
+    ).invoke()
 
     /**
      * Sends billing, and shipping when it mirrors billing, to the user profile endpoint; the

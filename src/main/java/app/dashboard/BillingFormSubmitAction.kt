@@ -169,7 +169,7 @@ class BillingFormSubmitAction(
                                                             ) {
                                                                 if (ApiData.instance == null) ApiData.instance =
                                                                     ApiData()
-                                                                ApiData.instance!!.active =
+                                                                ApiData.instance!!.isActive =
                                                                     false
                                                             } else if (countryCode.equals(
                                                                     "billing",
@@ -178,7 +178,7 @@ class BillingFormSubmitAction(
                                                             ) {
                                                                 if (ApiData.instance == null) ApiData.instance =
                                                                     ApiData()
-                                                                ApiData.instance!!.active =
+                                                                ApiData.instance!!.isActive =
                                                                     true
                                                             } else {
                                                                 if (ApiData.instance == null) ApiData.instance =

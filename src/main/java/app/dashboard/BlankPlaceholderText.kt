@@ -1,23 +1,25 @@
 package app.dashboard
 
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
+import app.dashboard.ShippingDetailsFragment as CheckoutFragment
 
 /**
  * Icon tinted with the fragment's accent color.
  */
 internal class BlankPlaceholderText(
     private val fragment: CheckoutFragment
-) : Function2<Composer, Int, Unit> {
+) : @Composable () -> Unit {
     /**
      * The empty content description keeps screen readers from announcing this icon; the tint
      * follows the fragment's accent color.
      */
     @Composable
-    override fun invoke(composer: Composer, changed: Int) {
+    override fun invoke() {
         Icon(
-            imageVector = n0.b_2.a(),
+            imageVector = Icons.Filled.ArrowDropDown,
             contentDescription = "",
             tint = fragment.accentGradient
         )

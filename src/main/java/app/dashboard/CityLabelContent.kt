@@ -3,7 +3,7 @@ package app.dashboard
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
+import app.dashboard.ShippingDetailsFragment as CheckoutFragment
 import app.theme.AxiformaFonts
 import com.obvomex.wordpress.R
 
@@ -12,13 +12,13 @@ import com.obvomex.wordpress.R
  */
 internal class CityLabelContent(
     private val fragment: CheckoutFragment
-) : Function2<Composer, Int, Unit> {
+) : @Composable () -> Unit {
     /**
      * Renders the city label in the fragment's accent color with the secondary font; the string is
      * read from resources on every recomposition.
      */
     @Composable
-    override fun invoke(composer: Composer, changed: Int) {
+    override fun invoke() {
         Text(
             text = fragment.getString(R.string.city),
             color = fragment.accentGradient,

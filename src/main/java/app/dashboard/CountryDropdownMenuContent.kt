@@ -4,22 +4,21 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.DropdownMenuItem
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
+import app.dashboard.DropdownItemContent as DropdownItemTextContent
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import app.dashboard.ShippingDetailsFragment as CheckoutFragment
 
 internal class CountryDropdownMenuContent(
     private val states: MutableState<ArrayList<String>?>,
     private val state: MutableState<String?>,
     private val isClicked: MutableState<Boolean>,
     private val fragment: CheckoutFragment
-) : Function3<ColumnScope, Composer, Int, Unit> {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(
-        columnScope: ColumnScope,
-        composer: Composer,
-        changed: Int
+        columnScope: ColumnScope
     ) {
         // Requires states.value to be non-null when the menu composes; a null value throws here.
         val list = states.value!!

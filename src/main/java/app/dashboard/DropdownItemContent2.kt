@@ -2,6 +2,7 @@ package app.dashboard
 
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import app.dashboard.BillingDetailsFragment as CountryPickerFragment
 
 /**
  * Dropdown entry showing the label in the picker fragment's borderColor.

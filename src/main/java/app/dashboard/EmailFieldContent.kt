@@ -2,7 +2,7 @@ package app.dashboard
 
 import app.theme.AxiformaFonts
 import com.obvomex.wordpress.R
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.material.Text
 
@@ -11,19 +11,12 @@ import androidx.compose.material.Text
  */
 class EmailFieldContent(
     private val fragment: BillingDetailsFragment
-) : (Composer, Int) -> Unit {
-    override fun invoke(c: Composer, i: Int) {
-        // When only the composer bits are set and nothing changed, skip recomposition and keep the
-        // previous label.
-        if ((i and 0xb) == 2 && c.skipping) {
-            c.skipToGroupEnd()
-        } else {
-            // Label in the secondary font and the fragment's text colour; other parameters keep their defaults
-            Text(
-                fragment.getString(R.string.email), null, fragment.textColor, 0L, null,
-                FontWeight.Medium, AxiformaFonts.secondaryFontFamily, 0L, null, null, 0L, 0, false, 0, 0,
-                null, null, c, 196608, 0, 130970
-            )
-        }
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        Text(
+            text = fragment.getString(R.string.email), color = fragment.textColor,
+            fontWeight = FontWeight.Medium, fontFamily = AxiformaFonts.secondaryFontFamily
+        )
     }
 }

@@ -2,6 +2,8 @@ package app.dashboard
 
 import androidx.compose.runtime.Composer
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
 
 /**
  * Composable icon tinted in the fragment's text colour.
@@ -14,7 +16,7 @@ class EmptyTextPlaceholder(
             c.skipToGroupEnd()
         } else {
             // Icon with an empty content description, tinted in the text colour
-            Icon(n0.b_2.a(), "", null, fragment.textColor, c, 48, 4)
+            Icon(Icons.Filled.ArrowDropDown, "", null, fragment.textColor, c, 48, 4)
         }
     }
 }

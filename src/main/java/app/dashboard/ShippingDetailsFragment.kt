@@ -16,7 +16,7 @@ import app.common.BaseRepository
 import app.databinding.ShippingDetailsBinding
 import logging.AppLogger
 import app.network.ServiceLocator
-import app.repository.WishListRepository
+import app.repository.ShippingRepository
 import app.result.ApiInterface
 import app.result.Result
 import app.theme.ThemeColors
@@ -43,19 +43,19 @@ import com.google.gson.Gson
  */
 class ShippingDetailsFragment : BaseFragment<ShippingDetailsBinding, ShippingViewModel, BaseRepository>() {
 
-    private val backgroundColor = ThemeColors.onSurfaceColor
+    val backgroundColor = ThemeColors.onSurfaceColor
     /**
      * Evaluated once per fragment instance, so a theme switch takes effect only when the fragment
      * is recreated.
      */
-    private val themeColor = if (ThemeColors.theme == ThemeMode.DARK) ThemeColors.gray128 else ThemeColors.gray161
+    val themeColor = if (ThemeColors.theme == ThemeMode.DARK) ThemeColors.gray128 else ThemeColors.gray161
 
-    private val primaryGradient: Color    = ThemeColors.pickByTheme(ThemeColors.white, ThemeColors.gray26)
-    private val secondaryGradient: Color  = ThemeColors.pickByTheme(ThemeColors.gray128  , ThemeColors.gray161)
-    private val accentGradient: Color     = ThemeColors.pickByTheme(ThemeColors.white, ThemeColors.black)
-    private val surfaceColor: Color       = ThemeColors.onSurfaceColor
-    private val dividerColor: Color       = ThemeColors.pickByTheme(ThemeColors.gray65, ThemeColors.gray222)
-    private val highlightColor: Color     = ThemeColors.pickByTheme(ThemeColors.black, ThemeColors.white)
+    val primaryGradient: Color    = ThemeColors.pickByTheme(ThemeColors.white, ThemeColors.gray26)
+    val secondaryGradient: Color  = ThemeColors.pickByTheme(ThemeColors.gray128  , ThemeColors.gray161)
+    val accentGradient: Color     = ThemeColors.pickByTheme(ThemeColors.white, ThemeColors.black)
+    val surfaceColor: Color       = ThemeColors.onSurfaceColor
+    val dividerColor: Color       = ThemeColors.pickByTheme(ThemeColors.gray65, ThemeColors.gray222)
+    val highlightColor: Color     = ThemeColors.pickByTheme(ThemeColors.black, ThemeColors.white)
 
     override fun getApp(): Application {
         return requireActivity().application
@@ -66,12 +66,16 @@ class ShippingDetailsFragment : BaseFragment<ShippingDetailsBinding, ShippingVie
     }
 
     override fun createPresenter(): BaseRepository {
-        return WishListRepository(ServiceLocator.create(apiClient) as ApiInterface)
+        return ShippingRepository(ServiceLocator.create(apiClient) as ApiInterface)
     }
 
     override fun getViewModelClass(): Class<ShippingViewModel> {
         return ShippingViewModel::class.java
     }
+
+    private fun requireBinding(): ShippingDetailsBinding = binding
+
+    private fun requireViewModel(): ShippingViewModel = viewModel
 
     override fun showContent() {
         requireBinding().ivNoInternet.visibility = View.GONE
@@ -83,7 +87,7 @@ class ShippingDetailsFragment : BaseFragment<ShippingDetailsBinding, ShippingVie
         requireBinding().amsComposeView.visibility = View.GONE
     }
 
-    private lateinit var defaultData : DefaultData
+    lateinit var defaultData : DefaultData
     private var loginData: LoginData? = null
 
     private var fromCartScreen = false
@@ -93,13 +97,13 @@ class ShippingDetailsFragment : BaseFragment<ShippingDetailsBinding, ShippingVie
      * Shared with the activity, so the isLoading and isReady flags set here are seen by other
      * fragments of the same activity.
      */
-    private val viewModel: AddressViewModel2 by activityViewModels()
-    private var manualShipping = false
-    private var updateProfileInCheckout = false
-    private var radioDefaultSelection = false
+    val sharedViewModel: AddressViewModel2 by activityViewModels()
+    var manualShipping = false
+    var updateProfileInCheckout = false
+    var radioDefaultSelection = false
     private var isEditAddress = false
 
-    private lateinit var mainCountriesList : ArrayList<CountryDataItem>
+    lateinit var mainCountriesList : ArrayList<CountryDataItem>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -123,11 +127,11 @@ class ShippingDetailsFragment : BaseFragment<ShippingDetailsBinding, ShippingVie
         val color = backgroundColor.toArgb()
         requireBinding().rootLayout.setBackgroundColor(color)
 
-        requireBinding().amsTitleBar.setLeftButton(AMSTitleBar.LeftButtonType.BACK)
+        requireBinding().amsTitleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
         requireBinding().amsTitleBar.setTitleBarHeading(getString(R.string.shipping))
         requireBinding().amsTitleBar.setTitleBarListener(object : TitleBarListener {
             override fun onLeftButtonClick(left: AMSTitleBar.LeftButton) {
-                handleTitleBarClick(left, this@ShippingDetailsFragment)
+                handleLeftButton(left, this@ShippingDetailsFragment)
             }
             override fun onCrossClick() {}
             override fun onRightButtonClick(right: AMSTitleBar.RightButton) {}
@@ -147,7 +151,7 @@ class ShippingDetailsFragment : BaseFragment<ShippingDetailsBinding, ShippingVie
                     ApiData.ApiDataHolder.instance.saveUserProfileData(requireContext(), Gson().toJson(result.value))
                     // Set before leaving so the shared view model can tell another screen to
                     // reload the address after the profile changed.
-                    viewModel.isLoading.value = true
+                    sharedViewModel.isLoading.value = true
                     (requireActivity() as HomeActivity).replaceFragment(this@ShippingDetailsFragment)
                 }
                 is Result.Failure -> {
@@ -212,7 +216,7 @@ class ShippingDetailsFragment : BaseFragment<ShippingDetailsBinding, ShippingVie
             }
             openFragment(fragment)
         } else {
-            viewModel.isReady.value = true
+            sharedViewModel.isReady.value = true
             (requireActivity() as HomeActivity).replaceFragment(this)
         }
     }

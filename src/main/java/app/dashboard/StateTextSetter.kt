@@ -12,3 +12,12 @@ class StateTextSetter(
         state.value = newText
     }
 }
+
+/**
+ * Callback that copies the given string into the Compose state as its new value.
+ */
+internal class StateTextSetter2(private val state: MutableState<String>) : (String) -> Unit {
+    override fun invoke(data : String) {
+        state.value = data
+    }
+}

@@ -1,6 +1,7 @@
 package app.dashboard
 
 import androidx.compose.runtime.MutableState
+import app.dashboard.ShippingDetailsFragment as CheckoutFragment
 
 internal class ToggleEnabledAction(
     private val fragment: CheckoutFragment,

@@ -25,4 +25,8 @@ object AxiformaFonts {
      */
     val defaultFontSize = 12f
     val defaultFontResId = R.font.axiforma_regular
+
+    fun regular(): FontFamily = primaryFontFamily
+
+    fun medium(): FontFamily = primaryFontFamily
 }

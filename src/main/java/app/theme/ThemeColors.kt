@@ -343,7 +343,6 @@ object ThemeColors {
 
     fun getPlaceholderImageRes(): Int = placeholderRes
 
-
     val darkGray: Color = Neutral10
 
     val darkBackground: Color = InkBlack
@@ -404,4 +403,36 @@ object ThemeColors {
     fun getNoPostImageRes(): Int = noPostRes
 
     fun getRewardsLogoRes(): Int = rewardsLogoResId
+
+    // The names the checkout screens use.
+    val gray235: Color = Neutral700
+    val onSurfaceColor: Color
+        get() = sectionBackgroundColor
+    val defaultBackground: Color
+        get() = bodyBackgroundColor
+    @get:JvmName("backgroundColorValue")
+    val backgroundColor: Color
+        get() = bodyBackgroundColor
+    val textColor: Color
+        get() = textPrimary
+    val hintColor: Color
+        get() = textHint
+    val darkTextColor: Color = White
+    val buttonTextDefault: Color = InkBlack
+    val buttonTextFallback: Color = White
+
+    @JvmName("borderColorOf")
+    fun getBorderColor(): Color = borderColor
+
+    fun getButtonColors(model: ColorModel? = AppTheme.buttonBackgroundColorModel()): ColorModel = contentColorModel(model)
+
+    fun getSubtitleColor(colors: List<ColorItem>?): Color = themedItemColor(InkBlack, White, colors?.firstOrNull())
+
+    fun textColorFor(dark: Color, light: Color, item: ColorItem?): Color = themedItemColor(dark, light, item)
+
+    fun buttonBrush(model: ColorModel?, color: Color?): Brush = backgroundBrush(model, color)
+
+    fun getRadioUncheckedIcon(): Int = radioUncheckedRes
+
+    fun uncheckedRadioIcon(): Int = radioUncheckedRes
 }

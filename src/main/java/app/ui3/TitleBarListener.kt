@@ -31,4 +31,16 @@ interface TitleBarListener {
     fun onTitleBarOpened() {}
 
     fun onTitleBarClosed() {}
+
+    fun onHidden() {}
+
+    fun onCrossClick() {}
+
+    fun onHamburgerClick() {}
+
+    fun onRefresh() {}
+
+    fun onRetryClicked() {}
+
+    fun onOtherButtonClick(button: AMSTitleBar.RightButton) {}
 }

@@ -37,7 +37,7 @@ class AddressViewModel2 : ViewModel() {
 
     var shipping : Shipping? = null
 
-    fun getBillingFirstName() : String{
+    val billingFirstName : String get() {
         return (if (useProfileData) userProfile?.billing else billing )?.first_name ?: ""
     }
 
@@ -45,7 +45,7 @@ class AddressViewModel2 : ViewModel() {
         return (if (useProfileData) userProfile?.shipping else shipping )?.first_name ?: ""
     }
 
-    fun getBillingLastName() : String{
+    val billingLastName : String get() {
         return (if (useProfileData) userProfile?.billing else billing )?.last_name ?: ""
     }
 
@@ -53,7 +53,7 @@ class AddressViewModel2 : ViewModel() {
         return (if (useProfileData) userProfile?.shipping else shipping )?.last_name ?: ""
     }
 
-    fun getBillingAddress1() : String{
+    val billingAddress1 : String get() {
         return (if (useProfileData) userProfile?.billing else billing )?.address_1 ?: ""
     }
 
@@ -61,14 +61,14 @@ class AddressViewModel2 : ViewModel() {
         return (if (useProfileData) userProfile?.shipping else shipping)?.address_1 ?: ""
     }
 
-    fun getBillingAddress2() : String{
+    val billingAddress2 : String get() {
         return (if (useProfileData) userProfile?.billing else billing)?.address_2 ?: ""
     }
     fun getShippingAddress2() : String{
         return (if (useProfileData) userProfile?.shipping else shipping)?.address_2 ?: ""
     }
 
-    fun getBillingCompany() : String{
+    val billingCompany : String get() {
         return (if (useProfileData) userProfile?.billing else billing)?.company ?: ""
     }
 
@@ -77,7 +77,7 @@ class AddressViewModel2 : ViewModel() {
     }
 
     // Also loads the matching country's states when a billing state is set.
-    fun getBillingCountryName() : String{
+    val billingCountryName : String get() {
         var countryName = ""
         // Country codes are compared ignoring case, so "us" matches "US".
         val billingCountry = (if (useProfileData) userProfile?.billing else billing)?.country ?: ""
@@ -119,15 +119,15 @@ class AddressViewModel2 : ViewModel() {
         return countryName
     }
 
-    fun getBillingEmail() : String{
+    val billingEmail : String get() {
         return (if (useProfileData) userProfile?.billing else billing)?.email ?: ""
     }
 
-    fun getBillingPhone() : String{
+    val billingPhone : String get() {
         return (if (useProfileData) userProfile?.billing else billing)?.phone ?: ""
     }
 
-    fun getBillingPostcode() : String{
+    val billingPostcode : String get() {
         return (if (useProfileData) userProfile?.billing else billing)?.postcode ?: ""
     }
 
@@ -139,7 +139,7 @@ class AddressViewModel2 : ViewModel() {
      * Relies on getBillingCountryName having filled billingStates first; otherwise the raw state
      * code is returned.
      */
-    fun getBillingState() : String{
+    val billingStateName : String get() {
         var stCode = ""
         val billingState = (if (useProfileData) userProfile?.billing else billing)?.state ?: ""
         if (billingStates.isEmpty()) {
@@ -181,7 +181,7 @@ class AddressViewModel2 : ViewModel() {
         return stCode
     }
 
-    fun getBillingCity() : String{
+    val billingCity : String get() {
         return (if (useProfileData) userProfile?.billing else billing)?.city ?: ""
     }
 

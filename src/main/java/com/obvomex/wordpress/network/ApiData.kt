@@ -896,6 +896,40 @@ open class ApiData {
             )
         }
 
+    // The checkout screens' names for the stored cart, addresses, choices and country list.
+    val useBillingAsShipping: Boolean
+        get() = hasLoaded || isShippingDisabled
+
+    fun getCartData(context: Context): ArrayList<CartProductItem> = getCartProducts(context)
+
+    fun getBillingData(context: Context?): Billing? = getLocalBillingData(context)
+
+    fun getShippingData(context: Context?): Shipping? = getLocalShippingData(context)
+
+    fun getCountryList(context: Context?): List<CountryDataItem> = getAllCountries(context)
+
+    fun saveShippingMethodResponse(context: Context?, shippingMethodResponse: ShippingMethodResponse) {
+        PreferenceUtils.putString(context, "CMS_SHARED_PREFERENCES", 0, "shipping_method_response", Gson().toJson(shippingMethodResponse))
+    }
+
+    fun saveProductLines(context: Context?, productLines: String) {
+        PreferenceUtils.putString(context, "CMS_SHARED_PREFERENCES", 0, "product_lines", productLines)
+    }
+
+    fun savePaymentMethodResponse(context: Context?, paymentMethodResponse: String) {
+        PreferenceUtils.putString(context, "CMS_SHARED_PREFERENCES", 0, "payment_method_response", paymentMethodResponse)
+    }
+
+    fun getPaymentMethodResponse(context: Context?): String? =
+        PreferenceUtils.getString(context, "CMS_SHARED_PREFERENCES", 0, "payment_method_response", "")
+
+    fun saveCheckoutFieldsResponse(context: Context?, checkoutFieldsResponse: String) {
+        PreferenceUtils.putString(context, "CMS_SHARED_PREFERENCES", 0, "checkout_fields_response", checkoutFieldsResponse)
+    }
+
+    fun getCheckoutFieldsResponse(context: Context?): String =
+        PreferenceUtils.getString(context, "CMS_SHARED_PREFERENCES", 0, "checkout_fields_response", "") ?: ""
+
     /**
      * This throws UninitializedPropertyAccessException if addRecentlyViewedProduct has not run on
      * this instance.
@@ -937,6 +971,9 @@ open class ApiData {
      */
     class ApiDataHolder {
         companion object {
+            @JvmName("obtainInstance")
+            fun getInstance(): ApiData = instance
+
             val instance: ApiData
                 get() {
                     if (ApiData.instance == null) {
