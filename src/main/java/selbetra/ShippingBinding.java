@@ -32,6 +32,8 @@ public final class ShippingBinding implements ViewBinding {
 
   public final AMSShippingListComposeView shippingMethodsComposeView;
 
+  public final AMSShippingListComposeView shippingRates;
+
   public ShippingBinding(ConstraintLayout rootView, AMSTitleBar amsTitleBar, AMSButtonView btnCheckout, ImageView ivNoInternet, ConstraintLayout rootLayout, ComposeView shimmerView, AMSShippingListComposeView shippingMethodsComposeView) {
     this.rootView = rootView;
     this.amsTitleBar = amsTitleBar;
@@ -40,6 +42,7 @@ public final class ShippingBinding implements ViewBinding {
     this.rootLayout = rootLayout;
     this.shimmerView = shimmerView;
     this.shippingMethodsComposeView = shippingMethodsComposeView;
+    this.shippingRates = shippingMethodsComposeView;
   }
 
   @Override

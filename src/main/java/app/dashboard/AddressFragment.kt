@@ -74,7 +74,7 @@ import app.utility.Utils
  * Shows the billing and shipping address form. It also works out which countries are offered for
  * billing and for shipping, and stores both lists through ApiData.
  */
-class AddressFragment : BaseFragment2<AddressViewModel, AddressBinding, SubscriptionRepository>() {
+class AddressFragment : BaseFragment2<AddressViewModel, AddressBinding, BaseRepository>() {
 
     private var fromCartScreen = false
     private var showGuestOption = false

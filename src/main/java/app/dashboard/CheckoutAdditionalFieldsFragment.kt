@@ -37,7 +37,7 @@ import com.obvomex.wordpress.network.models.login.LoginData
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
-import b3.bindTo
+import app.translation.Translator
 import app.network.ServiceLocator
 import app.result.ApiInterface
 import app.result.Result
@@ -116,7 +116,7 @@ class CheckoutAdditionalFieldsFragment :
         loginData = ApiData.getLoginData(requireContext())
 
         binding.amsTitleBar.apply{
-            getString(R.string.addTxt).bindTo{setTitleBarHeading(it)}
+            Translator.translate(getString(R.string.addTxt)) {setTitleBarHeading(it)}
             setTitleBarListener(object : TitleBarListener {
                 override fun onRetryClicked() {}
 
@@ -156,8 +156,8 @@ class CheckoutAdditionalFieldsFragment :
             binding.llContainer.visibility = View.GONE
             binding.layoutCustomFieldTextArea.llTextAreaParent.visibility = View.VISIBLE
             binding.layoutCustomFieldTextArea.apply {
-                getString(R.string.order_comments).bindTo { tvLabel.text = it }
-                getString(R.string.extra_order_comments).bindTo { etValue.hint = it }
+                Translator.translate(getString(R.string.order_comments)) { tvLabel.text = it }
+                Translator.translate(getString(R.string.extra_order_comments)) { etValue.hint = it }
             }
 
         }else{
@@ -194,7 +194,7 @@ class CheckoutAdditionalFieldsFragment :
             isProcessing = isValid
         }
 
-        getString(R.string.continue_).bindTo{binding.amsButton.setButtonText(it)}
+        Translator.translate(getString(R.string.continue_)) {binding.amsButton.setText(it)}
         binding.amsButton.setOnClickListener {
             // Logs in with the username and password held by the shared checkout view model,
             // defaulting each to an empty string when unset.
@@ -378,8 +378,8 @@ class CheckoutAdditionalFieldsFragment :
 
     fun addTextField(field: CustomCheckoutField,onValueChanged:(String) -> Unit) {
         val view = addCustomFieldView(R.layout.layout_custom_field_textview)
-        val tilLabel = view.findViewById<TextInputLayout>(R.id.til_label)
-        val etValue = view.findViewById<TextInputEditText>(R.id.et_value)
+        val tilLabel = view.findViewById<TextInputLayout>(R.id.til_label)!!
+        val etValue = view.findViewById<TextInputEditText>(R.id.et_value)!!
 
         tilLabel.setHintTextColor(ColorStateList.valueOf(hintColorRes.toArgb()))
         tilLabel.setDefaultHintTextColor(ColorStateList.valueOf(hintColorRes.toArgb()))
@@ -387,7 +387,7 @@ class CheckoutAdditionalFieldsFragment :
         etValue.setTextColor(textColorRes.toArgb())
         etValue.setHintTextColor(hintColorRes.toArgb())
         val customField = field.getCustomField(requireContext())
-        customField.fieldName.bindTo{tilLabel.hint = it}
+        Translator.translate(customField.fieldName) {tilLabel.hint = it}
         // The input type follows the resolved custom field type, not the raw field type used in
         // the dispatch above.
         customField.fieldType.let {
@@ -426,13 +426,13 @@ class CheckoutAdditionalFieldsFragment :
 
     private fun addTextAreaField(field: CustomCheckoutField, onValueChanged: (String) -> Unit) {
         val view = addCustomFieldView(R.layout.layout_custom_field_textarea)
-        val tvLabel = view.findViewById<TextView>(R.id.tv_label)
-        val etValue = view.findViewById<EditText>(R.id.et_value)
+        val tvLabel = view.findViewById<TextView>(R.id.tv_label)!!
+        val etValue = view.findViewById<EditText>(R.id.et_value)!!
 
         tvLabel.setTextColor(hintColorRes.toArgb())
         etValue.setTextColor(textColorRes.toArgb())
-        field.getCustomField(requireContext()).fieldName.bindTo { tvLabel.text = it }
-        (field.placeholder ?: "").bindTo { etValue.hint = it }
+        Translator.translate(field.getCustomField(requireContext()).fieldName) { tvLabel.text = it }
+        Translator.translate(field.placeholder ?: "") { etValue.hint = it }
 
         etValue.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
@@ -449,10 +449,10 @@ class CheckoutAdditionalFieldsFragment :
 
     private fun addDropdownField(field: CustomCheckoutField, onValueChanged: (String) -> Unit) {
         val tvValue = addCustomFieldView(R.layout.layout_custom_field_dropdown)
-            .findViewById<AutoCompleteTextView>(R.id.tv_value)
+            .findViewById<AutoCompleteTextView>(R.id.tv_value)!!
 
         tvValue.setTextColor(textColorRes.toArgb())
-        field.getCustomField(requireContext()).fieldName.bindTo { tvValue.hint = it }
+        Translator.translate(field.getCustomField(requireContext()).fieldName) { tvValue.hint = it }
 
         val adapter = ArrayAdapter(
             requireContext(),
@@ -476,12 +476,12 @@ class CheckoutAdditionalFieldsFragment :
 
     private fun addDateField(field: CustomCheckoutField, onValueChanged: (String) -> Unit) {
         val view = addCustomFieldView(R.layout.layout_custom_field_dateview)
-        val tilLabel = view.findViewById<TextInputLayout>(R.id.til_label)
-        val etValue = view.findViewById<TextInputEditText>(R.id.et_value)
+        val tilLabel = view.findViewById<TextInputLayout>(R.id.til_label)!!
+        val etValue = view.findViewById<TextInputEditText>(R.id.et_value)!!
 
         tilLabel.setHintTextColor(ColorStateList.valueOf(hintColorRes.toArgb()))
         etValue.setTextColor(textColorRes.toArgb())
-        field.getCustomField(requireContext()).fieldName.bindTo { tilLabel.hint = it }
+        Translator.translate(field.getCustomField(requireContext()).fieldName) { tilLabel.hint = it }
 
         // The value is only picked from the date dialog, never typed
         etValue.inputType = InputType.TYPE_NULL
@@ -505,11 +505,11 @@ class CheckoutAdditionalFieldsFragment :
 
     private fun addRadioButtonField(field: CustomCheckoutField, onValueChanged: (String) -> Unit) {
         val view = addCustomFieldView(R.layout.layout_custom_field_radio)
-        val tvLabel = view.findViewById<TextView>(R.id.tv_label)
-        val radioGroup = view.findViewById<RadioGroup>(R.id.radio_group)
+        val tvLabel = view.findViewById<TextView>(R.id.tv_label)!!
+        val radioGroup = view.findViewById<RadioGroup>(R.id.radio_group)!!
 
         tvLabel.setTextColor(hintColorRes.toArgb())
-        field.getCustomField(requireContext()).fieldName.bindTo { tvLabel.text = it }
+        Translator.translate(field.getCustomField(requireContext()).fieldName) { tvLabel.text = it }
 
         field.options?.let { options ->
             for (option in options) {
@@ -546,10 +546,10 @@ class CheckoutAdditionalFieldsFragment :
 
     private fun addMultiSelectField(field: CustomCheckoutField, onValueChanged: (String) -> Unit) {
         val view = addCustomFieldView(R.layout.layout_custom_field_multiselect)
-        val tilLabel = view.findViewById<TextInputLayout>(R.id.til_label)
-        val etValue = view.findViewById<EditText>(R.id.et_value)
+        val tilLabel = view.findViewById<TextInputLayout>(R.id.til_label)!!
+        val etValue = view.findViewById<EditText>(R.id.et_value)!!
 
-        field.getCustomField(requireContext()).fieldName.bindTo { tilLabel.hint = it }
+        Translator.translate(field.getCustomField(requireContext()).fieldName) { tilLabel.hint = it }
         tilLabel.setHintTextColor(ColorStateList.valueOf(hintColorRes.toArgb()))
         etValue.setTextColor(textColorRes.toArgb())
         tilLabel.hint = field.getCustomField(requireContext()).fieldName
@@ -580,19 +580,19 @@ class CheckoutAdditionalFieldsFragment :
 
     private fun addHeadingCustomField(field: CustomCheckoutField) {
         val tvHeading = addCustomFieldView(R.layout.layout_custom_field_heading)
-            .findViewById<TextView>(R.id.tv_heading)
+            .findViewById<TextView>(R.id.tv_heading)!!
 
-        field.getCustomField(requireContext()).fieldName.bindTo { tvHeading.text = it }
+        Translator.translate(field.getCustomField(requireContext()).fieldName) { tvHeading.text = it }
         tvHeading.text = field.getCustomField(requireContext()).fieldName
         tvHeading.setTextColor(textColorRes.toArgb())
     }
 
     private fun addCheckBoxField(field: CustomCheckoutField, onValueChanged: (Boolean) -> Unit) {
         val checkBox = addCustomFieldView(R.layout.layout_custom_field_checkbox)
-            .findViewById<CheckBox>(R.id.checkbox)
+            .findViewById<CheckBox>(R.id.checkbox)!!
 
         checkBox.setTextColor(textColorRes.toArgb())
-        field.getCustomField(requireContext()).fieldName.bindTo { checkBox.text = it }
+        Translator.translate(field.getCustomField(requireContext()).fieldName) { checkBox.text = it }
         checkBox.setOnCheckedChangeListener { _, isChecked ->
             onValueChanged(isChecked)
         }

@@ -35,7 +35,7 @@ import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import selbetra.PaymentsBinding
 import app.myapps.ActionClickListener
-import helpers.TextTranslator
+import app.translation.Translator as TextTranslator
 import app.ui3.TitleBarListener
 import logging.AppLogger
 import app.result.ApiInterface
@@ -49,6 +49,9 @@ import app.viewmodel.CartViewModel
 import app.viewmodel.CheckoutViewModel
 import app.viewmodel.PaymentsViewModel
 import webconfig.WebViewConfig
+import androidx.fragment.app.Fragment
+import app.dashboard.SuccessFragmentRunnable as RedirectRunnable
+import app.dashboard.TimerDismissClickListener as ConfirmCancelListener
 
 import java.lang.reflect.Type
 import java.util.ArrayList
@@ -58,7 +61,7 @@ import java.util.concurrent.TimeUnit
 class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, PaymentsRepository>(), TitleBarListener {
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
         private fun parseOrderList(s: String): List<CreateOrderResponse> {
             val jsonString = s.toString()
             val gson = Gson()
@@ -71,14 +74,14 @@ class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, Payment
         }
     }
 
-    private var timeoutTimer: CountDownTimer? = null
-    private var orderDetailsTimer: CountDownTimer? = null
+    @JvmField var timeoutTimer: CountDownTimer? = null
+    @JvmField var orderDetailsTimer: CountDownTimer? = null
     private var loggedIn = false
     private var redirectPosted = false
     private var fromMyOrder = false
     private val shippingMethods = ArrayList<ShippingMethod>()
     private val couponLines = ArrayList<Coupons>()
-    private val checkoutViewModel: CheckoutViewModel by activityViewModels()
+    private val checkoutViewModel: CartViewModel by activityViewModels()
     private val lineItems = ArrayList<HashMap<String, Any>>()
     private val orderFields: HashMap<String, Any> = HashMap()
     private val shippingAddress: HashMap<String, String> = HashMap()
@@ -87,7 +90,7 @@ class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, Payment
     private var orderStatus = ""
     private var orderId: String = ""
     private val rewardLines: ArrayList<RewardLines> = ArrayList()
-    private val redirectTimer = object : CountDownTimer(5000, 1000) {
+    @JvmField val redirectTimer = object : CountDownTimer(5000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
             // The shown value is the seconds remaining within the current minute. The timer runs
             // for 5000 ms, so this is at most 4 or 5. The navigation itself is done by the
@@ -109,14 +112,14 @@ class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, Payment
     }
 
     @SuppressLint("InflateParams")
-    override fun showCancelDialog(b: AMSTitleBar.LeftButton) {
+    override fun onLeftButtonClick(b: AMSTitleBar.LeftButton) {
         val alertDialog = AlertDialog.Builder(requireContext())
         val inflater = layoutInflater
         val dialogView = inflater.inflate(R.layout.dialog_custom, null)
-        val dialogTitle = dialogView.findViewById<TextView>(R.id.dialog_title)
-        val dialogMessage = dialogView.findViewById<TextView>(R.id.dialog_message)
-        val positiveButton = dialogView.findViewById<Button>(R.id.positive_button)
-        val negativeButton = dialogView.findViewById<Button>(R.id.negative_button)
+        val dialogTitle = dialogView.findViewById<TextView>(R.id.dialog_title)!!
+        val dialogMessage = dialogView.findViewById<TextView>(R.id.dialog_message)!!
+        val positiveButton = dialogView.findViewById<Button>(R.id.positive_button)!!
+        val negativeButton = dialogView.findViewById<Button>(R.id.negative_button)!!
 
         dialogTitle.setTextColor(ColorUtils.toArgb(ThemeColors.getPrimaryTextColor()))
         dialogMessage.setTextColor(ColorUtils.toArgb(ThemeColors.getPrimaryTextColor()))
@@ -151,7 +154,7 @@ class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, Payment
     override fun onTextChanged(textValue: String) {
     }
 
-    override fun onPaymentReset() {
+    fun onPaymentReset() {
     }
 
     override fun createPresenter(): PaymentsRepository =
@@ -445,7 +448,7 @@ class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, Payment
                                 )
                             )
                 )
-                Utils.paymentTimer.i(timerText)
+                Utils.paymentTimer.setValue(timerText)
             }
 
             override fun onFinish() {
@@ -484,7 +487,7 @@ class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, Payment
         }
     }
 
-    override fun onOtherButtonClick(b: AMSTitleBar.RightButton) {
+    override fun onRightButtonClick(b: AMSTitleBar.RightButton) {
 
     }
 
@@ -508,12 +511,14 @@ class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, Payment
         loadOrderDetails()
     }
 
-    override fun onClearState() {
+    fun onClearState() {
     }
 
     override fun getApp(): Application {
         return requireActivity().application
     }
+
+    fun onLeftButtonClick(button: AMSTitleBar.LeftButton, fragment: Fragment) = handleLeftButton(button, fragment)
 
     /**
      * Any failure here is logged and swallowed. Examples are a missing config URL or a detached

@@ -24,6 +24,7 @@ import androidx.viewbinding.ViewBinding
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.wordpress.R
 import com.obvomex.wordpress.network.ApiData
+import com.obvomex.wordpress.network.models.defaultData.DefaultData
 import com.obvomex.wordpress.network.models.order.ProductItems
 import com.obvomex.wordpress.network.models.shipping.Coupons
 import com.obvomex.wordpress.network.models.shipping.ShippingMethodModel
@@ -37,9 +38,9 @@ import app.shipping.ShippingRate
 import app.theme.ThemeColors
 import app.viewmodel.CartViewModel
 import app.viewmodel.ShippingViewModel
-import app.repository.WishListRepository
+import app.repository.ShippingRepository
 import app.result.ApiInterface
-import app.parsing.TextHelper
+import app.translation.Translator as TextHelper
 import app.network.ServiceLocator
 import app.common.BaseRepository
 import selbetra.ShippingBinding
@@ -130,7 +131,7 @@ class ShippingMethodFragment : BaseFragment2<ShippingViewModel, ShippingBinding,
     }
 
     override fun createPresenter(): BaseRepository {
-        return WishListRepository(ServiceLocator.create(apiClient) as ApiInterface)
+        return ShippingRepository(ServiceLocator.create(apiClient) as ApiInterface)
     }
 
     override fun onTextChanged(textValue: String) {
@@ -158,7 +159,7 @@ class ShippingMethodFragment : BaseFragment2<ShippingViewModel, ShippingBinding,
         val heading = titleBar.resources.getString(R.string.shipping_method)
         // The heading is set asynchronously through the callback, so the title bar may briefly
         // show no heading.
-        TextHelper.resolveText(heading) { titleBar.setTitleBarHeading(it) }
+        TextHelper.translate(heading) { titleBar.setTitleBarHeading(it) }
         (binding as ShippingBinding).rootLayout.setBackgroundColor(ThemeColors.getSurfaceVariantColor().toArgb())
         val shimmer = (binding as ShippingBinding).shimmerView
         // The placeholder is made visible before any data arrives. Hiding it is left to the
@@ -324,6 +325,8 @@ class ShippingMethodFragment : BaseFragment2<ShippingViewModel, ShippingBinding,
     override fun getApp(): Application {
         return requireActivity().application
     }
+
+    private fun getDefaultData(): DefaultData? = ApiData.getDefaultData(requireContext())
 
     companion object {
         const val placeholderIndex = 0

@@ -9,8 +9,12 @@ import com.obvomex.wordpress.R
 import com.obvomex.wordpress.network.models.shipping.ShippingMethodResponse
 import java.math.BigDecimal
 import kotlin.jvm.internal.Ref
+import app.shipping.ShippingRate
+import app.shipping.ShippingRateGroup
+import app.toast.ToastFactory
+import app.translation.Translator
 
-internal class ShippingMethodsObserver(private val fragment: ShippingMethodFragment, private val taxMode: Ref.ObjectRef<String>) : Observer<Any> {
+internal class ShippingMethodsObserver(private val fragment: ShippingMethodFragment, private val taxMode: String) : Observer<Any> {
     override fun onChanged(p0: Any) {
         val wcShippingModel = p0 as Result<*>
         if (wcShippingModel is Result.Success<*>) {
@@ -24,16 +28,16 @@ internal class ShippingMethodsObserver(private val fragment: ShippingMethodFragm
                 val shippingList: MutableList<ShippingRate> = ArrayList()
                 for (methodResponse in value) {
                     val shippingRate = ShippingRate()
-                    shippingRate.id = methodResponse.id
-                    shippingRate.title = methodResponse.title
+                    shippingRate.id = methodResponse.id ?: ""
+                    shippingRate.title = methodResponse.title ?: ""
                     shippingRate.methodId = methodResponse.method_id
                     // With tax mode "incl" the tax is added to the cost, e.g. cost "10.00" plus
                     // tax "1.50" shows "11.50". BigDecimal keeps exact decimals and throws on a
                     // non-numeric string.
-                    if (taxMode.element == "incl") {
+                    if (taxMode == "incl") {
                         shippingRate.cost = BigDecimal(methodResponse.cost).add(BigDecimal(methodResponse.tax)).toString()
                     } else {
-                        shippingRate.cost = methodResponse.cost
+                        shippingRate.cost = methodResponse.cost ?: ""
                     }
 
                     // The currency symbol may be HTML-encoded, so it is decoded to plain text; a
@@ -49,26 +53,26 @@ internal class ShippingMethodsObserver(private val fragment: ShippingMethodFragm
                 // its default.
                 if (buttonTextColorModel?.colors?.isNotEmpty() == true) {
                     val textColors = buttonTextColorModel.colors!!
-                    buttonColors.buttonTextColors = textColors.copyList()
+                    buttonColors.buttonTextColors = textColors.toList()
                 }
 
                 val continueString = fragment.resources.getString(R.string.continue_)
                 // The button label is filled in by the translation callback, which may run after
                 // setData.
-                continueString.translate(TranslationSetter2(buttonColors))
+                Translator.translate(continueString, TranslationSetter2(buttonColors))
 
                 fragment.binding.shippingRates.setData(shippingList, buttonColors)
             } else {
                 // No shipping rates for selected country
-                ToastHelper.makeText(fragment.requireContext(), fragment.resources.getString(R.string.change_your_address)).show()
+                ToastFactory.error(fragment.requireContext(), fragment.resources.getString(R.string.change_your_address)).show()
                 // With no rates for the address, the screen closes after the toast so the user can
                 // change it.
                 fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
-        } else if (wcShippingModel is Result.Failure<*>) {
-            "Please try again later!".translate(ToastMessageShower2(fragment))
+        } else if (wcShippingModel is Result.Failure) {
+            Translator.translate("Please try again later!", ToastMessageShower2(fragment))
         } else {
-            "Please try again later!".translate(TranslationToastLambda(fragment))
+            Translator.translate("Please try again later!", TranslationToastLambda(fragment))
         }
     }
 }

@@ -12,10 +12,10 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar;
  */
 public final class TimerDismissClickListener implements View.OnClickListener {
     public final PaymentFragment fragment;
-    public final AMSTitleBar.LeftButtonType leftButton;
+    public final AMSTitleBar.LeftButton leftButton;
     public final AlertDialog dialog;
 
-    public TimerDismissClickListener(PaymentFragment paymentFragment, AMSTitleBar.LeftButtonType leftButtonType, AlertDialog alertDialog) {
+    public TimerDismissClickListener(PaymentFragment paymentFragment, AMSTitleBar.LeftButton leftButtonType, AlertDialog alertDialog) {
         this.fragment = paymentFragment;
         this.leftButton = leftButtonType;
         this.dialog = alertDialog;
@@ -25,7 +25,7 @@ public final class TimerDismissClickListener implements View.OnClickListener {
         int i = PaymentFragment.DEFAULT_INDEX;
         PaymentFragment paymentFragment = this.fragment;
         Intrinsics.checkNotNullParameter(paymentFragment, "this$0");
-        AMSTitleBar.LeftButtonType leftButtonType = this.leftButton;
+        AMSTitleBar.LeftButton leftButtonType = this.leftButton;
         Intrinsics.checkNotNullParameter(leftButtonType, "$leftButton");
         // The order-details and timeout timers may not have been created, so they are
         // null-checked; the redirect timer is cancelled directly.

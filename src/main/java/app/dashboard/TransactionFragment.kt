@@ -17,7 +17,7 @@ import app.network.ServiceLocator
 import app.repository.SplashRepository
 import app.result.ApiInterface
 import app.theme.ThemeColors
-import app.translation.translate
+import app.translation.Translator
 import app.viewmodel.CartViewModel
 import app.viewmodel.DashboardViewModel
 import app.viewmodel.SplashViewModel
@@ -55,6 +55,8 @@ class TransactionFragment : BaseFragment2<SplashViewModel, FragmentTransactionBi
         return requireActivity().application
     }
 
+    private fun getViewBinding(): FragmentTransactionBinding = binding
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered with this fragment as owner, so the callback is dropped with the fragment;
@@ -87,11 +89,11 @@ class TransactionFragment : BaseFragment2<SplashViewModel, FragmentTransactionBi
             var order_rceived= resources.getString(R.string.order_rceived)
             // The callback reassigns the local var; if translate answers later, the setText below
             // has already used the untranslated string.
-            resources.getString(R.string.order_rceived).translate { order_rceived=it }
+            Translator.translate(resources.getString(R.string.order_rceived)) { order_rceived=it }
             getViewBinding().tvMessage.setText(order_rceived)
 
             var thank_you= resources.getString(R.string.thank_you)
-            resources.getString(R.string.thank_you).translate { thank_you=it }
+            Translator.translate(resources.getString(R.string.thank_you)) { thank_you=it }
             getViewBinding().tvTransactionLabel.setText(thank_you)
 
             ApiData.ApiDataHolder.instance
@@ -109,12 +111,12 @@ class TransactionFragment : BaseFragment2<SplashViewModel, FragmentTransactionBi
             getViewBinding().tvMessage.setText(resources.getString(R.string.failed_payment))
             // The untranslated text is set first so the view is never blank; the callback
             // overwrites it when a translation arrives.
-            resources.getString(R.string.failed_payment).translate {
+            Translator.translate(resources.getString(R.string.failed_payment)) {
                 getViewBinding().tvMessage.setText(it)
             }
 
             getViewBinding().tvTransactionLabel.setText(resources.getString(R.string.failed))
-            resources.getString(R.string.failed).translate {
+            Translator.translate(resources.getString(R.string.failed)) {
                 getViewBinding().tvTransactionLabel.setText(it)
             }
 
@@ -127,8 +129,8 @@ class TransactionFragment : BaseFragment2<SplashViewModel, FragmentTransactionBi
 
         getViewBinding().btnAction.apply {
             var viewOrderText= resources.getString(R.string.view_Orders)
-            resources.getString(R.string.view_Orders).translate { viewOrderText=it }
-            setButtonText(viewOrderText)
+            Translator.translate(resources.getString(R.string.view_Orders)) { viewOrderText=it }
+            setText(viewOrderText)
             setOnClickListener {
 
             }
@@ -137,7 +139,7 @@ class TransactionFragment : BaseFragment2<SplashViewModel, FragmentTransactionBi
 
         // Same pattern as above: a translation that arrives after setText is not shown.
         var go_home= getString(R.string.gohome)
-        getString(R.string.gohome).translate { go_home=it }
+        Translator.translate(getString(R.string.gohome)) { go_home=it }
         getViewBinding().tvHome.setText(go_home)
         getViewBinding().tvHome.setOnClickListener {
         }

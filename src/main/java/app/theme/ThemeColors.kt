@@ -432,6 +432,10 @@ object ThemeColors {
 
     fun buttonBrush(model: ColorModel?, color: Color?): Brush = backgroundBrush(model, color)
 
+    fun backgroundColor(): Color = bodyBackgroundColor
+
+    fun resolveBrush(model: ColorModel?): ColorModel = contentColorModel(model)
+
     fun getRadioUncheckedIcon(): Int = radioUncheckedRes
 
     fun uncheckedRadioIcon(): Int = radioUncheckedRes

@@ -41,6 +41,4 @@ interface TitleBarListener {
     fun onRefresh() {}
 
     fun onRetryClicked() {}
-
-    fun onOtherButtonClick(button: AMSTitleBar.RightButton) {}
 }

@@ -33,6 +33,18 @@ class AdditionalFieldViewModel(val repository: AdditionalFieldRepository) : View
         }
     }
 
+    fun loginCheckout(url: String, username: String, password: String, orderStatus: String, fromCheckout: Boolean) {
+        viewModelScope.launch {
+            login.value = repository.safeApiCall {
+                repository.apiInterface.userLogin(
+                    url,
+                    repository.buildHeaders(),
+                    hashMapOf("username" to username, "password" to password, "login_type" to "0")
+                )
+            }
+        }
+    }
+
     fun getAuthCookies(url: String, token: String) {
         viewModelScope.launch { authCookiesCoroutine(url, token) }
     }

@@ -199,4 +199,11 @@ class AddressViewModel2 : ViewModel() {
     val isBusy = MutableLiveData<Boolean>()
     val isReady = MutableLiveData<Boolean>()
 
+    val username = MutableLiveData<String>()
+    val password = MutableLiveData<String>()
+
+    fun setLoading(loading: Boolean) {
+        isLoading.value = loading
+    }
+
 }

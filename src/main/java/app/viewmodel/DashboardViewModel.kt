@@ -20,4 +20,6 @@ class DashboardViewModel : ViewModel() {
     fun notifyCartChanged() {
         cartCount.value = true
     }
+
+    fun refreshCart() = notifyCartChanged()
 }

@@ -40,13 +40,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.obvomex.wordpress.R
-import localization.TextLocalizer
+import app.translation.Translator as TextLocalizer
 import logging.AppLogger
-import model.AMSShippingListener
-import model.ShippingRate
-import model.ShippingRateGroup
+import app.shipping.ShippingListener as AMSShippingListener
+import app.shipping.ShippingRate
+import app.shipping.ShippingRateGroup
 import app.theme.ThemeMode
-import theme.BrushUtils
+import app.theme.BrushFactory as BrushUtils
 import app.theme.ThemeColors
 
 class AMSShippingListComposeView : RelativeLayout {
@@ -55,10 +55,10 @@ class AMSShippingListComposeView : RelativeLayout {
 
 
     private var listener: AMSShippingListener? = null
-    private var items: ArrayList<ShippingRate> = ArrayList()
-    private var selectedItem: ShippingRate = ShippingRate()
-    private var selectedIndex: Int? = null
-    private var summary: ShippingRateGroup? = null
+    var items: ArrayList<ShippingRate> = ArrayList()
+    var selectedItem: ShippingRate = ShippingRate()
+    var selectedIndex: Int? = null
+    var summary: ShippingRateGroup? = null
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -96,7 +96,7 @@ class AMSShippingListComposeView : RelativeLayout {
     private fun RenderContent() {
         // The button background comes from the group's colour. When there is no summary, null is
         // passed to getButtonColors.
-        val bg = BrushUtils.createBrush(ThemeColors.getButtonColors(summary?.backgroundColor))
+        val bg = BrushUtils.fromColorModel(ThemeColors.getButtonColors(summary?.backgroundColor))
 
         Column(
             modifier = Modifier
@@ -170,7 +170,7 @@ class AMSShippingListComposeView : RelativeLayout {
                                 var title by remember { mutableStateOf(item.title) }
                                 // The untranslated title shows first, then is swapped for the
                                 // localized text through the callback.
-                                TextLocalizer.localize(item.title) { title = it }
+                                TextLocalizer.translate(item.title) { title = it }
 
                                 Text(
                                     text = title,
@@ -197,7 +197,7 @@ class AMSShippingListComposeView : RelativeLayout {
                                     // Starts from the English word and is replaced when the
                                     // localizer delivers a translation.
                                     var freeText by remember { mutableStateOf("Free") }
-                                    TextLocalizer.localize(freeText) { freeText = it }
+                                    TextLocalizer.translate(freeText) { freeText = it }
 
                                     Text(
                                         text = freeText,
@@ -222,7 +222,7 @@ class AMSShippingListComposeView : RelativeLayout {
                     .clickable {
                         // Only report a selection that carries an id
                         if (listener != null && selectedItem.id.isNotEmpty()) {
-                            listener?.selectedShipping(selectedItem)
+                            listener?.onShippingMethodSelected(selectedItem)
                         }
                     }
                     .padding(start = 20.dp, top = 11.3.dp, end = 20.dp, bottom = 11.3.dp)
@@ -262,6 +262,8 @@ class AMSShippingListComposeView : RelativeLayout {
             }
         }
     }
+
+    fun setData(dataList: List<ShippingRate>, summary: ShippingRateGroup?) = setItems(ArrayList(dataList), summary)
 
     fun setListener(amsShippingListener: AMSShippingListener) {
         listener = amsShippingListener

@@ -2,7 +2,7 @@ package com.obvomex.baselibrary.shipping
 
 import kotlin.jvm.internal.Lambda
 import androidx.compose.runtime.MutableState
-import shippingmodel.ShippingRate
+import app.shipping.ShippingRate
 
 // Toggles the expanded state and moves the selection to the item at the given index.
 @Suppress("ktlint")

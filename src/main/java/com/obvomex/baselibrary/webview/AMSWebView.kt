@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import com.obvomex.wordpress.R
+import webconfig.WebViewConfig
 
 /** An AMSBrowser with a loading bar; keeps the page's main URL and loads it only when online. */
 class AMSWebView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
@@ -35,5 +36,22 @@ class AMSWebView(context: Context, attrs: AttributeSet?) : RelativeLayout(contex
 
     fun finishLoading() {
         progressBar?.visibility = View.GONE
+    }
+
+    var config: WebViewConfig? = null
+        private set
+
+    fun setConfig(config: WebViewConfig) {
+        this.config = config
+    }
+
+    fun setStatusHeight(height: Float) {
+        setPadding(paddingLeft, height.toInt(), paddingRight, paddingBottom)
+    }
+
+    fun loadWebUrl(url: String) = loadUrlWithNetworkCheck(url)
+
+    fun setLoaderVisibility(visibility: Int, animate: Boolean) {
+        progressBar?.visibility = visibility
     }
 }
