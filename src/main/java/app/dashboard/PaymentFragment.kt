@@ -706,7 +706,7 @@ class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, Payment
                 item["variation_id"] = cartItems[i].variationId ?: ""
                 item["product_id"] = cartItems[i].id.toString()
                 for (j in cartItems[i].selectedAttributes) {
-                    meta["attribute_" + j.slug] = j.option
+                    meta["attribute_" + j.slug] = j.option ?: ""
                 }
             }
             item["variation"] = meta

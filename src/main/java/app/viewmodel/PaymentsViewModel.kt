@@ -40,6 +40,10 @@ class PaymentsViewModel(val repository: PaymentsRepository) : ViewModel() {
         viewModelScope.launch { PaymentsUserProfileLoader(this@PaymentsViewModel, url, token) }
     }
 
+    fun getPaymentMethods(url: String) {
+        viewModelScope.launch { PaymentMethodsLoader(this@PaymentsViewModel, url) }
+    }
+
     fun getOrderDetails(url: String, details: GetOrderDetails) {
         viewModelScope.launch { orderDetailsCoroutine(url, details) }
     }

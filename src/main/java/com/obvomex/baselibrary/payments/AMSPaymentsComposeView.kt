@@ -38,19 +38,22 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import c0.u1_2
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import app.theme.primaryTextColor
 import com.obvomex.wordpress.R
 import state.ResultListener
 import state.StatusInfo
 import state.ViewState
-import app.theme.GradientRenderer
+import app.theme.BrushFactory as GradientRenderer
 import app.theme.ThemeColors
 import app.theme.ThemeMode
 import app.util.Helpers
 
 class AMSPaymentsComposeView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
 
-    private val fontFamily: FontFamily = Helpers.combineSources(
+    private val fontFamily: FontFamily = FontFamily(
         Font(R.font.axiforma_regular, FontWeight.Normal),
         Font(R.font.axiforma_regular, FontWeight.Light),
         Font(R.font.axiforma_regular, FontWeight.Medium),
@@ -97,9 +100,9 @@ class AMSPaymentsComposeView(context: Context, attrs: AttributeSet?) : RelativeL
     private fun renderItems(dataList: ArrayList<StatusInfo>) {
         // The button background comes from the response carried in the current `ViewState`. It is
         // recomputed whenever `setData` supplies a new state.
-        val buttonBg = GradientRenderer.compose(ThemeColors.resolveBrush(itemInfo?.response))
+        val buttonBg = GradientRenderer.fromColorModel(ThemeColors.resolveBrush(itemInfo?.response))
         Column(
-            modifier = Helpers.withProvidedShapes(Modifier, Helpers.rememberAppShapes()).fillMaxWidth(),
+            modifier = Modifier.verticalScroll(rememberScrollState()).fillMaxWidth(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
@@ -148,7 +151,7 @@ class AMSPaymentsComposeView(context: Context, attrs: AttributeSet?) : RelativeL
                             IconToggleButton(
                                 checked = checked,
                                 onCheckedChange = { checked = !checked },
-                                modifier = u1_2.b(Modifier.size(20.dp))
+                                modifier = Modifier.size(20.dp).wrapContentSize()
                             ) {
                                 Image(
                                     painter = painterResource(
