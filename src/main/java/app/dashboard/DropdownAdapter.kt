@@ -16,7 +16,7 @@ class DropdownAdapter(
 ) {
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         return super.getView(position, convertView, parent).apply {
-            findViewById<TextView>(R.id.tv_names).apply {
+            findViewById<TextView>(R.id.tv_names)!!.apply {
                 // Colours are read from the owning fragment on every bind, so a change there shows
                 // on the next redraw of a row.
                 setTextColor(owner.textColorRes.toArgb())

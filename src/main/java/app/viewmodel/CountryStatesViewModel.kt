@@ -2,6 +2,8 @@ package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.repository.OrderRepository
 import app.result.Result
 import com.obvomex.wordpress.network.models.checkoutFields.CheckoutFieldData
@@ -13,6 +15,17 @@ class CountryStatesViewModel(val repository: OrderRepository) : ViewModel() {
     val checkoutFields = MutableLiveData<Result<CheckoutFieldData?>?>()
     lateinit var _countryData: Pair<List<CountryDataItem>, String>
     val state = MutableLiveData<ArrayList<State>>()
+    val createAccount = MutableLiveData<Boolean>()
+    val updateAccount = MutableLiveData<Boolean>()
+
+    fun getCheckoutFields(url: String) {
+        viewModelScope.launch { fieldEditorCoroutine(url) }
+    }
+
+    fun getCountryStates(): CountryStates {
+        val (states, countryCode) = statesForCountry()
+        return CountryStates(states, countryCode ?: "")
+    }
 
     /**
      * Returns (null, "") until _countryData is set. Otherwise it returns the states of the entry

@@ -23,6 +23,11 @@ data class CustomCheckoutField(
     var userInput: String? = "",
     var value: String? = null
 ) {
+    @JvmName("storeUserInput")
+    fun setUserInput(input: String) {
+        userInput = input
+    }
+
     /**
      * Yields only the String entries of validate: null or an unrecognized type gives an empty
      * list, a single String gives a one-element list, and non-String list items are dropped.

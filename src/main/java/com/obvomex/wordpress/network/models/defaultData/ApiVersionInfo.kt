@@ -12,6 +12,7 @@ data class ApiVersionInfo(
     val api_ams_wc_get_applicable_shipping_method: ApiAmsWcGetApplicableShippingMethod? = null,
     val api_ams_wc_get_async_dashboard: ApiAmsWcGetAsyncDashboard? = null,
     val api_ams_wc_get_blogs: ApiAmsWcGetBlogs? = null,
+    val api_ams_wc_get_checkout_fields: ApiAmsWcGetCheckoutFields? = null,
     val api_ams_wc_get_countries: ApiAmsWcGetCountries? = null,
     val api_ams_wc_get_coupon: ApiAmsWcGetCoupon? = null,
     val api_ams_wc_get_custom_posts: ApiAmsWcGetCustomPosts? = null,
