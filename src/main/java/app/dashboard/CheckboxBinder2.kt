@@ -21,7 +21,7 @@ class CheckboxBinder2(
 
         // Colours come from the fragment's current resources on each bind, so theme changes apply
         // to rebound rows.
-        val checkbox = holder.findViewById<CheckBox>(R.id.check_box)
+        val checkbox = holder.findViewById<CheckBox>(R.id.check_box)!!
         checkbox.setTextColor(
             ColorUtils.resolveColor(listener.textColorRes)
         )

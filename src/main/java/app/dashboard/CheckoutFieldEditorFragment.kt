@@ -68,13 +68,10 @@ class CheckoutFieldEditorFragment :
     @JvmField
     val uncheckedIconRes = ThemeColors.radioUncheckedRes
 
-    @JvmField
     val backgroundColor: Color = ThemeColors.getSurfaceColor()
 
-    @JvmField
     val foregroundColor: Color = ThemeColors.getPrimaryTextColor()
 
-    @JvmField
     val hintColor: Color = ThemeColors.getHintTextColor()
 
     val textColorRes: Color get() = foregroundColor
