@@ -55,7 +55,7 @@ class TransactionFragment : BaseFragment2<SplashViewModel, FragmentTransactionBi
         return requireActivity().application
     }
 
-    private fun getViewBinding(): FragmentTransactionBinding = binding
+    fun getViewBinding(): FragmentTransactionBinding = binding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
