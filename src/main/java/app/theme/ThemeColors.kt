@@ -320,6 +320,10 @@ object ThemeColors {
 
     fun placeholderImage(): Int = placeholderRes
 
+    // The multisite picker's names.
+    fun placeholderDrawable(): Int = placeholderRes
+    val lightGray: Color = Neutral300
+
     // The filter panel's palette, light and dark.
     val baseColor: Color = White
     val darkPrimaryColor: Color = InkBlack
@@ -404,6 +408,7 @@ object ThemeColors {
 
     fun getRewardsLogoRes(): Int = rewardsLogoResId
 
+<<<<<<< HEAD
     // The names the checkout screens use.
     val gray235: Color = Neutral700
     val onSurfaceColor: Color
@@ -439,4 +444,10 @@ object ThemeColors {
     fun getRadioUncheckedIcon(): Int = radioUncheckedRes
 
     fun uncheckedRadioIcon(): Int = radioUncheckedRes
+=======
+    // The names the reviews and write-review screens and the bottom sheet use.
+    val darkCardColor: Color = Neutral5
+
+    fun createBrush(model: ColorModel?, color: Color?): Brush = backgroundBrush(model, color)
+>>>>>>> main
 }

@@ -41,4 +41,8 @@ interface TitleBarListener {
     fun onRefresh() {}
 
     fun onRetryClicked() {}
+
+    fun onSearchOpened() {}
+
+    fun onCloseClick() {}
 }
