@@ -408,7 +408,6 @@ object ThemeColors {
 
     fun getRewardsLogoRes(): Int = rewardsLogoResId
 
-<<<<<<< HEAD
     // The names the checkout screens use.
     val gray235: Color = Neutral700
     val onSurfaceColor: Color
@@ -444,10 +443,9 @@ object ThemeColors {
     fun getRadioUncheckedIcon(): Int = radioUncheckedRes
 
     fun uncheckedRadioIcon(): Int = radioUncheckedRes
-=======
+
     // The names the reviews and write-review screens and the bottom sheet use.
     val darkCardColor: Color = Neutral5
 
     fun createBrush(model: ColorModel?, color: Color?): Brush = backgroundBrush(model, color)
->>>>>>> main
 }
