@@ -81,7 +81,7 @@ class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
 
             5 -> {
                 val fragment = target as CheckoutFieldEditorFragment
-                val binding = fragment.getBinding() as FragmentCheckoutBinding
+                val binding = fragment.binding as FragmentCheckoutBinding
 
                 // The tap animation runs before the toggle, on both branches.
                 val animation = AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.view_tap)
@@ -91,10 +91,10 @@ class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                 // step.
                 if (fragment.isAccountUpdateShown) {
                     fragment.isAccountUpdateShown = false
-                    (fragment.getBinding() as FragmentCheckoutBinding).checkIcon.setImageResource(fragment.uncheckedIconRes)
+                    (fragment.binding as FragmentCheckoutBinding).checkIcon.setImageResource(fragment.uncheckedIconRes)
                 } else {
                     fragment.isAccountUpdateShown = true
-                    (fragment.getBinding() as FragmentCheckoutBinding).checkIcon.setImageResource(fragment.checkedIconRes)
+                    (fragment.binding as FragmentCheckoutBinding).checkIcon.setImageResource(fragment.checkedIconRes)
                 }
             }
 
