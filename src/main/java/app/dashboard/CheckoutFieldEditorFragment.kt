@@ -29,6 +29,8 @@ import app.theme.ThemeColors
 import app.theme.ThemeMode
 import app.toast.ToastFactory
 import app.translation.Translator
+import app.product.ui.ViewClickListener
+import app.ui2.MenuClickListener
 import app.ui3.ActionClickListener
 import app.ui3.TitleBarListener
 import app.viewmodel.CountryStatesViewModel
@@ -117,7 +119,9 @@ class CheckoutFieldEditorFragment :
         isShippingEnabled = !ApiData.ApiDataHolder.instance.useBillingAsShipping
         binding.clShipping.visibility = if (isShippingEnabled) View.VISIBLE else View.GONE
 
-        binding.clShipping.setOnClickListener { toggleShippingSection() }
+        binding.clShipping.setOnClickListener(app.myapps.ActionClickListener(this, 2))
+        binding.clCreateAccount.setOnClickListener(MenuClickListener(this, 3))
+        binding.clUpdateAccount.setOnClickListener(ViewClickListener(this, 5))
         binding.bottomView.setOnClickListener(ActionClickListener(this, 2))
 
         viewModel.checkoutFields.observe(viewLifecycleOwner) { result ->
