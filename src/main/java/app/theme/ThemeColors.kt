@@ -353,7 +353,6 @@ object ThemeColors {
 
     fun getPlaceholderImageRes(): Int = placeholderRes
 
-
     val darkGray: Color = Neutral10
 
     val darkBackground: Color = InkBlack
@@ -414,6 +413,42 @@ object ThemeColors {
     fun getNoPostImageRes(): Int = noPostRes
 
     fun getRewardsLogoRes(): Int = rewardsLogoResId
+
+    // The names the checkout screens use.
+    val gray235: Color = Neutral700
+    val onSurfaceColor: Color
+        get() = sectionBackgroundColor
+    val defaultBackground: Color
+        get() = bodyBackgroundColor
+    @get:JvmName("backgroundColorValue")
+    val backgroundColor: Color
+        get() = bodyBackgroundColor
+    val textColor: Color
+        get() = textPrimary
+    val hintColor: Color
+        get() = textHint
+    val darkTextColor: Color = White
+    val buttonTextDefault: Color = InkBlack
+    val buttonTextFallback: Color = White
+
+    @JvmName("borderColorOf")
+    fun getBorderColor(): Color = borderColor
+
+    fun getButtonColors(model: ColorModel? = AppTheme.buttonBackgroundColorModel()): ColorModel = contentColorModel(model)
+
+    fun getSubtitleColor(colors: List<ColorItem>?): Color = themedItemColor(InkBlack, White, colors?.firstOrNull())
+
+    fun textColorFor(dark: Color, light: Color, item: ColorItem?): Color = themedItemColor(dark, light, item)
+
+    fun buttonBrush(model: ColorModel?, color: Color?): Brush = backgroundBrush(model, color)
+
+    fun backgroundColor(): Color = bodyBackgroundColor
+
+    fun resolveBrush(model: ColorModel?): ColorModel = contentColorModel(model)
+
+    fun getRadioUncheckedIcon(): Int = radioUncheckedRes
+
+    fun uncheckedRadioIcon(): Int = radioUncheckedRes
 
     // The names the reviews and write-review screens and the bottom sheet use.
     val darkCardColor: Color = Neutral5

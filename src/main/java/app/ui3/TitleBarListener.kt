@@ -32,6 +32,16 @@ interface TitleBarListener {
 
     fun onTitleBarClosed() {}
 
+    fun onHidden() {}
+
+    fun onCrossClick() {}
+
+    fun onHamburgerClick() {}
+
+    fun onRefresh() {}
+
+    fun onRetryClicked() {}
+
     fun onSearchOpened() {}
 
     fun onCloseClick() {}
