@@ -22,4 +22,4 @@ project.compileSourceRoots.remove(src.path)
 project.addCompileSourceRoot(out.path)
 log.info("sources: ${n} files built, ${skip.size()} on the not-built list")
 // Stand-ins for libraries the registries here don't serve (see their header comments).
-['stubs/firebase', 'stubs/mlkit', 'stubs/databinding', 'stubs/maps-compose'].each { project.addCompileSourceRoot(new File(base, it).path) }
+['stubs/firebase', 'stubs/mlkit', 'stubs/databinding', 'stubs/maps-compose', 'stubs/onesignal'].each { project.addCompileSourceRoot(new File(base, it).path) }
