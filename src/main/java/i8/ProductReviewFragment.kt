@@ -83,7 +83,7 @@ class ProductReviewFragment : BaseFragment<ProductReviewBinding, ReviewsViewMode
     private val hintColor =
         if (ThemeColors.theme == ThemeMode.DARK) ThemeColors.gray128 else ThemeColors.gray111
 
-    private val cursorColor = ThemeColors.getDefaultBackground()
+    private val cursorColor = ThemeColors.getCursorColor()
 
     @Composable
     private fun ProductReviewFragment.renderScreen() {

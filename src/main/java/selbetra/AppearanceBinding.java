@@ -1,11 +1,15 @@
 package selbetra;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.obvomex.baselibrary.appearance.AMSAppearanceView;
 
 import androidx.viewbinding.ViewBinding;
+
+import com.obvomex.wordpress.R;
 
 /**
  * Holds a layout whose root is a FrameLayout and exposes the appearance view inside it.
@@ -24,5 +28,14 @@ public final class AppearanceBinding implements ViewBinding {
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  public static AppearanceBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    FrameLayout root = (FrameLayout) inflater.inflate(R.layout.appearance, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new AppearanceBinding(root, root.findViewById(R.id.appearance_view));
   }
 }

@@ -8,11 +8,18 @@ import android.graphics.Typeface
 import android.os.Build
 import androidx.core.content.res.ResourcesCompat
 import app.model.ColorModel
+import app.theme.AxiformaFonts
+import app.theme.ThemeColors
 import app.theme.ThemeMode
+import androidx.compose.ui.graphics.toArgb
 import com.obvomex.wordpress.R
 
 /** The app's look, set up once at start from the appearance the user stored. */
 object AppTheme {
+    /** The enum under the names some screens give it (AppTheme.Mode, AppTheme.Theme). */
+    typealias Mode = ThemeMode
+    typealias Theme = ThemeMode
+
     /** LIGHT or DARK; "Use device theme" resolves to the device's night mode at start. */
     var theme: ThemeMode = ThemeMode.LIGHT
 
@@ -31,19 +38,50 @@ object AppTheme {
     var useComposeLoader = false
     var isShimmerVertical = false
 
+    /** Title bars keep the header taller (large header) when set. */
+    var largeHeader = false
+
+    // The bottom bar's fonts (font resource names), medium size and background.
+    var fontNormal: String? = "axiforma_regular"
+    var fontSelected: String? = "axiforma_bold"
+    var fontBold: String? = "axiforma_bold"
+    var fontItalic: String? = "axiforma_regular"
+    var fontMedium: String? = "axiforma_regular"
+    var fontSizeMedium: Float? = AxiformaFonts.defaultFontSize
+    var bottomBarColorModel: ColorModel? = null
+
+    /** The theme's header (title bar) and side menu backgrounds; null keeps the layouts' own. */
+    var headerColorModel: ColorModel? = null
+    var sideMenuColorModel: ColorModel? = null
+
     var primaryColorModel: ColorModel? = null
     var buttonTextColorModel: ColorModel? = null
     val colorModel: ColorModel?
         @JvmName("buttonTextColor") get() = buttonTextColorModel
 
     fun initialize(context: Context) {
-        // Same reading of CMS_SHARED_PREFERENCES/api_theme as the appearance screen.
-        theme = when (context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString("api_theme", "")) {
+        theme = resolveTheme(context)
+    }
+
+    /** The stored appearance (CMS_SHARED_PREFERENCES/api_theme, as the appearance screen reads it), "Default" resolved to the device's night mode. */
+    fun resolveTheme(context: Context): ThemeMode =
+        when (context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString("api_theme", "")) {
             "Dark" -> ThemeMode.DARK
             "Default" -> if (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK ==
                 Configuration.UI_MODE_NIGHT_YES) ThemeMode.DARK else ThemeMode.LIGHT
             else -> ThemeMode.LIGHT
         }
+
+    /** Stores the picked appearance under the names the appearance screen reads and applies it. */
+    fun saveThemeMode(mode: ThemeMode, context: Context) {
+        val stored = when (mode) {
+            ThemeMode.DARK -> "Dark"
+            ThemeMode.DEFAULT -> "Default"
+            ThemeMode.LIGHT -> "Light"
+        }
+        context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit().putString("api_theme", stored).apply()
+        theme = resolveTheme(context)
+        ThemeColors.theme = theme
     }
 
     fun current(): ColorModel = buttonTextColorModel ?: ColorModel()
@@ -58,8 +96,16 @@ object AppTheme {
 
     fun getTextColor(): Int = defaultTitleColor()
 
-    fun loadFont(font: Int, context: Context, resources: Resources): Typeface? =
-        if (Build.VERSION.SDK_INT >= 26) resources.getFont(font) else ResourcesCompat.getFont(context, font)
+    fun currentColorModel(): ColorModel? = headerColorModel
+
+    fun sideMenuBackground(): ColorModel? = sideMenuColorModel
+
+    fun primaryTextColor(): Int = ThemeColors.textPrimary.toArgb()
+
+    fun loadFont(font: Int, context: Context, resources: Resources): Typeface =
+        (if (Build.VERSION.SDK_INT >= 26) resources.getFont(font) else ResourcesCompat.getFont(context, font)) ?: Typeface.DEFAULT
+
+    fun getAxiformaTypeface(font: Int, context: Context, resources: Resources): Typeface = loadFont(font, context, resources)
 
     fun getTypeface(context: Context, weight: Int): Typeface? =
         loadFont(if (weight >= 600) R.font.axiforma_bold else R.font.axiforma_regular, context, context.resources)

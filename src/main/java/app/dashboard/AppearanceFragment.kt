@@ -51,7 +51,7 @@ class AppearanceFragment : BaseFragment2<SplashViewModel, AppearanceBinding, Bas
                 .getString("api_theme", "")
                 .toString()
             val titleBarState = TitleBarState(
-                leftButton = AMSTitleBar.LeftButtonType.BACK,
+                leftButton = AMSTitleBar.LeftButton.BACK,
                 heading = "Appearance",
                 theme = when {
                     // The stored theme may be "0" as well as a name; "0", "Light", and any unknown
@@ -75,20 +75,20 @@ class AppearanceFragment : BaseFragment2<SplashViewModel, AppearanceBinding, Bas
             // Colours are picked from the currently applied theme, not the stored preference, so
             // they match what is on screen until the restart.
             backgroundColor = if (ThemeColors.theme == ThemeMode.DARK) ThemeColors.gray30 else ThemeColors.gray249
-            sectionBackgroundColor = if(ThemeColors.theme == ThemeMode.DARK) ThemeColors.gray65 else ThemeColors.gray235
-            sectionTextColor = if(ThemeColors.theme == ThemeMode.DARK) ThemeColors.white else ThemeColors.gray26
-            sectionBorderColor = if(ThemeColors.theme == ThemeMode.DARK) ThemeColors.black else ThemeColors.white
+            borderColor = if(ThemeColors.theme == ThemeMode.DARK) ThemeColors.gray65 else ThemeColors.gray235
+            textColor = if(ThemeColors.theme == ThemeMode.DARK) ThemeColors.white else ThemeColors.gray26
+            titleColor = if(ThemeColors.theme == ThemeMode.DARK) ThemeColors.black else ThemeColors.white
 
-            amsTitleBar.apply {
+            titleBar.apply {
                 applyTheme()
                 // A null left button falls back to NONE rather than leaving the previous button in
                 // place.
-                setLeftButton(titleBarState.leftButton ?: AMSTitleBar.LeftButtonType.NONE)
+                setLeftButton(titleBarState.leftButton ?: AMSTitleBar.LeftButton.NONE)
                 setTitleBarHeading(titleBarState.heading)
                 setTitleBarListener(TitleBarListenerAdapter(titleBarClickHandler))
             }
 
-            amsComposeView.apply {
+            composeView.apply {
                 // Sets the host view's colour too, so the area behind the Compose content matches
                 // before it draws.
                 setBackgroundColor(backgroundColor.toArgb())

@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.toSize
 import com.obvomex.wordpress.R
 import com.obvomex.wordpress.network.ApiData
-import theme.AppFonts
+import app.theme.AxiformaFonts as AppFonts
 import theme.AppTheme
 import app.theme.ThemeColors
 import app.glue.ColorUtils

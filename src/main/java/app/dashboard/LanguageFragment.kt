@@ -23,6 +23,9 @@ import com.obvomex.wordpress.R
 import com.obvomex.wordpress.databinding.FragmentLanguageComposeBinding
 import com.obvomex.wordpress.ui.activities.AnimationActivity
 import app.network.ServiceLocator
+import extensions.showtoast
+import app.dashboard.BottomSheetDialog as SettingsBottomSheet
+import language.selectedLangCode as selectedLanguageCode
 
 /**
  * Screen that shows the language picker and, on confirmed change, restarts the app through
@@ -52,7 +55,7 @@ class LanguageFragment : BaseFragment2<SplashViewModel, FragmentLanguageComposeB
             ).getString("language", "").toString()
         }
 
-        viewBinding().amsLanguageView.setAmsComposeView(languageValue)
+        binding.amsLanguageView.setAmsComposeView(languageValue)
     }
 
     override fun onLanguageSelected(
@@ -99,7 +102,7 @@ class LanguageFragment : BaseFragment2<SplashViewModel, FragmentLanguageComposeB
                 }
             }
         } else {
-            showMessage(getString(R.string.network_offline)) {
+            getString(R.string.network_offline).showtoast {
                 Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
             }
         }

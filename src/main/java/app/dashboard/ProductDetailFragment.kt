@@ -109,7 +109,6 @@ import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import android.widget.Toast
 import androidx.compose.ui.graphics.toArgb
-import androidx.compose.ui.platform.j2_2
 import androidx.core.content.ContextCompat
 import app.utility.AnimationEndListener
 import app.viewmodel.ProductState
@@ -2188,7 +2187,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                 clMain.startAnimation(animation)
                 bottomView.clMain.background = shape
 
-                if (j2_2.u(requireContext()) == ThemeMode.DARK) {
+                if (AppTheme.resolveTheme(requireContext()) == ThemeMode.DARK) {
                     bottomView.ivClose.setImageResource(R.drawable.cross_light_dark)
                 } else {
                     bottomView.ivClose.setImageResource(R.drawable.cross_light)

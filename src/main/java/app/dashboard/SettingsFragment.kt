@@ -44,7 +44,7 @@ class SettingsFragment : BaseFragment2<CheckoutViewModel3, SettingsBinding, Base
 
     val uiState = SettingsUiState()
 
-    private val viewModel: SettingsViewModel by activityViewModels()
+    private val settingsViewModel: SettingsViewModel by activityViewModels()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SettingsBinding {
         val view = inflater.inflate(R.layout.fragment_settings_compose, container, false)
@@ -310,7 +310,7 @@ class SettingsFragment : BaseFragment2<CheckoutViewModel3, SettingsBinding, Base
         // The error panel shows only when the stored flag asks for it and the device is actually
         // offline.
         if (showError) {
-            val flagViewModel = activity.lifecycleObserver.value as FlagViewModel
+            val flagViewModel = activity.lifecycleObserver
             NetworkErrorPresenter(activity, flagViewModel)
             flagViewModel.showError.value = true
         }

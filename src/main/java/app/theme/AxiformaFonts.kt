@@ -14,6 +14,7 @@ object AxiformaFonts {
      * Every font family alias points at the same Axiforma family, so changing one weight changes
      * them all.
      */
+    @get:JvmName("secondaryFamily")
     val secondaryFontFamily = primaryFontFamily
     val tertiaryFontFamily = secondaryFontFamily
     val quaternaryFontFamily = tertiaryFontFamily
@@ -25,4 +26,17 @@ object AxiformaFonts {
      */
     val defaultFontSize = 12f
     val defaultFontResId = R.font.axiforma_regular
+
+    // The names the address, review, change-password and page screens use.
+    val appFontFamily = primaryFontFamily
+    val inputFont = primaryFontFamily
+    val textFont = primaryFontFamily
+
+    fun appFontFamily(): FontFamily = primaryFontFamily
+
+    fun regular(): FontFamily = primaryFontFamily
+
+    fun medium(): FontFamily = primaryFontFamily
+
+    fun getSecondaryFontFamily(): FontFamily = secondaryFontFamily
 }

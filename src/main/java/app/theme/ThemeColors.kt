@@ -330,7 +330,6 @@ object ThemeColors {
 
     fun getPlaceholderImageRes(): Int = placeholderRes
 
-    fun getBackgroundColor(): Color = bodyBackgroundColor
 
     val darkGray: Color = Neutral10
 
@@ -366,12 +365,14 @@ object ThemeColors {
     val gray128: Color = Neutral100
     val gray176: Color = Neutral300
     val gray207: Color = Neutral400
+    val gray235: Color = Neutral700
     val gray249: Color = Neutral900
     val rose: Color = PrimaryRed
     val red: Color = SignalRed
     val green: Color = Success
 
-    fun pickByTheme(lightColor: Color, darkColor: Color): Color = themed(darkColor, lightColor)
+    /** Dark colour first, as the positional callers pass them; named callers give both names. */
+    fun pickByTheme(darkColor: Color, lightColor: Color): Color = themed(darkColor, lightColor)
 
     fun pickColorFromHex(dark: Color, light: Color, hex: String?): Color = themedHexColor(dark, light, hex)
 
@@ -392,4 +393,26 @@ object ThemeColors {
     fun getNoPostImageRes(): Int = noPostRes
 
     fun getRewardsLogoRes(): Int = rewardsLogoResId
+
+    // The names the bottom bar, side menu and title bars use.
+    fun pickColorWithStyle(dark: Color, light: Color, item: ColorItem?): Color = themedItemColor(dark, light, item)
+
+    fun formatHexColor(color: Color): String = color.toHexColor()
+
+    fun resolveFlatState(isFlat: Boolean, isBlack: Boolean): Boolean = resolveFlatValue(isFlat, isBlack)
+
+    fun createBackgroundBrush(startColor: Color, endColor: Color, colorModel: ColorModel?): ColorModel =
+        themedColorModel(startColor, endColor, colorModel)
+
+    @get:JvmName("primaryTextColorValue")
+    val primaryTextColor: Color get() = textPrimary
+
+    fun primaryTextColor(): Color = textPrimary
+
+    fun secondaryTextColor(): Color = secondaryTextColor
+
+    fun cursorColor(): Color = primary
+
+    /** A 0..1 opacity as the 0..255 alpha android.graphics colours take. */
+    fun opacityToAlpha(opacity: Float): Int = (opacity * 255).roundToInt().coerceIn(0, 255)
 }

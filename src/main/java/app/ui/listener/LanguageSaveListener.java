@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import com.obvomex.wordpress.ui.activities.AnimationActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import common.ViewBindings;
-import functions.Function1;
+import language.LanguageKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Saves the chosen language once the task succeeds, unless the activity was cancelled.
@@ -27,14 +27,14 @@ public final class LanguageSaveListener implements OnSuccessListener<Void> {
         // When cancelled, nothing is stored and the callback never runs.
         if (!activity.cancelled) {
             SharedPreferences.Editor editor = activity.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit();
-            editor.putString("selected_language_code", activity.selectedLanguageCode);
+            editor.putString("selected_language_code", activity.getSelectedLanguageCode());
             editor.apply();
             SharedPreferences.Editor nameEditor = activity.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit();
-            nameEditor.putString("selected_language_name", activity.selectedLanguageName);
+            nameEditor.putString("selected_language_name", activity.getSelectedLanguageName());
             nameEditor.apply();
             // The stored preferences use the activity's selection, while this takes the code given
             // to the constructor.
-            ViewBindings.languageCode = code;
+            LanguageKt.setSelectedLangCode(code);
             callback.invoke(Boolean.TRUE);
         }
     }

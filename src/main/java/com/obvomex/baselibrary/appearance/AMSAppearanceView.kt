@@ -32,6 +32,7 @@ import app.theme.ThemeMode
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.wordpress.R
 import model.AmsAppearanceValue
+import app.translation.Translator
 
 class AMSAppearanceView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs) {
@@ -124,7 +125,7 @@ class AMSAppearanceView @JvmOverloads constructor(context: Context, attrs: Attri
                     val textTitle = remember { mutableStateOf(colorThemeStringList.get(index)) }
 
                     // Hands the title over and takes back the text to show
-                    b3.b.i(colorThemeStringList[index]) { textTitle.value = it }
+                    Translator.translate(colorThemeStringList[index]) { textTitle.value = it }
 
                     Text(
                         text = textTitle.value,

@@ -28,7 +28,7 @@ import app.model.ColorModel
 import app.glue.ColorUtils
 import app.theme.AxiformaFonts
 import app.theme.ThemeColors
-import theme.ThemeMode
+import theme.AppTheme as ThemeMode
 import bottomnav.BottomBarCallbacks
 import bottomnav.BottomBarClickListener
 import bottomnav.BottomBarListener
@@ -249,7 +249,7 @@ class AMSBottomBarView(context: Context, attrs: AttributeSet?) : RelativeLayout(
                 )
                 // The log reads the first color entry, so an empty color list throws here, outside
                 // the item try block.
-                AppLogger.log("Base Library", "--- Themes ---- " + ThemeMode.currentTheme + "---- " + bottomBackgroundColor?.colors?.get(0))
+                AppLogger.log("Base Library", "--- Themes ---- " + ThemeMode.currentMode + "---- " + bottomBackgroundColor?.colors?.get(0))
                 // A gradient type of 0 or a missing model falls back to type 1
                 composeGradient.applyTypedGradient(
                     angle = bottomBackgroundColor?.angle ?: 0f,

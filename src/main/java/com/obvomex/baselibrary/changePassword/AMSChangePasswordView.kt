@@ -50,7 +50,7 @@ import c0.u1_2
 import changepassword.ChangePasswordState
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.wordpress.R
-import theme.AppFonts
+import app.theme.AxiformaFonts as AppFonts
 import theme.AppTheme
 import app.theme.GradientRenderer
 import app.theme.ThemeColors

@@ -82,7 +82,7 @@ import style.GradientStyle
 import theme.AppTheme
 import theme.ThemeBrush
 import app.theme.ThemeColors
-import theme.ThemeFonts
+import app.theme.AxiformaFonts as ThemeFonts
 import theme.ThemeUtils
 import com.obvomex.baselibrary.custompages.TitleListener
 import java.util.Locale

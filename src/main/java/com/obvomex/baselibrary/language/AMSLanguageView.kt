@@ -22,6 +22,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -29,10 +30,9 @@ import androidx.compose.ui.unit.sp
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.wordpress.R
 import model.LanguageItem
-import model.LanguageValue
 import app.theme.ThemeMode
 import app.theme.ThemeColors
-import theme.tertiaryFontFamily
+import app.theme.AxiformaFonts.tertiaryFontFamily
 
 class AMSLanguageView(context: Context, attrs: AttributeSet) :
     LinearLayout(context, attrs) {
@@ -59,6 +59,14 @@ class AMSLanguageView(context: Context, attrs: AttributeSet) :
         inflater.inflate(R.layout.ams_language_view, this, true)
         titleBar = findViewById(R.id.language_title_bar)
         composeView = findViewById(R.id.compose_view)
+    }
+
+    fun setAmsComposeView(languageValue: LanguageValue) {
+        titleBar.setLeftButton(languageValue.leftButton)
+        titleBar.setTitleBarHeading(languageValue.heading)
+        languageValue.listener?.let { titleBar.setTitleBarListener(it) }
+        setBackgroundColor(backgroundColor.toArgb())
+        composeView.setContent { renderLanguageList(languageValue) }
     }
 
     /**
@@ -177,16 +185,16 @@ class AMSLanguageView(context: Context, attrs: AttributeSet) :
 
                             // With no callback set, the selection still changes in the UI but
                             // nothing else is notified and it is never rolled back.
-                            amsLanguageValue.callback?.onLanguageChange(
+                            amsLanguageValue.listener?.onLanguageSelected(
                                 languageVal.name,
                                 languageVal.localeCode,
                                 languageVal.nativeName,
-                                callbackError = {
+                                onCancel = {
                                     val restoredLanguage = backupState
                                     restoredLanguage.isSelected = true
                                     selectedLanguageState = restoredLanguage
                                 },
-                                callbackSuccess = {
+                                onLanguageChangeConfirm = {
 
                                 }
                             )
@@ -215,16 +223,16 @@ class AMSLanguageView(context: Context, attrs: AttributeSet) :
                                 backupState = previousLanguage
                                 selectedLanguageState = languageVal
 
-                                amsLanguageValue.callback?.onLanguageChange(
+                                amsLanguageValue.listener?.onLanguageSelected(
                                     languageVal.name,
                                     languageVal.localeCode,
                                     languageVal.nativeName,
-                                    callbackError = {
+                                    onCancel = {
                                         val restoredLanguage = backupState
                                         restoredLanguage.isSelected = true
                                         selectedLanguageState = restoredLanguage
                                     },
-                                    callbackSuccess = {
+                                    onLanguageChangeConfirm = {
 
                                     }
                                 )

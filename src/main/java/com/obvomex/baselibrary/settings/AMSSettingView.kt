@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import colormodels.ColorModel
+import app.model.ColorModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.wordpress.R
 import settingscallbacks.SettingsView
@@ -178,7 +178,7 @@ class AMSSettingView(context: Context, attrs: AttributeSet?) :
      * The title bar callbacks below have no effect in this view; only the left button is
      * forwarded.
      */
-    override fun onTitleBarShown() {
+    fun onTitleBarShown() {
 
     }
 

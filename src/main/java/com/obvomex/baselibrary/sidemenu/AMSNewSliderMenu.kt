@@ -22,7 +22,7 @@ import app.model.MenuItem
 import app.product.ui.ToolbarClickListener
 import app.product.ui.ToolbarVisibleClickListener
 import app.theme.ThemeColors
-import app.theme.ThemeMode
+import theme.AppTheme as ThemeMode
 import app.ui.CancelClickListener
 import app.ui2.AppTheme
 import app.ui2.CategoryRepository
@@ -62,7 +62,7 @@ class AMSNewSliderMenu : RelativeLayout, TitleBarListener,
     private val menuListener = TitleBarConfig(this@AMSNewSliderMenu)
     private lateinit var amsComposeSideMenuValue: app.ui2.AppTheme
 
-    private var amsGlobalColors: Int = ThemeMode.getGlobalColor()
+    private var amsGlobalColors: Int = ThemeMode.primaryTextColor()
 
     private lateinit var composeGradient: AmsComposeView
 
@@ -104,7 +104,7 @@ class AMSNewSliderMenu : RelativeLayout, TitleBarListener,
         imgProfile.setColorFilter(amsGlobalColors)
         tvVersion.setTextColor(amsGlobalColors)
         tvVersionText.setTextColor(amsGlobalColors)
-        val amsColorModel = ThemeMode.getGlobalBackground()
+        val amsColorModel = ThemeMode.sideMenuBackground()
         // With no global background, the gradient view keeps its layout default until
         // applyMenuConfig supplies menuBackground.
         amsColorModel?.let { setSideMenuBackgroundColor(it) }

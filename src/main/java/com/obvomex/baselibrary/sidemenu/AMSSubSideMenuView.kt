@@ -18,7 +18,7 @@ import app.ui.CancelClickListener
 import app.ui.ViewClickHandler
 import app.glue.ColorUtils
 import app.theme.ThemeColors
-import app.theme.ThemeMode
+import theme.AppTheme as ThemeMode
 import menu.ItemSelectionListener
 import menu.SideMenu
 import menu.SideMenuGridAdapter

@@ -21,7 +21,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.theme.FlagViewModel
 import app.theme.ThemeColors
-import app.theme.ThemeMode
+import theme.AppTheme as ThemeMode
+import app.network.OfflineMode
 import app.glue.ColorUtils
 import app.model.ColorModel
 import app.translation.Translator
@@ -183,7 +184,7 @@ public class AMSTitleBar : RelativeLayout {
         searchClearLayout!!.visibility = View.GONE
         searchEditText!!.addTextChangedListener(SearchTextWatcher(this))
         searchEditText!!.setOnEditorActionListener(EditorActionHandler(this, 0))
-        val colorInt: Int = ColorUtils.toArgb(ThemeColors.getDefaultBackground())
+        val colorInt: Int = ColorUtils.toArgb(ThemeColors.getCursorColor())
         val shape = GradientDrawable()
         shape.shape = GradientDrawable.RECTANGLE
         // The 8 by 70 size is in pixels, not dp, and gives the cursor width and height. The color
@@ -249,7 +250,7 @@ public class AMSTitleBar : RelativeLayout {
 
         // The offline button is shown only when offline mode is enabled and there is no Wi-Fi or
         // cellular network. Any other state hides it.
-        if (!isConnected && ThemeMode.offlineMode) {
+        if (!isConnected && OfflineMode.enabled) {
             Log.i("Base Library", "Inside offline mode")
             offlineLayout?.visibility = VISIBLE
             offlineIcon?.visibility = VISIBLE
@@ -314,7 +315,7 @@ public class AMSTitleBar : RelativeLayout {
         updateLayoutHeights(isExpanded, false)
     }
 
-    private fun applyTheme() {
+    fun applyTheme() {
         try {
             // Throws when there is no first brush color. That exception, like any other in this
             // block, is caught below, and the remaining theme steps are skipped.
@@ -324,7 +325,7 @@ public class AMSTitleBar : RelativeLayout {
             // Icons use the first color of the color model when one exists, and black otherwise.
             // The dark theme overrides both with white.
             val brushColor = if (AppTheme.colorModel?.colors != null) {
-                ThemeColors.toColor(AppTheme.colorModel?.colors!![0])
+                ThemeColors.resolveColor(AppTheme.colorModel?.colors!![0])
             } else {
                 ThemeColors.black
             }
@@ -390,7 +391,7 @@ public class AMSTitleBar : RelativeLayout {
             // The heading size is reset to 16 sp here, so setTitleFontSize must be called after
             // construction to take effect.
             headingText?.textSize = 16f
-            val font = ThemeMode.loadTypeface(context, ThemeMode.fontFamily)
+            val font = ThemeMode.getTypeface(context, ThemeMode.titleFontWeight)
             headingText?.typeface = font
         } catch (e: Exception) {
             e.printStackTrace()

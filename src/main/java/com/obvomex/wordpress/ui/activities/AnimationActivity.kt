@@ -43,8 +43,9 @@ import com.google.mlkit.common.model.RemoteModelManager
 import com.google.mlkit.nl.translate.TranslateRemoteModel
 import theme.Looksmart
 import theme.LooksmartWeightThin
-import theme.ThemeSettings
-import utils.translateText
+import theme.AppTheme as ThemeSettings
+import app.translation.Translator.translate as translateText
+import app.ui.listener.LanguageSaveListener
 
 class AnimationActivity : AppCompatActivity() {
 
@@ -57,6 +58,11 @@ class AnimationActivity : AppCompatActivity() {
 
     private var languageCode: String = ""
     private var languageName: String = ""
+
+    @JvmField
+    var cancelled = false
+    val selectedLanguageCode: String get() = languageCode
+    val selectedLanguageName: String get() = languageName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -102,7 +108,7 @@ class AnimationActivity : AppCompatActivity() {
                 modelManager.download(
                     languageModel, DownloadConditions.Builder().build()
                 ).addOnSuccessListener {
-                    handler(true)
+                    LanguageSaveListener(this, languageCode, handler).onSuccess(it)
                 }.addOnFailureListener {
                     handler(false)
                 }
@@ -295,6 +301,11 @@ class AnimationActivity : AppCompatActivity() {
      * paths can reach this: the close button, the download callback and the delayed post. Each
      * call starts HomeActivity again.
      */
+    override fun onDestroy() {
+        cancelled = true
+        super.onDestroy()
+    }
+
     private fun navigateToHome() {
         startActivity(Intent(this, HomeActivity::class.java))
         finish()

@@ -10,7 +10,7 @@ import com.obvomex.wordpress.network.models.defaultData.BottomMenuItems
 import com.obvomex.wordpress.network.models.defaultData.DefaultData
 import adapters.FragmentAdapter
 import selbetra.BottomBarBinding
-import androidx.compose.ui.platform.j2_2
+import app.theme.ThemeColors
 import bottommenu.BottomMenuConfig
 import bottommenu.BottomMenuData
 import app.model.ColorItem
@@ -320,12 +320,12 @@ class HomeActivity : BaseActivity(), BottomBarListener {
 
         // Once one lookup fails, the fonts after it stay null
         try {
-            fontFamilyNormal = j2_2.q()
-            fontFamilySelected = j2_2.s()
-            fontFamilyBold = j2_2.p()
-            fontFamilyItalic = j2_2.r()
-            fontFamilyMedium = j2_2.o()
-            fontSizeMedium = j2_2.n()
+            fontFamilyNormal = AppTheme.fontNormal
+            fontFamilySelected = AppTheme.fontSelected
+            fontFamilyBold = AppTheme.fontBold
+            fontFamilyItalic = AppTheme.fontItalic
+            fontFamilyMedium = AppTheme.fontMedium
+            fontSizeMedium = AppTheme.fontSizeMedium
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -451,7 +451,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
             gridBuilder.selectedTileBackgroundColor = selectedTileBackgroundColorModel
             gridBuilder.selectedTileBorderColor = selectedTileBorderColor
             gridMoreOrderConfig = gridBuilder.build()
-            bottomBarBackgroundColor = j2_2.m()
+            bottomBarBackgroundColor = AppTheme.bottomBarColorModel
         } catch (e: Exception) {
             e.printStackTrace()
             // If any grid color step fails, the method returns before the bar gets its listener or
@@ -2544,7 +2544,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                         // before ColorUtils applies it.
                         val opacity = list[i].alpha?.toFloat() ?: 1.0f
                         val baseColor = Color.parseColor(hex)
-                        val effectiveAlpha = j2_2.X(opacity)
+                        val effectiveAlpha = ThemeColors.opacityToAlpha(opacity)
                         val finalColor = ColorUtils.setAlphaComponent(baseColor, effectiveAlpha)
                         hexColors.add(ComposeColor(finalColor))
                     }
@@ -2719,7 +2719,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                 AppLogger.log("Base Library", "---- Dark------ Configuration change ")
                 // Sys theme is not in non-night mode.
                 if (AppTheme.theme == ThemeMode.LIGHT) {
-                    j2_2.b0(ThemeMode.DEFAULT, this@HomeActivity)
+                    AppTheme.saveThemeMode(ThemeMode.DEFAULT, this@HomeActivity)
                     startActivity(
                         Intent(
                             this@HomeActivity,
@@ -2732,7 +2732,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                 AppLogger.log("Base Library", "---- Light------ Configuration change ")
                 // Sys theme is changed to non-night mode.
                 if (AppTheme.theme == ThemeMode.DARK) {
-                    j2_2.b0(ThemeMode.DEFAULT, this@HomeActivity)
+                    AppTheme.saveThemeMode(ThemeMode.DEFAULT, this@HomeActivity)
                     startActivity(
                         Intent(
                             this@HomeActivity,
