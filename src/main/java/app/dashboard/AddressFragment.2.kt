@@ -31,7 +31,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ThemeColors
-import app.theme.AxiformaFonts.appFontFamily
+import app.theme.appFontFamily
 import app.utility.Utils
 import com.obvomex.wordpress.R
 import com.obvomex.wordpress.network.ApiData

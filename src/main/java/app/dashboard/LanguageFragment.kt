@@ -24,6 +24,7 @@ import com.obvomex.wordpress.databinding.FragmentLanguageComposeBinding
 import com.obvomex.wordpress.ui.activities.AnimationActivity
 import app.network.ServiceLocator
 import extensions.showtoast
+import app.common.handleLeftButton
 import app.dashboard.BottomSheetDialog as SettingsBottomSheet
 import language.selectedLangCode as selectedLanguageCode
 
@@ -122,7 +123,7 @@ class LanguageFragment : BaseFragment2<SplashViewModel, FragmentLanguageComposeB
     }
 
     override fun onLeftButtonClick(status: AMSTitleBar.LeftButton) {
-        onTitleBarAction(status, this)
+        handleLeftButton(status, this)
     }
 
     override fun onRightButtonClick(status: AMSTitleBar.RightButton) {

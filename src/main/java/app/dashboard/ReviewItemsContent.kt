@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
 import androidx.paging.compose.LazyPagingItems
 import com.obvomex.wordpress.R
 import com.obvomex.wordpress.network.models.reviews.ReviewDataItem
-import app.theme.AxiformaFonts.appFontFamily
+import theme.appFontFamily
 import translation.bindText
 import utils.DateUtils
 import utils.RatingBar

@@ -35,6 +35,7 @@ import com.obvomex.wordpress.network.models.defaultData.DefaultData
 import com.obvomex.wordpress.network.models.settings.SettingsData
 import com.obvomex.wordpress.ui.activities.HomeActivity
 import app.network.NetworkMessages
+import app.common.handleLeftButton
 
 class SettingsFragment : BaseFragment2<CheckoutViewModel3, SettingsBinding, BaseRepository>(), SettingsView {
 
@@ -59,7 +60,7 @@ class SettingsFragment : BaseFragment2<CheckoutViewModel3, SettingsBinding, Base
     }
 
     override fun onTitleBarAction(action: LeftButton) {
-        handleTitleBarAction(action, this)
+        handleLeftButton(action, this)
     }
 
 

@@ -14,7 +14,6 @@ object AxiformaFonts {
      * Every font family alias points at the same Axiforma family, so changing one weight changes
      * them all.
      */
-    @get:JvmName("secondaryFamily")
     val secondaryFontFamily = primaryFontFamily
     val tertiaryFontFamily = secondaryFontFamily
     val quaternaryFontFamily = tertiaryFontFamily
@@ -27,16 +26,11 @@ object AxiformaFonts {
     val defaultFontSize = 12f
     val defaultFontResId = R.font.axiforma_regular
 
-    // The names the address, review, change-password and page screens use.
+    // The names the page detail and change-password screens use.
     val appFontFamily = primaryFontFamily
     val inputFont = primaryFontFamily
     val textFont = primaryFontFamily
-
-    fun appFontFamily(): FontFamily = primaryFontFamily
-
-    fun regular(): FontFamily = primaryFontFamily
-
-    fun medium(): FontFamily = primaryFontFamily
-
-    fun getSecondaryFontFamily(): FontFamily = secondaryFontFamily
 }
+
+/** The app's font family, as the address screen calls it. */
+fun appFontFamily(): FontFamily = AxiformaFonts.appFontFamily

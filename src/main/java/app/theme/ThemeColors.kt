@@ -378,7 +378,6 @@ object ThemeColors {
     val gray128: Color = Neutral100
     val gray176: Color = Neutral300
     val gray207: Color = Neutral400
-    val gray235: Color = Neutral700
     val gray249: Color = Neutral900
     val rose: Color = PrimaryRed
     val red: Color = SignalRed

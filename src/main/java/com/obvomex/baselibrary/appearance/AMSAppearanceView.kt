@@ -50,8 +50,8 @@ class AMSAppearanceView @JvmOverloads constructor(context: Context, attrs: Attri
             .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         inflater.inflate(R.layout.ams_language_view, this, true)
 
-        titleBar = findViewById(R.id.language_title_bar)
-        composeView = findViewById(R.id.compose_view)
+        titleBar = requireViewById(R.id.language_title_bar)
+        composeView = requireViewById(R.id.compose_view)
     }
 
     @Composable

@@ -57,8 +57,8 @@ class AMSLanguageView(context: Context, attrs: AttributeSet) :
         // attachToRoot = true adds the layout's children directly to this LinearLayout, which the
         // findViewById calls below rely on.
         inflater.inflate(R.layout.ams_language_view, this, true)
-        titleBar = findViewById(R.id.language_title_bar)
-        composeView = findViewById(R.id.compose_view)
+        titleBar = requireViewById(R.id.language_title_bar)
+        composeView = requireViewById(R.id.compose_view)
     }
 
     fun setAmsComposeView(languageValue: LanguageValue) {

@@ -57,12 +57,12 @@ class AMSSettingView(context: Context, attrs: AttributeSet?) :
         deleteAccountLayout = findViewById(R.id.layout_delete_account)
         siteNameText = findViewById(R.id.txt_site)
         // Looked up but not kept or changed after this point.
-        val siteHeadText: TextView = findViewById(R.id.txt_site_head)
+        val siteHeadText: TextView = requireViewById(R.id.txt_site_head)
         languageNameText = findViewById(R.id.txt_language)
-        val chatText: TextView = findViewById(R.id.txt_chat)
+        val chatText: TextView = requireViewById(R.id.txt_chat)
 
         notificationSwitch = findViewById(R.id.notifications_switch)
-        titleBar = findViewById(R.id.top_layout)
+        titleBar = requireViewById(R.id.top_layout)
         // The back button and this view as listener are set here, so onLeftButtonClicked forwards
         // back taps to settingsListener.
         titleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)

@@ -55,8 +55,8 @@ class AMSSettingViewCompose(context: Context, attrs: AttributeSet?) : LinearLayo
         orientation = VERTICAL
         fitsSystemWindows = true
         LayoutInflater.from(context).inflate(R.layout.ams_setting_compose_view, this, true)
-        titleBar = findViewById(R.id.ams_title_bar)
-        composeView = findViewById(R.id.compose_view)
+        titleBar = requireViewById(R.id.ams_title_bar)
+        composeView = requireViewById(R.id.compose_view)
         setBackgroundColor(ThemeColors.bodyBackgroundColor.toArgb())
         composeView.setContent { state.value?.let { if (it.isReady) SettingsList(it) } }
     }

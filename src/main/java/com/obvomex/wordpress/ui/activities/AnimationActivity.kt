@@ -69,8 +69,8 @@ class AnimationActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_animation)
 
-        val rootView: ConstraintLayout = findViewById(R.id.root_view)
-        composeView = findViewById(R.id.cv_animation)
+        val rootView: ConstraintLayout = requireViewById(R.id.root_view)
+        composeView = requireViewById(R.id.cv_animation)
 
         val extras = intent.extras
         // Only exceptions thrown while setting things up are caught here; failures reported later
