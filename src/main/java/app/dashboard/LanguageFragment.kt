@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.widget.Toast
 import app.common.BaseFragment2
-import app.listener.DialogCallback
+import app.common.DialogCallback
 import app.result.ApiInterface
 import app.ui3.TitleBarListener
 import app.utility.Utils
@@ -98,7 +98,7 @@ class LanguageFragment : BaseFragment2<SplashViewModel, FragmentLanguageComposeB
                     startActivity(intent)
                 }
 
-                override fun onCancel() {
+                override fun onDismiss() {
                     onCancel.invoke()
                 }
             }

@@ -12,7 +12,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
-import y.c0_2
+import androidx.compose.animation.core.FastOutLinearInEasing
 
 class ShimmerModifier(
     private val durationMillis: Int = 1000,
@@ -44,7 +44,7 @@ class ShimmerModifier(
             animationSpec = infiniteRepeatable(
                 animation = tween(
                     durationMillis = durationMillis,
-                    easing = c0_2.c
+                    easing = FastOutLinearInEasing
                 ),
                 repeatMode = RepeatMode.Restart
             ),

@@ -11,10 +11,12 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.toArgb
 import com.bumptech.glide.Glide
 import com.facebook.shimmer.Shimmer
+import com.facebook.shimmer.ShimmerDrawable
+import androidx.compose.foundation.shape.CircleShape
 import java.util.LinkedHashSet
 import app.ui.grid.Components
 import logging.AppLogger
-import x8.x_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 object UiUtils {
 
@@ -48,7 +50,7 @@ object UiUtils {
 
     fun String.resolveShape(cornerRadius: Float): Shape = when (this) {
         "rounded_corner" -> RoundedCornerShape(20)
-        "circle" -> Components.CircularShape(cornerRadius)
+        "circle" -> CircleShape
         "soft_corner" -> RoundedCornerShape(10)
         "sharp_corner" -> RectangleShape
         "square" -> RectangleShape
@@ -91,37 +93,36 @@ object UiUtils {
         radius: Int){
         try {
             val shimmer = Shimmer.ColorHighlightBuilder()
-                .g(1800)
-                .e(0.7f)
-                .h(0.6f)
-                .f(0)
-                .d(true)
+                .setDuration(1800)
+                .setBaseAlpha(0.7f)
+                .setHighlightAlpha(0.6f)
+                .setDirection(0)
+                .setAutoStart(true)
 
             // The low 24 bits take the base color's RGB while the existing alpha byte is kept.
-            shimmer.a.e=Components.shimmerBaseColor.toArgb() and 0xFFFFFF or
-                    (shimmer.a.e and 0xFFFFFF.inv())
-            shimmer.a.d=Components.shimmerHighlightColor.toArgb()
+            shimmer.setBaseColor(Components.baseColor.toArgb())
+            shimmer.setHighlightColor(Components.highlightColor.toArgb())
 
             val shimmerDrawable = shimmer.build()
-            val drawable = na.a_2()
-            drawable.b(shimmerDrawable)
+            val drawable = ShimmerDrawable()
+            drawable.setShimmer(shimmerDrawable)
 
             // Only a positive radius applies the rounded transform; both branches use the themed
             // placeholder for loading and error.
             if (radius>0){
                 Glide.with(context)
                     .load(url)
-                    .v(x_2(radius), true)
-                    .m(drawable)
-                    .h(ThemeColors.placeholderRes)
-                    .g(ThemeColors.placeholderRes)
+                    .transform(RoundedCorners(radius))
+                    .placeholder(drawable)
+                    .error(ThemeColors.placeholderRes)
+                    .fallback(ThemeColors.placeholderRes)
                     .into(image)
             }else{
                 Glide.with(context)
                     .load(url)
-                    .m(drawable)
-                    .h(ThemeColors.placeholderRes)
-                    .g(ThemeColors.placeholderRes)
+                    .placeholder(drawable)
+                    .error(ThemeColors.placeholderRes)
+                    .fallback(ThemeColors.placeholderRes)
                     .into(image)
             }
         } catch (ex: Exception) {
