@@ -31,6 +31,3 @@ object AxiformaFonts {
     val inputFont = primaryFontFamily
     val textFont = primaryFontFamily
 }
-
-/** The app's font family, as the address screen calls it. */
-fun appFontFamily(): FontFamily = AxiformaFonts.appFontFamily

@@ -427,4 +427,17 @@ object ThemeColors {
 
     /** A 0..1 opacity as the 0..255 alpha android.graphics colours take. */
     fun opacityToAlpha(opacity: Float): Int = (opacity * 255).roundToInt().coerceIn(0, 255)
+
+    // The product cards' stock and discount badge colours.
+    val inStockColor: Color = Success
+    val outOfStockColor: Color = SignalRed
+    val discountBadgeColor: Color = PrimaryRed
+    val discountTextColor: Color = White
+
+    // The side menu's palette: text and icons (dark, light), dividers (dark, light), dark background.
+    val foregroundDefault: Color = White
+    val foregroundDefaultAlt: Color = Black
+    val dividerDefault: Color = Neutral10
+    val dividerDefaultAlt: Color = Neutral600
+    val backgroundDefault: Color = InkBlack
 }

@@ -30,17 +30,17 @@ class CartItemAdapter(
      */
     internal val bgColor = ThemeColors.backgroundColor()
     internal val priceColor =
-        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.WHITE else ThemeColors.GRAY31
+        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.white else ThemeColors.gray31
     internal val titleColor =
-        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.GRAY82 else ThemeColors.GRAY176
+        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.gray82 else ThemeColors.gray176
     internal val strikeColor =
-        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.WHITE else ThemeColors.GRAY26
+        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.white else ThemeColors.gray26
     internal val subtitleColor =
-        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.GRAY128 else ThemeColors.GRAY111
+        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.gray128 else ThemeColors.gray111
     internal val discountColor =
-        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.GRAY128 else ThemeColors.GRAY26
+        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.gray128 else ThemeColors.gray26
     internal val surfaceColor = ThemeColors.backgroundColor()
-    internal val borderColor = ThemeColors.pickByTheme(ThemeColors.GRAY65, ThemeColors.GRAY207)
+    internal val borderColor = ThemeColors.pickByTheme(ThemeColors.gray65, ThemeColors.gray207)
 
     // Allocated once per adapter; every bound card reuses this instance.
     internal val textStyles: Typography

@@ -94,7 +94,7 @@ class ProductCard(
                         // this branch, so a card with no tags never shows it.
                         if (item.tags != null && item.tags.size > 0) {
                             val contentScale = if (item.cropImage) ContentScale.Crop else ContentScale.FillWidth
-                            val painter = o_2.b(item.tags[0], null, painterResource(ThemeColors.placeholder()))
+                            val painter = o_2.b(item.tags[0], null, painterResource(ThemeColors.placeholderImage()))
                             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                                 Image(
                                     painter = painter,
@@ -167,7 +167,7 @@ class ProductCard(
                             val contentScale = if (item.cropImage) ContentScale.Crop else ContentScale.FillWidth
                             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                                 Image(
-                                    painter = o_2.a(ThemeColors.placeholder()),
+                                    painter = o_2.a(ThemeColors.placeholderImage()),
                                     contentDescription = "",
                                     modifier = Modifier.fillMaxSize()
                                         .aspectRatio(ratio.toFloat()/ratio1.toFloat())
@@ -286,13 +286,13 @@ class ProductCard(
                         modifier = Modifier.fillMaxSize(),
                         contentScale = ContentScale.None,
                         colorFilter = ColorFilter.tint(
-                            ThemeColors.parseColor(ThemeColors.discountBadgeColor, ThemeColors.discountBadgeColor, discountColor)
+                            ThemeColors.pickColorFromHex(ThemeColors.discountBadgeColor, ThemeColors.discountBadgeColor, discountColor)
                         )
                     )
                     Text(
                         text = discountText,
                         modifier = Modifier.fillMaxSize().padding(4.3.dp, 7.3.dp, 4.3.dp, 0.dp),
-                        color = ThemeColors.parseColor(ThemeColors.discountLabelColor, ThemeColors.discountLabelColor, discountTextColor),
+                        color = ThemeColors.pickColorFromHex(ThemeColors.discountTextColor, ThemeColors.discountTextColor, discountTextColor),
                         textAlign = TextAlign.Center,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,

@@ -306,7 +306,7 @@ fun ProductItemCard(
             ) {
                 // The theme's badge colour is passed as both fallbacks for parsing the background
                 // string.
-                val badgeColor = ThemeColors.parseColor(
+                val badgeColor = ThemeColors.pickColorFromHex(
                     ThemeColors.discountBadgeColor, ThemeColors.discountBadgeColor, discountBackground
                 )
                 Image(
@@ -319,7 +319,7 @@ fun ProductItemCard(
                 Text(
                     text = discountText,
                     modifier = Modifier.fillMaxSize().padding(start = 4.3.dp, top = 7.3.dp, end = 4.3.dp),
-                    color = ThemeColors.parseColor(
+                    color = ThemeColors.pickColorFromHex(
                         ThemeColors.discountTextColor, ThemeColors.discountTextColor, discountTextColor
                     ),
                     textAlign = TextAlign.Center,

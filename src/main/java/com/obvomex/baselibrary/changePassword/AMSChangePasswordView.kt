@@ -64,30 +64,30 @@ class AMSChangePasswordView(
      * reassigning one later does not recompose content that is already shown.
      */
     var btnBackgroundColor: Brush = GradientRenderer.createBrush(
-        ThemeColors.gradientColors(
-            ThemeColors.colorPrimary,
-            ThemeColors.colorSecondary,
+        ThemeColors.themedColorModel(
+            ThemeColors.White,
+            ThemeColors.Black,
             AppTheme.buttonBackgroundColorModel()
         )
     )
     var btnTextColor: Color = ThemeColors.resolveColor(
-        ThemeColors.colorOnButton,
-        ThemeColors.colorPrimary,
+        ThemeColors.InkBlack,
+        ThemeColors.White,
         AppTheme.buttonTextColorModel?.colors?.get(0)
     )
     /**
      * The secondary colour is passed as the second argument when the primary one is resolved.
      */
     var primaryColor: Color =
-        ThemeColors.resolveColor(ThemeColors.colorPrimary, ThemeColors.colorSecondary, null)
+        ThemeColors.resolveColor(ThemeColors.White, ThemeColors.Black, null)
     /**
      * Border and background follow the theme mode as it stands at construction; a later mode
      * change is not picked up here.
      */
     var borderColor: Color =
-        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.borderDark else ThemeColors.borderLight
+        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.darkBorderColor else ThemeColors.lightBorderColor
     var backgroundColor: Color =
-        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.backgroundDark else ThemeColors.backgroundLight
+        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.darkBackgroundColor else ThemeColors.lightBackgroundColor
 
     private lateinit var titleBar: AMSTitleBar
     private lateinit var composeView: ComposeView
@@ -111,8 +111,8 @@ class AMSChangePasswordView(
 
         // The root background comes from the screen colour, while the form column paints
         // backgroundColor over its own area.
-        setBackgroundColor(ThemeColors.screenBackgroundColor().toArgb())
-        ivNoInternet.setImageResource(ThemeColors.noInternetDrawable())
+        setBackgroundColor(ThemeColors.getScreenBackgroundColor().toArgb())
+        ivNoInternet.setImageResource(ThemeColors.noInternetImage())
     }
 
     /**

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.compose.ui.platform.ComposeView
 import com.obvomex.wordpress.R
-import models.ColorItem
-import models.ColorModel
+import app.model.ColorItem
+import app.model.ColorModel
 import app.theme.GradientRenderer
 
 class AmsComposeView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
@@ -24,31 +24,31 @@ class AmsComposeView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).also {
             it.inflate(R.layout.ams_compose_view, this, true)
         }
-        composeGradient = findViewById(R.id.composeViewMain)
+        composeGradient = requireViewById(R.id.composeViewMain)
     }
 
     fun applyGradient(model: ColorModel){
         // The `!!` checks run before `updateGradient`, so a null `gradientColors` or `type` throws
         // here, outside its try/catch.
-        updateGradient(model.angle, model.gradientColors!!, model.type!!)
+        updateGradient(model.angle, model.colors!!, model.type!!)
     }
 
     fun applyCornerGradient(model: ColorModel){
         // This is the same as `applyGradient`, but with a 5f corner radius.
-        updateGradient(model.angle, model.gradientColors!!, model.type!!, cornerRadius = 5f)
+        updateGradient(model.angle, model.colors!!, model.type!!, cornerRadius = 5f)
     }
 
     fun applyTypedGradient(
         angle: Float,
         type: Int,
-        colors: MutableList<ColorItem>
+        gradientColors: List<ColorItem>
     ) {
-        updateGradient(angle,colors,type)
+        updateGradient(angle,gradientColors,type)
     }
 
     fun updateGradient(
         angle: Float,
-        colors: MutableList<ColorItem>,
+        colors: List<ColorItem>,
         type: Int,
         cornerRadius: Float = 0.0f
     ) {
@@ -64,7 +64,7 @@ class AmsComposeView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
                     // With an empty list, nothing is rendered and the view keeps its previous
                     // content.
                     if (colors.isNotEmpty()) {
-                        var color = colors[0].color ?: "#FFFFFF"
+                        var color = colors[0].colorCode ?: "#FFFFFF"
                         var alpha1 = colors[0].alpha ?: 1f
                         // An alpha above 1 is read as a percentage, so 50 becomes 0.5, while 0.5
                         // stays 0.5.
@@ -92,7 +92,7 @@ class AmsComposeView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
                     // `colorPositions` can end up with different lengths. Alphas are passed on
                     // unscaled in this branch.
                     colors.forEach {
-                        it.color?.let { it1 -> colorList.add(it1) }
+                        it.colorCode?.let { it1 -> colorList.add(it1) }
                         it.alpha?.let { it1 -> alpha.add(it1) }
                         // The percent sign is stripped, so "50%" becomes "50".
                         it.position?.let { it1 ->

@@ -363,7 +363,7 @@ class AMSNewSliderMenu : RelativeLayout, TitleBarListener,
 
     fun setSideMenuBackgroundColor(amsColorModel: ColorModel) {
         val primaryColor =
-                ThemeColors.resolveColorModel(
+                ThemeColors.createBackgroundBrush(
                         ThemeColors.backgroundDefault, ThemeColors.foregroundDefault,
                         amsColorModel
                 )

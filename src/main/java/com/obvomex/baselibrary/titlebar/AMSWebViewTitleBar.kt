@@ -226,7 +226,7 @@ class AMSWebViewTitleBar(context: Context,attrs: AttributeSet?) : RelativeLayout
     }
 
     fun setTitleBorderColor(textColorTitle: Int?) {
-        val plainColor = if (ThemeColors.theme == ThemeMode.DARK) ThemeColors.darkDividerColor else ThemeColors.lightDividerColor
+        val plainColor = if (ThemeColors.theme == ThemeMode.DARK) ThemeColors.darkBorderColor else ThemeColors.lightBorderColor
         val color = textColorTitle ?: ColorUtils.toArgb(plainColor)
 
         try {
@@ -235,7 +235,7 @@ class AMSWebViewTitleBar(context: Context,attrs: AttributeSet?) : RelativeLayout
             if (AppTheme.themeMode != ThemeMode.DARK) {
                 profileView?.setBackgroundColor(color)
             } else {
-                val darkColor = if (ThemeColors.theme == ThemeMode.DARK) ThemeColors.darkDividerColor else ThemeColors.lightDividerColor
+                val darkColor = if (ThemeColors.theme == ThemeMode.DARK) ThemeColors.darkBorderColor else ThemeColors.lightBorderColor
                 profileView?.setBackgroundColor(ColorUtils.toArgb(darkColor))
             }
         } catch (e: Exception) {
@@ -316,7 +316,7 @@ class AMSWebViewTitleBar(context: Context,attrs: AttributeSet?) : RelativeLayout
             // In dark mode the subtitle always uses the theme subtitle colour and ignores the
             // passed colour.
             if(ThemeColors.theme==ThemeMode.DARK){
-                titleTextView2?.setTextColor(ColorUtils.toArgb(if (ThemeColors.theme == ThemeMode.DARK) ThemeColors.darkSubtitleColor else ThemeColors.lightSubtitleColor))
+                titleTextView2?.setTextColor(ColorUtils.toArgb(if (ThemeColors.theme == ThemeMode.DARK) ThemeColors.darkSecondaryText else ThemeColors.lightSecondaryText))
             }else{
                 titleTextView2?.setTextColor(color)
             }
