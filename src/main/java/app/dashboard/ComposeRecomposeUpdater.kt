@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.dashboard.BottomSheetDialog as SettingsBottomSheet
 import androidx.compose.runtime.Composer
 
 /**

@@ -1,5 +1,7 @@
 package app.dashboard
 
+import app.dashboard.BottomSheetDialog as SettingsBottomSheet
+
 /**
  * Closes the sheet and then notifies the listener, if one is set.
  */

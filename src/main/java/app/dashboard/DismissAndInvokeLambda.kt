@@ -1,5 +1,7 @@
 package app.dashboard
 
+import app.dashboard.BottomSheetDialog as SettingsBottomSheet
+
 /**
  * Dismisses the sheet first, then runs the optional callback if set.
  */

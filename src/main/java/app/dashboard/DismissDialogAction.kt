@@ -1,5 +1,7 @@
 package app.dashboard
 
+import app.dashboard.BottomSheetDialog as SettingsBottomSheet
+
 // Dismisses the dialog and notifies its callback
 class DismissDialogAction(
     private val dialog: SettingsBottomSheet

@@ -1,5 +1,7 @@
 package app.dashboard
 
+import app.dashboard.BottomSheetDialog as SettingsBottomSheet
+
 /**
  * Runs the optional dismiss callback without dismissing the sheet itself.
  */

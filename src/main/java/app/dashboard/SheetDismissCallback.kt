@@ -1,5 +1,7 @@
 package app.dashboard
 
+import app.dashboard.BottomSheetDialog as SettingsBottomSheet
+
 /**
  * Forwards sheet dismissal to whatever callback is set; does nothing when none is.
  */

@@ -49,9 +49,9 @@ class BlogListAdapter internal constructor(
             blogHolder.binding.tvCategory.text = it
         }
 
-        val textColor =  ThemeColors.resolveColorOrHex(
+        val textColor =  ThemeColors.itemOrHexColor(
             ThemeColors.defaultTextColor,
-            ThemeColors.defaultTextColorDark,
+            ThemeColors.solidTextColor,
             ColorUtils.toColorModel(style.blog_categories_text_color_object?.app_data).colors?.get(0),
             style.blog_categories_text_color)
 
@@ -62,8 +62,8 @@ class BlogListAdapter internal constructor(
         // gradient path runs, and it draws nothing if the object's color list is null or empty.
         if (style.blog_categories_bg_color_object?.app_data == null && !style.blog_categories_bg_color.isNullOrEmpty()) {
             val backgroundColor = ThemeColors.pickColorFromHex(
-                ThemeColors.defaultBackgroundColor,
-                ThemeColors.defaultBackgroundColorDark,
+                ThemeColors.gray65,
+                ThemeColors.gray228,
                 style.blog_categories_bg_color
             )
             blogHolder.binding.cvImage.setCardBackgroundColor(backgroundColor.toArgb())
@@ -73,8 +73,8 @@ class BlogListAdapter internal constructor(
                 if (!it.colors.isNullOrEmpty())
                     blogHolder.binding.acvCategoryBg.applyGradient(
                         ThemeColors.createBackgroundBrush(
-                            ThemeColors.defaultBackgroundColor,
-                            ThemeColors.defaultBackgroundColorDark,
+                            ThemeColors.gray65,
+                            ThemeColors.gray228,
                             ColorUtils.toColorModel(it)
                         )
                     )

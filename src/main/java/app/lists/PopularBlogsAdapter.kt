@@ -38,7 +38,7 @@ class PopularBlogsAdapter internal constructor(
         val blog = blogs[position]
 
         // Theme colors are applied on every bind, so recycled rows take the current theme.
-        blogHolder.binding.root.setBackgroundColor(ThemeColors.getInverseBackground().toArgb())
+        blogHolder.binding.root.setBackgroundColor(ThemeColors.primaryBackgroundColor.toArgb())
 
         blogHolder.binding.ivGridPost.load(blog.featured_image_src) {
             b(ThemeColors.getImagePlaceholder())

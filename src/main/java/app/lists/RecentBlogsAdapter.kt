@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.LayoutItemRecentBlogsBinding
 import app.texts.Texts
 import app.theme.ThemeColors
+import app.theme.inverseBackground
+import app.theme.secondaryBorderColor
 import app.utility.Utils
 import coil.load
 import app.transform.RoundedCornersTransformation
@@ -54,10 +56,10 @@ class RecentBlogsAdapter(
         if (!blog.featured_image_src.isNullOrEmpty()) {
             holder.binding.ivRecentBlog.load(blog.featured_image_src) {
                 transformations(RoundedCornersTransformation(10f))
-                placeholder(ThemeColors.placeholderImageRes)
+                placeholder(ThemeColors.placeholderRes)
             }
         } else {
-            holder.binding.ivRecentBlog.setImageResource(ThemeColors.placeholderImageRes)
+            holder.binding.ivRecentBlog.setImageResource(ThemeColors.placeholderRes)
         }
 
         blog.title.rendered.let { title ->

@@ -1,7 +1,7 @@
 package com.obvomex.wordpress.ui.activities
 
-import app.dashboard.SettingsBottomSheet
-import dialogs.DialogCallback
+import app.dashboard.BottomSheetDialog as SettingsBottomSheet
+import app.common.DialogCallback
 
 class DialogDismissListener(private val dialog: SettingsBottomSheet,private val callback: (Boolean) -> Unit)
     :

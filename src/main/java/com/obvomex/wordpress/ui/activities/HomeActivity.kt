@@ -65,7 +65,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import theme.AppTheme
 import app.theme.ThemeMode
-import app.dashboard.SettingsBottomSheet
+import app.dashboard.BottomSheetDialog as SettingsBottomSheet
 import app.dashboard.StartupFragment
 import insets.InsetsListener
 import java.util.Locale
