@@ -109,7 +109,7 @@ class PageDetailContent(val view: AMSPageDetailView, val tags: ArrayList<PageInf
                             // The shown text comes from the formatted state, so a null state value
                             // shows as "#null".
                             val tagTextHashTag = "#" + titleState.value
-                            val textColor = ThemeColors.textColor()
+                            val textColor = ThemeColors.textPrimary
                             Text(
                                 tagTextHashTag,
                                 (

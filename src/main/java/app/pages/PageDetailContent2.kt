@@ -30,7 +30,7 @@ class PageDetailContent2(
         // The title string is used as the image source; the theme resource is shown on error.
         val pagesResult = rememberAsyncImagePainter(
             title,
-            error = painterResource(ThemeColors.theme())
+            error = painterResource(ThemeColors.placeholderImage())
         )
         // The padding is applied first, so the 10dp bottom gap stays outside the shape background;
         // the padding value is used as the aspect ratio.
