@@ -1,5 +1,9 @@
 package app.dashboard
 
+import app.common.addFragment
+import app.common.handleLeftButton
+import app.common.navigateTo
+import app.common.openFragment
 import android.os.Bundle
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -93,7 +97,7 @@ import theme.AppTheme
 import androidx.compose.ui.text.font.FontFamily
 import app.glue.ColorUtils
 import app.utility.AdLoader
-import app.utility.AdUtils
+import app.utility.AdsManager
 import app.viewmodel.ProductDetailViewModel
 import app.extensions.calculatePoints
 import app.extensions.debugLog
@@ -1999,7 +2003,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                     val listOfAds = androidSettings.product_detail_page_ads
                     if (!listOfAds.isNullOrEmpty()) {
                         val firstAd = listOfAds.first()
-                        AdUtils.loadBannerAd(
+                        AdsManager.showInterstitialAd(
                             requireActivity(),
                             firstAd.ad_unit_id,
                             firstAd.ad_position, binding.llAdTop, binding.llAdBottom

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.common.ActivityLauncher
+import androidx.core.content.ContextCompat
 import app.common.ViewBindingUtils
 import app.util.ViewUtils
 import app.glue.ColorUtils
@@ -15,6 +15,7 @@ import app.lists.DashboardClickListener
 import app.product.ui.ProductFavoriteClickListener
 import app.theme.ThemeColors
 import app.theme.ThemeMode
+import app.theme.primaryTextColor
 import app.utility.Utils
 import com.obvomex.wordpress.R
 import com.obvomex.wordpress.network.ApiData
@@ -87,7 +88,7 @@ internal class ProductItemBinder(private val fragment: DashboardFragment) {
 				)
 		) {
 			ivHeart.setImageDrawable(
-				ActivityLauncher.getDrawable(
+				ContextCompat.getDrawable(
 					fragment.requireContext(), R.drawable.ic_heart
 				)
 			)
@@ -102,13 +103,13 @@ internal class ProductItemBinder(private val fragment: DashboardFragment) {
 					.contains(product.id.toString())
 			) {
 				ivHeart.setImageDrawable(
-					ActivityLauncher.getDrawable(
+					ContextCompat.getDrawable(
 						fragment.requireContext(), R.drawable.ic_heart_red
 					)
 				)
 			} else {
 				ivHeart.setImageDrawable(
-					ActivityLauncher.getDrawable(
+					ContextCompat.getDrawable(
 						fragment.requireContext(), R.drawable.ic_heart
 					)
 				)
@@ -150,7 +151,7 @@ internal class ProductItemBinder(private val fragment: DashboardFragment) {
 		if (ApiData.instance == null) {
 			ApiData.instance = ApiData()
 		}
-		val getData: SettingsData =
+		val getData: SettingsData? =
 			ApiData.instance!!.getSettingsData(fragment.requireContext())
 		// The currency symbol may arrive HTML-encoded, so it is decoded to plain text. A null
 		// symbol gives an empty sign.

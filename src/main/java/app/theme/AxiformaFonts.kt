@@ -17,6 +17,10 @@ object AxiformaFonts {
     val secondaryFontFamily = primaryFontFamily
     val tertiaryFontFamily = secondaryFontFamily
     val quaternaryFontFamily = tertiaryFontFamily
+
+    /** secondaryFontFamily under the name the write-review form calls. */
+    @JvmName("secondaryFontFamilyOf")
+    fun getSecondaryFontFamily() = secondaryFontFamily
     val Axiforma = primaryFontFamily
     val fontFamily = primaryFontFamily
 
@@ -30,4 +34,8 @@ object AxiformaFonts {
     val appFontFamily = primaryFontFamily
     val inputFont = primaryFontFamily
     val textFont = primaryFontFamily
+
+    fun regular(): FontFamily = primaryFontFamily
+
+    fun medium(): FontFamily = primaryFontFamily
 }

@@ -57,6 +57,12 @@ object ThemeColors {
     val lightIcon: Color = Neutral300
     val lightCaption: Color = Neutral100
 
+    // The names the dashboard cells use.
+    fun cardBackgroundColor(): Color = cardBackgroundColor
+    fun secondaryTextColor(): Color = secondaryTextColor
+    val darkIconColor: Color = Neutral100
+    val darkTextColor: Color = White
+
     // Snapshot of the theme mode taken when this object is first used
     var themeMode: ThemeMode = AppTheme.theme
 
@@ -320,6 +326,10 @@ object ThemeColors {
 
     fun placeholderImage(): Int = placeholderRes
 
+    // The multisite picker's names.
+    fun placeholderDrawable(): Int = placeholderRes
+    val lightGray: Color = Neutral300
+
     // The filter panel's palette, light and dark.
     val baseColor: Color = White
     val darkPrimaryColor: Color = InkBlack
@@ -342,7 +352,6 @@ object ThemeColors {
     val gray228: Color = Neutral600
 
     fun getPlaceholderImageRes(): Int = placeholderRes
-
 
     val darkGray: Color = Neutral10
 
@@ -421,8 +430,6 @@ object ThemeColors {
 
     fun primaryTextColor(): Color = textPrimary
 
-    fun secondaryTextColor(): Color = secondaryTextColor
-
     fun cursorColor(): Color = primary
 
     /** A 0..1 opacity as the 0..255 alpha android.graphics colours take. */
@@ -440,4 +447,44 @@ object ThemeColors {
     val dividerDefault: Color = Neutral10
     val dividerDefaultAlt: Color = Neutral600
     val backgroundDefault: Color = InkBlack
+
+    // The names the checkout screens use.
+    val gray235: Color = Neutral700
+    val onSurfaceColor: Color
+        get() = sectionBackgroundColor
+    val defaultBackground: Color
+        get() = bodyBackgroundColor
+    @get:JvmName("backgroundColorValue")
+    val backgroundColor: Color
+        get() = bodyBackgroundColor
+    val textColor: Color
+        get() = textPrimary
+    val hintColor: Color
+        get() = textHint
+    val buttonTextDefault: Color = InkBlack
+    val buttonTextFallback: Color = White
+
+    @JvmName("borderColorOf")
+    fun getBorderColor(): Color = borderColor
+
+    fun getButtonColors(model: ColorModel? = AppTheme.buttonBackgroundColorModel()): ColorModel = contentColorModel(model)
+
+    fun getSubtitleColor(colors: List<ColorItem>?): Color = themedItemColor(InkBlack, White, colors?.firstOrNull())
+
+    fun textColorFor(dark: Color, light: Color, item: ColorItem?): Color = themedItemColor(dark, light, item)
+
+    fun buttonBrush(model: ColorModel?, color: Color?): Brush = backgroundBrush(model, color)
+
+    fun backgroundColor(): Color = bodyBackgroundColor
+
+    fun resolveBrush(model: ColorModel?): ColorModel = contentColorModel(model)
+
+    fun getRadioUncheckedIcon(): Int = radioUncheckedRes
+
+    fun uncheckedRadioIcon(): Int = radioUncheckedRes
+
+    // The names the reviews and write-review screens and the bottom sheet use.
+    val darkCardColor: Color = Neutral5
+
+    fun createBrush(model: ColorModel?, color: Color?): Brush = backgroundBrush(model, color)
 }

@@ -31,4 +31,18 @@ interface TitleBarListener {
     fun onTitleBarOpened() {}
 
     fun onTitleBarClosed() {}
+
+    fun onHidden() {}
+
+    fun onCrossClick() {}
+
+    fun onHamburgerClick() {}
+
+    fun onRefresh() {}
+
+    fun onRetryClicked() {}
+
+    fun onSearchOpened() {}
+
+    fun onCloseClick() {}
 }

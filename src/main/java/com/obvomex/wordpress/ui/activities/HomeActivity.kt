@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import app.dashboard.WebPageFragment
 import app.theme.FlagViewModel
 import app.contract.StartupContract
+import app.common.DialogCallback
 import com.obvomex.wordpress.base.BaseActivity
 import com.obvomex.wordpress.network.models.defaultData.BottomMenuItems
 import com.obvomex.wordpress.network.models.defaultData.DefaultData
@@ -2606,7 +2607,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         }
         bottomSheet.show(supportFragmentManager, bottomSheet.tag)
         // Pass the result via a lambda
-        bottomSheet.dismissCallback = { selected -> onResult(selected) }
+        bottomSheet.dismissCallback = object : DialogCallback { override fun onConfirm() = onResult(true); override fun onDismiss() = onResult(false) }
     }
 
     override fun onBottomBarLog(msg: String) {
@@ -3448,11 +3449,11 @@ class HomeActivity : BaseActivity(), BottomBarListener {
         }
     }
 
-    fun showFragment(fragment: Fragment, addBackStack: Boolean) {
+    fun showFragment(fragment: Fragment, addToBackStack: Boolean) {
         try {
             // Load failures are caught and printed, so a failed switch leaves the current fragment
             // in place.
-            mBinding.fragment.showFragment(fragment, addBackStack)
+            mBinding.fragment.showFragment(fragment, addToBackStack)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -3574,6 +3575,12 @@ class HomeActivity : BaseActivity(), BottomBarListener {
     fun hideBottomBar() {
         mBinding.bottomBar.setBottomBarVisibility(View.GONE)
     }
+
+    /** Brings the bottom bar back as the menu allows (see updateBottomBarVisibility). */
+    fun showBottomBar() = updateBottomBarVisibility()
+
+    /** Whether the title bar offers the drawer menu (shouldShowDrawerMenu under the detail screen's name). */
+    fun isMenuEnabled(): Boolean = shouldShowDrawerMenu()
 
     /** Drops the screens opened on top of the current tab. */
     fun clearFragments() {
