@@ -16,7 +16,7 @@ import com.obvomex.wordpress.R
 
 /** The app's look, set up once at start from the appearance the user stored. */
 object AppTheme {
-    /** The enum under the names some screens give it (AppTheme.Mode, AppTheme.Theme). */
+    // The enum under the names some screens give it.
     typealias Mode = ThemeMode
     typealias Theme = ThemeMode
 
@@ -38,10 +38,8 @@ object AppTheme {
     var useComposeLoader = false
     var isShimmerVertical = false
 
-    /** Title bars keep the header taller (large header) when set. */
+    // Title bar height, bottom bar fonts and background, header and side menu backgrounds.
     var largeHeader = false
-
-    // The bottom bar's fonts (font resource names), medium size and background.
     var fontNormal: String? = "axiforma_regular"
     var fontSelected: String? = "axiforma_bold"
     var fontBold: String? = "axiforma_bold"
@@ -49,8 +47,6 @@ object AppTheme {
     var fontMedium: String? = "axiforma_regular"
     var fontSizeMedium: Float? = AxiformaFonts.defaultFontSize
     var bottomBarColorModel: ColorModel? = null
-
-    /** The theme's header (title bar) and side menu backgrounds; null keeps the layouts' own. */
     var headerColorModel: ColorModel? = null
     var sideMenuColorModel: ColorModel? = null
 
@@ -63,7 +59,7 @@ object AppTheme {
         theme = resolveTheme(context)
     }
 
-    /** The stored appearance (CMS_SHARED_PREFERENCES/api_theme, as the appearance screen reads it), "Default" resolved to the device's night mode. */
+    // The stored appearance (api_theme), "Default" as the device's night mode.
     fun resolveTheme(context: Context): ThemeMode =
         when (context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString("api_theme", "")) {
             "Dark" -> ThemeMode.DARK
@@ -72,9 +68,8 @@ object AppTheme {
             else -> ThemeMode.LIGHT
         }
 
-    /** Stores the picked appearance under the names the appearance screen reads and applies it. */
-    fun saveThemeMode(mode: ThemeMode, context: Context) {
-        val stored = when (mode) {
+    fun saveThemeMode(selected: ThemeMode, context: Context) {
+        val stored = when (selected) {
             ThemeMode.DARK -> "Dark"
             ThemeMode.DEFAULT -> "Default"
             ThemeMode.LIGHT -> "Light"
