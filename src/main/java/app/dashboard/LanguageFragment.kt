@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.widget.Toast
 import app.common.BaseFragment2
-import app.listener.DialogCallback
+import app.common.DialogCallback
 import app.result.ApiInterface
 import app.ui3.TitleBarListener
 import app.utility.Utils
@@ -23,6 +23,10 @@ import com.obvomex.wordpress.R
 import com.obvomex.wordpress.databinding.FragmentLanguageComposeBinding
 import com.obvomex.wordpress.ui.activities.AnimationActivity
 import app.network.ServiceLocator
+import extensions.showtoast
+import app.common.handleLeftButton
+import app.dashboard.BottomSheetDialog as SettingsBottomSheet
+import language.selectedLangCode as selectedLanguageCode
 
 /**
  * Screen that shows the language picker and, on confirmed change, restarts the app through
@@ -52,7 +56,7 @@ class LanguageFragment : BaseFragment2<SplashViewModel, FragmentLanguageComposeB
             ).getString("language", "").toString()
         }
 
-        viewBinding().amsLanguageView.setAmsComposeView(languageValue)
+        binding.amsLanguageView.setAmsComposeView(languageValue)
     }
 
     override fun onLanguageSelected(
@@ -94,12 +98,12 @@ class LanguageFragment : BaseFragment2<SplashViewModel, FragmentLanguageComposeB
                     startActivity(intent)
                 }
 
-                override fun onCancel() {
+                override fun onDismiss() {
                     onCancel.invoke()
                 }
             }
         } else {
-            showMessage(getString(R.string.network_offline)) {
+            getString(R.string.network_offline).showtoast {
                 Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
             }
         }
@@ -119,7 +123,7 @@ class LanguageFragment : BaseFragment2<SplashViewModel, FragmentLanguageComposeB
     }
 
     override fun onLeftButtonClick(status: AMSTitleBar.LeftButton) {
-        onTitleBarAction(status, this)
+        handleLeftButton(status, this)
     }
 
     override fun onRightButtonClick(status: AMSTitleBar.RightButton) {

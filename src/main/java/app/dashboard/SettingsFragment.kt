@@ -36,6 +36,7 @@ import com.obvomex.wordpress.network.models.defaultData.DefaultData
 import com.obvomex.wordpress.network.models.settings.SettingsData
 import com.obvomex.wordpress.ui.activities.HomeActivity
 import app.network.NetworkMessages
+import app.common.handleLeftButton
 
 class SettingsFragment : BaseFragment2<CheckoutViewModel3, SettingsBinding, BaseRepository>(), SettingsView {
 
@@ -45,7 +46,7 @@ class SettingsFragment : BaseFragment2<CheckoutViewModel3, SettingsBinding, Base
 
     val uiState = SettingsUiState()
 
-    private val viewModel: SettingsViewModel by activityViewModels()
+    private val settingsViewModel: SettingsViewModel by activityViewModels()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SettingsBinding {
         val view = inflater.inflate(R.layout.fragment_settings_compose, container, false)
@@ -60,7 +61,7 @@ class SettingsFragment : BaseFragment2<CheckoutViewModel3, SettingsBinding, Base
     }
 
     override fun onTitleBarAction(action: LeftButton) {
-        handleTitleBarAction(action, this)
+        handleLeftButton(action, this)
     }
 
 
@@ -311,7 +312,7 @@ class SettingsFragment : BaseFragment2<CheckoutViewModel3, SettingsBinding, Base
         // The error panel shows only when the stored flag asks for it and the device is actually
         // offline.
         if (showError) {
-            val flagViewModel = activity.lifecycleObserver.value as FlagViewModel
+            val flagViewModel = activity.lifecycleObserver
             NetworkErrorPresenter(activity, flagViewModel)
             flagViewModel.showError.value = true
         }

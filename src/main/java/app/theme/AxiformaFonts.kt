@@ -30,6 +30,11 @@ object AxiformaFonts {
     val defaultFontSize = 12f
     val defaultFontResId = R.font.axiforma_regular
 
+    // The names the page detail and change-password screens use.
+    val appFontFamily = primaryFontFamily
+    val inputFont = primaryFontFamily
+    val textFont = primaryFontFamily
+
     fun regular(): FontFamily = primaryFontFamily
 
     fun medium(): FontFamily = primaryFontFamily

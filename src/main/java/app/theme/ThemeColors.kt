@@ -392,7 +392,8 @@ object ThemeColors {
     val red: Color = SignalRed
     val green: Color = Success
 
-    fun pickByTheme(lightColor: Color, darkColor: Color): Color = themed(darkColor, lightColor)
+    /** Dark colour first, as the positional callers pass them; named callers give both names. */
+    fun pickByTheme(darkColor: Color, lightColor: Color): Color = themed(darkColor, lightColor)
 
     fun pickColorFromHex(dark: Color, light: Color, hex: String?): Color = themedHexColor(dark, light, hex)
 
@@ -414,6 +415,39 @@ object ThemeColors {
 
     fun getRewardsLogoRes(): Int = rewardsLogoResId
 
+    // The names the bottom bar, side menu and title bars use.
+    fun pickColorWithStyle(dark: Color, light: Color, item: ColorItem?): Color = themedItemColor(dark, light, item)
+
+    fun formatHexColor(color: Color): String = color.toHexColor()
+
+    fun resolveFlatState(isFlat: Boolean, isBlack: Boolean): Boolean = resolveFlatValue(isFlat, isBlack)
+
+    fun createBackgroundBrush(startColor: Color, endColor: Color, colorModel: ColorModel?): ColorModel =
+        themedColorModel(startColor, endColor, colorModel)
+
+    @get:JvmName("primaryTextColorValue")
+    val primaryTextColor: Color get() = textPrimary
+
+    fun primaryTextColor(): Color = textPrimary
+
+    fun cursorColor(): Color = primary
+
+    /** A 0..1 opacity as the 0..255 alpha android.graphics colours take. */
+    fun opacityToAlpha(opacity: Float): Int = (opacity * 255).roundToInt().coerceIn(0, 255)
+
+    // The product cards' stock and discount badge colours.
+    val inStockColor: Color = Success
+    val outOfStockColor: Color = SignalRed
+    val discountBadgeColor: Color = PrimaryRed
+    val discountTextColor: Color = White
+
+    // The side menu's palette: text and icons (dark, light), dividers (dark, light), dark background.
+    val foregroundDefault: Color = White
+    val foregroundDefaultAlt: Color = Black
+    val dividerDefault: Color = Neutral10
+    val dividerDefaultAlt: Color = Neutral600
+    val backgroundDefault: Color = InkBlack
+
     // The names the checkout screens use.
     val gray235: Color = Neutral700
     val onSurfaceColor: Color
@@ -427,7 +461,6 @@ object ThemeColors {
         get() = textPrimary
     val hintColor: Color
         get() = textHint
-    val darkTextColor: Color = White
     val buttonTextDefault: Color = InkBlack
     val buttonTextFallback: Color = White
 

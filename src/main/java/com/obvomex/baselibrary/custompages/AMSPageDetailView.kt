@@ -89,7 +89,7 @@ import app.theme.pageBackground
 import app.theme.primaryTextColor
 import app.theme.secondaryTextColor
 import app.translation.Translator
-import theme.ThemeFonts
+import app.theme.AxiformaFonts as ThemeFonts
 import theme.ThemeUtils
 import com.obvomex.baselibrary.custompages.TitleListener
 import java.util.Locale
