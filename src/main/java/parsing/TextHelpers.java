@@ -1,8 +1,8 @@
 package parsing;
 
-import nodes.Node;
+import kotlin.jvm.functions.Function2;
 
-import runtime.GroupWriter;
+import androidx.compose.runtime.Composer;
 
 public final class TextHelpers {
     /**
@@ -29,9 +29,9 @@ public final class TextHelpers {
     /**
      * Opens the group before applying the update inside it.
      */
-    public static void writeTo(int i, GroupWriter writer, int i2, Node.Updaters.Updater updater) {
-        writer.startGroup(i);
-        writer.applyUpdate(i2, updater);
+    public static void writeTo(int i, Composer writer, int i2, Function2 updater) {
+        writer.updateRememberedValue(i);
+        writer.apply(i2, updater);
     }
 
     public static void throwNull(Object o) {

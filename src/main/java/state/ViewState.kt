@@ -1,7 +1,7 @@
 package state
 
-import color.ColorItem
-import color.ColorModel
+import app.model.ColorItem
+import app.model.ColorModel
 
 /**
  * Holds the latest error, response and message for a view to render.

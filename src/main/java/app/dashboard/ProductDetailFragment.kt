@@ -30,7 +30,6 @@ import app.theme.AxiformaFonts
 import app.theme.ThemeColors
 import app.theme.ThemeMode
 import app.ui3.TitleBarListener
-import app.util.Helpers
 import app.viewmodel.CartViewModel
 import app.viewmodel.DashboardViewModel
 import com.obvomex.wordpress.R

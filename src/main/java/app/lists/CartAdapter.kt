@@ -14,7 +14,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.translation.Translator as ViewBindings
 import app.callbacks.FailureCallbackHandler
-import app.glue.MultiCallbackHandler
+import app.callbacks.SuccessCallbackHandler as MultiCallbackHandler
 import app.extensions.loadImage
 import app.theme.ThemeColors
 import app.theme.ThemeMode

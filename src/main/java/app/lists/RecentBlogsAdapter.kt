@@ -11,7 +11,7 @@ import app.texts.Texts
 import app.theme.ThemeColors
 import app.utility.Utils
 import coil.load
-import app.transform.RoundedCornersTransformation
+import coil.transform.RoundedCornersTransformation
 import com.obvomex.wordpress.network.models.asyncDashboard.Style
 import com.obvomex.wordpress.network.models.asyncDashboard.Value
 
