@@ -19,7 +19,7 @@ class ContentItem {
     var url: String? = null
     var imageShape: String? = null
     var imageRatio: String? = null
-    var tags: ArrayList<PageInfo>? = null
+    var tags: ArrayList<PageInfo> = ArrayList()
     /**
      * Defaults to TEXT until a parser sets it.
      */

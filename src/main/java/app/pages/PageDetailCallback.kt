@@ -15,6 +15,6 @@ class PageDetailCallback(
         index: Int,
         view: View
     ) {
-        detailView.pageListener?.insertView(index, view, links)
+        detailView.pageListener?.onImageClick(index, view, links)
     }
 }

@@ -14,7 +14,6 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
 import com.obvomex.baselibrary.custompages.AMSPageDetailView
-import colors.BackgroundColors
 import app.theme.ThemeColors
 import app.theme.UiUtils
 
@@ -30,20 +29,20 @@ class PageDetailContent2(
         // The title string is used as the image source; the theme resource is shown on error.
         val pagesResult = rememberAsyncImagePainter(
             title,
-            error = painterResource(ThemeColors.theme())
+            error = painterResource(ThemeColors.placeholderImage())
         )
         // The padding is applied first, so the 10dp bottom gap stays outside the shape background;
         // the padding value is used as the aspect ratio.
         val background = Modifier
             .padding(0.dp, 0.dp, 0.dp, 10.dp)
-            .background(BackgroundColors.surface, textStyle)
+            .background(ThemeColors.getSurfaceColor(), textStyle)
             .aspectRatio(padding)
             .clip(textStyle)
         val imageModifier: Modifier
         if (pagesResult.state is AsyncImagePainter.State.Loading) {
             // The result of this call is discarded, so the shimmer is applied to the base modifier
             // only.
-            background.background(BackgroundColors.surface, textStyle)
+            background.background(ThemeColors.getSurfaceColor(), textStyle)
             imageModifier = UiUtils.withShimmer(background)
         } else if (pagesResult.state is AsyncImagePainter.State.Success) {
             // Discarded as well; only the next line's modifier is used.

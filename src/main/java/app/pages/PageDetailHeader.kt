@@ -11,8 +11,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import com.obvomex.baselibrary.custompages.AMSPageDetailView
-import text.TextHelper
+import app.translation.Translator
 
 /**
  * Detail title row; the title can be replaced by text reported through the helper callback.
@@ -29,8 +30,8 @@ class PageDetailHeader(
             Modifier
                 .fillMaxWidth()
                 .padding(
-                    detailView.paddingEnd, detailView.paddingTop,
-                    detailView.paddingStart, detailView.paddingBottom
+                    detailView.composeStartPadding.dp, detailView.composeTopPadding.dp,
+                    detailView.composeEndPadding.dp, detailView.composeBottomPadding.dp
                 )
         ) {
             // Starts from the given title; later updates come only from the callback.
@@ -38,7 +39,7 @@ class PageDetailHeader(
             // Keyed on the state so the same handler is reused across recompositions.
             val onTextChange = remember(titleState) { TextChangeHandler(titleState) }
             // The helper reports the text to show through the callback
-            TextHelper.process(title, onTextChange)
+            Translator.translate(title, onTextChange)
             Text(
                 titleState.value,
                 Modifier.wrapContentWidth().align(alignment),

@@ -61,26 +61,26 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.baselibrary.webview.AMSBrowser
 import com.obvomex.wordpress.R
 import gallery.GalleryAdapter
-import gallery.GridSpacingDecoration
+import decoration.SpacingItemDecoration
 import logging.AppLogger
-import page.AlignedTextBlock
+import app.pages.PageDetailHeader
 import page.ContentBlock
-import page.GalleryClickListener
+import app.pages.PageDetailCallback
 import page.GradientSeparatorLine
-import page.PageAdapter
-import app.pages.PageItem
+import app.pages.ItemCache
+import app.pages.ContentItem
 import page.PageListener
 import page.PageLoader
 import page.ScrollTouchListener
 import page.SeparatorLine
-import page.SharpImageBlock
-import page.SpanListBlock
-import page.TableRowItem
-import post.PostAdapter
-import post.PostItem
-import style.GradientStyle
+import app.pages.PageDetailContent2
+import app.pages.PageDetailContent
+import app.pages.PageNode
+import postlist.AMSPostListComposeAdapter
+import app.product.ui.WidgetSettings
+import app.model.ColorModel
 import theme.AppTheme
-import theme.ThemeBrush
+import app.theme.BrushFactory
 import app.theme.ThemeColors
 import app.theme.darkSurface
 import app.theme.getErrorImageRes
@@ -89,12 +89,15 @@ import app.theme.pageBackground
 import app.theme.primaryTextColor
 import app.theme.secondaryTextColor
 import app.translation.Translator
-import theme.ThemeFonts
-import theme.ThemeUtils
-import com.obvomex.baselibrary.custompages.TitleListener
+import app.theme.AxiformaFonts as ThemeFonts
+import app.theme.appFontFamily
+import app.theme.UiUtils.isReadableText
+import app.theme.UiUtils.parseAspectRatio
+import app.theme.UiUtils.resolveShape
+import app.ui3.TitleBarListener
 import java.util.Locale
 
-class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs), TitleListener {
+class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs), TitleBarListener {
 
     val useAppFont = true
     val composeStartPadding = 16
@@ -176,14 +179,14 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
         private set
     private var swipeRefresh: SwipeRefreshLayout? = null
 
-    private var currentItem: PageItem? = null
-    private var postAdapter: PostAdapter? = null
+    private var currentItem: ContentItem? = null
+    private var postAdapter: AMSPostListComposeAdapter? = null
     private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     var paddingBottomWebview = 0
     var isKeyboardShowing = false
     var pageListener: PageListener? = null
         private set
-    var adapter: PageAdapter? = null
+    var adapter: ItemCache? = null
 
     init {
         fitsSystemWindows = true
@@ -346,7 +349,7 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
         if (context != null) {
             try {
                 AppLogger.log("Base Library", "Inside Set Up Grid")
-                val pagingAdapter = PostAdapter(context, isGrid) { post ->
+                val pagingAdapter = AMSPostListComposeAdapter(context, isGrid) { post ->
                     pageListener?.onPostClick(post)
                 }
                 postAdapter = pagingAdapter
@@ -391,7 +394,7 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
         }
     }
 
-    override fun onTitleBarAction() {
+    override fun onProfileClick() {
     }
 
     /**
@@ -431,7 +434,7 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
                         val headerText = pageItem.title ?: ""
                         // A fontSize of 0 falls back to 2, which renderAlignedText maps to start
                         // alignment.
-                        val alignment = if (pageItem.fontSize != 0) pageItem.fontSize else 2
+                        val alignment = if (pageItem.columns != 0) pageItem.columns else 2
                         renderAlignedText(headerText, alignment)
                     }
                     renderItems(++position)
@@ -463,8 +466,8 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
                             // attribute becomes rtl only when the text is not detected as LTR, so
                             // LTR text inside an RTL app keeps its own direction.
                             if (AppTheme.isRtl) {
-                                AppLogger.log("Base Library", "-----------left--- " + ThemeUtils.isLtrText(code))
-                                if (!ThemeUtils.isLtrText(code)) {
+                                AppLogger.log("Base Library", "-----------left--- " + code.isReadableText())
+                                if (!code.isReadableText()) {
                                     direction = "rtl"
                                 }
                                 align = "right"
@@ -604,34 +607,34 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
 
                 3 -> {
                     val pageItem = currentItem
-                    if (pageItem?.coverImage != null) {
-                        val imageUrl = pageItem.coverImage
+                    if (pageItem?.imageUrl != null) {
+                        val imageUrl = pageItem.imageUrl
                         // The ratio defaults to 1:1 and the shape defaults to an empty string when
                         // the item does not set them.
                         var ratio = "1:1"
-                        pageItem.aspectRatio?.let { ratio = it }
+                        pageItem.imageRatio?.let { ratio = it }
                         var shape = ""
-                        pageItem.count?.let { shape = it }
-                        renderFeed(imageUrl, ratio, shape, pageItem.isBackgroundColor)
+                        pageItem.imageShape?.let { shape = it }
+                        renderFeed(imageUrl, ratio, shape, pageItem.bold)
                     }
                     renderItems(++position)
                 }
 
                 5 -> {
                     val pageItem = currentItem
-                    val imageContainer = pageItem?.images ?: emptyList()
-                    val shape = pageItem?.count ?: ""
-                    val ratio = pageItem?.aspectRatio ?: "1:1"
+                    val imageContainer = pageItem?.items ?: emptyList()
+                    val shape = pageItem?.imageShape ?: ""
+                    val ratio = pageItem?.imageRatio ?: "1:1"
                     // Gallery items default to a background when the flag is absent. Type 4 uses a
                     // fixed rounded_corner shape with no background.
-                    renderGallery(imageContainer, shape, ratio, pageItem?.isBackgroundColor ?: true)
+                    renderGallery(imageContainer, shape, ratio, pageItem?.bold ?: true)
                     renderItems(++position)
                 }
 
                 4 -> {
                     val pageItem = currentItem
-                    val imageContainer = pageItem?.images ?: emptyList()
-                    val ratio = pageItem?.aspectRatio ?: "1:1"
+                    val imageContainer = pageItem?.items ?: emptyList()
+                    val ratio = pageItem?.imageRatio ?: "1:1"
                     renderGallery(imageContainer, "rounded_corner", ratio, false)
                     renderItems(++position)
                 }
@@ -672,11 +675,11 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
                 }
 
                 9 -> {
-                    val gradientStyle = GradientStyle()
+                    val gradientStyle = ColorModel()
                     try {
                         val composeView = ComposeView(appContext!!)
-                        val brush = ThemeBrush.create(
-                            ThemeColors.gradient(ThemeColors.gradientStart, ThemeColors.gradientEnd, gradientStyle)
+                        val brush = BrushFactory.fromColorModel(
+                            ThemeColors.themedColorModel(ThemeColors.darkOutline, ThemeColors.lightOutline, gradientStyle)
                         )
                         val thickness = "1".toInt()
                         composeView.setContent {
@@ -714,10 +717,10 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
                     if (context != null) {
                         try {
                             val composeView = ComposeView(context)
-                            if (pageItem.spans.size > 0) {
-                                val spans = pageItem.spans
+                            if (pageItem.tags.size > 0) {
+                                val spans = pageItem.tags
                                 composeView.setContent {
-                                    SpanListBlock(this, spans)
+                                    PageDetailContent(this, spans)()
                                 }
                                 childPageRoot.addView(composeView)
                             }
@@ -730,11 +733,11 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
 
                 11 -> {
                     val pageItem = currentItem
-                    if (pageItem?.coverImage != null) {
-                        val mainImageURL = pageItem.coverImage ?: ""
+                    if (pageItem?.imageUrl != null) {
+                        val mainImageURL = pageItem.imageUrl ?: ""
                         var ratio = "1:1"
-                        pageItem.aspectRatio?.let { ratio = it }
-                        renderSharpImage(mainImageURL, ratio, pageItem.isBackgroundColor)
+                        pageItem.imageRatio?.let { ratio = it }
+                        renderSharpImage(mainImageURL, ratio, pageItem.bold)
                     }
                     renderItems(++position)
                 }
@@ -747,9 +750,9 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
                 // non-empty. Otherwise the recursion stops here and later items are not shown.
                 19 -> {
                     val pageItem = currentItem
-                    if (pageItem?.mainImage != null) {
-                        if (pageItem.mainImage!!.isNotEmpty()) {
-                            val listContainer = currentItem?.mainImage!!
+                    if (pageItem?.nodes != null) {
+                        if (pageItem.nodes!!.isNotEmpty()) {
+                            val listContainer = currentItem?.nodes!!
                             renderTextList(listContainer, false)
                             renderItems(++position)
                         }
@@ -773,7 +776,7 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
         imgTimeout.visibility = View.GONE
     }
 
-    fun renderTextList(list: ArrayList<TableRowItem>, isSeparate: Boolean) {
+    fun renderTextList(list: ArrayList<PageNode>, isSeparate: Boolean) {
         try {
             var rowIndex = 0
             val context = appContext
@@ -853,7 +856,7 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
     }
 
     @SuppressLint("ResourceType")
-    fun renderCaption(caption: PageItem, text: String) {
+    fun renderCaption(caption: ContentItem, text: String) {
         try {
             if (currentItem != null) {
                 val context = appContext
@@ -861,7 +864,7 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
                     val composeView = ComposeView(context)
                     // The button background comes from the theme brush. A click passes the item
                     // link, or an empty string when it has none, to the listener.
-                    val brush = ThemeBrush.create(ThemeColors.buttonBackground(null))
+                    val brush = BrushFactory.fromColorModel(ThemeColors.contentColorModel(null))
                     var captionColor = Color.Black
                     composeView.setContent {
                         Box(
@@ -1179,18 +1182,18 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
                 )
                 _postView.layoutParams = layoutParams
                 _postView.isNestedScrollingEnabled = false
-                _postView.addItemDecoration(GridSpacingDecoration(15))
+                _postView.addItemDecoration(SpacingItemDecoration(15))
                 // The gallery scrolls horizontally in two rows with 15 spacing. Nested scrolling
                 // is off so that the outer page does not take over this list's scroll.
                 _postView.layoutManager = GridLayoutManager(context, 2, RecyclerView.HORIZONTAL, false)
-                val aspectRatio = ThemeUtils.aspectRatio(ratio)
-                val shape = ThemeUtils.cornerShape(type, aspectRatio)
+                val aspectRatio = ratio.parseAspectRatio()
+                val shape = type.resolveShape(aspectRatio)
                 _postView.adapter = GalleryAdapter(
                     imageContainer,
                     aspectRatio,
                     shape,
                     isBackgroundColor,
-                    GalleryClickListener(this, imageContainer)
+                    PageDetailCallback(this, imageContainer.map { it.toString() })
                 )
 
                 ams_sling2.addView(_postView)
@@ -1242,7 +1245,7 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
                     }
                     val composeView = ComposeView(context)
                     composeView.setContent {
-                        AlignedTextBlock(this, text, horizontalAlignment, textAlign)
+                        PageDetailHeader(this, text, horizontalAlignment, textAlign).Content()
                     }
                     childPageRoot.addView(composeView)
                 } catch (e: Exception) {
@@ -1257,11 +1260,11 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
             val context = appContext
             if (context != null) {
                 try {
-                    val aspectRatio = ThemeUtils.aspectRatio(ratio)
-                    val cornerShape = ThemeUtils.cornerShape(shape, aspectRatio)
+                    val aspectRatio = ratio.parseAspectRatio()
+                    val cornerShape = shape.resolveShape(aspectRatio)
                     val composeView = ComposeView(context)
                     composeView.setContent {
-                        ImageBlock(aspectRatio, cornerShape, this, imageUrl, showBackground)
+                        PageDetailContent2(aspectRatio, cornerShape, this, imageUrl, showBackground).Content()
                     }
                     childPageRoot.addView(composeView)
                 } catch (e: Exception) {
@@ -1275,13 +1278,13 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
         val context = appContext
         if (context != null) {
             try {
-                val aspectRatio = ThemeUtils.aspectRatio(ratio)
+                val aspectRatio = ratio.parseAspectRatio()
                 // The corner shape is fixed to sharp_corner here, whereas renderFeed takes its
                 // shape from the item.
-                val cornerShape = ThemeUtils.cornerShape("sharp_corner", aspectRatio)
+                val cornerShape = "sharp_corner".resolveShape(aspectRatio)
                 val composeView = ComposeView(context)
                 composeView.setContent {
-                    SharpImageBlock(aspectRatio, cornerShape, this, mainImageURL, showBackground)
+                    PageDetailContent2(aspectRatio, cornerShape, this, mainImageURL, showBackground).Content()
                 }
                 childPageRoot.addView(composeView)
             } catch (e: Exception) {
@@ -1413,7 +1416,7 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
      * This suspends while the paging adapter takes the data, so the list is made visible only
      * after submitData returns.
      */
-    suspend fun updateListView(data: PagingData<PostItem>) {
+    suspend fun updateListView(data: PagingData<WidgetSettings>) {
         postAdapter?.submitData(data)
         postView?.visibility = View.VISIBLE
     }
@@ -1430,11 +1433,11 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
         titleBar.setTitleVisibility(status)
     }
 
-    open fun setViewAdapter(adapter: PageAdapter) {
+    open fun setViewAdapter(adapter: ItemCache) {
         this.adapter = adapter
     }
 
-    override fun onTitleBarUpdate() {
+    override fun onWishClick() {
     }
 
     inner class UrlWebViewClient : WebViewClient() {

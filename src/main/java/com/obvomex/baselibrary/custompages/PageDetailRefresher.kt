@@ -11,6 +11,6 @@ class PageDetailRefresher(
 ) : () -> Unit {
     override fun invoke() {
         // Does nothing when no listener is attached yet.
-        detailView.pageListener?.addBlock(request)
+        detailView.pageListener?.onItemClick(request)
     }
 }
