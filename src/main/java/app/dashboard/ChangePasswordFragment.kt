@@ -14,8 +14,7 @@ import app.repository.RemoteRepository
 import app.result.Result
 import app.utility.Utils
 import app.viewmodel.ProfileViewModel
-import b3.b_2
-import changepassword.ChangePasswordContent
+import app.translation.Translator
 import changepassword.ChangePasswordListener
 import changepassword.ChangePasswordState
 import changepassword.TitleBarListener
@@ -26,6 +25,7 @@ import com.obvomex.wordpress.network.models.defaultData.DefaultData
 import com.obvomex.wordpress.network.models.login.LoginData
 import selbetra.ChangePasswordBinding2
 import app.network.ServiceLocator
+import app.result.ApiInterface
 
 class ChangePasswordFragment : BaseFragment2<ProfileViewModel, ChangePasswordBinding2, BaseRepository>(), ChangePasswordListener {
 
@@ -91,8 +91,8 @@ class ChangePasswordFragment : BaseFragment2<ProfileViewModel, ChangePasswordBin
         }
 
         (binding as ChangePasswordBinding2).changePasswordView.apply {
-            amsTitleBar.apply {
-                setLeftButton(AMSTitleBar.LeftButtonType.BACK)
+            titleBar.apply {
+                setLeftButton(AMSTitleBar.LeftButton.BACK)
                 setTitleBarHeading(state.title)
                 // Title bar clicks are routed through the state, which holds this fragment as its
                 // listener.
@@ -117,22 +117,22 @@ class ChangePasswordFragment : BaseFragment2<ProfileViewModel, ChangePasswordBin
                     (binding as ChangePasswordBinding2).progressBar.visibility = View.GONE
                     when (result) {
                         is Result.Success ->
-                            b_2.i(getString(R.string.password_change_success_message), ToastShower4(this))
+                            Translator.translate(getString(R.string.password_change_success_message), ToastShower4(this))
                         is Result.Failure ->
-                            b_2.i(result.errorBody?.message.toString(), ToastLambda(this))
+                            Translator.translate(result.errorBody?.message.toString(), ToastLambda(this))
                         else -> Unit
                     }
                     // Only a successful change leaves the screen; on failure the user stays to
                     // retry.
                     if (result is Result.Success) {
-                        handleLeftButton(AMSTitleBar.LeftButtonType.BACK, this)
+                        handleLeftButton(AMSTitleBar.LeftButton.BACK, this)
                     }
                 }
             }
         )
     }
 
-    override fun onTitleBarLeftClick(leftButtonType: AMSTitleBar.LeftButtonType) {
+    override fun onTitleBarLeftClick(leftButtonType: AMSTitleBar.LeftButton) {
         handleLeftButton(leftButtonType, this)
     }
 

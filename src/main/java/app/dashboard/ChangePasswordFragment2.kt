@@ -16,7 +16,7 @@ import app.result.ApiInterface
 import app.result.Result
 import app.ui3.TitleBarListener
 import app.viewmodel.ProfileViewModel
-import bh.ServiceLocator
+import app.network.ServiceLocator
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.wordpress.R
 import com.obvomex.wordpress.network.ApiData
@@ -33,8 +33,8 @@ class ChangePasswordFragment2 : BaseFragment2<ProfileViewModel, ChangePasswordBi
         return ProfileViewModel::class.java
     }
 
-    private lateinit var defaultData: DefaultData
-    private lateinit var loginData: LoginData
+    lateinit var defaultData: DefaultData
+    @JvmField var loginData: LoginData? = null
 
     override fun onSearchCleared() {}
 
@@ -55,18 +55,18 @@ class ChangePasswordFragment2 : BaseFragment2<ProfileViewModel, ChangePasswordBi
         ApiData.instance!!
         loginData = ApiData.getLoginData(requireContext())
 
-        (requireBinding() as ChangePasswordBinding).apply {
+        (binding as ChangePasswordBinding).apply {
             titleBar.setTitleBarHeading(getString(R.string.change_password))
             titleBar.setTitleBarListener(this@ChangePasswordFragment2)
-            titleBar.setLeftButton(AMSTitleBar.LeftButtonType.BACK)
+            titleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
 
             // Checks run in order and stop at the first blank field, so only one toast shows per
             // tap.
-            btnSave.setOnClickListener(MultiClickListener {
+            btnSave.setOnClickListener {
                 when {
                     // isNullOrBlank treats whitespace-only input as missing, which matches the
                     // trim applied before sending.
-                    etOldPassword.text.isNullOrBlank() -> {
+                    oldPasswordInput.text.isNullOrBlank() -> {
                         ToastFactory.makeToast(
                             requireContext(),
                             getString(R.string.please_enter_current_password),
@@ -74,7 +74,7 @@ class ChangePasswordFragment2 : BaseFragment2<ProfileViewModel, ChangePasswordBi
                         ).show()
                     }
 
-                    etNewPassword.text.isNullOrBlank() -> {
+                    newPasswordInput.text.isNullOrBlank() -> {
                         ToastFactory.makeToast(
                             requireContext(),
                             getString(R.string.please_enter_new_password),
@@ -82,7 +82,7 @@ class ChangePasswordFragment2 : BaseFragment2<ProfileViewModel, ChangePasswordBi
                         ).show()
                     }
 
-                    etConfirmPassword.text.isNullOrBlank() -> {
+                    confirmPasswordInput.text.isNullOrBlank() -> {
                         ToastFactory.makeToast(
                             requireContext(),
                             getString(R.string.please_enter_confirm_password),
@@ -95,21 +95,21 @@ class ChangePasswordFragment2 : BaseFragment2<ProfileViewModel, ChangePasswordBi
                         // token is sent with a fixed "bearer" scheme, not loginData.token_type.
                         this@ChangePasswordFragment2.getViewModel().changePassword(
                             defaultData.api_version_info?.api_ams_wc_change_password?.apiUrl!!,
-                            "bearer ${loginData.access_token}",
-                            etOldPassword.text?.trim().toString(),
-                            etNewPassword.text?.trim().toString(),
-                            etConfirmPassword.text?.trim().toString()
+                            "bearer ${loginData?.access_token}",
+                            hashMapOf("old_password" to oldPasswordInput.text?.trim().toString(),
+                            "new_password" to newPasswordInput.text?.trim().toString(),
+                            "confirm_password" to confirmPasswordInput.text?.trim().toString())
                         )
                     }
                 }
-            })
+            }
         }
 
         // Observed with viewLifecycleOwner so that toasts and navigation stop once the view is
         // destroyed.
         getViewModel().changePassword.observe(viewLifecycleOwner) { it ->
             when (it) {
-                is Result.Error -> {
+                is Result.Failure -> {
                     ToastFactory.makeToast(
                         requireContext(),
                         getString(R.string.password_change_error),
@@ -143,7 +143,7 @@ class ChangePasswordFragment2 : BaseFragment2<ProfileViewModel, ChangePasswordBi
     override fun onTextChanged(word: String) {}
 
     override fun onLeftButtonClick(buttonType: AMSTitleBar.LeftButton) {
-        handleLeftButtonClick(buttonType, this)
+        handleLeftButton(buttonType, this)
     }
 
     override fun onRightButtonClick(buttonType: AMSTitleBar.RightButton) {}
@@ -151,7 +151,7 @@ class ChangePasswordFragment2 : BaseFragment2<ProfileViewModel, ChangePasswordBi
     override fun onSearchClick() {}
 
     override fun createPresenter(): BaseRepository =
-        RemoteRepository(ServiceLocator.resolve(apiService) as ApiInterface)
+        RemoteRepository(ServiceLocator.create(apiClient) as ApiInterface)
 
 
 }

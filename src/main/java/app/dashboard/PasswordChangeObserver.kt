@@ -7,14 +7,15 @@ import androidx.lifecycle.Observer
 import app.result.Result
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.wordpress.R
+import com.obvomex.wordpress.network.models.changePassword.ChangePasswordData
 
 /**
  * Handles the change-password result: a success shows a message and goes back, a failure shows the
  * error.
  */
-class PasswordChangeObserver(private val fragment: ChangePasswordFragment2) : Observer<Result<ChangePasswordResponse>?> {
+class PasswordChangeObserver(private val fragment: ChangePasswordFragment2) : Observer<Result<ChangePasswordData>?> {
 
-    override fun onChanged(result: Result<ChangePasswordResponse>?) {
+    override fun onChanged(result: Result<ChangePasswordData>?) {
         // A null result is ignored and leaves the progress bar as it is.
         if (result != null) {
             fragment.binding.progressBar.visibility = View.GONE
@@ -27,7 +28,7 @@ class PasswordChangeObserver(private val fragment: ChangePasswordFragment2) : Ob
                     ).show()
                     // Goes back only on success, so after a failure the user stays on the form to
                     // retry.
-                    fragment.handleLeftButton(AMSTitleBar.LeftButtonType.BACK, fragment)
+                    fragment.handleLeftButton(AMSTitleBar.LeftButton.BACK, fragment)
                 }
 
                 is Result.Failure -> {

@@ -1,11 +1,13 @@
 package app.dashboard
 
+import app.toast.ToastFactory
+
 // Shows a toast with the translated message
 internal class ToastLambda(private val fragment: ChangePasswordFragment) : (String) -> Unit {
     /**
      * Uses requireContext, so it throws if the fragment is detached.
      */
     override fun invoke(p1: String) {
-        ToastHelper.makeText(fragment.requireContext(), p1).show()
+        ToastFactory.error(fragment.requireContext(), p1).show()
     }
 }

@@ -23,8 +23,7 @@ import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Visibility
-import androidx.compose.material.icons.filled.VisibilityOff
+import androidx.compose.ui.res.painterResource
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -45,14 +44,15 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import b3.b_2
-import c0.u1_2
+import app.translation.Translator
 import changepassword.ChangePasswordState
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.wordpress.R
-import theme.AppFonts
+import app.theme.AxiformaFonts as AppFonts
+import app.theme.inputFont
+import app.theme.textFont
 import theme.AppTheme
-import app.theme.GradientRenderer
+import app.theme.BrushFactory
 import app.theme.ThemeColors
 
 class AMSChangePasswordView(
@@ -63,34 +63,34 @@ class AMSChangePasswordView(
      * Property initializers run once, at construction. These are plain vars, not Compose state, so
      * reassigning one later does not recompose content that is already shown.
      */
-    var btnBackgroundColor: Brush = GradientRenderer.createBrush(
-        ThemeColors.gradientColors(
-            ThemeColors.colorPrimary,
-            ThemeColors.colorSecondary,
+    var btnBackgroundColor: Brush = BrushFactory.fromColorModel(
+        ThemeColors.themedColorModel(
+            ThemeColors.White,
+            ThemeColors.Black,
             AppTheme.buttonBackgroundColorModel()
         )
     )
     var btnTextColor: Color = ThemeColors.resolveColor(
-        ThemeColors.colorOnButton,
-        ThemeColors.colorPrimary,
+        ThemeColors.InkBlack,
+        ThemeColors.White,
         AppTheme.buttonTextColorModel?.colors?.get(0)
     )
     /**
      * The secondary colour is passed as the second argument when the primary one is resolved.
      */
     var primaryColor: Color =
-        ThemeColors.resolveColor(ThemeColors.colorPrimary, ThemeColors.colorSecondary, null)
+        ThemeColors.resolveColor(ThemeColors.White, ThemeColors.Black, null)
     /**
      * Border and background follow the theme mode as it stands at construction; a later mode
      * change is not picked up here.
      */
     var borderColor: Color =
-        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.borderDark else ThemeColors.borderLight
+        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.darkBorderColor else ThemeColors.lightBorderColor
     var backgroundColor: Color =
-        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.backgroundDark else ThemeColors.backgroundLight
+        if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.darkBackground else ThemeColors.lightBackground
 
-    private lateinit var titleBar: AMSTitleBar
-    private lateinit var composeView: ComposeView
+    lateinit var titleBar: AMSTitleBar
+    lateinit var composeView: ComposeView
     private lateinit var ivNoInternet: ImageView
 
     init {
@@ -111,8 +111,8 @@ class AMSChangePasswordView(
 
         // The root background comes from the screen colour, while the form column paints
         // backgroundColor over its own area.
-        setBackgroundColor(ThemeColors.screenBackgroundColor().toArgb())
-        ivNoInternet.setImageResource(ThemeColors.noInternetDrawable())
+        setBackgroundColor(ThemeColors.getScreenBackgroundColor().toArgb())
+        ivNoInternet.setImageResource(ThemeColors.noInternetImage())
     }
 
     /**
@@ -142,11 +142,11 @@ class AMSChangePasswordView(
                         oldPassword.value = it
                         oldPasswordError.value = false
                     },
-                    modifier = u1_2.b(
+                    modifier = (
                         Modifier
                             .fillMaxWidth()
                             .border(BorderStroke(1.dp, borderColor), RoundedCornerShape(5.dp))
-                    ),
+                    ).align(Alignment.CenterVertically),
                     textStyle = TextStyle(
                         color = primaryColor,
                         fontSize = 14.sp,
@@ -159,7 +159,7 @@ class AMSChangePasswordView(
                         if (oldPassword.value.isNotEmpty()) {
                             IconButton(onClick = { oldPasswordVisible.value = !oldPasswordVisible.value }) {
                                 Icon(
-                                    imageVector = if (oldPasswordVisible.value) Icons.Filled.Visibility else Icons.Filled.VisibilityOff,
+                                    painter = painterResource(if (oldPasswordVisible.value) R.drawable.ic_password_show else R.drawable.ic_password_hide),
                                     contentDescription = "visibility icon"
                                 )
                             }
@@ -169,10 +169,10 @@ class AMSChangePasswordView(
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
                     singleLine = true,
                     colors = TextFieldDefaults.outlinedTextFieldColors(
-                        backgroundColor = Color.g,
-                        cursorColor = ThemeColors.cursorColor(),
-                        focusedBorderColor = Color.g,
-                        unfocusedBorderColor = Color.g,
+                        backgroundColor = Color.Transparent,
+                        cursorColor = ThemeColors.getCursorColor(),
+                        focusedBorderColor = Color.Transparent,
+                        unfocusedBorderColor = Color.Transparent,
                         focusedLabelColor = colorResource(R.color.grey_1),
                         unfocusedLabelColor = colorResource(R.color.grey_1)
                     )
@@ -181,15 +181,15 @@ class AMSChangePasswordView(
             if (oldPasswordError.value) {
                 // This state lives inside the if block, so it is dropped when the error clears and
                 // starts again from requiredFieldMessage the next time the error appears.
-                var oldPasswordErrorText by remember { mutableStateOf(model.requiredFieldMessage) }
+                var oldPasswordErrorText by remember { mutableStateOf(model.oldPasswordError) }
                 // The callback supplies the text that is shown
-                b_2.i(model.requiredFieldMessage) { oldPasswordErrorText = it }
+                Translator.translate(model.oldPasswordError) { oldPasswordErrorText = it }
                 Text(
                     text = oldPasswordErrorText,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 16.dp, top = 6.dp, end = 16.dp, bottom = 0.dp),
-                    color = Color.e,
+                    color = Color.Red,
                     fontSize = 10.sp,
                     fontWeight = FontWeight.Medium,
                     fontFamily = AppFonts.textFont
@@ -221,7 +221,7 @@ class AMSChangePasswordView(
                         if (newPassword.value.isNotEmpty()) {
                             IconButton(onClick = { newPasswordVisible.value = !newPasswordVisible.value }) {
                                 Icon(
-                                    imageVector = if (newPasswordVisible.value) Icons.Filled.Visibility else Icons.Filled.VisibilityOff,
+                                    painter = painterResource(if (newPasswordVisible.value) R.drawable.ic_password_show else R.drawable.ic_password_hide),
                                     contentDescription = "visibility icon"
                                 )
                             }
@@ -231,10 +231,10 @@ class AMSChangePasswordView(
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
                     singleLine = true,
                     colors = TextFieldDefaults.outlinedTextFieldColors(
-                        backgroundColor = Color.g,
-                        cursorColor = ThemeColors.cursorColor(),
-                        focusedBorderColor = Color.g,
-                        unfocusedBorderColor = Color.g,
+                        backgroundColor = Color.Transparent,
+                        cursorColor = ThemeColors.getCursorColor(),
+                        focusedBorderColor = Color.Transparent,
+                        unfocusedBorderColor = Color.Transparent,
                         focusedLabelColor = colorResource(R.color.grey_1),
                         unfocusedLabelColor = colorResource(R.color.grey_1)
                     )
@@ -247,13 +247,13 @@ class AMSChangePasswordView(
                 // The initial value is read only when the error row enters composition; later
                 // changes to newPasswordMessage reach the text only through the callback.
                 var newPasswordErrorText by remember { mutableStateOf(newPasswordMessage.value) }
-                b_2.i(newPasswordMessage.value) { newPasswordErrorText = it }
+                Translator.translate(newPasswordMessage.value) { newPasswordErrorText = it }
                 Text(
                     text = newPasswordErrorText,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 16.dp, top = 6.dp, end = 16.dp, bottom = 0.dp),
-                    color = Color.e,
+                    color = Color.Red,
                     fontSize = 10.sp,
                     fontWeight = FontWeight.Medium,
                     fontFamily = AppFonts.textFont
@@ -278,13 +278,13 @@ class AMSChangePasswordView(
                         fontWeight = FontWeight.Medium,
                         fontFamily = AppFonts.textFont
                     ),
-                    label = { Text(text = model.confirmPasswordLabel) },
+                    label = { Text(text = model.reenterPasswordLabel) },
                     placeholder = { Text(text = "Confirm password") },
                     trailingIcon = {
                         if (confirmPassword.value.isNotEmpty()) {
                             IconButton(onClick = { confirmPasswordVisible.value = !confirmPasswordVisible.value }) {
                                 Icon(
-                                    imageVector = if (confirmPasswordVisible.value) Icons.Filled.Visibility else Icons.Filled.VisibilityOff,
+                                    painter = painterResource(if (confirmPasswordVisible.value) R.drawable.ic_password_show else R.drawable.ic_password_hide),
                                     contentDescription = "visibility icon"
                                 )
                             }
@@ -294,11 +294,11 @@ class AMSChangePasswordView(
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
                     singleLine = true,
                     colors = TextFieldDefaults.outlinedTextFieldColors(
-                        backgroundColor = Color.g,
-                        cursorColor = ThemeColors.cursorColor(),
-                        focusedBorderColor = Color.g,
-                        unfocusedBorderColor = Color.g,
-                        disabledBorderColor = Color.g,
+                        backgroundColor = Color.Transparent,
+                        cursorColor = ThemeColors.getCursorColor(),
+                        focusedBorderColor = Color.Transparent,
+                        unfocusedBorderColor = Color.Transparent,
+                        disabledBorderColor = Color.Transparent,
                         focusedLabelColor = colorResource(R.color.grey_1),
                         unfocusedLabelColor = colorResource(R.color.grey_1)
                     )
@@ -311,13 +311,13 @@ class AMSChangePasswordView(
                 // Same pattern as the new-password error: the state is recreated each time the
                 // error row reappears, seeded from the current mismatch message.
                 var confirmPasswordErrorText by remember { mutableStateOf(confirmPasswordMessage.value) }
-                b_2.i(confirmPasswordMessage.value) { confirmPasswordErrorText = it }
+                Translator.translate(confirmPasswordMessage.value) { confirmPasswordErrorText = it }
                 Text(
                     text = confirmPasswordErrorText,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 16.dp, top = 6.dp, end = 16.dp, bottom = 0.dp),
-                    color = Color.e,
+                    color = Color.Red,
                     fontSize = 10.sp,
                     fontWeight = FontWeight.Medium,
                     fontFamily = AppFonts.textFont
@@ -337,7 +337,7 @@ class AMSChangePasswordView(
                     .padding(horizontal = 16.dp, vertical = 20.dp)
                     .fillMaxWidth()
                     .background(btnBackgroundColor, RoundedCornerShape(6.dp))
-                    .border(1.dp, Color.c, RoundedCornerShape(6.dp))
+                    .border(1.dp, Color.Gray, RoundedCornerShape(6.dp))
                     .clickable {
                         // All three checks run on every press, so every failing field shows its
                         // error at once rather than stopping at the first one.
@@ -346,7 +346,7 @@ class AMSChangePasswordView(
                         // The message is written in the same click as the error flag, so the error
                         // row reads the required-field text on its first composition, not the
                         // empty initial value.
-                        newPasswordMessage.value = model.requiredFieldMessage
+                        newPasswordMessage.value = model.newPasswordError
                         // The confirm field is compared only with the new password. When both are
                         // empty this check passes, but the new-password check above still blocks
                         // the submit.
@@ -354,25 +354,25 @@ class AMSChangePasswordView(
                         // Only the mismatch text is ever used for the confirm field; an empty
                         // confirm field is reported as a mismatch unless the new password is empty
                         // too.
-                        confirmPasswordMessage.value = model.passwordMismatchMessage
+                        confirmPasswordMessage.value = model.passwordMismatchError
                         // Submission needs all three flags false after this press; typing in a
                         // field clears only that field's flag until the next press.
                         if (!oldPasswordError.value && !newPasswordError.value && !confirmPasswordError.value) {
                             // Only the old and new passwords are passed on; the confirm value
                             // serves only the match check and is never sent.
-                            model.onChangePassword(oldPassword.value, newPassword.value)
+                            model.listener?.submitPasswords(oldPassword.value, newPassword.value, newPassword.value)
                         }
                     }
                     .clip(RoundedCornerShape(6.dp))
             ) {
                 // Seeded from model.buttonText and then updated through the callback, the same way
                 // as the error texts.
-                var buttonText by remember { mutableStateOf(model.buttonText) }
-                b_2.i(model.buttonText) { buttonText = it }
+                var buttonText by remember { mutableStateOf(model.saveLabel) }
+                Translator.translate(model.saveLabel) { buttonText = it }
                 Text(
                     text = buttonText,
                     modifier = Modifier
-                        .align(Alignment.e)
+                        .align(Alignment.Center)
                         .padding(12.3.dp),
                     style = buttonTextStyle
                 )
