@@ -5,6 +5,7 @@ import logging.AppLogger
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.Intent
 import android.net.Uri
 import android.text.InputType
 import android.util.AttributeSet
@@ -14,6 +15,7 @@ import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.ProgressBar
@@ -43,7 +45,7 @@ class AMSChatWebView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
     var chatListener: ChatEventsListener? = null
 
     init {
-        isFitsSystemWindows = true
+        fitsSystemWindows = true
         visibility = GONE
         isFocusable = true
         isFocusableInTouchMode = true
@@ -131,6 +133,22 @@ class AMSChatWebView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
 
     fun setChatEventListener(listener: ChatEventsListener?) {
         chatListener = listener
+    }
+
+    /**
+     * Shows the chat and loads [value] in it: a chat URL, or with [isScript] a widget's embed code,
+     * loaded as the page's HTML.
+     */
+    fun load(value: String, isScript: Boolean = false) {
+        visibility = VISIBLE
+        if (isScript) webView.loadDataWithBaseURL(null, value, "text/html", "UTF-8", null)
+        else webView.loadUrl(value)
+    }
+
+    /** Hands the file picker's result to the chat page that asked for it. */
+    fun handleFileChooserActivityResult(data: Intent?) {
+        filePathCallback?.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(Activity.RESULT_OK, data))
+        filePathCallback = null
     }
 
 }

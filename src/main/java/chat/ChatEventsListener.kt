@@ -1,0 +1,4 @@
+package chat
+
+/** Listener handed to the chat views and ChatManager; the app registers none. */
+interface ChatEventsListener
