@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import menu.MenuItem;
+import com.obvomex.wordpress.network.models.defaultData.CustomProMenus;
 
 /**
  * Toggles a menu row's details when the adapter is expandable, otherwise just reports the click.
@@ -18,11 +18,11 @@ public final class ExpandClickListener
   
   public final MenuAdapter.ViewHolder holder;
   
-  public final MenuItem item;
+  public final CustomProMenus item;
   
   public final int position;
   
-  public ExpandClickListener(MenuAdapter paramMenuAdapter, MenuAdapter.ViewHolder paramViewHolder, int paramInt, MenuItem paramMenuItem)
+  public ExpandClickListener(MenuAdapter paramMenuAdapter, MenuAdapter.ViewHolder paramViewHolder, int paramInt, CustomProMenus paramMenuItem)
   {
     this.adapter = paramMenuAdapter;
     this.holder = paramViewHolder;
@@ -39,7 +39,7 @@ public final class ExpandClickListener
     MenuAdapter.ViewHolder viewHolder = this.holder;
     Intrinsics.checkNotNullParameter(viewHolder, "$holder");
     View localView = viewHolder.detailsView;
-    MenuItem menuItem = this.item;
+    CustomProMenus menuItem = this.item;
     Intrinsics.checkNotNullParameter(menuItem, "$item");
     if (menuAdapter.expandable)
     {

@@ -9,7 +9,7 @@ import com.obvomex.wordpress.network.models.asyncDashboard.Value;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import menu.MenuItem;
+import com.obvomex.wordpress.network.models.defaultData.CustomProMenus;
 
 /**
  * Kind 0 forwards a menu item to its adapter's listener; any other kind passes a page value to a
@@ -39,7 +39,7 @@ public final class ItemClickListener
         {
         case 0:
             MenuAdapter menuadapter = (MenuAdapter)obj1;
-            MenuItem menuitem = (MenuItem)obj;
+            CustomProMenus menuitem = (CustomProMenus)obj;
             Intrinsics.checkNotNullParameter(menuadapter, "this$0");
             // Both target and argument are checked for null before use, so a null throws before
             // the listener runs.

@@ -14,18 +14,18 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.language.translate
+import app.translation.Translator
 import logging.AppLogger
 import app.model.ColorItem
 import app.model.ColorModel
-import app.model.MenuItem
+import com.obvomex.wordpress.network.models.defaultData.CustomProMenus as MenuItem
 import app.product.ui.ToolbarClickListener
 import app.product.ui.ToolbarVisibleClickListener
 import app.theme.ThemeColors
 import app.theme.ThemeMode
 import app.ui.CancelClickListener
 import app.ui2.AppTheme
-import app.ui2.CategoryRepository
+import app.ui2.MenuAdapter as CategoryRepository
 import app.ui2.GridMenuAdapter
 import app.ui2.PrimaryGridListener
 import app.ui2.PrimaryListListener
@@ -35,11 +35,11 @@ import app.ui2.SideMenuListener
 import app.ui2.SideMenuView
 import app.ui2.SwitchClickListener
 import app.ui2.TitleBarConfig
-import app.ui2.TitleBarListener
+import app.ui2.MenuItemListener as TitleBarListener
 import com.obvomex.baselibrary.composeview.AmsComposeView
 import com.obvomex.wordpress.R
-import e0.p_2
-import j6.g_2
+import coil.Coil
+import coil.request.ImageRequest
 
 class AMSNewSliderMenu : RelativeLayout, TitleBarListener,
         SideMenuView {
@@ -58,7 +58,7 @@ class AMSNewSliderMenu : RelativeLayout, TitleBarListener,
     private lateinit var viewTopDivider: View
     private lateinit var viewListDivider: View
     private var statusView: View? = null
-    private var sideMenuListener: SideMenuListener? = null
+    @JvmField var sideMenuListener: SideMenuListener? = null
     private val menuListener = TitleBarConfig(this@AMSNewSliderMenu)
     private lateinit var amsComposeSideMenuValue: app.ui2.AppTheme
 
@@ -147,9 +147,9 @@ class AMSNewSliderMenu : RelativeLayout, TitleBarListener,
         }
     }
 
-    override fun onItemsChanged(menuItem: MenuItem) {}
+    override fun onItemSelected(menuItem: MenuItem) {}
 
-    override fun onMenuItemClick(menuItem: MenuItem) {
+    override fun notifyItemClick(menuItem: MenuItem) {
         sideMenuListener?.onSideMenuItemClick(menuItem)
     }
 
@@ -176,16 +176,16 @@ class AMSNewSliderMenu : RelativeLayout, TitleBarListener,
             tvAppName.text = config.appName
             // The untranslated name is shown right away, then replaced by the translated text
             // whenever translate calls back.
-            config.appName.translate { tvAppName.text = it }
+            Translator.translate(config.appName) { tvAppName.text = it }
         } else if (config.headerType == "logo") {
             // An empty logoUrl hides the logo instead of starting a load with no source.
             if (config.logoUrl.isNotEmpty()) {
                 ivLogo.visibility = View.VISIBLE
-                p_2.a(ivLogo.context)
-                    .b(g_2.a_2(ivLogo.context).apply {
-                        c = config.logoUrl
-                        d(ivLogo)
-                    }.a())
+                Coil.imageLoader(ivLogo.context)
+                    .enqueue(ImageRequest.Builder(ivLogo.context).apply {
+                        data(config.logoUrl)
+                        target(ivLogo)
+                    }.build())
             } else {
                 ivLogo.visibility = View.GONE
             }
@@ -372,7 +372,7 @@ class AMSNewSliderMenu : RelativeLayout, TitleBarListener,
         val colors = primaryColor.colors
         // gradientType and colors must both be non-null after resolution, or the !! throws a
         // NullPointerException.
-        composeGradient.applyTypedGradient(angle, primaryColor.gradientType!!, colors!!)
+        composeGradient.applyTypedGradient(angle, primaryColor.type!!, colors!!)
     }
 
     override fun setTitleName(msg: String) {
@@ -386,7 +386,7 @@ class AMSNewSliderMenu : RelativeLayout, TitleBarListener,
     }
 
     override fun setVersion(msg: String) {
-        msg.translate {
+        Translator.translate(msg) {
             AppLogger.log("Base Library", "Updated Languag3e is - $it")
             tvVersion.text = it
         }
@@ -396,13 +396,13 @@ class AMSNewSliderMenu : RelativeLayout, TitleBarListener,
         // The version text is made visible before the translation finishes, so it shows its
         // previous text until the callback runs.
         tvVersionText.visibility = View.VISIBLE
-        msg.translate {
+        Translator.translate(msg) {
             AppLogger.log("Base Library", "Updated Languag3e is - $it")
             tvVersionText.text = it
         }
     }
 
     companion object {
-        private val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 }

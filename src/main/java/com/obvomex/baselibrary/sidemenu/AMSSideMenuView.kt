@@ -19,20 +19,20 @@ import com.bumptech.glide.Glide
 import listeners.BackClickListener
 import listeners.CallClickListener
 import listeners.ProfileClickListener
-import menu.CategoryRepository
+import app.ui2.MenuAdapter as CategoryRepository
 import menu.ItemClickOptions
 import app.ui2.MenuClickListener
-import menu.SideMenuContract
+import app.ui2.SideMenuView as SideMenuContract
 import app.ui2.SideMenuListener
-import menu.TitleBarListener
-import models.ColorItem
-import models.ColorModel
-import models.MenuItem
-import app.lists.SettingsClickListener
-import app.viewmodel.DefaultErrorViewModel
+import app.ui2.MenuItemListener as TitleBarListener
+import app.model.ColorItem
+import app.model.ColorModel
+import com.obvomex.wordpress.network.models.defaultData.CustomProMenus as MenuItem
+import listeners.SettingsClickListener
+import listeners.EmailClickListener as DefaultErrorViewModel
 import app.product.ui.ViewClickListener
 import theme.AppTheme
-import utils.convertText
+import app.translation.Translator
 
 class AMSSideMenuView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs),
     TitleBarListener, SideMenuContract {
@@ -63,7 +63,7 @@ class AMSSideMenuView(context: Context, attrs: AttributeSet?) : RelativeLayout(c
     var statusBar: View? = null
 
     private var listTextColor: ColorItem? = null
-    private var sideMenuListener: SideMenuListener? = null
+    @JvmField var sideMenuListener: SideMenuListener? = null
 
     init {
         fitsSystemWindows = true
@@ -163,7 +163,7 @@ class AMSSideMenuView(context: Context, attrs: AttributeSet?) : RelativeLayout(c
      * Left empty on purpose; selections are sent through onItemSelected and the adapter's own
      * callbacks.
      */
-    override fun onItemAction(menuItem: MenuItem) {
+    override fun notifyItemClick(menuItem: MenuItem) {
     }
 
     override fun onItemSelected(menuItem: MenuItem) {
@@ -191,9 +191,9 @@ class AMSSideMenuView(context: Context, attrs: AttributeSet?) : RelativeLayout(c
         )
 
         // When setListTextColor has not been called, this is null.
-        catData.textColor = listTextColor
+        catData.txtColor = listTextColor
 
-        catData.itemListener = this
+        catData.listener = this
 
         menuItemsRecycler.layoutManager = LinearLayoutManager(context)
         menuItemsRecycler.isNestedScrollingEnabled = true
@@ -282,7 +282,7 @@ class AMSSideMenuView(context: Context, attrs: AttributeSet?) : RelativeLayout(c
     }
 
     fun loadImage(view: ImageView, url: String) {
-        Glide.with(context).b().load(url).into(view)
+        Glide.with(context).asDrawable().load(url).into(view)
     }
 
     override fun setAMSSideMenuListener(sideMenuLis: SideMenuListener) {
@@ -298,8 +298,8 @@ class AMSSideMenuView(context: Context, attrs: AttributeSet?) : RelativeLayout(c
         // colorList must not be null, or this throws a NullPointerException. The init block passes
         // the theme's colour model straight in, so the same rule applies when the view is
         // inflated.
-        val gradientListRounded = amsColorModel.colorList!!
-        val solidType = amsColorModel.gradientType
+        val gradientListRounded = amsColorModel.colors!!
+        val solidType = amsColorModel.type
 
         composeGradient.applyTypedGradient(gradientAngle, solidType, gradientListRounded)
 
@@ -309,11 +309,11 @@ class AMSSideMenuView(context: Context, attrs: AttributeSet?) : RelativeLayout(c
         tvAppName.text = msg
         // The raw text is shown first. convertText may then deliver a converted version through
         // the callback, which replaces it.
-        msg.convertText { tvAppName.text = it }
+        Translator.translate(msg) { tvAppName.text = it }
     }
 
     fun setTitleTextColor(txtColor: ColorItem) {
-        val color = txtColor.hexColor
+        val color = txtColor.colorCode
         // hexColor must be a string that Color.parseColor accepts, such as "#RRGGBB". Any other
         // value, including a null turned into the text "null", throws IllegalArgumentException.
         tvAppName.setTextColor(Color.parseColor(color.toString()))

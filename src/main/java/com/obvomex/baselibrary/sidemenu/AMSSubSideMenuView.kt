@@ -21,16 +21,16 @@ import app.theme.ThemeColors
 import app.theme.ThemeMode
 import menu.ItemSelectionListener
 import menu.SideMenu
-import menu.SideMenuGridAdapter
-import menu.SideMenuListAdapter
+import app.ui2.GridMenuAdapter as SideMenuGridAdapter
+import app.ui2.MenuAdapter as SideMenuListAdapter
 import app.ui2.SideMenuListener
 import menu.SideMenuView
-import common.applyText
+import app.translation.Translator
 import com.obvomex.baselibrary.composeview.AmsComposeView
 import com.obvomex.wordpress.R
-import model.ColorItem
-import model.ColorModel
-import model.MenuItem
+import app.model.ColorItem
+import app.model.ColorModel
+import com.obvomex.wordpress.network.models.defaultData.CustomProMenus as MenuItem
 import helper.ItemHelper
 
 class AMSSubSideMenuView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs), SideMenuView, ItemSelectionListener {
@@ -191,10 +191,10 @@ class AMSSubSideMenuView(context: Context, attrs: AttributeSet?) : RelativeLayou
             }
             // listTextColor must be set through setListTextColor before bindMenu; a later call
             // does not reach an adapter that already exists.
-            sideMenuListAdapter.listTextColor = listTextColor
+            sideMenuListAdapter.txtColor = listTextColor
             // Item clicks from the list adapter come back through onItemClicked, which opens the
             // next submenu level; the grid adapter gets no selection listener.
-            sideMenuListAdapter.itemSelectionListener = this
+            sideMenuListAdapter.listener = this
             menuItemsRecycler.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             menuItemsRecycler.adapter = sideMenuListAdapter
         }
@@ -213,7 +213,7 @@ class AMSSubSideMenuView(context: Context, attrs: AttributeSet?) : RelativeLayou
 
     override fun onItemSelected(menuItem: MenuItem) {}
 
-    override fun onItemClicked(menuItem: MenuItem) {
+    override fun notifyItemClick(menuItem: MenuItem) {
         sideMenuListener?.openSubMenu(menuItem)
     }
 
@@ -221,7 +221,7 @@ class AMSSubSideMenuView(context: Context, attrs: AttributeSet?) : RelativeLayou
         val gradientBrush = ThemeColors.createBackgroundBrush(ThemeColors.black, ThemeColors.white, amsColorModel)
         composeGradient.applyTypedGradient(
             gradientBrush.angle,
-            gradientBrush.gradientType,
+            gradientBrush.type,
             gradientBrush.colors!!
         )
     }
@@ -231,13 +231,13 @@ class AMSSubSideMenuView(context: Context, attrs: AttributeSet?) : RelativeLayou
         // The title is written twice: once directly, then again through applyText with the same
         // HTML-stripped string, so the final text is whatever applyText does with it.
         Html.fromHtml(msg, Html.FROM_HTML_MODE_COMPACT).toString()
-            .applyText { tvMenuName.text = it }
+            .let { text -> Translator.translate(text) { tvMenuName.text = it } }
     }
 
     fun setTitleTextColor(txtColor: ColorItem) {
         // colorValue must format as a string Color.parseColor accepts, such as "#RRGGBB", or
         // parseColor throws IllegalArgumentException.
-        tvMenuName.setTextColor(Color.parseColor(txtColor.colorValue.toString()))
+        tvMenuName.setTextColor(Color.parseColor(txtColor.colorCode.toString()))
     }
 
     companion object {

@@ -15,5 +15,8 @@ data class CustomProMenus(
     val post_type: String? = null,
     val web_view_url: String = "",
     val `object`: String? = null,
-    val type: String? = null
+    val type: String? = null,
+    val status: Int? = null,
+    val children: List<CustomProMenus>? = null,
+    val showInGrid: Boolean = false
 )

@@ -1,0 +1,11 @@
+package listeners
+
+import android.view.View
+import com.obvomex.baselibrary.sidemenu.AMSSideMenuView
+
+/** Click on the side menu's profile icon: passed on to its side menu listener. */
+class ProfileClickListener(private val view: AMSSideMenuView, kind: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        view.sideMenuListener?.onProfileClick()
+    }
+}
