@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import com.obvomex.wordpress.ui.activities.HomeActivity
 
 /**
  * Hands the start over to HomeActivity, passing on its "fromStart" argument, and closes the host.
@@ -18,7 +19,7 @@ class HomeFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val activity = requireActivity()
-        val intent = Intent().setClassName(activity, "com.obvomex.wordpress.ui.activities.HomeActivity")
+        val intent = Intent(activity, HomeActivity::class.java)
         intent.putExtra("fromStart", arguments?.getBoolean("fromStart") ?: false)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         activity.startActivity(intent)
