@@ -4,5 +4,5 @@ class BottomSheetDismissAction(private val sheet: BottomSheetDialog) : () -> Uni
   /**
    * Dismisses first, then runs the optional callback; a null callback is skipped.
    */
-  override fun invoke() { sheet.dismiss(); sheet.dismissCallback?.onAction() }
+  override fun invoke() { sheet.dismiss(); sheet.dismissCallback?.onDismiss() }
 }

@@ -1,6 +1,6 @@
 package app.dashboard
 
-class ClearFlagAction(private val viewModel: ProductPageFragment) : (Boolean) -> Unit {
+class ClearFlagAction(private val viewModel: ProductDetailFragment) : (Boolean) -> Unit {
 	/**
 	 * The received value is ignored; the wishlist flag is always cleared.
 	 */

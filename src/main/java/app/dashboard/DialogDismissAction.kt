@@ -1,5 +1,7 @@
 package app.dashboard
 
+import app.dashboard.BottomSheetDialog as CallbackDialog
+
 /**
  * Dismisses the dialog, then notifies its optional dismiss callback.
  */

@@ -8,6 +8,6 @@ import app.dashboard.BottomSheetDialog as SettingsBottomSheet
 internal class DismissAndInvokeLambda(private val dialog: SettingsBottomSheet) : () -> Unit {
     override fun invoke() {
         dialog.dismiss()
-        dialog.dismissCallback?.call()
+        dialog.dismissCallback?.onDismiss()
     }
 }

@@ -5,7 +5,7 @@ package app.dashboard
  */
 class DismissCallback(private val owner: BottomSheetDialog) : () -> Unit {
     override fun invoke() {
-        val listener = owner.getDismissCallback()
+        val listener = owner.dismissCallback
         listener?.onDismiss()
     }
 }

@@ -11,6 +11,6 @@ class DismissDialogAction(
      */
     override fun invoke() {
         dialog.dismiss()
-        dialog.dialogCallBack?.onDismiss()
+        dialog.dismissCallback?.onDismiss()
     }
 }

@@ -1,5 +1,7 @@
 package app.dashboard
 
+import app.dashboard.BottomSheetDialog as AppBottomSheet
+
 internal class DismissLambda(val dialog: AppBottomSheet) : () -> Unit {
     /**
      * The sheet is dismissed first, then the optional callback runs; with no callback only the
@@ -7,6 +9,6 @@ internal class DismissLambda(val dialog: AppBottomSheet) : () -> Unit {
      */
     override fun invoke() {
         dialog.dismiss()
-        dialog.dismissCallback?.onDismissed()
+        dialog.dismissCallback?.onDismiss()
     }
 }

@@ -7,6 +7,6 @@ import app.dashboard.BottomSheetDialog as SettingsBottomSheet
  */
 internal class InvokeCallbackLambda(private val dialog: SettingsBottomSheet) : () -> Unit {
     override fun invoke() {
-        dialog.dismissCallback?.call()
+        dialog.dismissCallback?.onDismiss()
     }
 }

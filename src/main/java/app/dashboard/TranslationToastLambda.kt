@@ -6,6 +6,6 @@ internal class TranslationToastLambda(private val fragment: ShippingMethodFragme
      * Uses requireContext, so it throws if the fragment is detached.
      */
     override fun invoke(p1: String) {
-        ToastHelper.makeText(fragment.requireContext(), p1).show()
+        app.toast.ToastFactory.error(fragment.requireContext(), p1).show()
     }
 }

@@ -1,7 +1,7 @@
 package com.obvomex.baselibrary.login
 
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import j0.u0_2
+import androidx.compose.foundation.text.KeyboardActionScope as u0_2
 
 /**
  * With no keyboard controller, the action does nothing.
