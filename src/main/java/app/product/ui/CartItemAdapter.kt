@@ -74,7 +74,7 @@ class CartItemAdapter(
         // composition on each bind.
         val item = getItem(position) as ProductItem
         holder.composeView.setContent {
-            ProductItemCard(adapter = this, item)
+            ProductItemCard(product = item, theme = this)
         }
     }
 
@@ -86,7 +86,7 @@ class CartItemAdapter(
              * data equality.
              */
             override fun areItemsTheSame(oldItem: ProductItem, newItem: ProductItem): Boolean =
-                oldItem.id == newItem.id
+                oldItem.label == newItem.label
 
             override fun areContentsTheSame(oldItem: ProductItem, newItem: ProductItem): Boolean =
                 oldItem == newItem
@@ -95,29 +95,29 @@ class CartItemAdapter(
         internal fun isAddToCartVisible(item: ProductItem, adapter: CartItemAdapter): Boolean {
             AppLogger.log(
                 "ValueOfCartVisibility",
-                item.stockStatus + " :: " + item.stockCount + " :: " + item.productType +
-                        " :: " + item.isSimple + " :: " + item.isInCart
+                item.imageAlign + " :: " + item.gap + " :: " + item.margin +
+                        " :: " + item.showImage + " :: " + item.visible
             )
             // Any nonzero count passes, negative ones included. The status check is an exact,
             // case-sensitive match against "Out of stock".
-            return if (item.stockCount != 0 && item.stockStatus != "Out of stock") {
+            return if (item.gap != 0 && item.imageAlign != "Out of stock") {
                 // The isNullOrEmpty check adds nothing after the equality test. Only a non-null
                 // "simple" product passes.
-                !item.productType.isNullOrEmpty() && item.productType == "simple" && item.isSimple && !item.isInCart
+                !item.margin.isNullOrEmpty() && item.margin == "simple" && item.showImage && !item.visible
             } else false
         }
 
         // Prefix, suffix and percent label of the discount; all empty when no discount is shown.
         internal fun buildPriceParts(item: ProductItem, adapter: CartItemAdapter): Triple<String, String, String> =
-            if (item.showDiscount) {
+            if (item.isLoaded) {
                 // toInt throws NumberFormatException for a non-integer text such as "12.5". The
                 // emptiness check guards only the empty case.
-                if (item.discountType != 0 && item.percentOffText.isNotEmpty() && item.percentOffText.toInt() != 0) {
-                    Triple(item.discountPrefix, item.discountSuffix, "${item.percentOffText}%")
+                if (item.minItems != 0 && item.discountPercent.isNotEmpty() && item.discountPercent.toInt() != 0) {
+                    Triple(item.suffix, item.separator, "${item.discountPercent}%")
                 } else {
                     // When no usable percentage exists, the label becomes a bare "%" rather than
                     // empty.
-                    Triple(item.discountPrefix, item.discountSuffix, "%")
+                    Triple(item.suffix, item.separator, "%")
                 }
             } else {
                 Triple("", "", "")
@@ -129,21 +129,21 @@ class CartItemAdapter(
         internal fun buildPriceTexts(item: ProductItem, adapter: CartItemAdapter): Pair<String, String> {
             // Unparseable or blank prices count as 0f. A zero regular price then shows no
             // strike-through even when isOnSale is true.
-            val rPrice = item.regularPriceValue.toFloatOrNull() ?: 0f
-            val sPrice = item.salePriceValue.toFloatOrNull() ?: 0f
+            val rPrice = item.textColor.toFloatOrNull() ?: 0f
+            val sPrice = item.borderColor.toFloatOrNull() ?: 0f
             var priceText: Spanned = Html.fromHtml("", Html.FROM_HTML_MODE_COMPACT)
             var discountText: Spanned = Html.fromHtml("", Html.FROM_HTML_MODE_COMPACT)
-            if (!item.currencyText.isNullOrEmpty()) {
+            if (!item.backgroundColor.isNullOrEmpty()) {
                 // currencyText takes priority. When it is set, priceText is shown only struck
                 // through beside it and is otherwise dropped.
-                if (rPrice != 0f && item.isOnSale) {
-                    priceText = Html.fromHtml("<s><font color='#a1a1a1'>${item.priceText}</font></s>", Html.FROM_HTML_MODE_COMPACT)
-                    discountText = Html.fromHtml("<font color='#000000'> ${item.currencyText}</font>", Html.FROM_HTML_MODE_COMPACT)
+                if (rPrice != 0f && item.showTitle) {
+                    priceText = Html.fromHtml("<s><font color='#a1a1a1'>${item.fontFamily}</font></s>", Html.FROM_HTML_MODE_COMPACT)
+                    discountText = Html.fromHtml("<font color='#000000'> ${item.backgroundColor}</font>", Html.FROM_HTML_MODE_COMPACT)
                 } else {
-                    priceText = Html.fromHtml("<font color='#000000'> ${item.currencyText}</font>", Html.FROM_HTML_MODE_COMPACT)
+                    priceText = Html.fromHtml("<font color='#000000'> ${item.backgroundColor}</font>", Html.FROM_HTML_MODE_COMPACT)
                 }
-            } else if (item.priceText.isNotEmpty()) {
-                priceText = Html.fromHtml("<font color='#000000'>${item.priceText}</font>", Html.FROM_HTML_MODE_COMPACT)
+            } else if (item.fontFamily.isNotEmpty()) {
+                priceText = Html.fromHtml("<font color='#000000'>${item.fontFamily}</font>", Html.FROM_HTML_MODE_COMPACT)
             }
             // The Spanned values are reparsed from their plain text and converted back to String.
             // Colors and strike-through are lost, so only the text survives.
@@ -154,11 +154,11 @@ class CartItemAdapter(
         }
 
         internal fun buildReviewLabel(item: ProductItem, adapter: CartItemAdapter): Pair<Boolean, String> =
-            if (item.showReview) {
+            if (item.showCount) {
                 // The value is converted with toString before the check, so the label is "(" +
                 // ratingCount + ")" whenever reviews are shown.
-                val count = item.ratingCount.toString()
-                if (!count.isNullOrEmpty()) Pair(true, "(${item.ratingCount})") else Pair(true, "")
+                val count = item.count.toString()
+                if (!count.isNullOrEmpty()) Pair(true, "(${item.count})") else Pair(true, "")
             } else Pair(false, "")
 
         /**
@@ -166,18 +166,18 @@ class CartItemAdapter(
          * to 0f.
          */
         internal fun parseRating(item: ProductItem, adapter: CartItemAdapter): Float =
-            if (!item.rating.isNullOrEmpty()) item.rating.toFloat() else 0f
+            if (!item.padding.isNullOrEmpty()) item.padding.toFloat() else 0f
 
         // Text color and background color of the stock status label.
         internal fun getStatusColors(item: ProductItem, adapter: CartItemAdapter): Pair<String, String> =
-            if (item.isInStock) Pair("#58D16C", "#eefff4")
+            if (item.enabled) Pair("#58D16C", "#eefff4")
             else Pair("#ff0000", "#fff1f2")
 
         /**
          * The stock label appears only in display mode 1 with a non-empty status.
          */
         internal fun getBadgeText(item: ProductItem, adapter: CartItemAdapter): String =
-            if (item.displayMode == 1 && item.stockStatus.isNotEmpty()) item.stockStatus else ""
+            if (item.maxItems == 1 && item.imageAlign.isNotEmpty()) item.imageAlign else ""
 
     }
 }

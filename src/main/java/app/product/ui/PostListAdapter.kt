@@ -27,12 +27,12 @@ class PostListAdapter(
         val posts: ProductItem = getItem(position) as ProductItem
         // A new listener is set on every bind so that recycled rows never keep a previous post.
         itemViewHolder.itemLayout.setOnClickListener(DashboardActionClickListener(0, this, posts))
-        val title: String? = posts.title
+        val title: String? = posts.name
         if (title != null) {
             itemViewHolder.descView.text =
                 Html.fromHtml(title, Html.FROM_HTML_MODE_COMPACT)
         }
-        val imageUrl: String? = posts.imageUrl
+        val imageUrl: String? = posts.url
         val message: String = "ImageUrl ------ "+imageUrl.toString()
 
         AppLogger.log("Base Library",message)
@@ -41,7 +41,7 @@ class PostListAdapter(
             UiUtils.loadShimmerImage(context, imageUrl, itemViewHolder.imageView, 0)
         }
 
-        if (posts.showStar) {
+        if (posts.isActive) {
             // The star view is always present, because findViewById cast to a non-null ImageView
             // would already have failed otherwise.
             itemViewHolder.starView!!.visibility = View.VISIBLE
@@ -49,9 +49,9 @@ class PostListAdapter(
             itemViewHolder.starView!!.visibility = View.GONE
         }
 
-        if (posts.showDate) {
+        if (posts.autoplay) {
             try {
-                var date: String? = posts.date
+                var date: String? = posts.tag
                 if (!date.isNullOrEmpty()) {
                     val pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSZ"
                     // replace "Z" in date string with "+0000" if it exists
@@ -119,7 +119,7 @@ class PostListAdapter(
     }
 
     object PostDiffCallback : DiffUtil.ItemCallback<ProductItem>() {
-        override fun areItemsTheSame(oldItem: ProductItem, newItem: ProductItem): Boolean = oldItem.id == newItem.id
+        override fun areItemsTheSame(oldItem: ProductItem, newItem: ProductItem): Boolean = oldItem.label == newItem.label
         override fun areContentsTheSame(oldItem: ProductItem, newItem: ProductItem): Boolean = oldItem == newItem
     }
 }

@@ -41,8 +41,8 @@ import coil.compose.rememberAsyncImagePainter
 import com.obvomex.wordpress.R
 import app.theme.ThemeColors
 import logging.AppLogger
-import app.util.StringHelper
-import app.glue.ProductItem
+import app.translation.Translator
+import app.product.ui.ProductItem
 
 /**
  * Draws one product as a card: the image on the left, then title, rating, price and stock, with a
@@ -66,7 +66,7 @@ fun ProductItemCard(
     // The quantity is remembered without a key. It is read from product.quantity only on the first
     // composition and survives recomposition after that, so later changes to product.quantity are
     // not picked up here.
-    val quantity = remember { mutableStateOf(product.quantity) }
+    val quantity = remember { mutableStateOf(product.selectedIndex) }
 
     val hPadding = 9.dp
     val vPadding = 9.dp
@@ -80,7 +80,7 @@ fun ProductItemCard(
     // The padding is applied before clip and clickable, so the rounded clip and the touch area
     // cover only the inner card, not the outer margin.
     Box(
-        modifier = Modifier.fillMaxWidth().background(theme.cardBackgroundColor)
+        modifier = Modifier.fillMaxWidth().background(theme.bgColor)
             .padding(hPadding, 0.dp, hPadding, vPadding)
             .clip(RoundedCornerShape(10.dp))
             .clickable(
@@ -97,14 +97,14 @@ fun ProductItemCard(
             Column {
                 Box(
                     modifier = Modifier.width(134.dp).wrapContentHeight()
-                        .background(theme.imageBackgroundColor, RoundedCornerShape(imageRadius))
+                        .background(theme.surfaceColor, RoundedCornerShape(imageRadius))
                 ) {
                     // Only the first tag is loaded as the image. If loading fails, the theme
                     // placeholder is shown in its place.
                     if (product.tags != null && product.tags!!.size > 0) {
                         // Crop fills the ratio box and may cut off edges. FillWidth scales the
                         // image to the width instead.
-                        val contentScale = if (product.cropImage) ContentScale.Crop else ContentScale.FillWidth
+                        val contentScale = if (product.darkMode) ContentScale.Crop else ContentScale.FillWidth
                         val painter = rememberAsyncImagePainter(
                             model = product.tags!![0],
                             error = painterResource(ThemeColors.placeholderImage())
@@ -123,14 +123,14 @@ fun ProductItemCard(
                         // The local flag starts from product.isWishListed and survives
                         // recomposition. The callbacks below flip both this flag and the product,
                         // so they stay in step.
-                        val isWishListed = remember { mutableStateOf(product.isWishListed) }
+                        val isWishListed = remember { mutableStateOf(product.checked) }
                         val wishListIcon = remember { mutableStateOf(R.drawable.ic_heart) }
-                        val message = "data.isWishListed - " + product.isWishListed +
+                        val message = "data.isWishListed - " + product.checked +
                                 " && isWishListed.value - " + isWishListed.value
                         AppLogger.log("Base Library", message)
                         // The red heart is shown only when the product flag and the local flag are
                         // both true. Either one being false gives the plain heart.
-                        if (product.isWishListed && isWishListed.value) {
+                        if (product.checked && isWishListed.value) {
                             wishListIcon.value = R.drawable.ic_heart_red
                         } else {
                             wishListIcon.value = R.drawable.ic_heart
@@ -146,13 +146,13 @@ fun ProductItemCard(
                                     val productId = product.label!!
                                     theme.cartState?.fetchPrice(productId) {
                                         isWishListed.value = true
-                                        product.isWishListed = true
+                                        product.checked = true
                                     }
                                 } else {
                                     val productId = product.label!!
                                     theme.cartState?.fetchAvailability(productId) {
                                         isWishListed.value = false
-                                        product.isWishListed = false
+                                        product.checked = false
                                     }
                                 }
                             })
@@ -165,13 +165,13 @@ fun ProductItemCard(
                                         val productId = product.label!!
                                         theme.cartState?.fetchPrice(productId) {
                                             isWishListed.value = true
-                                            product.isWishListed = true
+                                            product.checked = true
                                         }
                                     } else {
                                         val productId = product.label!!
                                         theme.cartState?.fetchAvailability(productId) {
                                             isWishListed.value = false
-                                            product.isWishListed = false
+                                            product.checked = false
                                         }
                                     }
                                 })
@@ -180,7 +180,7 @@ fun ProductItemCard(
                     } else {
                         // With no tags, the placeholder keeps the same ratio, crop and corner
                         // radius as a real image, so the card layout does not change.
-                        val contentScale = if (product.cropImage) ContentScale.Crop else ContentScale.FillWidth
+                        val contentScale = if (product.darkMode) ContentScale.Crop else ContentScale.FillWidth
                         Column(horizontalAlignment = Alignment.CenterHorizontally) {
                             Image(
                                 painter = rememberAsyncImagePainter(ThemeColors.placeholderImage()),
@@ -209,20 +209,20 @@ fun ProductItemCard(
                 } ?: ""
                 // The translation callback overwrites the title state, which recomposes the Text
                 // below with the translated string.
-                StringHelper.translate(nameText) { title.value = it }
+                Translator.translate(nameText) { title.value = it }
                 Text(
                     text = readText(title), modifier = Modifier.padding(
                         start = 10.dp, top = 13.dp, end = 30.dp
                     ),
                     color = theme.titleColor,
-                    style = theme.textStyles.title
+                    style = theme.textStyles.h1
                 )
 
                 Row(
                     Modifier.padding(start = 10.dp, top = 5.7.dp, end = 10.dp)
                 ) {
-                    val ratingInfo = CartItemAdapter.ratingInfo(product, theme)
-                    val rating = CartItemAdapter.averageRating(product, theme)
+                    val ratingInfo = CartItemAdapter.buildReviewLabel(product, theme)
+                    val rating = CartItemAdapter.parseRating(product, theme)
                     // The star icon is shown only when the first flag of ratingInfo is true. The
                     // average and the second part are drawn either way.
                     if (ratingInfo.first) {
@@ -235,57 +235,57 @@ fun ProductItemCard(
                     Text(
                         text = rating.toString(),
                         modifier = Modifier.padding(start = 3.3.dp),
-                        color = theme.ratingColor,
-                        style = theme.textStyles.caption
+                        color = theme.subtitleColor,
+                        style = theme.textStyles.h2
                     )
                     Text(
                         text = ratingInfo.second,
                         modifier = Modifier.padding(start = 6.7.dp).wrapContentWidth(),
-                        color = theme.ratingColor,
-                        style = theme.textStyles.caption
+                        color = theme.subtitleColor,
+                        style = theme.textStyles.h2
                     )
                 }
 
                 Row(
                     Modifier.padding(start = 10.dp, top = 5.7.dp, end = 10.dp)
                 ) {
-                    val priceParts = CartItemAdapter.buildPriceParts(product, theme)
+                    val priceParts = CartItemAdapter.buildPriceTexts(product, theme)
                     // A non-empty second part means a sale price. It is shown first, followed by
                     // the first part struck through. Otherwise only the first part is shown, in
                     // the normal price colour.
                     if (priceParts.second.isNotEmpty()) {
                         Text(
                             text = priceParts.second,
-                            style = theme.textStyles.body
+                            style = theme.textStyles.h3
                         )
                         Text(
                             text = priceParts.first,
                             modifier = Modifier.align(Alignment.CenterVertically).padding(start = 5.3.dp),
-                            color = theme.strikePriceColor,
+                            color = theme.strikeColor,
                             textDecoration = TextDecoration.LineThrough,
-                            style = theme.textStyles.label
+                            style = theme.textStyles.h4
                         )
                     } else {
                         Text(
                             text = priceParts.first,
                             color = theme.priceColor,
-                            style = theme.textStyles.body
+                            style = theme.textStyles.h3
                         )
                     }
                 }
 
-                val stockLabel = CartItemAdapter.stockLabel(product, theme)
+                val stockLabel = CartItemAdapter.getBadgeText(product, theme)
                 // The colour follows product.inStock, while the text comes from stockLabel. An
                 // empty label hides the line entirely.
-                val stockColor = if (product.inStock) ThemeColors.inStockColor else ThemeColors.outOfStockColor
-                val stockDetail = CartItemAdapter.stockInfo(product, theme).second
+                val stockColor = if (product.enabled) ThemeColors.inStockColor else ThemeColors.outOfStockColor
+                val stockDetail = CartItemAdapter.getStatusColors(product, theme).second
                 if (stockLabel.isNotEmpty()) {
                     Text(
                         text = stockLabel,
                         modifier = Modifier.padding(horizontal = 6.dp, vertical = 6.dp)
                             .padding(start = 4.dp, top = 0.7.dp, end = 4.dp),
                         color = stockColor,
-                        style = theme.textStyles.label
+                        style = theme.textStyles.h4
                     )
                 }
             }
@@ -293,9 +293,9 @@ fun ProductItemCard(
 
         // discountInfo returns (background colour, text colour, text). It is read three times,
         // once for each field.
-        val discountText = CartItemAdapter.discountInfo(product, theme).third
-        val discountBackground = CartItemAdapter.discountInfo(product, theme).first
-        val discountTextColor = CartItemAdapter.discountInfo(product, theme).second
+        val discountText = CartItemAdapter.buildPriceParts(product, theme).third
+        val discountBackground = CartItemAdapter.buildPriceParts(product, theme).first
+        val discountTextColor = CartItemAdapter.buildPriceParts(product, theme).second
         // The badge is drawn only when the text and both colours are non-empty.
         if (discountText.isNotEmpty() && discountBackground.isNotEmpty() && discountTextColor.isNotEmpty()) {
             // A badge whose text is only "%" gets the narrower 20dp width. Any other text gets
@@ -325,38 +325,38 @@ fun ProductItemCard(
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = theme.textStyles.label
+                    style = theme.textStyles.h4
                 )
             }
         }
 
-        if (CartItemAdapter.showCartControls(product, theme)) {
+        if (CartItemAdapter.isAddToCartVisible(product, theme)) {
             // At zero, only a single plus button is drawn. Any other count shows the minus / count
             // / plus stepper.
             if (quantity.value == 0) {
                 Box(
                     Modifier.align(Alignment.BottomEnd).height(37.dp).width(37.dp)
                         .padding(end = 10.dp, bottom = 10.dp)
-                        .border(1.dp, theme.accentColor, RoundedCornerShape(6.dp))
+                        .border(1.dp, theme.discountColor, RoundedCornerShape(6.dp))
                         .clickable(onClick = {
                             quantity.value = quantity.value + 1
                             haptic.performHapticFeedback(HapticFeedbackType.LongPress)
-                            theme.cartState?.onQuantityChanged(product, quantity.value)
-                            product.selectedQuantity = quantity.value
+                            theme.cartState?.updateQuantity(product, quantity.value)
+                            product.selectedIndex = quantity.value
                         })
                 ) {
                     Image(
                         painter = painterResource(R.drawable.ic_plus),
                         contentDescription = "",
                         modifier = Modifier.padding(9.dp),
-                        colorFilter = ColorFilter.tint(theme.accentColor)
+                        colorFilter = ColorFilter.tint(theme.discountColor)
                     )
                 }
             } else {
                 Box(
                     Modifier.align(Alignment.BottomEnd).height(37.dp).width(82.dp)
                         .padding(end = 10.dp, bottom = 10.dp)
-                        .border(1.dp, theme.accentColor, RoundedCornerShape(6.dp))
+                        .border(1.dp, theme.discountColor, RoundedCornerShape(6.dp))
                         .clickable(onClick = {
                             haptic.performHapticFeedback(HapticFeedbackType.LongPress)
                         })
@@ -371,17 +371,17 @@ fun ProductItemCard(
                                     if (quantity.value > 0) {
                                         quantity.value = quantity.value - 1
                                     }
-                                    theme.cartState?.onQuantityChanged(product, quantity.value)
-                                    product.selectedQuantity = quantity.value
+                                    theme.cartState?.updateQuantity(product, quantity.value)
+                                    product.selectedIndex = quantity.value
                                 }),
-                            colorFilter = ColorFilter.tint(theme.accentColor)
+                            colorFilter = ColorFilter.tint(theme.discountColor)
                         )
                         Text(
                             text = quantity.value.toString(),
                             modifier = Modifier.weight(1f).wrapContentWidth(),
                             color = theme.titleColor,
                             textAlign = TextAlign.Center,
-                            style = theme.textStyles.quantity
+                            style = theme.textStyles.h5
                         )
                         Image(
                             painter = painterResource(R.drawable.ic_plus),
@@ -390,10 +390,10 @@ fun ProductItemCard(
                                 .align(Alignment.CenterVertically).size(10.dp)
                                 .clickable(onClick = {
                                     quantity.value = quantity.value + 1
-                                    theme.cartState?.onQuantityChanged(product, quantity.value)
-                                    product.selectedQuantity = quantity.value
+                                    theme.cartState?.updateQuantity(product, quantity.value)
+                                    product.selectedIndex = quantity.value
                                 }),
-                            colorFilter = ColorFilter.tint(theme.accentColor)
+                            colorFilter = ColorFilter.tint(theme.discountColor)
                         )
                     }
                 }
