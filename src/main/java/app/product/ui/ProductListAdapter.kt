@@ -61,13 +61,13 @@ class ProductListAdapter protected constructor() :
         val item = getItem(position) as ProductItem
         // The click listener is set again on every bind so a recycled row acts on its current
         // item.
-        viewHolder.gridItem.setOnClickListener(PostClickListener(0, this, item))
+        viewHolder.gridItem.setOnClickListener(DashboardPostClickListener(0, this, item))
         val description = item.description
         // A null description leaves the text from the row's previous bind in place.
         if (description != null) {
             viewHolder.tvDescription.text = Html.fromHtml(description, Html.FROM_HTML_MODE_COMPACT)
         }
-        if (item.showStar) {
+        if (item.isActive) {
             viewHolder.starView.visibility = View.VISIBLE
         } else {
             viewHolder.starView.visibility = View.GONE
@@ -78,7 +78,7 @@ class ProductListAdapter protected constructor() :
         val constraintSet = ConstraintSet()
         // Cloning copies the row's current constraints, so only the ratio changes.
         constraintSet.clone(viewHolder.clProductImage)
-        val ratio = item.imageRatio
+        val ratio = item.aspectRatio ?: ""
         // An empty ratio string falls back to square.
         if (ratio.length > 0) {
             constraintSet.setDimensionRatio(viewHolder.postImageView.id, ratio)

@@ -82,7 +82,7 @@ class AMSPostListComposeView(
     private var postComposeView: ComposeView? = null
     private var timeoutRoot: ConstraintLayout? = null
 
-    private var swipeRefresh: SwipeRefreshLayout? = null
+    internal var swipeRefresh: SwipeRefreshLayout? = null
     private var listRecyclerView: RecyclerView? = null
     private var gridRecyclerView: RecyclerView? = null
     private var progressBar: ProgressBar? = null

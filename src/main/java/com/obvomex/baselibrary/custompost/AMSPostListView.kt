@@ -34,10 +34,10 @@ import com.obvomex.wordpress.R
  * a time.
  */
 class AMSPostListView : RelativeLayout {
-    private var listener: PostListCallbacks? = null
+    internal var listener: PostListCallbacks? = null
     private val context: Context
     private var adapter: CartItemAdapter? = null
-    private var secondaryAdapter: ProductListAdapter2? = null
+    internal var secondaryAdapter: ProductListAdapter2? = null
     private var productMode = false
 
     private var gridMode = false
