@@ -48,7 +48,7 @@ class AMSPostListView : RelativeLayout {
     private var filterButton: ImageView? = null
     private var noBlogImage: ImageView? = null
     private var swipeRefreshLayout: androidx.swiperefreshlayout.widget.SwipeRefreshLayout? = null
-    private var listRecyclerView: androidx.recyclerview.widget.RecyclerView? = null
+    internal var listRecyclerView: androidx.recyclerview.widget.RecyclerView? = null
     private var gridRecyclerView: androidx.recyclerview.widget.RecyclerView? = null
     private var progressBar: android.widget.ProgressBar? = null
     private var topLayout: android.widget.RelativeLayout? = null
