@@ -1,6 +1,8 @@
 package selbetra;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -13,6 +15,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.viewbinding.ViewBinding;
+
+import com.obvomex.wordpress.R;
 
 /**
  * Holds a form layout with a RelativeLayout root: title bar, button, container, text input and its
@@ -60,5 +64,21 @@ public final class FormBinding implements ViewBinding {
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  public static FormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_apply_coupon, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new FormBinding((RelativeLayout) root,
+        (AMSTitleBar) root.findViewById(R.id.titleBar),
+        (AMSButtonView) root.findViewById(R.id.button),
+        (RelativeLayout) root.findViewById(R.id.container),
+        (TextInputEditText) root.findViewById(R.id.input),
+        (ImageView) root.findViewById(R.id.icon),
+        (RecyclerView) root.findViewById(R.id.recyclerView),
+        (TextInputLayout) root.findViewById(R.id.inputLayout),
+        (TextView) root.findViewById(R.id.text));
   }
 }

@@ -8,7 +8,7 @@ import app.dashboard.DefaultDataHandler;
 
 import actions.ActionFragment;
 
-import alerts.AlertHelper;
+import app.translation.Translator;
 
 import app.dashboard.ApplyCouponFragment;
 import app.dashboard.CheckoutFieldEditorFragment;
@@ -38,7 +38,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import lifecycle.CoroutineScopeHelper;
+import app.lifecycle.ScopeOfKt;
 
 import app.ui3.TitleBarListener;
 
@@ -46,6 +46,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Six click actions chosen by kind; target must match the type each case casts to.
@@ -164,19 +166,19 @@ public final class MenuClickListener implements View.OnClickListener
                         Intrinsics.checkNotNullParameter(url1, "url");
                         couponcheckloader  = new CouponCheckLoader(applycouponviewmodel, url1, null);
                         // looks the coupon up in the view model's coroutine scope
-                        BuildersKt.launch$default(CoroutineScopeHelper.scopeOf(applycouponviewmodel), null, null, couponcheckloader, 3, null);
+                        BuildersKt.launch(ScopeOfKt.scopeOf(applycouponviewmodel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, couponcheckloader);
                     }
                 }
                 else
                 {
                     // A duplicate code is rejected locally without a network call.
-                    AlertHelper.showAlert("Coupon Already Applied", new TranslationCallback(applycouponfragment));
+                    Translator.INSTANCE.translate("Coupon Already Applied", new TranslationCallback(applycouponfragment));
                 }
             } else
             {
                 String s2 = applycouponfragment.getString(R.string.add_coupon);
                 Intrinsics.checkNotNullExpressionValue(s2, "getString(R.string.add_coupon)");
-                AlertHelper.showAlert(s2, new TranslationSetter(applycouponfragment));
+                Translator.INSTANCE.translate(s2, new TranslationSetter(applycouponfragment));
             }
             break;
 

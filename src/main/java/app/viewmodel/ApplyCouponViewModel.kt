@@ -12,4 +12,6 @@ import com.obvomex.wordpress.network.models.cart.CouponModelElement
 class ApplyCouponViewModel(val repository: ApplyCouponRepository) : ViewModel() {
 
     val couponResult = MutableLiveData<Result<List<CouponModelElement>>>()
+
+    @JvmField val coupons = ArrayList<CouponModelElement>()
 }
