@@ -93,6 +93,13 @@ object AppTheme {
 
     fun currentColorModel(): ColorModel? = headerColorModel
 
+    /** The header gradient the profile screen paints behind its see-through title bar. */
+    fun headerBackground(): ColorModel = headerColorModel ?: ColorModel()
+
+    /** [hex] as a colour int with its alpha set from [alpha] (0 to 1). */
+    fun getColor(hex: String, alpha: Float): Int =
+        androidx.core.graphics.ColorUtils.setAlphaComponent(Color.parseColor(hex), (alpha * 255).toInt().coerceIn(0, 255))
+
     fun sideMenuBackground(): ColorModel? = sideMenuColorModel
 
     fun primaryTextColor(): Int = ThemeColors.textPrimary.toArgb()

@@ -1,5 +1,7 @@
 package app.dashboard
 
+import app.common.navigateTo
+import app.common.handleLeftButton
 import android.app.Application
 import android.content.Context.MODE_PRIVATE
 import android.os.Bundle

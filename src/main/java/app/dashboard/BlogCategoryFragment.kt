@@ -130,6 +130,8 @@ open class BlogCategoryFragment : BaseFragment2<CheckoutViewModel2, PostComposeL
         onDismiss()
     }
 
+    override fun onRefresh() {}
+
     override fun onRefreshRequested() {
     }
 

@@ -76,7 +76,7 @@ public final class CategoryClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 // The sort pair comes from settings: the first value is order_by and the second is
                 // order.
-                Pair<String, String> defaultSortOrder = Utils.getDefaultSortOrder(ApiData.getSettingsData(requireContext));
+                Pair<String, String> defaultSortOrder = Utils.getDefaultSortOrder(ApiData.Companion.getSettingsData(requireContext));
 
                 Bundle bundle2 = new Bundle();
                 String label2 = dashboardData2.getLabel();

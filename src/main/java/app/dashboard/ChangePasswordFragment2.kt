@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.common.handleLeftButton
 import app.toast.ToastFactory
 import android.app.Application
 import android.os.Bundle
@@ -154,4 +155,7 @@ class ChangePasswordFragment2 : BaseFragment2<ProfileViewModel, ChangePasswordBi
         RemoteRepository(ServiceLocator.create(apiClient) as ApiInterface)
 
 
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 }

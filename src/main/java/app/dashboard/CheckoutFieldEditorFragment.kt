@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.common.handleLeftButton
 import android.app.AlertDialog
 import android.app.Application
 import android.app.DatePickerDialog

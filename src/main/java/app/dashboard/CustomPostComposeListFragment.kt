@@ -360,6 +360,8 @@ class CustomPostComposeListFragment :
     override fun onStopped() {
     }
 
+    override fun onRefresh() {}
+
     override fun onRefreshRequested() {
     }
 }

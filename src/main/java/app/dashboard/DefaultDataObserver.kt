@@ -13,8 +13,8 @@ import com.obvomex.wordpress.network.models.defaultData.DefaultData
  * Observes the default-data result for the fragment; a failure either retries an alternate
  * endpoint, falls back to local data or shows an error toast.
  */
-class DefaultDataObserver(private val fragment: DefaultDataFragment) : Observer<Result<*>?> {
-    override fun onChanged(t: Result<*>?) {
+class DefaultDataObserver(private val fragment: GettingStartedFragment) : Observer<Result<*>> {
+    override fun onChanged(t: Result<*>) {
         when (t) {
             is Result.Success -> {
                 // The cast assumes every success on this stream carries DefaultData; any other
@@ -25,7 +25,7 @@ class DefaultDataObserver(private val fragment: DefaultDataFragment) : Observer<
             is Result.Failure -> {
                 if (t.isNetworkError) {
                     // The spinner stays visible while the alternate request runs.
-                    fragment.viewBinding().progressBar.visibility = View.VISIBLE
+                    fragment.binding.progressBar.visibility = View.VISIBLE
                     if (Utils.isNetworkAvailable(fragment.requireContext())) {
                         fragment.viewModel.callDefaultDataAlt(AppConfig.API_LOCATION + "/api/default")
                         // Each network failure registers another observer on the alternate result,
@@ -44,7 +44,7 @@ class DefaultDataObserver(private val fragment: DefaultDataFragment) : Observer<
                     }
                 } else {
                     fragment.showToast(fragment.getString(R.string.some_error_occured))
-                    fragment.viewBinding().progressBar.visibility = View.GONE
+                    fragment.binding.progressBar.visibility = View.GONE
                 }
             }
         }

@@ -18,7 +18,7 @@ import com.obvomex.wordpress.R
 import com.obvomex.wordpress.network.ApiData
 import com.obvomex.wordpress.network.models.defaultData.DefaultData
 import com.obvomex.wordpress.ui.activities.HomeActivity
-import databinding.FragmentForgotPasswordBinding
+import com.obvomex.wordpress.databinding.FragmentForgotPasswordBinding
 import app.network.ServiceLocator
 import app.util.ViewUtils
 import app.glue.ColorUtils

@@ -14,6 +14,7 @@ import app.lifecycle.scopeOf
 import app.databinding.FragmentGettingStartedBinding
 import app.network.ServiceLocator
 import app.extensions.showSnackBar
+import app.util.ViewUtils
 import app.repository.SplashRepository
 import app.result.ApiInterface
 import app.result.AppConfig
@@ -88,6 +89,8 @@ class GettingStartedFragment : BaseFragment2<SplashViewModel, FragmentGettingSta
      * A null payload only hides the spinner and shows the generic error; nothing is saved and no
      * routing happens.
      */
+    fun showToast(message: String) = ViewUtils.showToast(this, message)
+
     fun processDefaultData(defaultData: DefaultData?) {
         binding.progressBar.setVisibility(View.GONE)
 

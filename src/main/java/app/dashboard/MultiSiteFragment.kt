@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.common.handleLeftButton
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -358,7 +359,7 @@ class MultiSiteFragment : BaseFragment2<SplashViewModel, FragmentMultiSiteBindin
 
     override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
 
-        commonOnTitleBarLeftClick(button, this)
+        handleLeftButton(button, this)
     }
 
     override fun onRightButtonClick(button: AMSTitleBar.RightButton) {

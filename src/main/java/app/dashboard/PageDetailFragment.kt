@@ -47,10 +47,13 @@ import kotlinx.coroutines.launch
 class PageDetailFragment : BaseFragment2<DetailsViewModel, FragmentDetailsBinding, DetailsRepository>(),
     TitleBarListener, PageListener {
 
-    private lateinit var defaultData: DefaultData
+    lateinit var defaultData: DefaultData
     private lateinit var adTopView: LinearLayout
     private lateinit var adBottomView: LinearLayout
     private var isPostLoaded = false
+
+    /** Whether post content is on screen (a handed-over post or a loaded one). */
+    val isContentLoaded: Boolean get() = isPostLoaded
 
     private val sessionViewModel: SessionViewModel by activityViewModels()
     private val offlineParams = HashMap<String, Any>()

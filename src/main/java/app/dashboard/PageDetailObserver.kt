@@ -66,7 +66,7 @@ class PageDetailObserver(private val fragment: PageDetailFragment) : Observer<An
                     fragment.binding.detailView.showError(false)
                 }
             }
-        } else if (d is Result.Failure<*>) {
+        } else if (d is Result.Failure) {
             if (d.isNetworkError) {
                 // Any network failure shows the error, even if content was already shown.
                 fragment.binding.detailView.showError(false)

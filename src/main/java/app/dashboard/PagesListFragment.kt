@@ -50,7 +50,7 @@ class PagesListFragment : BaseFragment<PageListBinding, PageListViewModel, Cache
      * Backs item selection: setSelectedItem looks pages up here by id, so every source that
      * displays pages must also add them to this list.
      */
-    private val pagesList = ArrayList<PagesDataItem>()
+    val pagesList = ArrayList<PagesDataItem>()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PageListBinding {
         val view = inflater.inflate(R.layout.fragment_page_list_compose, container, false)

@@ -21,7 +21,7 @@ class PagesLoadObserver(private val owner: PagesListFragment) : Observer<Result<
                 // sort is only performed if list.size() > 1
                 if (pagesData.size > 1) {
                     // Sorts in place, so pagesList and the displayed items share the title order.
-                    Collections.sort(pagesData, PagesListFragment.PagesTitleComparator())
+                    Collections.sort(pagesData, PagesTitleComparator())
                 }
                 // Appends rather than replaces, so repeated successes add to pagesList.
                 owner.pagesList.addAll(pagesData)

@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.common.handleLeftButton
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.app.Application

@@ -1,5 +1,7 @@
 package app.dashboard
 
+import app.common.openFragment
+import app.common.handleLeftButton
 import android.app.Application
 import android.os.Bundle
 import android.view.LayoutInflater

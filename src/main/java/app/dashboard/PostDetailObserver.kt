@@ -172,7 +172,7 @@ class PostDetailObserver(private val fragment: PageDetailFragment) : Observer<An
                     fragment.binding.detailView.showError(false)
                 }
             }
-        } else if (d is Result.Failure<*>) {
+        } else if (d is Result.Failure) {
             // Only network failures show an error, and only when no content is already on screen.
             if (d.isNetworkError) {
                 if (!fragment.isContentLoaded) {

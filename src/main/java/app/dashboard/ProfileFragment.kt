@@ -20,7 +20,7 @@ import app.databinding.FragmentProfileBinding
 import app.repository.RemoteRepository
 import app.result.ApiInterface
 import app.network.ServiceLocator
-import app.theme.ThemeMode
+import theme.AppTheme as ThemeMode
 import app.ui3.TitleBarListener
 import app.viewmodel.ProfileViewModel
 import app.viewmodel.SettingsViewModel
@@ -183,7 +183,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel, B
         }
 
         try {
-            binding.amsComposeView.applyGradient(androidx.compose.ui.platform.j2_2.H())
+            binding.amsComposeView.applyGradient(ThemeMode.headerBackground())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -192,7 +192,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel, B
 
         binding.amsTitleBar.apply {
             setTitleBackgroundColor(color)
-            getProfileView()?.let {
+            profileView?.let {
                 val transparentWhite = ThemeMode.getColor("#FFFFFF", 0f)
                 it.setBackgroundColor(transparentWhite)
             }

@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.common.handleLeftButton
 import app.common.openFragment
 import android.app.Application
 import android.content.Context

@@ -2,6 +2,7 @@ package app.dashboard;
 
 import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
+import app.common.FragmentNavigationKt;
 
 /**
  * Navigates to the transaction result screen, passing whether the payment succeeded.
@@ -24,6 +25,6 @@ public final class SuccessFragmentRunnable implements Runnable {
         // The result screen reads the outcome from the "is_success" argument.
         bundle.putBoolean("is_success", this.isSuccess);
         transactionFragment.setArguments(bundle);
-        paymentFragment.navigateTo(transactionFragment);
+        FragmentNavigationKt.navigateTo(paymentFragment, transactionFragment);
     }
 }

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import app.common.BaseFragment;
+import app.common.FragmentNavigationKt;
 
 import com.obvomex.baselibrary.myapp.AMSMyAppsView;
 import com.obvomex.baselibrary.titlebar.AMSTitleBar;
@@ -80,11 +81,11 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4:
                 BaseFragment productDetailFragment = (ProductDetailFragment) obj;
                 Intrinsics.checkNotNullParameter(productDetailFragment, "this$0");
-                productDetailFragment.openFragment(new ReviewsFragment());
+                FragmentNavigationKt.openFragment(productDetailFragment, new ReviewsFragment());
                 return;
             default:
                 WebDialog webDialog = (WebDialog) obj;
-                int dialogFlag = WebDialog.B;
+                int dialogFlag = WebDialog.getWebDialogTheme();
                 Intrinsics.checkNotNullParameter(webDialog, "this$0");
                 webDialog.cancel();
                 return;

@@ -32,6 +32,23 @@ class ContentItem {
      */
     val columns:Int = 2
 
+    // A post heading's fields under the names the post observer gives them (the detail screen
+    // fills the same slots: date in description, author in link, categories in pages, centre
+    // crop of the featured image in bold).
+    var date: String?
+        get() = description
+        set(value) { description = value }
+    var authorName: String?
+        get() = link
+        set(value) { link = value }
+    var categories: ArrayList<PageInfo>
+        get() = pages
+        set(value) { pages = value }
+    var centerCrop: Boolean
+        get() = bold
+        set(value) { bold = value }
+    var isSticky: Boolean = false
+
     enum class ItemType  {
         TITLE,
         HEADING,

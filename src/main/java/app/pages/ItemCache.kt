@@ -11,4 +11,7 @@ class ItemCache {
     fun setItem(index: Int, item: ContentItem) {
         items.put(index, item)
     }
+
+    /** [setItem] under the name the detail observers call. */
+    fun addItem(index: Int, item: ContentItem) = setItem(index, item)
 }

@@ -30,5 +30,8 @@ class AppConfig {
         var apiV2Enabled = false
         var apiV1BaseUrl: String? = null
         var apiV2BaseUrl: String? = null
+
+        /** The v2 host, where the start screen retries the default data after a network failure. */
+        val API_LOCATION: String get() = baseUrlV2
     }
 }

@@ -1437,6 +1437,15 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
         this.adapter = adapter
     }
 
+    /** showLoadingState under the name the detail observers call before new content. */
+    fun clearState() = showLoadingState()
+
+    /** showContentViews under the name the detail observers call after setViewAdapter. */
+    fun refresh() = showContentViews()
+
+    /** showErrorState under the name the detail observers call. */
+    fun showError(isError: Boolean) = showErrorState(isError)
+
     override fun onWishClick() {
     }
 

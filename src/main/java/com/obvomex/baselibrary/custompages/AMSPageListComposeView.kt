@@ -221,6 +221,15 @@ class AMSPageListComposeView : ConstraintLayout, TitleBarListener {
 
     fun hideEmptyView() = clearContent()
 
+    /** hideProgress under the name the pages observer calls. */
+    fun hideLoading() = hideProgress()
+
+    /** showEmptyView under the name the pages observer calls when the load fails. */
+    fun showErrorState(visible: Boolean) = showEmptyView(visible)
+
+    /** displayPages for the list the pages observer builds. */
+    fun setPages(list: List<PageItem>) = displayPages(ArrayList(list))
+
     fun clearContent() {
         pageItemsView!!.setContent {}
     }

@@ -42,10 +42,8 @@ import androidx.paging.PagingData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import c0.u1_2
 import com.obvomex.wordpress.R
 import decoration.SpacingItemDecoration
-import app.glue.w_2
 import androidx.compose.ui.text.font.FontWeight
 import logging.AppLogger
 import postlist.AMSPostListComposeAdapter
@@ -82,7 +80,7 @@ class AMSPostListComposeView(
     private var postComposeView: ComposeView? = null
     private var timeoutRoot: ConstraintLayout? = null
 
-    private var swipeRefresh: SwipeRefreshLayout? = null
+    var swipeRefresh: SwipeRefreshLayout? = null
     private var listRecyclerView: RecyclerView? = null
     private var gridRecyclerView: RecyclerView? = null
     private var progressBar: ProgressBar? = null
@@ -175,13 +173,13 @@ class AMSPostListComposeView(
             Row(
                 modifier = Modifier
                     .height(45.dp)
-                    .background(w_2.g)
+                    .background(Color.Transparent)
                     .padding(start = 15.dp, top = 14.dp, end = 15.dp, bottom = 14.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 if (showSortIcon) {
                     Box(
-                        modifier = u1_2.b(Modifier.padding(start = 0.dp, top = 0.dp, end = 15.dp, bottom = 0.dp))
+                        modifier = (Modifier.padding(start = 0.dp, top = 0.dp, end = 15.dp, bottom = 0.dp)).align(Alignment.CenterVertically)
                             .clickable {
                                 // The applied-sort dot toggles on every tap. It tracks taps rather
                                 // than whether the listener really applied a sort.
@@ -216,7 +214,7 @@ class AMSPostListComposeView(
 
                 if (showFilterIcon) {
                     Box(
-                        modifier = u1_2.b(Modifier.padding(start = 15.dp, top = 0.dp, end = 15.dp, bottom = 0.dp))
+                        modifier = (Modifier.padding(start = 15.dp, top = 0.dp, end = 15.dp, bottom = 0.dp)).align(Alignment.CenterVertically)
                             .clickable {
                                 // filterApplied is flipped on each tap but never drawn, so the
                                 // filter icon looks the same either way.
@@ -245,7 +243,7 @@ class AMSPostListComposeView(
                             id = if (!gridState.value) R.drawable.nc_post_grid else R.drawable.nc_post_list
                         ),
                         contentDescription = "",
-                        modifier = u1_2.b(Modifier.height(16.dp).width(16.dp))
+                        modifier = (Modifier.height(16.dp).width(16.dp)).align(Alignment.CenterVertically)
                             .clickable {
                                 gridState.value = !gridState.value
                                 // The toggle writes back to isGrid so that later calls to
@@ -301,7 +299,7 @@ class AMSPostListComposeView(
             // extra calls to setUpGrid add more decorations and scroll listeners on top of the old
             // ones.
             val layoutManagerStaggered = GridLayoutManager(context, 2)
-            layoutManagerStaggered.h_3 = true
+            layoutManagerStaggered.isUsingSpansToEstimateScrollbarDimensions = true
             gridRecyclerView?.layoutManager = layoutManagerStaggered
             gridRecyclerView?.adapter = gridAdapter
             gridRecyclerView?.addItemDecoration(SpacingItemDecoration(17))

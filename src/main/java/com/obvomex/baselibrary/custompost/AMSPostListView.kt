@@ -34,10 +34,10 @@ import com.obvomex.wordpress.R
  * a time.
  */
 class AMSPostListView : RelativeLayout {
-    private var listener: PostListCallbacks? = null
+    internal var listener: PostListCallbacks? = null
     private val context: Context
     private var adapter: CartItemAdapter? = null
-    private var secondaryAdapter: ProductListAdapter2? = null
+    var secondaryAdapter: ProductListAdapter2? = null
     private var productMode = false
 
     private var gridMode = false
@@ -48,7 +48,7 @@ class AMSPostListView : RelativeLayout {
     private var filterButton: ImageView? = null
     private var noBlogImage: ImageView? = null
     private var swipeRefreshLayout: androidx.swiperefreshlayout.widget.SwipeRefreshLayout? = null
-    private var listRecyclerView: androidx.recyclerview.widget.RecyclerView? = null
+    var listRecyclerView: androidx.recyclerview.widget.RecyclerView? = null
     private var gridRecyclerView: androidx.recyclerview.widget.RecyclerView? = null
     private var progressBar: android.widget.ProgressBar? = null
     private var topLayout: android.widget.RelativeLayout? = null

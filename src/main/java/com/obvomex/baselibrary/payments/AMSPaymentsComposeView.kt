@@ -49,7 +49,6 @@ import state.ViewState
 import app.theme.BrushFactory as GradientRenderer
 import app.theme.ThemeColors
 import app.theme.ThemeMode
-import app.util.Helpers
 
 class AMSPaymentsComposeView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
 

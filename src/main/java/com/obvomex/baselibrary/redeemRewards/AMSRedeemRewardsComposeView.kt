@@ -149,7 +149,7 @@ class AMSRedeemRewardsComposeView(context: Context, attrs: AttributeSet?) :
                         value = pointsRequestedState.value,
                         onValueChange = { newPoints ->
                             pointsRequestedState.value = newPoints
-                            oi.j_2.z(newPoints)
+                            newPoints.toFloatOrNull()
                             try {
                                 // toFloat throws on an empty or non-numeric string, such as a
                                 // cleared field or an empty availablePoints. The catch then leaves

@@ -57,7 +57,7 @@ public class AMSTitleBar : RelativeLayout {
     private var headingText: TextView? = null
     private var composeView: AmsComposeView? = null
     private var fragmentLayout: RelativeLayout? = null
-    var listener: TitleBarListener? = null
+    @JvmField var listener: TitleBarListener? = null
     var cartCountText: TextView? = null
     var statusHeight: Float? = 0f
 
@@ -284,6 +284,9 @@ public class AMSTitleBar : RelativeLayout {
 
     /** setCartCount under the name the product detail screen calls. */
     fun setBadge(visible: Int, countValue: String) = setCartCount(visible, countValue)
+
+    /** setCartCount under the name the orders screen calls. */
+    fun updateBadge(visible: Int, countValue: String) = setCartCount(visible, countValue)
 
     /** Shows or hides the status bar strip above the toolbar (a View visibility constant). */
     fun setStatusBarVisibility(visibility: Int) {
