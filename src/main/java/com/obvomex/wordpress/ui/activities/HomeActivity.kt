@@ -3579,6 +3579,12 @@ class HomeActivity : BaseActivity(), BottomBarListener {
     /** Brings the bottom bar back as the menu allows (see updateBottomBarVisibility). */
     fun showBottomBar() = updateBottomBarVisibility()
 
+    /** The home screen has no loader of its own: the list a screen loads shows its own loading state. */
+    fun showLoader() {}
+
+    /** The player a closing sheet stops; nothing in this app starts one, so it stays null. */
+    var coillyPlayer: androidx.lifecycle.MutableLiveData<app.player.SheetPlayer>? = null
+
     /** Whether the title bar offers the drawer menu (shouldShowDrawerMenu under the detail screen's name). */
     fun isMenuEnabled(): Boolean = shouldShowDrawerMenu()
 
