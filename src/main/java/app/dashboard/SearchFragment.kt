@@ -402,7 +402,7 @@ class SearchFragment : BaseFragment2<CheckoutViewModel2, FragmentSearchBinding, 
             if (!isFromBottom) {
                 (requireActivity() as HomeActivity).replaceFragment(this@SearchFragment)
             }
-            val postListFragment = PageListComposeFragment()
+            val postListFragment = PagesListFragment()
 
             val searchBundle = Bundle()
             // Results screens get the term as "searchValue" and show it as the title through

@@ -15,6 +15,8 @@ object ColorUtils {
 
     fun resolveColor(color: Color): Int = color.toArgb()
 
+    fun toColor(color: Color): Int = color.toArgb()
+
     fun toColorModel(data: AppDataHeader?): ColorModel =
         ColorModel().apply { colors = data?.colors?.map { ColorItem().apply { colorCode = it.hex; alpha = 1f } } }
 

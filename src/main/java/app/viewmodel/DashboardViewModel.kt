@@ -20,6 +20,9 @@ class DashboardViewModel : ViewModel() {
     /** cartCount under the name the wishlist screen observes. */
     val cartUpdates: MutableLiveData<Boolean> get() = cartCount
 
+    /** cartCount under the name the category screen observes. */
+    val cartUpdated: MutableLiveData<Boolean> get() = cartCount
+
     fun notifyCartChanged() {
         cartCount.value = true
     }

@@ -10,7 +10,7 @@ import com.obvomex.baselibrary.titlebar.AMSWebViewTitleBar;
 import kotlin.jvm.internal.Intrinsics;
 import logging.AppLogger;
 import app.ui2.SideMenuListener;
-import titlebar.TitleBarCallbacks;
+import listeners.WebViewTitleBarListener;
 
 public final class ToolbarClickListener implements View.OnClickListener {
     public final int kind;
@@ -50,7 +50,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(aMSWebViewTitleBar, "this$0");
                 // An exception thrown by the home callback is printed and not rethrown.
                 try {
-                    TitleBarCallbacks titleBarCallbacks = aMSWebViewTitleBar.titleBarListener;
+                    WebViewTitleBarListener titleBarCallbacks = aMSWebViewTitleBar.titleBarListener;
                     if (titleBarCallbacks != null) {
                         titleBarCallbacks.onHomeClick();
                         break;

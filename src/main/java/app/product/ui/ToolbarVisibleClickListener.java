@@ -9,7 +9,7 @@ import com.obvomex.baselibrary.titlebar.AMSWebViewTitleBar;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.ui2.SideMenuListener;
-import titlebar.TitleBarCallbacks;
+import listeners.WebViewTitleBarListener;
 
 public final class ToolbarVisibleClickListener implements View.OnClickListener {
     public final int kind;
@@ -53,7 +53,7 @@ public final class ToolbarVisibleClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(aMSWebViewTitleBar, "this$0");
                 // An exception thrown by the back callback is printed and not rethrown.
                 try {
-                    TitleBarCallbacks titleBarCallbacks = aMSWebViewTitleBar.titleBarListener;
+                    WebViewTitleBarListener titleBarCallbacks = aMSWebViewTitleBar.titleBarListener;
                     if (titleBarCallbacks != null) {
                         titleBarCallbacks.onBackClick();
                         break;

@@ -370,9 +370,9 @@ class AMSBottomBarView(context: Context, attrs: AttributeSet?) : RelativeLayout(
             if (mContext != null) {
                 Glide.with(mContext)
                     .load(icon)
-                    .l()
-                    .h(R.drawable.btn_more)
-                    .g(R.drawable.btn_more)
+                    .fitCenter()
+                    .placeholder(R.drawable.btn_more)
+                    .error(R.drawable.btn_more)
                     .into(imageView)
             }
 

@@ -12,9 +12,9 @@ import com.obvomex.baselibrary.composeview.AmsComposeView
 import com.obvomex.wordpress.R
 
 import app.theme.ThemeColors
-import util.ColorUtils
+import app.glue.ColorUtils
 import theme.AppTheme
-import model.ColorModel
+import app.model.ColorModel
 import listener.ClickListener
 
 class AMSButtonView : RelativeLayout {

@@ -37,7 +37,7 @@ class AMSPostListView : RelativeLayout {
     private var listener: PostListCallbacks? = null
     private val context: Context
     private var adapter: CartItemAdapter? = null
-    private var secondaryAdapter: ProductListAdapter2? = null
+    var secondaryAdapter: ProductListAdapter2? = null
     private var productMode = false
 
     private var gridMode = false
@@ -48,7 +48,7 @@ class AMSPostListView : RelativeLayout {
     private var filterButton: ImageView? = null
     private var noBlogImage: ImageView? = null
     private var swipeRefreshLayout: androidx.swiperefreshlayout.widget.SwipeRefreshLayout? = null
-    private var listRecyclerView: androidx.recyclerview.widget.RecyclerView? = null
+    var listRecyclerView: androidx.recyclerview.widget.RecyclerView? = null
     private var gridRecyclerView: androidx.recyclerview.widget.RecyclerView? = null
     private var progressBar: android.widget.ProgressBar? = null
     private var topLayout: android.widget.RelativeLayout? = null
@@ -120,6 +120,12 @@ class AMSPostListView : RelativeLayout {
 
         setBackgroundColor(selectedBackgroundColor.toArgb())
     }
+
+    /** The header row with the sort, filter, list and grid buttons. */
+    val headerView: android.widget.RelativeLayout? get() = topLayout
+
+    /** The context this view was created with. */
+    val viewContext: Context? get() = context
 
     /**
      * Looked up on each access; throws if the layout lacks this id.

@@ -16,12 +16,12 @@ import com.obvomex.wordpress.R
 import app.ui2.SwitchClickListener
 import app.glue.ColorUtils
 import app.ui3.ActionClickListener
-import listeners.TitleBarListener
-import model.ColorItem
-import model.ColorModel
+import listeners.WebViewTitleBarListener as TitleBarListener
+import app.model.ColorItem
+import app.model.ColorModel
 import model.TitleBarConfig
 import app.myapps.MultiClickListener
-import nav.BackClickListener
+import app.product.ui.BackClickListener
 import app.product.ui.ToolbarClickListener
 import app.product.ui.ToolbarVisibleClickListener
 import theme.AppTheme
@@ -32,7 +32,7 @@ import app.ui.ViewClickHandler
 
 class AMSWebViewTitleBar(context: Context,attrs: AttributeSet?) : RelativeLayout(context,attrs) {
 
-    private var titleBarListener: TitleBarListener? = null
+    @JvmField var titleBarListener: TitleBarListener? = null
     private var titleTextView: TextView? = null
     private var titleTextView2: TextView? = null
     private var hamburgerImage: ImageView? = null

@@ -336,6 +336,10 @@ open class ApiData {
             return if (json!!.isEmpty()) null else Gson().fromJson(json, Billing::class.java)
         }
 
+        fun saveAdditionalFieldsToLocal(context: Context?, json: String) {
+            PreferenceUtils.putString(context, "CMS_SHARED_PREFERENCES", 0, "local_additional_fields", json)
+        }
+
         fun saveLocalShippingData(context: Context?, localShippingData: Shipping?) {
             val json = Gson().toJson(
                 localShippingData

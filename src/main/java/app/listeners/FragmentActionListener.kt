@@ -1,0 +1,18 @@
+package app.listeners
+
+import android.os.Bundle
+import android.view.View
+import app.common.openFragment
+import app.dashboard.ProductDetailFragment
+import i8.ProductReviewFragment
+
+/** The product detail screen's "write a review" row: opens the review form for the shown product. */
+class FragmentActionListener(private val fragment: ProductDetailFragment, private val type: Int) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        val reviewFragment = ProductReviewFragment()
+        reviewFragment.arguments = Bundle().apply {
+            putString("product_id", fragment.viewModel.product.id.toString())
+        }
+        fragment.openFragment(reviewFragment)
+    }
+}

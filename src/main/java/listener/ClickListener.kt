@@ -1,0 +1,4 @@
+package listener
+
+/** Click callback handed to AMSButtonView.setListener. */
+interface ClickListener
