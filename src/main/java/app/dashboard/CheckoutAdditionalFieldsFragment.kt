@@ -61,11 +61,11 @@ import selbetra.FragmentAdditionalFieldBinding
  */
 class CheckoutAdditionalFieldsFragment :
     BaseFragment2<AdditionalFieldViewModel, FragmentAdditionalFieldBinding, AdditionalFieldRepository>() {
-    private var isTextAreaVisible = false
-    private var isProcessing = false
+    var isTextAreaVisible = false
+    var isProcessing = false
     private val checkoutViewModel: AddressViewModel2 by activityViewModels()
     private val couponViewModel: CartViewModel by activityViewModels()
-    private var orderTotal : Float = 0.0F
+    var orderTotal : Float = 0.0F
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -105,7 +105,7 @@ class CheckoutAdditionalFieldsFragment :
         binding.amsButton.visibility = View.GONE
     }
 
-    private var checkoutFields: CheckoutFieldData? = null
+    var checkoutFields: CheckoutFieldData? = null
 
     override fun getApp(): Application {
         return requireActivity().application

@@ -92,6 +92,7 @@ import app.myapps.ActionClickListener
 import app.listeners.FragmentClickListener
 import app.listeners.FragmentActionListener
 import app.result.Result
+import app.result.Resource
 import theme.AppTheme
 import androidx.compose.ui.text.font.FontFamily
 import app.glue.ColorUtils
@@ -973,7 +974,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
             binding.brandingView.visibility = View.GONE
         }
 
-        binding.brandingView.setOnClickListener(ViewClickListener(this, 5))
+        binding.brandingView.setOnClickListener(ViewToggleClickListener(this, 5))
 
         // Ad
         val implementationVersion =
@@ -1039,7 +1040,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
 
         binding.cardLeftAction.setOnClickListener(FragmentClickListener(this, 5))
 
-        binding.cardRoundAction.setOnClickListener(ViewToggleClickListener(this, 7))
+        binding.cardRoundAction.setOnClickListener(ViewClickListener(this, 7))
         // The casts below throw if no product was stored for the detail screen. The catch block
         // then falls back to loading by the "product_id" argument.
         try {
@@ -2200,7 +2201,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                     bottomView.root.visibility = View.GONE
                 }
 
-                bottomView.btnViewCart.setButtonText(getString(R.string.view_cart).uppercase())
+                bottomView.btnViewCart.setText(getString(R.string.view_cart).uppercase())
                 bottomView.btnViewCart.setOnClickListener {
                     addFragment(CartFragment())
                 }
@@ -2209,8 +2210,8 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
             cartViewModel.loadCartCount(requireContext())
 
             btnAddCart.visibility = View.GONE
-            val brush = ThemeColors.getPrimaryBrush(null)
-            cartCountView.applyBrush(brush)
+            val brush = ThemeColors.getButtonColors()
+            cartCountView.applyGradient(brush)
             rlCartCount.visibility = View.VISIBLE
         }
     }
@@ -2573,8 +2574,8 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
         } else {
             // Theme gradient when the product can be added, grey background otherwise
             if (status) {
-                val brush = ThemeColors.getGradient(ThemeColors.getButtonColors())
-                binding.acvAddCartBackground.setBackgroundBrush(brush)
+                val brush = ThemeColors.resolveBrush(ThemeColors.getButtonColors())
+                binding.acvAddCartBackground.applyGradient(brush)
             } else {
                 binding.apply {
                     val colors = ArrayList<GradientColor>()
@@ -2587,7 +2588,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                     GradientBrush.Builder.angle = 0.0f
                     GradientBrush.Builder.type = 1
                     GradientBrush.Builder.colors = colors
-                    acvAddCartBackground.setBackgroundBrush(
+                    acvAddCartBackground.applyGradient(
                         GradientBrush.Builder.build()
                     )
                 }
@@ -2612,6 +2613,8 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
     }
 
     override fun onRefreshRequested() {}
+
+    override fun onRefresh() {}
 
     @SuppressLint("SetTextI18n")
     fun bindProduct(q: Value) {

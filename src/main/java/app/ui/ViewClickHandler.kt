@@ -6,7 +6,7 @@ import android.util.Patterns
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.util.ViewUtils
-import app.common.ViewBindings
+import app.translation.Translator
 import com.obvomex.baselibrary.forgotPassword.AMSForgotPasswordView
 import com.obvomex.baselibrary.settings.AMSSettingView
 import com.obvomex.baselibrary.sidemenu.AMSSubSideMenuView
@@ -14,7 +14,7 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.baselibrary.titlebar.AMSWebViewTitleBar
 import com.obvomex.wordpress.network.ApiData
 import com.obvomex.wordpress.network.models.checkoutFields.MetaDataField
-import com.onesignal.R
+import com.obvomex.wordpress.R
 import app.dashboard.CheckoutAdditionalFieldsFragment
 import app.dashboard.ClearFlagAction
 import app.dashboard.DefaultDataObserver
@@ -69,7 +69,7 @@ class ViewClickHandler(val target: Any?, val action: Int) : View.OnClickListener
                 // An exception from the listener is printed and swallowed so the click never
                 // crashes.
                 try {
-                    receiver.titleBarListener?.onTitleBarClick(AMSTitleBar.LeftButtonType.MENU)
+                    receiver.titleBarListener?.onTitleBarClick(AMSTitleBar.LeftButton.MENU)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -194,7 +194,7 @@ class ViewClickHandler(val target: Any?, val action: Int) : View.OnClickListener
                 val receiver = target as ProductDetailFragment
                 if (!Utils.isNetworkAvailable(receiver.requireContext())) {
                     val string = receiver.getString(com.obvomex.wordpress.R.string.network_offline)
-                    ViewBindings.showToast(string, ToastOnMessage(receiver))
+                    Translator.translate(string, ToastOnMessage(receiver))
                 } else {
                     var productId = (receiver.viewModel as ProductState).product
                     // Simple products use their own id; other types use parent_id when it is

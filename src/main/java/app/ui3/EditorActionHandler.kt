@@ -47,15 +47,13 @@ class EditorActionHandler(val target: Any, val mode: Int) : TextView.OnEditorAct
             }
 
             else -> (target as ProductDetailFragment).run {
-                val binding = getBinding() as ProductDetailBinding
-                // The theme is reapplied on every editor action, not only on DONE.
-                binding.themedView.applyTheme(ThemeColors.forMode(ThemeMode.current()))
-                val state = getViewModel() as ProductState
+                val binding = this.binding as ProductDetailBinding
+                val state = viewModel as ProductState
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     if (ApiData.instance == null) {
                         ApiData.instance = ApiData()
                     }
-                    val count = ApiData.getQuantityOfProductInCart(
+                    val count = ApiData.getQuantityOfProductAddedInCart(
                         state.product().id, requireContext()
                     )
                     if (binding.etQuantity.text.toString().length == 0) {

@@ -6,7 +6,12 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.repository.ProductDetailsRepository
 import app.repository.removeFromWishList
+import app.listing.ListingView
+import app.result.Resource
 import app.result.Result
+import com.obvomex.wordpress.network.models.defaultData.DefaultData
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import com.obvomex.wordpress.network.models.asyncDashboard.Attribute
 import com.obvomex.wordpress.network.models.asyncDashboard.Value
 import com.obvomex.wordpress.network.models.variations.VariationsData
@@ -46,6 +51,28 @@ class ProductDetailsViewModel(val repository: ProductDetailsRepository) : ViewMo
     val wishlistLiveData = MutableLiveData<Result<ArrayList<String>?>>()
 
     fun currentProduct(): Value = product
+
+    fun product(): Value = product
+
+    /** The products query of the paged related list: its url, query parameters and the screen its pages go to. */
+    var url: String = ""
+    var queryParams = HashMap<String, Any>()
+    var defaultData: DefaultData? = null
+    var listener: ListingView? = null
+
+    /** Loads the first page of products at url with queryParams, hands it to listener as page 1, and reports the load's state. */
+    val productsFlow: Flow<Resource<List<Value>>>
+        get() = flow {
+            emit(Resource.Loading)
+            when (val result = repository.getNewProducts(url, queryParams)) {
+                is Result.Success<*> -> {
+                    val products = (result.value as? List<*>)?.filterIsInstance<Value>() ?: emptyList()
+                    listener?.setPageItems(1, products)
+                    emit(Resource.Success(products))
+                }
+                else -> emit(Resource.Error((result as? Result.Failure)?.errorBody?.toString()))
+            }
+        }
 
     fun attributeList(): List<Attribute> = attributes
 

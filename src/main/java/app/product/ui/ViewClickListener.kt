@@ -4,14 +4,14 @@ import app.common.addFragment
 import android.os.Bundle
 import android.view.View
 import android.view.animation.AnimationUtils
-import app.common.AlertHelper
+import app.translation.Translator
 import app.dashboard.ApplyCouponFragment
-import app.dashboard.AsyncDashboardFragment
+import app.dashboard.ProductDetailFragment
 import app.dashboard.CartFragment
 import app.dashboard.CheckoutFieldEditorFragment
 import app.dashboard.ProductCategoryFragment
 import app.dashboard.ProductFragment
-import app.dashboard.ToastMessageShower
+import app.dashboard.ToastOnMessage
 import app.dashboard.TransactionFragment
 import selbetra.CouponBinding
 import selbetra.FragmentCheckoutBinding
@@ -115,15 +115,15 @@ class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
             }
 
             7 -> {
-                val grid_item = target as AsyncDashboardFragment
+                val grid_item = target as ProductDetailFragment
                 // The cart opens only with a network; offline, a toast shows instead.
                 val networkAvailable = Utils.isNetworkAvailable(grid_item.requireContext())
                 if (networkAvailable) {
                     grid_item.addFragment(CartFragment())
                 } else {
-                    AlertHelper.showMessage(
+                    Translator.translate(
                         grid_item.getString(R.string.network_offline),
-                        ToastMessageShower(grid_item)
+                        ToastOnMessage(grid_item)
                     )
                 }
             }
@@ -134,11 +134,11 @@ class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                 // otherwise the click is ignored.
                 if (target.isAdded && target.requireActivity() is HomeActivity) {
                     (target.requireActivity() as HomeActivity).apply {
-                        resetNavigation()
+                        clearFragments()
                         try {
                             // A failure here is printed and swallowed; position is not reset to 0
                             // when selectItem throws.
-                            mBinding.fragment.selectItem(currentIndex)
+                            mBinding.fragment.removeFragmentsAbove(currentIndex)
                             setCurrentPosition(0)
                         } catch (e: Exception) {
                             e.printStackTrace()

@@ -121,6 +121,31 @@ class AMSPostListView : RelativeLayout {
         setBackgroundColor(selectedBackgroundColor.toArgb())
     }
 
+    /** The product callbacks of a product collection shown in this view. */
+    var productCallbacks: ProductListCallbacks? = null
+
+    fun setCustomCollectionViewCallbacks(callbacks: ProductListCallbacks) {
+        productCallbacks = callbacks
+    }
+
+    /** Shows the single-column list rather than the grid. */
+    fun setLayoutType() {
+        gridMode = false
+        updateViewToggleIcons()
+    }
+
+    /** This layout has no search field of its own. */
+    var searchView: View? = null
+
+    /** Shows the progress bar while a page of the list is requested. */
+    fun makeRequestNotificationPage() {
+        progressBar?.visibility = VISIBLE
+    }
+
+    /** The paged adapter of the grid, when one is set. */
+    val pagingAdapter: androidx.paging.PagingDataAdapter<*, *>?
+        get() = gridRecyclerView?.adapter as? androidx.paging.PagingDataAdapter<*, *>
+
     /** The header row with the sort, filter, list and grid buttons. */
     val headerView: android.widget.RelativeLayout? get() = topLayout
 

@@ -36,7 +36,7 @@ class AMSForgotPasswordView : RelativeLayout {
     private lateinit var ivCancel: ImageView
     private lateinit var tvForgotLabel: TextView
     lateinit var tilEmail: TextInputLayout
-    private lateinit var etEmail: TextInputEditText
+    lateinit var etEmail: TextInputEditText
     lateinit var btnContinue: AMSButtonView
 
     // Store the context the view was created with
@@ -282,7 +282,7 @@ class AMSForgotPasswordView : RelativeLayout {
     }
 
     /** Listener for handling events related to the forgot password screen.  */
-    private var listener: ForgotPasswordCallbacks? = null
+    var listener: ForgotPasswordCallbacks? = null
 
 
     /** Sets the listener for handling forgot password screen events.  */

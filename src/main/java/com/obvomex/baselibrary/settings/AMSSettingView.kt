@@ -41,6 +41,11 @@ class AMSSettingView(context: Context, attrs: AttributeSet?) :
      */
     private var settingsListener: SettingsView? = null
 
+    var amsSettingViewListener: AMSSettingViewListener? = null
+
+    /** [amsSettingViewListener] under the name the shared click handler reads. */
+    val settingsView: AMSSettingViewListener? get() = amsSettingViewListener
+
     // Initialize the view by inflating the layout and setting up listeners.
     init {
         // Set the view to fit system windows.
