@@ -153,5 +153,9 @@ class ChangePasswordFragment2 : BaseFragment2<ProfileViewModel, ChangePasswordBi
     override fun createPresenter(): BaseRepository =
         RemoteRepository(ServiceLocator.create(apiClient) as ApiInterface)
 
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
 
 }

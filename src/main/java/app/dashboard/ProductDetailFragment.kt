@@ -169,7 +169,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
     var isInCart = false
     var isLoaded = false
     var pageCount = 0
-    var currentPage = 0
+    @JvmField var currentPage = 0
     var isInWishlist = false
     var hasVariations2 = false
 
@@ -2615,6 +2615,8 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
     override fun onRefreshRequested() {}
 
     override fun onRefresh() {}
+
+    fun requireBinding(): ProductDetailBinding = binding
 
     @SuppressLint("SetTextI18n")
     fun bindProduct(q: Value) {

@@ -241,7 +241,7 @@ class StartupFragment : BaseFragment2<DefaultErrorViewModel, DefaultErrorLayoutB
     }
 
 
-    private fun loadDefaultData() {
+    fun loadDefaultData() {
 
         if (Utils.isNetworkAvailable(requireContext())) {
 

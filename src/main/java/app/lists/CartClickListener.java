@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 
-import app.colors.ColorModel;
+import app.model.ColorModel;
 import app.dashboard.DashboardFragment;
 import app.dashboard.ProductDetailFragment;
 import app.dashboard.ProductListFragment;
 import selbetra.ProductDetailBinding;
 import app.theme.ThemeColors;
-import app.theme.ThemeMode;
+import theme.AppTheme;
 import app.viewmodel.ProductDetailsViewModel;
 import app.util.ViewUtils;
 
@@ -143,7 +143,7 @@ public final class CartClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNull(ApiData.instance);
                         Context requireContext2 = fragment2.requireContext();
                         Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
-                        Iterable<CartProductItem> cartProducts = ApiData.getCartProducts(requireContext2);
+                        Iterable<CartProductItem> cartProducts = ApiData.Companion.getCartProducts(requireContext2);
                         ArrayList matchingItems;
                         // Variable products match cart entries by variation id as a string; simple
                         // products match by numeric id.
@@ -174,9 +174,8 @@ public final class CartClickListener implements View.OnClickListener {
                     // Reaching zero, whether just now or already, swaps the counter back to the
                     // add-to-cart button.
                     if (parseInt == 0) {
-                        ThemeMode.Companion companion = ThemeColors.Companion;
-                        ColorModel resolveBrush2 = ThemeColors.resolveBrush(ThemeMode.current());
-                        ((ProductDetailBinding) fragment2.requireBinding()).acvAddCartBackground.setBrush(resolveBrush2);
+                        ColorModel resolveBrush2 = ThemeColors.INSTANCE.resolveBrush(AppTheme.INSTANCE.backgroundBrush());
+                        ((ProductDetailBinding) fragment2.requireBinding()).acvAddCartBackground.applyGradient(resolveBrush2);
                         ((ProductDetailBinding) fragment2.requireBinding()).btnAddCart.setVisibility(View.VISIBLE);
                         ((ProductDetailBinding) fragment2.requireBinding()).rlCartCount.setVisibility(View.GONE);
                     }
@@ -185,9 +184,8 @@ public final class CartClickListener implements View.OnClickListener {
                     fragment2.currentPage = 0;
                     ((ProductDetailBinding) fragment2.requireBinding()).etQuantity.setText("0");
                     ViewUtils.hideKeyboard(fragment2);
-                    ThemeMode.Companion companion = ThemeColors.Companion;
-                    ColorModel resolveBrush = ThemeColors.resolveBrush(ThemeMode.current());
-                    ((ProductDetailBinding) fragment2.requireBinding()).acvAddCartBackground.setBrush(resolveBrush);
+                    ColorModel resolveBrush = ThemeColors.INSTANCE.resolveBrush(AppTheme.INSTANCE.backgroundBrush());
+                    ((ProductDetailBinding) fragment2.requireBinding()).acvAddCartBackground.applyGradient(resolveBrush);
                     ((ProductDetailBinding) fragment2.requireBinding()).btnAddCart.setVisibility(View.VISIBLE);
                     ((ProductDetailBinding) fragment2.requireBinding()).rlCartCount.setVisibility(View.GONE);
                     if (ApiData.instance == null) {
@@ -199,7 +197,7 @@ public final class CartClickListener implements View.OnClickListener {
                     // The cart is then set to the quantity stored for this product rather than to
                     // zero.
                     fragment2.updateCartQuantity(details,
-                            ApiData.getQuantityOfProductInCart(((ProductDetailsViewModel) fragment2.getViewModel()).getProduct().getId(), requireContext));
+                            ApiData.Companion.getQuantityOfProductAddedInCart(((ProductDetailsViewModel) fragment2.getViewModel()).getProduct().getId(), requireContext));
                 }
                 return;
             }

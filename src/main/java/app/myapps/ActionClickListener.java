@@ -80,11 +80,11 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4:
                 BaseFragment productDetailFragment = (ProductDetailFragment) obj;
                 Intrinsics.checkNotNullParameter(productDetailFragment, "this$0");
-                productDetailFragment.openFragment(new ReviewsFragment());
+                app.common.FragmentNavigationKt.openFragment(productDetailFragment, new ReviewsFragment());
                 return;
             default:
                 WebDialog webDialog = (WebDialog) obj;
-                int dialogFlag = WebDialog.B;
+                int dialogFlag = WebDialog.getWebDialogTheme();
                 Intrinsics.checkNotNullParameter(webDialog, "this$0");
                 webDialog.cancel();
                 return;

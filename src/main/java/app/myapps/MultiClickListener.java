@@ -19,7 +19,7 @@ import com.obvomex.wordpress.network.models.defaultData.ApiVersionInfo;
 import com.obvomex.wordpress.network.models.defaultData.DefaultData;
 import com.obvomex.wordpress.network.models.login.LoginData;
 
-import animations.HideAnimationListener;
+import app.utility.AnimationEndListener;
 
 import app.dashboard.PostComposeListFragment;
 import app.dashboard.HideBottomViewAction;
@@ -246,7 +246,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // Moves only along Y, from 0 down by the view's height; a view not yet laid out
                 // has height 0 and does not move.
                 Animation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, height);
-                animation.setAnimationListener(new HideAnimationListener(hideBottomViewAction));
+                animation.setAnimationListener(new AnimationEndListener(hideBottomViewAction));
                 animation.setDuration(500L);
                 // Fill-after keeps the view at its end position once the 500 ms slide finishes.
                 animation.setFillAfter(true);

@@ -39,7 +39,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     // without a listener.
                     postListCallbacks.onRetry();
                 }
-                aMSPostListView.refresh();
+                aMSPostListView.updateData();
                 break;
             case 1:
                 AMSMyAppsView aMSMyAppsView = (AMSMyAppsView) this.owner;
@@ -81,9 +81,9 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(productCategoryFragment, "this$0");
                 // Categories are reloaded only after a failed load, and the old items are cleared
                 // first so entries do not appear twice.
-                if (productCategoryFragment.hasLoadFailed) {
-                    productCategoryFragment.categoryItems.clear();
-                    ((ProductCategoryViewModel) productCategoryFragment.getViewModel()).fetchProductCategories(productCategoryFragment.categoryUrl);
+                if (productCategoryFragment.getHasLoadFailed()) {
+                    productCategoryFragment.getCategoryItems().clear();
+                    ((ProductCategoryViewModel) productCategoryFragment.getViewModel()).fetchProductCategories(productCategoryFragment.getCategoryUrl());
                     break;
                 }
                 break;

@@ -31,7 +31,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(aMSPostListComposeView, "this$0");
                 AppLogger.log("Base Library", "Time Out Clicked");
                 // The refresh runs only when a listener is attached.
-                if (aMSPostListComposeView.listener != null) {
+                if (aMSPostListComposeView.getListener() != null) {
                     aMSPostListComposeView.refresh();
                     break;
                 }

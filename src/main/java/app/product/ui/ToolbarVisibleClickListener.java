@@ -34,7 +34,7 @@ public final class ToolbarVisibleClickListener implements View.OnClickListener {
                 if (view2 == null || view2.getVisibility() != 0) {
                     z = false;
                 }
-                if (z && aMSPostListComposeView.listener != null) {
+                if (z && aMSPostListComposeView.getListener() != null) {
                     aMSPostListComposeView.refresh();
                     break;
                 }

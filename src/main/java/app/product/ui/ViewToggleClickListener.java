@@ -119,7 +119,7 @@ public final class ViewToggleClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 // When offline, the click does nothing and no refresh indicator is shown.
                 if (Utils.isNetworkAvailable(requireContext)) {
-                    ((DefaultErrorLayoutBinding) startupFragment.getBinding()).swipeRefreshLayout.setRefreshing(true);
+                    ((DefaultErrorLayoutBinding) startupFragment.getBinding()).swipeRefresh.setRefreshing(true);
                     startupFragment.loadDefaultData();
                     break;
                 }

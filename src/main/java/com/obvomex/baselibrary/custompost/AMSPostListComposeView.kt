@@ -78,7 +78,7 @@ class AMSPostListComposeView(
     var listener: PostListCallbacks? = null
         private set
     private var noBlogImage: ImageView? = null
-    private var noInternetImage: ImageView? = null
+    @JvmField var noInternetImage: ImageView? = null
     private var postComposeView: ComposeView? = null
     private var timeoutRoot: ConstraintLayout? = null
 

@@ -34,16 +34,16 @@ import com.obvomex.wordpress.R
  * a time.
  */
 class AMSPostListView : RelativeLayout {
-    private var listener: PostListCallbacks? = null
+    @JvmField var listener: PostListCallbacks? = null
     private val context: Context
     private var adapter: CartItemAdapter? = null
     var secondaryAdapter: ProductListAdapter2? = null
     private var productMode = false
 
-    private var gridMode = false
+    @JvmField var gridMode = false
     private var swipeEnabled = true
-    private var listButton: ImageView? = null
-    private var gridButton: ImageView? = null
+    @JvmField var listButton: ImageView? = null
+    @JvmField var gridButton: ImageView? = null
     private var sortButton: ImageView? = null
     private var filterButton: ImageView? = null
     private var noBlogImage: ImageView? = null

@@ -57,7 +57,7 @@ public class AMSTitleBar : RelativeLayout {
     private var headingText: TextView? = null
     private var composeView: AmsComposeView? = null
     private var fragmentLayout: RelativeLayout? = null
-    var listener: TitleBarListener? = null
+    @JvmField var listener: TitleBarListener? = null
     var cartCountText: TextView? = null
     var statusHeight: Float? = 0f
 
@@ -78,7 +78,7 @@ public class AMSTitleBar : RelativeLayout {
     var searchClearLayout: RelativeLayout? = null
     var searchViewIcon: ImageView? = null
     var clearSearchIcon: ImageView? = null
-    var searchEditText: EditText? = null
+    @JvmField var searchEditText: EditText? = null
 
     var clearLayout: RelativeLayout? = null
     var otherText: TextView? = null
