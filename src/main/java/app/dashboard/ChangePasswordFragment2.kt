@@ -154,6 +154,10 @@ class ChangePasswordFragment2 : BaseFragment2<ProfileViewModel, ChangePasswordBi
     override fun createPresenter(): BaseRepository =
         RemoteRepository(ServiceLocator.create(apiClient) as ApiInterface)
 
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
 
     companion object {
         const val DEFAULT_FLAG = 0

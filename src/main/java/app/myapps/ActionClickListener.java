@@ -81,7 +81,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4:
                 BaseFragment productDetailFragment = (ProductDetailFragment) obj;
                 Intrinsics.checkNotNullParameter(productDetailFragment, "this$0");
-                FragmentNavigationKt.openFragment(productDetailFragment, new ReviewsFragment());
+                app.common.FragmentNavigationKt.openFragment(productDetailFragment, new ReviewsFragment());
                 return;
             default:
                 WebDialog webDialog = (WebDialog) obj;

@@ -34,16 +34,16 @@ import com.obvomex.wordpress.R
  * a time.
  */
 class AMSPostListView : RelativeLayout {
-    internal var listener: PostListCallbacks? = null
+    @JvmField var listener: PostListCallbacks? = null
     private val context: Context
     private var adapter: CartItemAdapter? = null
     var secondaryAdapter: ProductListAdapter2? = null
     private var productMode = false
 
-    private var gridMode = false
+    @JvmField var gridMode = false
     private var swipeEnabled = true
-    private var listButton: ImageView? = null
-    private var gridButton: ImageView? = null
+    @JvmField var listButton: ImageView? = null
+    @JvmField var gridButton: ImageView? = null
     private var sortButton: ImageView? = null
     private var filterButton: ImageView? = null
     private var noBlogImage: ImageView? = null
@@ -120,6 +120,37 @@ class AMSPostListView : RelativeLayout {
 
         setBackgroundColor(selectedBackgroundColor.toArgb())
     }
+
+    /** The product callbacks of a product collection shown in this view. */
+    var productCallbacks: ProductListCallbacks? = null
+
+    fun setCustomCollectionViewCallbacks(callbacks: ProductListCallbacks) {
+        productCallbacks = callbacks
+    }
+
+    /** Shows the single-column list rather than the grid. */
+    fun setLayoutType() {
+        gridMode = false
+        updateViewToggleIcons()
+    }
+
+    /** This layout has no search field of its own. */
+    var searchView: View? = null
+
+    /** Shows the progress bar while a page of the list is requested. */
+    fun makeRequestNotificationPage() {
+        progressBar?.visibility = VISIBLE
+    }
+
+    /** The paged adapter of the grid, when one is set. */
+    val pagingAdapter: androidx.paging.PagingDataAdapter<*, *>?
+        get() = gridRecyclerView?.adapter as? androidx.paging.PagingDataAdapter<*, *>
+
+    /** The header row with the sort, filter, list and grid buttons. */
+    val headerView: android.widget.RelativeLayout? get() = topLayout
+
+    /** The context this view was created with. */
+    val viewContext: Context? get() = context
 
     /**
      * Looked up on each access; throws if the layout lacks this id.

@@ -78,7 +78,7 @@ public class AMSTitleBar : RelativeLayout {
     var searchClearLayout: RelativeLayout? = null
     var searchViewIcon: ImageView? = null
     var clearSearchIcon: ImageView? = null
-    var searchEditText: EditText? = null
+    @JvmField var searchEditText: EditText? = null
 
     var clearLayout: RelativeLayout? = null
     var otherText: TextView? = null
