@@ -40,6 +40,11 @@ public final class CartClickListener implements View.OnClickListener {
     public final Object target;
     public final Object payload;
 
+    /** The product list row's cart button (ProductListAdapter); no case handles it. */
+    public CartClickListener() {
+        this(-1, null, null);
+    }
+
     public CartClickListener(int kind, Object target, Object payload) {
         this.kind = kind;
         this.target = target;

@@ -10,7 +10,7 @@ import app.dashboard.ProductDetailFragment
 import app.dashboard.CartFragment
 import app.dashboard.CheckoutFieldEditorFragment
 import app.dashboard.ProductCategoryFragment
-import app.dashboard.ProductFragment
+import app.dashboard.DashboardFragment as ProductFragment
 import app.dashboard.ToastOnMessage
 import app.dashboard.TransactionFragment
 import selbetra.CouponBinding

@@ -1,5 +1,6 @@
 package com.obvomex.baselibrary.custompost
 
+import kotlinx.coroutines.launch
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -304,4 +305,9 @@ class AMSPostListView : RelativeLayout {
     companion object {
         private val DEFAULT_FLAG = 0
     }
+}
+
+/** Empties a paged list by handing it an empty page. */
+private fun <T : Any> androidx.paging.PagingDataAdapter<T, *>.clear() {
+    kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main).launch { submitData(androidx.paging.PagingData.empty()) }
 }
