@@ -157,9 +157,4 @@ class ChangePasswordFragment2 : BaseFragment2<ProfileViewModel, ChangePasswordBi
     companion object {
         const val DEFAULT_FLAG = 0
     }
-
-
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
 }
