@@ -76,14 +76,13 @@ class AMSForgotPasswordView : RelativeLayout {
         btnContinue.setOnClickListener {
             // Passes both the typed text and the field itself, letting the callback read the email
             // and act on the input field.
-            listener?.continueButtonClick(
+            listener?.onEmailSubmit(
                 etEmail.text.toString(),
-                etEmail
             )
         }
         // Both click handlers are safe to fire before setListener is called; the safe call simply
         // drops the event.
-        cvCancel.setOnClickListener { listener?.cancelIconClick() }
+        cvCancel.setOnClickListener { listener?.onCancel() }
     }
 
     companion object {
@@ -106,7 +105,7 @@ class AMSForgotPasswordView : RelativeLayout {
 
             else -> {
                 when (verticalPosition) {
-                    UiUtils.VerticalPosition.MIDDLE -> {
+                    UiUtils.VerticalPosition.CENTER -> {
                         layoutParams.addRule(CENTER_IN_PARENT)
                     }
 
@@ -150,19 +149,19 @@ class AMSForgotPasswordView : RelativeLayout {
     /** Sets the new colors for UI elements based on the provided style.  */
     private fun setNewColors(newColors: ForgotStyle) {
         // Set button text color
-        val buttonTextColor = newColors.buttonTextColorNew
+        val buttonTextColor = newColors.buttonTextColor
 
         if (buttonTextColor != null) {
-            btnContinue.setTextColor(Color.parseColor(buttonTextColor.color))
+            btnContinue.setTextColor(Color.parseColor(buttonTextColor.colorCode))
         }
 
         // Configure the button's background color and alpha
-        val backgroundPrimary = newColors.backgroundPrimaryNew
+        val backgroundPrimary = newColors.buttonColor
         if (backgroundPrimary != null) {
             val primaryColor = backgroundPrimary.colors?.get(0)
             if (primaryColor != null) {
                 btnContinue.backgroundTintList =
-                    ColorStateList.valueOf(Color.parseColor(primaryColor.color))
+                    ColorStateList.valueOf(Color.parseColor(primaryColor.colorCode))
                 // The style alpha is a 0..1 fraction scaled to 0..255, for example 0.5 gives 127;
                 // converting through a string makes any numeric alpha type parse as Float.
                 btnContinue.background.alpha =
@@ -172,7 +171,7 @@ class AMSForgotPasswordView : RelativeLayout {
                 cvCancel.setCardBackgroundColor(
                     ColorStateList.valueOf(
                         Color.parseColor(
-                            primaryColor.color?.replace("#", "#1A")
+                            primaryColor.colorCode?.replace("#", "#1A")
                         )
                     )
                 )
@@ -181,18 +180,18 @@ class AMSForgotPasswordView : RelativeLayout {
 
         // Apply the button's background style
         val buttonStyle =
-            newColors.backgroundPrimaryNew
+            newColors.buttonColor
         // The same primary background object that drives the tint above is also handed to the
         // button's own style method, so both paths apply when it is present.
         if (buttonStyle != null) {
-            btnContinue.applyButtonStyle(buttonStyle)
+            btnContinue.updateGradient(buttonStyle)
         }
 
-        val messageTextColor = newColors.messageTextColorNew
+        val messageTextColor = newColors.secondaryTextColor
         // One message color drives the message text, the hint, the box stroke, the underline tint
         // and the cancel icon, so these always match.
-        if (messageTextColor?.color != null) {
-            val parseColor = Color.parseColor(messageTextColor.color)
+        if (messageTextColor?.colorCode != null) {
+            val parseColor = Color.parseColor(messageTextColor.colorCode)
             tvForgotMessage.setTextColor(parseColor)
             tilEmail.defaultHintTextColor = ColorStateList.valueOf(parseColor)
             tilEmail.setBoxStrokeColorStateList(ColorStateList.valueOf(parseColor))
@@ -201,10 +200,10 @@ class AMSForgotPasswordView : RelativeLayout {
             etEmail.setBackgroundTintList(ColorStateList.valueOf(parseColor))
         }
 
-        val headerTextColor = newColors.headerTextColorNew
+        val headerTextColor = newColors.primaryTextColor
         // The header color also serves as the typed-text color of the email field.
-        if (headerTextColor?.color != null) {
-            val parseColor = Color.parseColor(headerTextColor.color)
+        if (headerTextColor?.colorCode != null) {
+            val parseColor = Color.parseColor(headerTextColor.colorCode)
             tvForgotLabel.setTextColor(parseColor)
             etEmail.setTextColor(parseColor)
         }
@@ -215,12 +214,12 @@ class AMSForgotPasswordView : RelativeLayout {
         oldColors: ForgotStyle
     ) {
         // Set the background opacity if provided
-        val backgroundOpacity = oldColors.backgroundOpacity
+        val backgroundOpacity = oldColors.opacityColor
         if (backgroundOpacity != null) {
             rlBackgroundOpacity.visibility = VISIBLE
             rlBackgroundOpacity.setBackgroundColor(
                 Color.parseColor(
-                    backgroundOpacity.color ?: ""
+                    backgroundOpacity.colorCode ?: ""
                 )
             )
             // A missing alpha means the overlay is shown but fully transparent.
@@ -228,15 +227,15 @@ class AMSForgotPasswordView : RelativeLayout {
         }
 
         // Set the color of the forgot password label
-        if (oldColors.labelColor?.color != null) {
+        if (oldColors.primaryTextColor?.colorCode != null) {
             // The null check on labelColor.color lets the smart cast pass a non-null string to
             // parseColor.
-            tvForgotLabel.setTextColor(Color.parseColor(oldColors.labelColor.color))
+            tvForgotLabel.setTextColor(Color.parseColor(oldColors.primaryTextColor?.colorCode))
         }
 
         // Set the color of the email input layout and input field
-        if (oldColors.emailColor?.color != null) {
-            val inputColor = Color.parseColor(oldColors.emailColor.color)
+        if (oldColors.secondaryColor?.colorCode != null) {
+            val inputColor = Color.parseColor(oldColors.secondaryColor?.colorCode)
             tilEmail.defaultHintTextColor = ColorStateList.valueOf(inputColor)
             etEmail.setHintTextColor(inputColor)
             tilEmail.setBoxStrokeColor(
@@ -246,7 +245,7 @@ class AMSForgotPasswordView : RelativeLayout {
             cvCancel.setCardBackgroundColor(
                 ColorStateList.valueOf(
                     Color.parseColor(
-                        oldColors.emailColor.color.replace("#", "#4D")
+                        oldColors.secondaryColor?.colorCode?.replace("#", "#4D")
                     )
                 )
             )
@@ -256,8 +255,8 @@ class AMSForgotPasswordView : RelativeLayout {
         }
 
         // Set the color of the message text
-        if (oldColors.messageColor?.color != null) {
-            val messageColor = Color.parseColor(oldColors.messageColor.color)
+        if (oldColors.screenTextColor?.colorCode != null) {
+            val messageColor = Color.parseColor(oldColors.screenTextColor?.colorCode)
             // In the old scheme the message color, not the header color, sets the typed email
             // text.
             etEmail.setTextColor(messageColor)
@@ -265,19 +264,19 @@ class AMSForgotPasswordView : RelativeLayout {
         }
 
         // Set the color of the primary button text
-        if (oldColors.buttonTextColorNew?.color != null) {
+        if (oldColors.buttonTextColor?.colorCode != null) {
             btnContinue.setTextColor(
                 Color.parseColor(
-                    oldColors.buttonTextColorNew.color
+                    oldColors.buttonTextColor?.colorCode
                 )
             )
         }
 
         // Apply the button's background style
         val buttonStyle =
-            oldColors.backgroundPrimaryNew
+            oldColors.buttonColor
         if (buttonStyle != null) {
-            btnContinue.applyButtonStyle(buttonStyle)
+            btnContinue.updateGradient(buttonStyle)
         }
     }
 
