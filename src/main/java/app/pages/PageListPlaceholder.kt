@@ -3,7 +3,6 @@ package app.pages
 import androidx.compose.runtime.Composable
 import com.obvomex.baselibrary.custompages.AMSPageListComposeView
 import app.theme.ThemeColors
-import app.theme.getNoPostImageRes
 
 /**
  * Shows the refresh content with the no-post image, passing false to the renderer.

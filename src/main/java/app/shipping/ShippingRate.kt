@@ -16,8 +16,8 @@ data class ShippingRate(
         }
 
     var isSelected: Boolean
-        get() = selected
-        set(value) {
+        @JvmName("isSelectedRate") get() = selected
+        @JvmName("setSelectedRate") set(value) {
             selected = value
         }
 }

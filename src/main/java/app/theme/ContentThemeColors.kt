@@ -22,7 +22,6 @@ val ThemeColors.gray176: Color get() = Neutral300
 val ThemeColors.gray65: Color get() = Neutral10
 val ThemeColors.darkBorder: Color get() = Neutral10
 fun ThemeColors.emptyStateImage(): Int = noPostRes
-fun ThemeColors.getNoPostImageRes(): Int = noPostRes
 fun ThemeColors.getRewardsLogoRes(): Int = rewardsLogoResId
 val ThemeColors.primaryTextColor: Color get() = textPrimary
 val ThemeColors.secondaryBorderColor: Color get() = borderColor

@@ -130,6 +130,7 @@ object UiUtils {
         }
     }
 
+    @JvmName("withShimmerOf")
     fun withShimmer(modifier: Modifier): Modifier = modifier.withShimmer()
 
     fun Modifier.withShimmer(): Modifier {

@@ -61,6 +61,7 @@ class AMSProductListComposeView(context: Context, attrs: AttributeSet?) : FrameL
         val quantityStyle: TextStyle,
     )
 
+    @JvmField
     var listener: ProductListCallbacks? = null
     var productList: LazyPagingItems<WidgetSettings>? = null
     var showFilterBadge: Boolean = false

@@ -281,6 +281,7 @@ class AMSForgotPasswordView : RelativeLayout {
     }
 
     /** Listener for handling events related to the forgot password screen.  */
+    @JvmField
     var listener: ForgotPasswordCallbacks? = null
 
 

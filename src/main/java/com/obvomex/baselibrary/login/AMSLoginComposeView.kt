@@ -92,6 +92,7 @@ class AMSLoginComposeView(
 ) : RelativeLayout(context, attrs) {
 
     var amsLoginValue:LoginUiState? =null
+    @JvmField
     var listener: LoginCallbacks? = null
     var emailEnabled: Boolean = false
     var passwordMode: Boolean = false

@@ -111,6 +111,7 @@ class AMSCategoryComposeView(context: Context, attrs: AttributeSet?) : RelativeL
 
     val appContext = context
 
+    @JvmField
     var pageListener: CategoryListener? = null
     private var pageState: CategoryValue? = null
     var hasData = false
