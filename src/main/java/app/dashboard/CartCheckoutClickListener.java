@@ -105,13 +105,13 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                 // Loading is false only when no item is virtual; every other branch sets it to
                 // true.
                 if (!hasVirtualProduct) {
-                    cartFragment.getCouponViewModel().loading.setValue(Boolean.FALSE);
+                    cartFragment.getCouponViewModel().getLoading().setValue(Boolean.FALSE);
                 } else if (b) {
-                    cartFragment.getCouponViewModel().loading.setValue(Boolean.TRUE);
+                    cartFragment.getCouponViewModel().getLoading().setValue(Boolean.TRUE);
                 } else if (!cartFragment.shippingDisabled) {
-                    cartFragment.getCouponViewModel().loading.setValue(Boolean.TRUE);
+                    cartFragment.getCouponViewModel().getLoading().setValue(Boolean.TRUE);
                 } else {
-                    cartFragment.getCouponViewModel().loading.setValue(Boolean.TRUE);
+                    cartFragment.getCouponViewModel().getLoading().setValue(Boolean.TRUE);
                 }
                 Utils utils = Utils.INSTANCE;
                 String totalText = ((CouponBinding) cartFragment.getBinding()).cartTotal.getText().toString();
@@ -123,16 +123,16 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                 float parseCurrency = (float)
                         Utils.parseCurrency(totalText, settingsData,
                                 Html.fromHtml(currencySymbol == null ? "" : currencySymbol, 63).toString());
-                cartFragment.getCouponViewModel().discount.setValue(parseCurrency);
+                cartFragment.getCouponViewModel().getDiscount().setValue(parseCurrency);
                 CartViewModel couponViewModel = cartFragment.getCouponViewModel();
                 ArrayList<CartProductItem> cartItems = cartFragment.cartItems;
-                couponViewModel.cartItems.setValue(cartItems);
+                couponViewModel.getCartItems().setValue(cartItems);
                 final ArrayList<Coupons> couponsList = new ArrayList<>();
                 // The observer fills couponsList, and the same list instance is posted to coupons,
                 // so later additions show up through that reference.
-                cartFragment.getCouponViewModel().couponList.observe(cartFragment.getViewLifecycleOwner(),
+                cartFragment.getCouponViewModel().getCouponList().observe(cartFragment.getViewLifecycleOwner(),
                         new FreeShippingCouponCollector(couponsList));
-                cartFragment.getCouponViewModel().coupons.setValue(couponsList);
+                cartFragment.getCouponViewModel().getCoupons().setValue(couponsList);
                 final ArrayList<Active_plugins> activePlugins = new ArrayList<>();
                 // The checkout field editor plugin takes precedence: when it is active, neither
                 // the address nor the billing screen is opened.
