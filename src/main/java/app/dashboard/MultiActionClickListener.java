@@ -62,7 +62,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 // Names are joined with ", ", e.g. selected "Red" and "Blue" give "Red, Blue",
                 // which the popup later splits back on commas; no selection gives an empty string.
-                onDataInput.invoke(mf.w_2.y0(arrayList, ", ", null, null, OptionNameMapper.INSTANCE, 30));
+                onDataInput.invoke(kotlin.collections.CollectionsKt.joinToString((ArrayList<MultipleOptionData>) arrayList, ", ", "", "", -1, "...", OptionNameMapper.INSTANCE));
                 dialog.dismiss();
 
                 break;
@@ -72,7 +72,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 TextInputEditText textInputEditText = (TextInputEditText) this.secondary;
                 Function1 onDataInput3 = (Function1) this.tertiary;
 
-                int i2 = CheckoutAdditionalFieldsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(checkoutAdditionalFieldsFragment, "this$0");
                 Intrinsics.checkNotNullParameter(onDataInput3, "$onDataInput");
                 // The chosen date is written to the edit text and reported through the callback.
@@ -94,7 +93,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (order_checkout_payment_url == null || order_checkout_payment_url.length() == 0) {
                     String payment_url = item.getPayment_url();
                     if (payment_url == null || payment_url.length() == 0) {
-                        ((OrderDetailsBinding) this$0.getBinding()).container.startAnimation(this_apply.getAnimation());
+                        ((OrderDetailsBinding) this$0.getBinding()).getContainer().startAnimation(this_apply.getAnimation());
                         return;
                     }
                 }

@@ -45,11 +45,11 @@ public final class DashboardActionClickListener implements View.OnClickListener 
             case 0: {
                 // The casts run before the null checks, so a wrongly typed owner fails with
                 // ClassCastException before any null check is reached.
-                ItemListAdapter holder = (ItemListAdapter) owner;
-                ProductItem item = (ProductItem) payload;
+                PostListAdapter holder = (PostListAdapter) owner;
+                WidgetSettings item = (WidgetSettings) payload;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 Intrinsics.checkNotNullParameter(item, "$item");
-                holder.onItemClick.invoke(item);
+                holder.getListener().invoke(item);
                 break;
             }
             case 1: {
@@ -106,7 +106,7 @@ public final class DashboardActionClickListener implements View.OnClickListener 
                 ((CouponBinding) fragment.getBinding()).tvRewardsAmount.setText(spanned);
                 // Rewards are reset to "0" before refreshTotal, so the recalculated total no
                 // longer includes them.
-                fragment.getCouponViewModel().redeemedPoints.setValue("0");
+                fragment.getCouponViewModel().getRedeemedPoints().setValue("0");
                 fragment.updateTotals();
                 break;
             }

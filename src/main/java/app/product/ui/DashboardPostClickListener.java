@@ -34,7 +34,7 @@ public final class DashboardPostClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 ProductListAdapter this$0 = (ProductListAdapter) owner;
-                ProductItem $item = (ProductItem) payload;
+                WidgetSettings $item = (WidgetSettings) payload;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter($item, "$item");
                 // This branch always throws after its null checks and never handles the click.

@@ -52,7 +52,7 @@ public final class ProductFavoriteClickListener implements View.OnClickListener 
             Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
             // The id's presence in the stored wishlist decides the action: a present id is removed
             // and a missing one is added, so each tap toggles.
-            if (ApiData.getWishlistIds(requireContext2).contains(String.valueOf(product.getId()))) {
+            if (ApiData.Companion.getWishList(requireContext2).contains(String.valueOf(product.getId()))) {
                 DashboardFragment.removeFromWishlist(fragment, String.valueOf(product.getId()), new FavoriteIconUpdater2(imageView, fragment));
             } else {
                 DashboardFragment.addToWishlist(fragment, String.valueOf(product.getId()), new HeartIconUpdater(imageView, fragment));

@@ -17,18 +17,20 @@ import com.obvomex.wordpress.R;
 import com.obvomex.wordpress.ui.activities.AuthActivity;
 import com.obvomex.wordpress.ui.activities.HomeActivity;
 
-import concurrent.Schedulers;
-import concurrent.Scopes;
 import app.dashboard.CheckoutFieldEditorFragment;
 import home.LogoutTask;
 import home.OfflineRetryCallback;
 import kotlin.jvm.internal.Intrinsics;
 import app.myapps.MyAppsListener;
-import prefs.ComparisonUtils;
+import prefs.ContextPrefsKt;
 import app.utility.Utils;
 import views.ViewBindings;
 import app.network.OfflineMode;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class ViewActionClickListener implements View.OnClickListener {
     public final int kind;
@@ -100,20 +102,20 @@ public final class ViewActionClickListener implements View.OnClickListener {
                     // The remote logout task is started only when this flag is set; the local keys
                     // are cleared either way.
                     if (z) {
-                        BuildersKt.launch$default(Scopes.create(Schedulers.background), null, null, new LogoutTask(homeActivity, null), 3, null);
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogoutTask(homeActivity, null));
                     }
                     // These keys are removed so the next session starts with no login, cart,
                     // language or cached dashboard.
-                    ComparisonUtils.removeKey(homeActivity, "isLoggedIn");
-                    ComparisonUtils.removeKey(homeActivity, "login_data");
-                    ComparisonUtils.removeKey(homeActivity, "user_profile_data");
-                    ComparisonUtils.removeKey(homeActivity, "cart_products");
-                    ComparisonUtils.removeKey(homeActivity, "recently_viewed_products");
-                    ComparisonUtils.removeKey(homeActivity, "local");
-                    ComparisonUtils.removeKey(homeActivity, "language");
-                    ComparisonUtils.removeKey(homeActivity, "selected_language_code");
-                    ComparisonUtils.removeKey(homeActivity, "selected_language_name");
-                    ComparisonUtils.removeKey(homeActivity, "dashboard_data");
+                    ContextPrefsKt.removePreference(homeActivity, "isLoggedIn");
+                    ContextPrefsKt.removePreference(homeActivity, "login_data");
+                    ContextPrefsKt.removePreference(homeActivity, "user_profile_data");
+                    ContextPrefsKt.removePreference(homeActivity, "cart_products");
+                    ContextPrefsKt.removePreference(homeActivity, "recently_viewed_products");
+                    ContextPrefsKt.removePreference(homeActivity, "local");
+                    ContextPrefsKt.removePreference(homeActivity, "language");
+                    ContextPrefsKt.removePreference(homeActivity, "selected_language_code");
+                    ContextPrefsKt.removePreference(homeActivity, "selected_language_name");
+                    ContextPrefsKt.removePreference(homeActivity, "dashboard_data");
                     // The language is reset to "en" because the stored language keys were just
                     // removed.
                     homeActivity.setLanguage("en");
