@@ -46,7 +46,7 @@ public final class DashboardClickListener implements View.OnClickListener {
             case 1: {
                 Function1 callback = (Function1) target;
                 Value recentBlog = (Value) payload;
-                int viewType = RecentBlogsAdapter.BlogViewHolder.viewType;
+                int viewType = RecentBlogsAdapter.BlogViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(callback, "$onBlogSelected");
                 Intrinsics.checkNotNullParameter(recentBlog, "$recentBlog");
                 callback.invoke(recentBlog);

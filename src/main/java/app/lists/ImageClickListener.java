@@ -51,7 +51,7 @@ public final class ImageClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(list, "$list");
                 int defaultSelection = GalleryFragment.DEFAULT_SELECTION;
-                ((FragmentGalleryBinding) fragment.getBinding()).viewPager.setCurrentItem(position);
+                ((FragmentGalleryBinding) fragment.getBinding()).getViewPager().setCurrentItem(position);
                 // The pager moves first, then the same position is marked selected in the list.
                 fragment.selectImage(position, (ArrayList) list);
                 return;

@@ -54,8 +54,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Coupons and discount are reset before the label is rebuilt, so the totals
                 // recomputed below see no discount.
-                fragment.getCouponViewModel().appliedCoupons.clear();
-                fragment.getCouponViewModel().discount.setValue(0.0F);
+                fragment.getCouponViewModel().getAppliedCoupons().clear();
+                fragment.getCouponViewModel().getDiscount().setValue(0.0F);
                 Utils utils = Utils.INSTANCE;
                 DefaultData defaultData = fragment.defaultData;
                 // Reaching this with defaultData unset throws, as reading an uninitialized

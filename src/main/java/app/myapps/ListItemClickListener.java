@@ -24,7 +24,7 @@ public final class ListItemClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         MyApp myApp = (MyApp) this$0.peek(position);
         if (myApp != null) {
-            this$0.onItemClick.invoke(myApp);
+            this$0.getOnItemClick().invoke(myApp);
         }
     }
 }
