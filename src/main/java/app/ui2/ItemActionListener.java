@@ -10,10 +10,10 @@ import com.obvomex.wordpress.network.models.order.LineItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import menu.MenuItem;
+import com.obvomex.wordpress.network.models.defaultData.CustomProMenus;
 
 /**
- * Kind 0 expects a ProductAdapter with a MenuItem; any other kind expects an OrderItemsAdapter
+ * Kind 0 expects a MenuAdapter with a CustomProMenus item; any other kind expects an OrderItemsAdapter
  * with a LineItem.
  */
 public final class ItemActionListener
@@ -39,8 +39,8 @@ public final class ItemActionListener
         switch (i)
         {
         case 0:
-            ProductAdapter productadapter = (ProductAdapter)adapter;
-            MenuItem menuitem = (MenuItem)obj;
+            MenuAdapter productadapter = (MenuAdapter)adapter;
+            CustomProMenus menuitem = (CustomProMenus)obj;
             Intrinsics.checkNotNullParameter(productadapter, "this$0");
             Intrinsics.checkNotNullParameter(menuitem, "$item");
             // Listener exceptions are printed and swallowed.
