@@ -20,7 +20,7 @@ import app.viewmodel.ApplyCouponViewModel;
 import app.viewmodel.CouponCheckLoader;
 import app.viewmodel.ProfileViewModel;
 
-import binding.EditProfileBinding;
+import app.databinding.FragmentEditProfileBinding;
 import selbetra.FormBinding;
 import selbetra.FragmentCheckoutBinding;
 
@@ -208,22 +208,22 @@ public final class MenuClickListener implements View.OnClickListener
 
             // Old errors are cleared first so only the current validation result is shown.
             Intrinsics.checkNotNullParameter(editprofilefragment, "this$0");
-            ((EditProfileBinding)editprofilefragment.getBinding()).firstNameLayout.setError("");
-            ((EditProfileBinding)editprofilefragment.getBinding()).lastNameLayout.setError("");
-            CharSequence firstname = ((EditProfileBinding)editprofilefragment.getBinding()).firstNameInput.getText();
+            ((FragmentEditProfileBinding)editprofilefragment.getBinding()).firstNameLayout.setError("");
+            ((FragmentEditProfileBinding)editprofilefragment.getBinding()).lastNameLayout.setError("");
+            CharSequence firstname = ((FragmentEditProfileBinding)editprofilefragment.getBinding()).getEtFirstName().getText();
             boolean flag1;
             // Last name is checked only once first name is non-empty, so at most one error appears
             // per click.
             if (firstname == null || firstname.length() == 0)
             {
-                ((EditProfileBinding)editprofilefragment.getBinding()).firstNameLayout.setError(editprofilefragment.getString(R.string.first_name));
+                ((FragmentEditProfileBinding)editprofilefragment.getBinding()).firstNameLayout.setError(editprofilefragment.getString(R.string.first_name));
                 flag1 = false;
             } else
             {
-                CharSequence lastname = ((EditProfileBinding)editprofilefragment.getBinding()).lastNameInput.getText();
+                CharSequence lastname = ((FragmentEditProfileBinding)editprofilefragment.getBinding()).getEtLastName().getText();
                 if (lastname == null || lastname.length() == 0)
                 {
-                    ((EditProfileBinding)editprofilefragment.getBinding()).lastNameLayout.setError(editprofilefragment.getString(R.string.last_name));
+                    ((FragmentEditProfileBinding)editprofilefragment.getBinding()).lastNameLayout.setError(editprofilefragment.getString(R.string.last_name));
                     flag1 = false;
                 } else
                 {
@@ -232,15 +232,15 @@ public final class MenuClickListener implements View.OnClickListener
             }
             if (flag1)
             {
-                View progressbar = ((EditProfileBinding)editprofilefragment.getBinding()).progressBar;
+                View progressbar = ((FragmentEditProfileBinding)editprofilefragment.getBinding()).getProgressBar();
                 Intrinsics.checkNotNullExpressionValue(progressbar, "binding.progressBar");
                 // The spinner is shown even when loginData is null, and then no request is made.
                 progressbar.setVisibility(View.VISIBLE);
-                LoginData logindata = editprofilefragment.loginData;
+                LoginData logindata = editprofilefragment.getLoginData();
                 if (logindata != null)
                 {
-                    ProfileViewModel profileviewmodel = (ProfileViewModel)editprofilefragment.getPresenter();
-                    DefaultData defaultdata = editprofilefragment.defaultData;
+                    ProfileViewModel profileviewmodel = (ProfileViewModel)editprofilefragment.getViewModel();
+                    DefaultData defaultdata = editprofilefragment.getDefaultData();
                     // A defaultData that was never set throws an uninitialized-property exception.
                     if (defaultdata == null)
                     {
@@ -269,8 +269,8 @@ public final class MenuClickListener implements View.OnClickListener
                     s4 = (new StringBuilder()).append(s4).append(' ').append(s3).toString();
                     // Names are sent as typed, without trimming.
                     hashmap = new HashMap<>();
-                    hashmap.put("first_name", String.valueOf(((EditProfileBinding)editprofilefragment.getBinding()).firstNameInput.getText()));
-                    hashmap.put("last_name", String.valueOf(((EditProfileBinding)editprofilefragment.getBinding()).lastNameInput.getText()));
+                    hashmap.put("first_name", String.valueOf(((FragmentEditProfileBinding)editprofilefragment.getBinding()).getEtFirstName().getText()));
+                    hashmap.put("last_name", String.valueOf(((FragmentEditProfileBinding)editprofilefragment.getBinding()).getEtLastName().getText()));
                     Unit unit = Unit.INSTANCE;
                     profileviewmodel.editProfile(s1, s4, hashmap);
                 }
