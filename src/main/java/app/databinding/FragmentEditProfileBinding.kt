@@ -7,6 +7,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.wordpress.R
 
@@ -19,6 +20,10 @@ class FragmentEditProfileBinding(private val rootView: RelativeLayout) : ViewBin
     val amsTitleBar: AMSTitleBar = rootView.requireViewById<AMSTitleBar>(R.id.ams_title_bar)
     val etFirstName: TextInputEditText = rootView.requireViewById<TextInputEditText>(R.id.et_first_name)
     val etLastName: TextInputEditText = rootView.requireViewById<TextInputEditText>(R.id.et_last_name)
+    @JvmField
+    val firstNameLayout: TextInputLayout = rootView.requireViewById<TextInputLayout>(R.id.first_name_layout)
+    @JvmField
+    val lastNameLayout: TextInputLayout = rootView.requireViewById<TextInputLayout>(R.id.last_name_layout)
     val etEmail: TextInputEditText = rootView.requireViewById<TextInputEditText>(R.id.et_email)
     val btnSave: View = rootView.requireViewById<View>(R.id.btn_save)
     val progressBar: ProgressBar = rootView.requireViewById<ProgressBar>(R.id.progress_bar)

@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 
 import app.dashboard.DefaultDataHandler;
 
-import actions.ActionFragment;
+import app.ui3.TitleBarListener;
 
 import app.translation.Translator;
 
@@ -279,8 +279,8 @@ public final class MenuClickListener implements View.OnClickListener
 
         // Any kind from 5 upward is handled as an ActionFragment click.
         default:
-            ActionFragment actionfragment = (ActionFragment)obj;
-            int j1 = ActionFragment.DEFAULT_VALUE;
+            TitleBarListener actionfragment = (TitleBarListener)obj;
+            int j1 = app.constants.Constants.DEFAULT_VALUE;
 
             Intrinsics.checkNotNullParameter(actionfragment, "this$0");
             actionfragment.onActionClick();

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.myapps.MyAppsListener;
 import prefs.ContextPrefsKt;
 import app.utility.Utils;
-import views.ViewBindings;
+import app.translation.Translator;
 import app.network.OfflineMode;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -129,7 +129,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 } else {
                     String message = homeActivity.getString(R.string.network_offline);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.network_offline)");
-                    ViewBindings.showMessage(message, new OfflineRetryCallback(homeActivity));
+                    Translator.INSTANCE.translate(message, new OfflineRetryCallback(homeActivity));
                     break;
                 }
             default:
