@@ -123,7 +123,6 @@ class SplashFragment :
                     val fragmentManager = requireActivity().supportFragmentManager
                     val fragmentTransaction = fragmentManager.beginTransaction()
                     fragmentTransaction.add(R.id.container, LoadPagesFragment())
-                    fragmentTransaction.commit()
                     fragmentTransaction.commitAllowingStateLoss()
                 }
             }
@@ -137,7 +136,6 @@ class SplashFragment :
         val fragmentTransaction = fragmentManager.beginTransaction()
 
         fragmentTransaction.add(R.id.container, fragment)
-        fragmentTransaction.commit()
         fragmentTransaction.commitAllowingStateLoss()
     }
 
@@ -310,7 +308,6 @@ class SplashFragment :
                 putBoolean("fromStart", true)
             }
         })
-        fragmentTransaction.commit()
         fragmentTransaction.commitAllowingStateLoss()
     }
 
@@ -369,7 +366,6 @@ class SplashFragment :
                 val fragmentManager = requireActivity().supportFragmentManager
                 val fragmentTransaction = fragmentManager.beginTransaction()
                 fragmentTransaction.add(R.id.container, LoadPagesFragment())
-                fragmentTransaction.commit()
                 fragmentTransaction.commitAllowingStateLoss()
             }
         }
