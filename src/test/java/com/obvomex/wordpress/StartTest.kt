@@ -5,6 +5,9 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.dashboard.StartFragment
 import app.dashboard.StartupFragment
@@ -86,5 +89,21 @@ class StartTest {
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
         until { shadowOf(app).peekNextStartedActivity() != null }
         assertNotNull(ApiData.getDefaultData(app).api_version_info)
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theHomeScreenShowsTheDashboardBlocksAndTheBottomMenu() {
+        network(internet = true)
+        launch(extras = true)
+        until { shadowOf(app).peekNextStartedActivity() != null }
+        val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        until { "On sale" in texts(home.window.decorView) }
+        assertTrue(texts(home.window.decorView).containsAll(listOf("New arrivals", "On sale", "Blue Mug", "\$6.00", "cart", "settings")))
     }
 }
