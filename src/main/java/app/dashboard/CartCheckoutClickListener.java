@@ -64,7 +64,7 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
             // elsewhere takes effect without rebuilding this listener.
             if (!requireContext.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getBoolean("isLoggedIn", false)) {
                 this.cartFragment.getLoginViewModel().logout();
-                this.cartFragment.openFragment(new LoginFragment());
+                app.common.FragmentNavigationKt.openFragment(this.cartFragment, new LoginFragment());
                 return;
             }
         }
@@ -142,7 +142,7 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                     }
                 }
                 if (!activePlugins.isEmpty()) {
-                    cartFragment.openFragment(new CheckoutFieldEditorFragment());
+                    app.common.FragmentNavigationKt.openFragment(cartFragment, new CheckoutFieldEditorFragment());
                     return;
                 }
                 Context requireContext2 = cartFragment.requireContext();
@@ -198,7 +198,7 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("from_cart_screen", true);
                     addressFragment.setArguments(bundle);
-                    cartFragment.openFragment(addressFragment);
+                    app.common.FragmentNavigationKt.openFragment(cartFragment, addressFragment);
                     return;
                 }
                 // Users who are not logged in skip the address screen and go straight to billing
@@ -207,7 +207,7 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                 Bundle bundle2 = new Bundle();
                 bundle2.putBoolean("from_cart_screen", true);
                 billingDetailsFragment.setArguments(bundle2);
-                cartFragment.openFragment(billingDetailsFragment);
+                app.common.FragmentNavigationKt.openFragment(cartFragment, billingDetailsFragment);
                 return;
             }
         }

@@ -29,6 +29,8 @@ import com.obvomex.wordpress.network.models.rewards.RewardsData
 import com.obvomex.wordpress.network.models.settings.SettingsData
 import com.obvomex.wordpress.ui.activities.HomeActivity
 import app.common.BaseFragment2
+import app.common.handleLeftButton
+import app.common.showFragment
 import app.ui3.TitleBarListener
 import app.viewmodel.CartViewModel
 import app.viewmodel.CartViewModel2
@@ -89,7 +91,7 @@ class CartFragment : BaseFragment2<CartViewModel2, FragmentCartBinding, CartRepo
     }
 
     override fun onLeftButtonClick(action: AMSTitleBar.LeftButton) {
-        handleLeftButtonClick(action, this)
+        handleLeftButton(action, this)
     }
 
     override fun createBinding(
@@ -1299,20 +1301,6 @@ class CartFragment : BaseFragment2<CartViewModel2, FragmentCartBinding, CartRepo
     }
 
 
-    /** Opens fragment in the home screen's pager, keeping the cart on the back stack. */
-    fun showFragment(fragment: Fragment) {
-        (requireActivity() as HomeActivity).showFragment(fragment, true)
-    }
-
-    fun addFragment(fragment: Fragment) = showFragment(fragment)
-
-    fun openFragment(fragment: Fragment) = showFragment(fragment)
-
-    fun navigateTo(fragment: Fragment) = showFragment(fragment)
-
-    fun handleLeftButtonClick(button: AMSTitleBar.LeftButton, fragment: Fragment) {
-        (requireActivity() as HomeActivity).handleLeftButton(button, fragment)
-    }
 
     fun checkConnection(context: Context, fragment: Fragment): Boolean = Utils.isNetworkAvailable(context)
 

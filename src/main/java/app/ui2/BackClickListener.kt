@@ -1,6 +1,7 @@
 package app.ui2
 
 import android.view.View
+import app.common.navigateTo
 import app.dashboard.CartFragment
 import app.dashboard.RedeemRewardsFragment
 

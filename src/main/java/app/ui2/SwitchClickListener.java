@@ -93,12 +93,12 @@ public final class SwitchClickListener
                 // logged out, which clears the session and opens login.
                 if (context1.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getBoolean("isLoggedIn", false))
                 {
-                    cartfragment.navigateTo(new RedeemRewardsFragment());
+                    app.common.FragmentNavigationKt.navigateTo(cartfragment, new RedeemRewardsFragment());
                     return;
                 } else
                 {
                     cartfragment.getLoginViewModel().logout();
-                    cartfragment.navigateTo(new LoginFragment());
+                    app.common.FragmentNavigationKt.navigateTo(cartfragment, new LoginFragment());
                     return;
                 }
             }
