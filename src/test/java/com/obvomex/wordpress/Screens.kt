@@ -1,0 +1,56 @@
+package com.obvomex.wordpress
+
+import android.app.Application
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.obvomex.wordpress.ui.activities.HomeActivity
+import com.obvomex.wordpress.ui.activities.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+/** What the screen tests share: the network switch, the launch as a builder preview, waiting for the app and reading its texts. */
+object Screens {
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val connectivity get() = app.getSystemService(ConnectivityManager::class.java)!!
+
+    fun network(internet: Boolean) = shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+        ShadowNetworkCapabilities.newInstance().also { if (internet) shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+
+    /** Runs the main looper while the stand-in answers on the app's own threads, until [done] or 30 s. */
+    fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(50)
+        }
+    }
+
+    fun launch(extras: Boolean): MainActivity {
+        val intent = Intent(app, MainActivity::class.java)
+        if (extras) intent.putExtra("AmsClientID", "demo-client").putExtra("AmsClientSecret", "demo-secret").putExtra("AMSEnvironment", "live")
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    /** Starts the app online as a builder preview and opens the home screen it hands off to. */
+    fun home(): HomeActivity {
+        StubApi.server
+        network(internet = true)
+        launch(extras = true)
+        until { shadowOf(app).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(HomeActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
