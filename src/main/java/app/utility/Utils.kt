@@ -63,8 +63,8 @@ object Utils {
         return shown
     }
 
-    /** Whether the activity already shows the offline screen. */
-    fun isOfflineActivity(activity: FragmentActivity): Boolean =
+    /** Whether the activity needs no offline screen: the network is there, or it already shows the screen. */
+    fun isOfflineActivity(activity: FragmentActivity): Boolean = isNetworkAvailable(activity) ||
         activity.supportFragmentManager.fragments.any { it.javaClass.simpleName == "OfflineFragment" }
 
     private fun setting(settings: SettingsData?, id: String): String? =

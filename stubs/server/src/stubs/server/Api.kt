@@ -18,6 +18,7 @@ class Api(private val data: JsonObject) {
     private val site get() = data.getAsJsonObject("site")
     private val shop = Shop(data)
     private val content = Content(data)
+    private val menus = Menus(data)
     private val tokens = HashMap<String, JsonObject>()
 
     fun handle(call: Call): Reply = try {
@@ -29,6 +30,7 @@ class Api(private val data: JsonObject) {
             path == "/api/default" -> Reply(200, defaultData())
             path == "/api/apps" -> Reply(200, apps(call))
             path == "/api/logout" -> Reply(200, mapOf("code" to if (admin(call)) 200 else 401))
+            path.startsWith("/wp-json/wp/v2/menus/") -> Reply(200, menus.menu(path.substringAfterLast('/')))
             else -> Reply(200, endpoint(parts[0], parts.drop(1), call))
         }
     } catch (refusal: Refusal) {
