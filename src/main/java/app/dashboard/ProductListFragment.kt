@@ -746,13 +746,13 @@ class  ProductListFragment : BaseFragment2<ProductListViewModel, ProductListBind
                 for (i in filter.values) {
                     PageInfo().apply {
                         this.title = i.label
-                        this.path = i.term_id.toString()
+                        this.id = i.term_id.toString()
                     }.also {
                         values.add(it)
                     }
                 }
                 PageInfo().apply {
-                    this.path = filter.id
+                    this.id = filter.id
                     this.title = filter.label
                     this.children = values
                 }.also {

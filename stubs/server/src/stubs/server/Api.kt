@@ -54,7 +54,7 @@ class Api(private val data: JsonObject) {
             if (rest.getOrNull(1) == "variations") shop.variations(rest[0].toInt()) else shop.products(call.query)
         "get_product_details" -> shop.product(rest[0].toInt())
         "get_all_categories" -> shop.categories()
-        "get_product_attributes_and_terms" -> shop.filters(call.query["category"])
+        "get_product_attributes_and_terms" -> shop.filters(call.query["category"], call.query["on_sale"])
         "get_product_reviews" -> shop.reviews(call.query)
         "get_product_reviews_star_ratings" -> shop.ratings(call.query["product_id"]!!.toInt())
         "post_product_reviews" -> shop.addReview(call.body!!.asJsonObject)

@@ -26,24 +26,40 @@ class Shop(private val data: JsonObject) {
 
     private fun price(p: JsonObject) = p["price"].asString.toDouble()
 
-    /** Published products by category, search text, sale and stock, ordered and paged. */
+    /**
+     * Published products by category, search text, sale, stock and attribute terms
+     * (`filter[<attribute id>]=<term ids>`), ordered by `orderby` (`order` desc unless "asc"; none
+     * keeps the catalogue's order) and paged.
+     */
     fun products(q: Map<String, String>): List<JsonObject> {
         var found = products.filter { it["status"].text() == "publish" && it["type"].text() != "variation" }
         q["category"]?.takeIf { it.isNotEmpty() }?.let { c -> found = found.filter { p -> p.getAsJsonArray("categories").any { it.asJsonObject["id"].asString == c } } }
         q["search"]?.takeIf { it.isNotEmpty() }?.let { s -> found = found.filter { it["name"].asString.contains(s, true) } }
         q["include"]?.takeIf { it.isNotEmpty() }?.let { ids -> val set = ids.split(',').toSet(); found = found.filter { it["id"].asString in set } }
-        if (q["on_sale"] == "true") found = found.filter { it["on_sale"].asBoolean }
+        if (q["on_sale"] == "true" || q["on_sale"] == "1") found = found.filter { it["on_sale"].asBoolean }
         if (q["stock_status"] == "instock") found = found.filter { it["stock_status"].text() == "instock" }
-        found = when (q["orderby"]) {
-            "price" -> found.sortedBy { price(it) }
-            "popularity", "rating" -> found.sortedByDescending { reviewsOf(it["id"].asInt).size }
-            "date" -> found.sortedByDescending { it["id"].asInt }
-            else -> found
+        q.filterKeys { it.startsWith("filter[") }.forEach { (key, terms) ->
+            val id = key.removePrefix("filter[").removeSuffix("]").toIntOrNull()
+            val wanted = terms.split(',').filter { it.isNotEmpty() }.toSet()
+            found = found.filter { p -> attributes(p).any { a -> a["id"].asInt == id && a.getAsJsonArray("options").any { termId(a["id"].asInt, it.asString).toString() in wanted } } }
         }
-        if (q["order"] == "desc" && q["orderby"] == "price") found = found.reversed()
+        val order: Comparator<JsonObject>? = when (q["orderby"]) {
+            "price" -> compareBy { price(it) }
+            "popularity" -> compareBy { reviewsOf(it["id"].asInt).size }
+            "rating" -> compareBy { reviewsOf(it["id"].asInt).map { r -> r["rating"].asInt }.average().takeIf { a -> !a.isNaN() } ?: 0.0 }
+            "date" -> compareBy { it["id"].asInt }
+            "menu_order" -> compareBy { 0 }
+            else -> null
+        }
+        if (order != null) found = found.sortedWith(if (q["order"] == "asc") order else order.reversed())
         return found.paged(q).map(::shown)
     }
 
+    private fun attributes(p: JsonObject) = p.getAsJsonArray("attributes")?.map { it.asJsonObject } ?: emptyList()
+
+    /** A term's id: the attribute's id times 100 plus the option's place among all the options the catalogue gives that attribute. */
+    private fun termId(attribute: Int, option: String) = attribute * 100 +
+        products.flatMap { attributes(it) }.filter { it["id"].asInt == attribute }.flatMap { it.getAsJsonArray("options")?.map { o -> o.asString } ?: emptyList() }.distinct().indexOf(option)
 
     fun variations(id: Int) = products.filter { it["parent_id"]?.asInt == product(id)["id"].asInt }.map(::shown)
 
@@ -55,15 +71,15 @@ class Shop(private val data: JsonObject) {
         return all.filter { it["parent"].asInt == 0 }.map { node(it) }
     }
 
-    /** One filter per attribute the category's products have, with the values they use. */
-    fun filters(category: String?): List<Map<String, Any>> {
-        val inCategory = products(mapOf("category" to category.orEmpty(), "per_page" to "1000"))
-        return inCategory.flatMap { it.getAsJsonArray("attributes")?.map { a -> a.asJsonObject } ?: emptyList() }
+    /** One filter per attribute the category's products (all, or those on sale) have, with the values they use. */
+    fun filters(category: String?, onSale: String? = null): List<Map<String, Any>> {
+        val inCategory = products(mapOf("category" to category.orEmpty(), "on_sale" to onSale.orEmpty(), "per_page" to "1000"))
+        return inCategory.flatMap { attributes(it) }
             .groupBy { it["id"].asInt }
             .map { (id, attrs) ->
                 mapOf("id" to id, "label" to attrs[0]["name"].asString,
                     "values" to attrs.flatMap { it.getAsJsonArray("options").map { o -> o.asString } }.distinct()
-                        .mapIndexed { i, o -> mapOf("term_id" to id * 100 + i, "label" to o) })
+                        .map { o -> mapOf("term_id" to termId(id, o), "label" to o) })
             }
     }
 

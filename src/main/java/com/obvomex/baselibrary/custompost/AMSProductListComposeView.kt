@@ -208,7 +208,7 @@ class AMSProductListComposeView(context: Context, attrs: AttributeSet?) : FrameL
 
     fun getAccentColor(): Color = ThemeColors.primary
 
-    fun getBackgroundColor(): Color = ThemeColors.onBackground
+    fun getBackgroundColor(): Color = ThemeColors.getBackgroundColor()
 
     fun getTextStyles(): TextStyles = textStyles
 

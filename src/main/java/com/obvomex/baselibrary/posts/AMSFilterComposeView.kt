@@ -326,7 +326,7 @@ class AMSFilterComposeView : RelativeLayout {
                             // category is flagged selected, this stays at its last value, starting
                             // from 0. If the category's items is null, the list is empty rather
                             // than failing.
-                            val actualFilters = filterItems[selectedIndex].items ?: ArrayList<PageInfo>()
+                            val actualFilters = filterItems[selectedIndex].children ?: ArrayList<PageInfo>()
                             val query = textState.value.text
                             AppLogger.log("Base Library", "------------------" + searchQuery + " : " + query)
 
@@ -339,7 +339,7 @@ class AMSFilterComposeView : RelativeLayout {
                             } else {
                                 val temp = ArrayList<PageInfo>()
                                 for (item in actualFilters) {
-                                    val name = (item.name ?: "").lowercase(Locale.getDefault())
+                                    val name = (item.title ?: "").lowercase(Locale.getDefault())
                                     if (name.contains(query.lowercase(Locale.getDefault()))) {
                                         AppLogger.log("Base Library", "---------Result---------" + searchQuery)
                                         temp.add(item)
