@@ -47,18 +47,23 @@ class CatalogueTest {
 
         newProducts.performClick()
         val list = top<ProductListFragment>(home)
+        until { names(list).isNotEmpty() }
         assertEquals(listOf("Blue Mug", "Tea Towel", "Linen Shirt"), names(list).take(3))
         assertTrue("New Products" in texts(list.requireView()))
 
-        home.onBackPressedDispatcher.onBackPressed()
-        until { shown<ProductListFragment>(home) == null }
         onSale.performClick()
-        assertEquals(listOf("Tea Towel"), names(top<ProductListFragment>(home)))
+        until { shown<ProductListFragment>(home) !== list }
+        val sale = top<ProductListFragment>(home)
+        until { names(sale).isNotEmpty() }
+        assertEquals(listOf("Tea Towel"), names(sale))
     }
 
     @Test
     fun aCategoryFromTheCategoryListShowsItsProductsAndPagesOn() {
         val list = openCategory(home(), "Stationery")
+        assertEquals(20, names(list).size)
+        // Scrolled to the last card of the first page, the list asks for the next one.
+        list.requireView().findViewById<AMSProductListComposeView>(R.id.amsProductListComposeView)!!.productList!![19]
         until { names(list).size == 22 }
         assertEquals(22, names(list).size)
         assertEquals(listOf("Notebook A5", "Notebook A4"), names(list).take(2))
@@ -74,6 +79,7 @@ class CatalogueTest {
         val filter = top<ProductFilterFragment>(home)
         until { "Green" in composeTexts(filter.requireView()) }
         click(filter.requireView(), "Green")
+        until { "1" in composeTexts(filter.requireView()) }
         click(filter.requireView(), "Apply")
         until { names(list) == listOf("Pencil Set", "Sticky Notes", "Highlighters", "Ruler", "Washi Tape") }
         assertEquals(listOf("Pencil Set", "Sticky Notes", "Highlighters", "Ruler", "Washi Tape"), names(list))

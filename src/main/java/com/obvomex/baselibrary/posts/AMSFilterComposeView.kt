@@ -261,6 +261,8 @@ class AMSFilterComposeView : RelativeLayout {
 
 
 
+        // A fresh composition, so every row is drawn again from the plain fields (a recomposition would skip them).
+        composeView?.disposeComposition()
         composeView?.setContent {
             // The query state is created inside setContent and published through textState. Both
             // FilterContent and SearchBarHost read textState, so neither may run before this
