@@ -98,6 +98,7 @@ class CatalogueTest {
         val search = searchTab(home)
         submit(search, "mug")
         val results = top<ProductListFragment>(home)
+        until { names(results).isNotEmpty() }
         assertEquals(listOf("Blue Mug"), names(results))
         assertTrue("mug" in texts(results.requireView()))
         assertEquals(listOf("mug"), productTerms())
@@ -113,9 +114,7 @@ class CatalogueTest {
 
         for (term in listOf("towel", "mug", "towel")) {
             submit(search, term)
-            top<ProductListFragment>(home)
-            home.onBackPressedDispatcher.onBackPressed()
-            until { shown<ProductListFragment>(home) == null }
+            until { shown<ProductListFragment>(home)?.let { term in texts(it.requireView()) } == true }
         }
         assertEquals(listOf("towel", "mug"), productTerms())
         until { texts(search.requireView()).containsAll(listOf("towel", "mug")) }
