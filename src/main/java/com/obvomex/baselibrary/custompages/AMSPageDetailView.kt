@@ -540,7 +540,7 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
                 }
 
                 14 -> {
-                    currentItem!!.link!!
+                    currentItem!!
                     val code = currentItem?.title ?: ""
 
                     val mTextView = WebView(appContext!!)

@@ -374,7 +374,7 @@ class AMSPageListComposeView : ConstraintLayout, TitleBarListener {
                         .clickable {
                             // Opening a page and opening its children are separate taps: the title
                             // opens the page, the arrow opens its children.
-                            pageListener?.onItemOpen(i)
+                            pageListener?.setSelectedItem(i)
                         }
                 )
                 // The arrow is drawn only when the page has at least one child; a null or empty
@@ -387,7 +387,7 @@ class AMSPageListComposeView : ConstraintLayout, TitleBarListener {
                                 // is logged.
                                 pageListener?.run {
                                     Logger.debug("Base Library", "call page Clicked")
-                                    onChildPagesOpen(i)
+                                    onItemOpen(i)
                                 }
                             }
                             .clip(CircleShape)

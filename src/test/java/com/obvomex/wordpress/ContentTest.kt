@@ -1,0 +1,124 @@
+package com.obvomex.wordpress
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import app.dashboard.PageDetailFragment
+import app.dashboard.WebPageFragment
+import com.obvomex.wordpress.Screens.app
+import com.obvomex.wordpress.Screens.home
+import com.obvomex.wordpress.Screens.until
+import com.obvomex.wordpress.network.ApiData
+import com.obvomex.wordpress.ui.activities.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** Blog and site content reached from the bottom menu's items: posts, blog categories, pages and a web page. */
+@RunWith(RobolectricTestRunner::class)
+class ContentTest {
+
+    /** Opens the bottom-menu item of that type as the home screen builds its tabs. */
+    private fun open(home: HomeActivity, type: String) {
+        val item = ApiData.getDefaultData(app).theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!.first { it.item_type == type }
+        home.showFragment(home.createFragment(true, item)!!, true)
+    }
+
+    private fun nodes(v: View): List<SemanticsNode> = when {
+        !v.isShown -> emptyList()
+        v is ViewRootForTest -> {
+            fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+            all(v.semanticsOwner.unmergedRootSemanticsNode)
+        }
+        v is ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun composeTexts(home: HomeActivity) = nodes(home.window.decorView)
+        .mapNotNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text } }
+
+    /** Taps the text through its own click handler (or its clickable parent's). */
+    private fun tap(home: HomeActivity, text: String) {
+        var n: SemanticsNode? = nodes(home.window.decorView).first { n ->
+            n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+        }
+        while (n != null && SemanticsActions.OnClick !in n.config) n = n.parent
+        n!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private inline fun <reified T> shown(home: HomeActivity): T? = home.supportFragmentManager.fragments
+        .flatMap { listOf(it) + it.childFragmentManager.fragments }.lastOrNull { it is T && it.isVisible } as T?
+
+    @Test
+    fun theBlogItemListsThePostsNewestFirst() {
+        val home = home()
+        open(home, "blog_list")
+        val titles = listOf("Tea towel care", "Soda bread", "Autumn opening hours")
+        until { composeTexts(home).any { it.startsWith("Autumn opening hours") } }
+        assertEquals(titles, composeTexts(home).mapNotNull { t -> titles.firstOrNull { t.startsWith(it) } })
+    }
+
+    @Test
+    fun theCategoriesItemListsTheBlogCategoriesAndOneOpensItsPosts() {
+        val home = home()
+        open(home, "post_categories")
+        until { "Recipes" in composeTexts(home) }
+        assertTrue(composeTexts(home).containsAll(listOf("News", "Recipes")))
+        tap(home, "News")
+        until { composeTexts(home).any { it.startsWith("Autumn opening hours") } }
+        val texts = composeTexts(home)
+        assertTrue(texts.any { it.startsWith("Tea towel care") })
+        assertFalse(texts.any { it.startsWith("Soda bread") })
+    }
+
+    @Test
+    fun thePagesItemListsTheSitePagesAndOneOpensItsDetail() {
+        val home = home()
+        open(home, "pages")
+        until { "About us" in composeTexts(home) }
+        assertTrue(composeTexts(home).containsAll(listOf("About us", "Delivery", "Returns")))
+        tap(home, "Delivery")
+        until { shown<PageDetailFragment>(home) != null }
+        assertEquals("202", shown<PageDetailFragment>(home)!!.requireArguments().getString("pageId"))
+    }
+
+    @Test
+    fun theWebItemHandsItsUrlToTheWebViewAndTheBrowserDialsATelLink() {
+        val home = home()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        })
+        open(home, "web_view")
+        until { shown<WebPageFragment>(home) != null }
+        val browser = shown<WebPageFragment>(home)!!.amsWebView!!.browser!!
+        assertEquals("https://shop.example/about/", shadowOf(browser).lastLoadedUrl)
+
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("tel:0123456")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        shadowOf(browser).webViewClient.shouldOverrideUrlLoading(browser, request)
+        val dial = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:0123456", dial.dataString)
+    }
+}
