@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import app.dashboard.PageDetailFragment
+import androidx.compose.ui.semantics.getOrNull
 import app.dashboard.WebPageFragment
 import com.obvomex.wordpress.Screens.app
 import com.obvomex.wordpress.Screens.home
@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Blog and site content reached from the bottom menu's items: posts, blog categories, pages and a web page. */
+/** Blog and site content reached from the bottom menu's items: posts, blog categories and a web page. */
 @RunWith(RobolectricTestRunner::class)
 class ContentTest {
 
@@ -82,17 +82,6 @@ class ContentTest {
         val texts = composeTexts(home)
         assertTrue(texts.any { it.startsWith("Tea towel care") })
         assertFalse(texts.any { it.startsWith("Soda bread") })
-    }
-
-    @Test
-    fun thePagesItemListsTheSitePagesAndOneOpensItsDetail() {
-        val home = home()
-        open(home, "pages")
-        until { "About us" in composeTexts(home) }
-        assertTrue(composeTexts(home).containsAll(listOf("About us", "Delivery", "Returns")))
-        tap(home, "Delivery")
-        until { shown<PageDetailFragment>(home) != null }
-        assertEquals("202", shown<PageDetailFragment>(home)!!.requireArguments().getString("pageId"))
     }
 
     @Test
