@@ -70,6 +70,6 @@ class StartTest {
     fun theHomeScreenShowsTheDashboardBlocksAndTheBottomMenu() {
         val home = home()
         until { "On sale" in texts(home.window.decorView) }
-        assertTrue(texts(home.window.decorView).containsAll(listOf("New arrivals", "On sale", "Blue Mug", "\$6.00", "cart", "settings")))
+        assertTrue(texts(home.window.decorView).containsAll(listOf("New arrivals", "On sale", "Blue Mug", "\$6.00", "cart", "More")))
     }
 }
