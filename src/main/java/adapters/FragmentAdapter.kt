@@ -20,9 +20,14 @@ class FragmentAdapter(val fragmentManager: FragmentManager) {
         fragmentHash[position] = HostFragment().also { it.content = fragment }
     }
 
+    /** Shows [fragment] as the tab's screen; a screen already opened on this tab is closed instead (its back). */
     fun setFragmentAt(fragment: Fragment, position: Int) {
-        fragmentMap[position] = fragment
         val host = fragmentHash[position] as? HostFragment ?: return
+        if (fragment.isAdded && host.isAdded && fragment.parentFragmentManager == host.childFragmentManager && fragment != host.content) {
+            removeFragment(fragment, position)
+            return
+        }
+        fragmentMap[position] = fragment
         host.content = fragment
         if (host.isAdded) {
             host.childFragmentManager.beginTransaction()

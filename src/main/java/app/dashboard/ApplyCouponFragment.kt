@@ -43,15 +43,24 @@ class ApplyCouponFragment : BaseFragment<FormBinding, ApplyCouponViewModel, Appl
         binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
         viewModel.coupons.clear()
         viewModel.coupons.addAll(cartViewModel.appliedCoupons)
+        Translator.translate(getString(R.string.h8_apply)) { binding.button.setText(it) }
         binding.button.setOnClickListener(MenuClickListener(this, 2))
         viewModel.couponResult.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is Result.Success -> {
                     val coupon = result.value.firstOrNull()
+                    // The cart total the coupon card passed: a percent coupon takes its share of it, and a
+                    // total below the coupon's minimum spend refuses it.
+                    val total = arguments?.getDouble("total_price") ?: 0.0
+                    val minimum = coupon?.minimum_amount?.toDoubleOrNull() ?: 0.0
                     if (coupon == null) {
                         Translator.translate(getString(R.string.coupon_not_found), TranslationSetter(this))
+                    } else if (total < minimum) {
+                        Translator.translate(getString(R.string.h8_minimum_spend) + " " + coupon.minimum_amount, TranslationSetter(this))
                     } else {
-                        cartViewModel.appliedCoupons.add(coupon)
+                        val amount = coupon.amount?.toDoubleOrNull() ?: 0.0
+                        val discount = if (coupon.discount_type == "percent") total * amount / 100 else minOf(amount, total)
+                        cartViewModel.appliedCoupons.add(coupon.copy(amount = "%.2f".format(java.util.Locale.ENGLISH, discount)))
                         cartViewModel.subtotal.value = cartViewModel.appliedCoupons.sumOf { it.amount?.toDoubleOrNull() ?: 0.0 }.toFloat()
                         requireActivity().onBackPressedDispatcher.onBackPressed()
                     }

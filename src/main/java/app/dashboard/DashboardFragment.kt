@@ -300,7 +300,10 @@ class DashboardFragment : BaseFragment<DashboardBinding, HomeViewModel, HomeRepo
                         quantity = quantity.toString(),
                         imageUrl = product.images?.firstOrNull()?.src ?: "",
                         variationId = "",
-                        value = product
+                        stockStatus = product.stock_status,
+                        value = product,
+                        onSale = product.on_sale,
+                        originalProduct = product
                     ))
                 }
             }

@@ -107,10 +107,10 @@ object Utils {
         return number.filterNot { it.isWhitespace() || it == '\u00A0' }.toDoubleOrNull() ?: 0.0
     }
 
-    /** The product's (regular, current) price as plain numbers. */
+    /** The product's (regular, current) price as plain numbers; the regular one only while it is on sale. */
     fun getDisplayPrice(product: Value, defaultData: DefaultData): Pair<String, String> {
         val current = product.ams_price_to_display?.takeIf { it.isNotEmpty() } ?: product.price ?: ""
-        return Pair(product.regular_price ?: "", current)
+        return Pair(if (product.on_sale) product.regular_price ?: "" else "", current)
     }
 
     fun round(value: Float): Float = BigDecimal(value.toString()).setScale(2, RoundingMode.HALF_UP).toFloat()
