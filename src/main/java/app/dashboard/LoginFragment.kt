@@ -42,7 +42,7 @@ import app.translation.Translator
 import logging.AppLogger
 import app.mappers.toColorModel
 import app.mappers.toHeaderColorModel
-import app.repository.BannerRepository
+import app.repository.LoginRepository
 import app.utility.Utils
 import app.viewmodel.ProfileViewModel2
 import app.viewmodel.SettingsViewModel
@@ -166,7 +166,7 @@ class LoginFragment : BaseFragment2<ProfileViewModel2, FragmentLoginBinding, Bas
     }
 
     override fun createPresenter(): BaseRepository {
-        return BannerRepository(
+        return LoginRepository(
             ServiceLocator.create(apiClient) as ApiInterface
         )
     }
