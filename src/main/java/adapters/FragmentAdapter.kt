@@ -20,9 +20,18 @@ class FragmentAdapter(val fragmentManager: FragmentManager) {
         fragmentHash[position] = HostFragment().also { it.content = fragment }
     }
 
+    /**
+     * A screen shown over the tab hands itself in when it is done (HomeActivity.replaceFragment):
+     * it closes back to the screen under it. Any other fragment becomes the tab's screen.
+     */
     fun setFragmentAt(fragment: Fragment, position: Int) {
+        val host = fragmentHash[position] as? HostFragment
+        if (host != null && fragment !== host.content && fragment.isAdded && fragment.parentFragmentManager === host.childFragmentManager) {
+            removeFragment(fragment, position)
+            return
+        }
         fragmentMap[position] = fragment
-        val host = fragmentHash[position] as? HostFragment ?: return
+        host ?: return
         host.content = fragment
         if (host.isAdded) {
             host.childFragmentManager.beginTransaction()

@@ -64,10 +64,13 @@ class Phone {
     fun hold() {
         val client = StubServer.start().data.getAsJsonObject("client")
         val app = RuntimeEnvironment.getApplication()
-        // The phone is online: its active network has internet, as the app's connectivity checks ask.
+        // The phone is online on Wi-Fi: its active network has internet, as the app's connectivity checks ask.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+            ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            })
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no MAIN/LAUNCHER activity in the manifest")
         launch.putExtra("AmsClientID", client["client_id"].asString)

@@ -37,6 +37,7 @@ import androidx.compose.material.icons.Icons
 import theme.AppTheme
 import logging.AppLogger
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.NonSkippableComposable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -253,6 +254,7 @@ class AMSLoginComposeView(
 
     @OptIn(ExperimentalComposeUiApi::class)
     @Composable
+    @NonSkippableComposable // bindContent's new setContent must reach it: the view itself doesn't change
     fun renderContent(
     ) {
         // Seeded from the email field; line 353 copies email back in whenever it is non-empty, so
