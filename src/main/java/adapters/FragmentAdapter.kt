@@ -20,18 +20,14 @@ class FragmentAdapter(val fragmentManager: FragmentManager) {
         fragmentHash[position] = HostFragment().also { it.content = fragment }
     }
 
-    /**
-     * A screen shown over the tab hands itself in when it is done (HomeActivity.replaceFragment):
-     * it closes back to the screen under it. Any other fragment becomes the tab's screen.
-     */
+    /** Shows [fragment] as the tab's screen; a screen already opened on this tab is closed instead (its back). */
     fun setFragmentAt(fragment: Fragment, position: Int) {
-        val host = fragmentHash[position] as? HostFragment
-        if (host != null && fragment !== host.content && fragment.isAdded && fragment.parentFragmentManager === host.childFragmentManager) {
+        val host = fragmentHash[position] as? HostFragment ?: return
+        if (fragment.isAdded && host.isAdded && fragment.parentFragmentManager == host.childFragmentManager && fragment != host.content) {
             removeFragment(fragment, position)
             return
         }
         fragmentMap[position] = fragment
-        host ?: return
         host.content = fragment
         if (host.isAdded) {
             host.childFragmentManager.beginTransaction()
