@@ -99,7 +99,7 @@ class EditProfileFragment2 : BaseFragment2<ProfileViewModel, FragmentEditProfile
             OutlinedTextField(
                 value = firstName.value,
                 onValueChange = { firstName.value = it },
-                label = NameFieldLambda(this@EditProfileFragment2),
+                label = { NameFieldLambda(this@EditProfileFragment2)() },
                 isError = showFirstNameError.value,
                 modifier = Modifier.fillMaxWidth()
             )

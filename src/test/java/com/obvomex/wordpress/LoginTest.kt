@@ -174,10 +174,14 @@ class LoginTest {
         private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text)
 
-        fun composeTexts(home: HomeActivity) = nodes(home.window.decorView).flatMap { it.texts() }
+        /** The screen's Compose nodes, with those of the sheets and dialogs over it. */
+        private fun nodes(home: HomeActivity) = (listOf(home.window.decorView) + fragments(home.supportFragmentManager)
+            .filterIsInstance<androidx.fragment.app.DialogFragment>().mapNotNull { it.dialog?.window?.decorView }).flatMap { nodes(it) }
+
+        fun composeTexts(home: HomeActivity) = nodes(home).flatMap { it.texts() }
 
         private fun node(home: HomeActivity, text: String, last: Boolean) =
-            nodes(home.window.decorView).filter { text in it.texts() }.let { if (last) it.last() else it.first() }
+            nodes(home).filter { text in it.texts() }.let { if (last) it.last() else it.first() }
 
         /** Clicks what shows [text] (the first one, or the [last] one: the screen on top). */
         fun click(home: HomeActivity, text: String, last: Boolean = false) {

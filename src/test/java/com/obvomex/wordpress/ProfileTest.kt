@@ -1,0 +1,79 @@
+package com.obvomex.wordpress
+
+import app.dashboard.EditProfileFragment2
+import app.dashboard.MyOrdersFragment
+import com.obvomex.wordpress.LoginTest.Companion.click
+import com.obvomex.wordpress.LoginTest.Companion.composeTexts
+import com.obvomex.wordpress.LoginTest.Companion.find
+import com.obvomex.wordpress.LoginTest.Companion.loggedIn
+import com.obvomex.wordpress.LoginTest.Companion.type
+import com.obvomex.wordpress.Screens.app
+import com.obvomex.wordpress.Screens.texts
+import com.obvomex.wordpress.Screens.until
+import com.obvomex.wordpress.network.ApiData
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The logged-in profile: edit the name, orders, logout and account deletion, as a user goes from the profile tab. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+    private fun user(email: String) = StubApi.server.data.getAsJsonArray("users").map { it.asJsonObject }.firstOrNull { it["email"].asString == email }
+
+    @Test
+    fun aNameChangeIsSavedAndShownAndAnEmptyNameIsRefused() {
+        val home = loggedIn("max@shop.example", "maxs-password", register = true)
+        click(home, "max@shop.example")
+        until { find<EditProfileFragment2>(home, must = false)?.view != null && "Save" in composeTexts(home) }
+        click(home, "Save")
+        assertEquals("", user("max@shop.example")!!["first_name"].asString)
+        assertTrue(find<EditProfileFragment2>(home)!!.isAdded)
+
+        type(home, "First name", "Max")
+        type(home, "Last name", "Moss")
+        click(home, "Save")
+        until { "Max Moss" in composeTexts(home) }
+        assertEquals("Moss", user("max@shop.example")!!["last_name"].asString)
+        assertTrue("Max Moss" in composeTexts(home))
+    }
+
+    @Test
+    fun ordersListTheUsersStoredOrdersAndOneOpensWithItsItems() {
+        val home = loggedIn("jane@shop.example", "secret-1")
+        click(home, "Orders")
+        until { "#1002" in texts(home.window.decorView) }
+        assertTrue(texts(home.window.decorView).containsAll(listOf("#1002", "#1001", "\$12.00", "\$18.00")))
+        val list = find<MyOrdersFragment>(home)!!
+        list.view!!.findViewById<android.view.View>(R.id.rv_my_orders).let { it as androidx.recyclerview.widget.RecyclerView }
+            .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.cl_root).performClick()
+        until { "Tea Towel" in texts(home.window.decorView) }
+        assertTrue("Tea Towel" in texts(home.window.decorView))
+    }
+
+    @Test
+    fun logoutReturnsToTheLoggedOutProfile() {
+        val home = loggedIn("lou@shop.example", "lous-password", register = true)
+        click(home, "Logout")
+        until { "OK" in composeTexts(home) }
+        click(home, "OK", last = true)
+        until { "Guest" in composeTexts(home) }
+        assertTrue(composeTexts(home).containsAll(listOf("Guest", "Login")))
+        assertNull(ApiData.getUserProfileData(app))
+    }
+
+    @Test
+    fun deletingTheAccountRemovesTheUserAndLogsOut() {
+        val home = loggedIn("dee@shop.example", "dees-password", register = true)
+        click(home, "Delete account")
+        until { "Delete" in composeTexts(home) }
+        click(home, "Delete", last = true)
+        until { user("dee@shop.example") == null && "Guest" in composeTexts(home) }
+        assertNull(user("dee@shop.example"))
+        assertTrue("Guest" in composeTexts(home))
+        assertFalse(app.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getBoolean("isLoggedIn", false))
+    }
+}
