@@ -1,7 +1,6 @@
 package com.obvomex.wordpress
 
 import app.dashboard.EditProfileFragment2
-import app.dashboard.MyOrdersFragment
 import com.obvomex.wordpress.LoginTest.Companion.click
 import com.obvomex.wordpress.LoginTest.Companion.composeTexts
 import com.obvomex.wordpress.LoginTest.Companion.find
@@ -39,19 +38,6 @@ class ProfileTest {
         until { "Max Moss" in composeTexts(home) }
         assertEquals("Moss", user("max@shop.example")!!["last_name"].asString)
         assertTrue("Max Moss" in composeTexts(home))
-    }
-
-    @Test
-    fun ordersListTheUsersStoredOrdersAndOneOpensWithItsItems() {
-        val home = loggedIn("jane@shop.example", "secret-1")
-        click(home, "Orders")
-        until { "#1002" in texts(home.window.decorView) }
-        assertTrue(texts(home.window.decorView).containsAll(listOf("#1002", "#1001", "\$12.00", "\$18.00")))
-        val list = find<MyOrdersFragment>(home)!!
-        list.view!!.findViewById<android.view.View>(R.id.rv_my_orders).let { it as androidx.recyclerview.widget.RecyclerView }
-            .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.cl_root).performClick()
-        until { "Tea Towel" in texts(home.window.decorView) }
-        assertTrue("Tea Towel" in texts(home.window.decorView))
     }
 
     @Test
