@@ -46,6 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
@@ -64,10 +65,15 @@ class Phone {
     fun hold() {
         val client = StubServer.start().data.getAsJsonObject("client")
         val app = RuntimeEnvironment.getApplication()
-        // The phone is online over Wi-Fi: its active network has internet and a transport, as the app's connectivity checks ask.
+        // The phone is online on Wi-Fi: its active network has internet, as the app's connectivity checks ask.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            })
+        // Its screen draws a frame every 16 ms: animations that never end (loading shimmers) leave time for the rest.
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no MAIN/LAUNCHER activity in the manifest")
         launch.putExtra("AmsClientID", client["client_id"].asString)
