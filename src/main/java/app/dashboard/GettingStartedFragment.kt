@@ -64,6 +64,7 @@ class GettingStartedFragment : BaseFragment2<SplashViewModel, FragmentGettingSta
             // Guards against a tap arriving after the fragment is detached, where
             // viewLifecycleOwner would throw.
             if (isAdded) {
+                (viewModel as SplashViewModel).getDefaultDataV2(AppConfig.baseUrl + "/api/default")
                 (viewModel as SplashViewModel).defaultData.observe(viewLifecycleOwner) { defaultData ->
                     processDefaultData(defaultData)
                 }

@@ -219,12 +219,12 @@ class SplashFragment :
                         when {
                             countryStore != null -> {
                                 if (multiStoreData[0].show_on_every_launch == 1) {
-                                    showStartFragment()
+                                    openStartFragment()
                                 } else {
                                     proceedAfterChecks(data)
                                 }
                             }
-                            multiStoreData[0].show_on_every_launch == 1 -> showStartFragment()
+                            multiStoreData[0].show_on_every_launch == 1 -> openStartFragment()
                             multiStoreData[0].show_on_first_launch == 1 -> {
                                 val pref = requireContext().getSharedPreferences(
                                     "CMS_SHARED_PREFERENCES",
@@ -233,7 +233,7 @@ class SplashFragment :
                                 // The "multiSite" preference marks that the picker was already
                                 // shown. Until it is true, the first-launch picker appears.
                                 if (!pref.getBoolean("multiSite", false)) {
-                                    showStartFragment()
+                                    openStartFragment()
                                 } else {
                                     proceedAfterChecks(data)
                                 }
@@ -297,6 +297,14 @@ class SplashFragment :
         Handler(Looper.getMainLooper()).postDelayed({
             showStartFragment()
         }, 1000)
+    }
+
+    /** The store picker, as the start screen's multisite check opens it. */
+    fun openStartFragment() {
+        val fragment = MultiSiteFragment()
+        fragment.arguments = Bundle().apply { putBoolean("fromStart", true) }
+        requireActivity().supportFragmentManager.beginTransaction()
+            .replace(R.id.container, fragment).addToBackStack(null).commitAllowingStateLoss()
     }
 
     fun showStartFragment() {

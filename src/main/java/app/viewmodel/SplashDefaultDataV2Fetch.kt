@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import app.common.BaseRepository
+import app.result.Result
 
 class SplashDefaultDataV2Fetch(
     val viewModel: SplashViewModel,
@@ -13,5 +14,7 @@ class SplashDefaultDataV2Fetch(
         viewModel.defaultDataResult.value = BaseRepository.safeApiCall {
             viewModel.repository.getDefaultDataV2(baseUrl)
         }
+        // The getting-started screen reads the answer's data alone; a failure gives null.
+        viewModel.defaultData.value = (viewModel.defaultDataResult.value as? Result.Success)?.value
     }
 }

@@ -77,9 +77,10 @@ class Api(private val data: JsonObject) {
 
     private fun authorised(call: Call): Boolean {
         if (call.path == "/api/apps" || call.path == "/api/logout") return true
-        val client = data.getAsJsonObject("client")
-        return call.headers["client-id"] == client["client_id"].asString &&
-            call.headers["client-secret"] == client["client_secret"].asString
+        // The site's own client, or one of the builder account's apps (a multisite store).
+        return (data.getAsJsonArray("apps").map { it.asJsonObject } + data.getAsJsonObject("client")).any {
+            call.headers["client-id"] == it["client_id"].asString && call.headers["client-secret"] == it["client_secret"].asString
+        }
     }
 
     /** The stored default data with the URL of every endpoint this server serves. */
