@@ -39,6 +39,8 @@ class BuilderPreviewTest {
     fun reset() {
         Ui.restore()
         Utils.isLoggedIn = false
+        StubApi.api() // the demo client's credentials again, after a store was chosen or the builder logged out
+        ViewUtils.authToken = ""
     }
 
     private fun container(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.container)
