@@ -330,6 +330,10 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                             .clickable {
                                 if (isEnabled) {
                                     selectedOption.value = option
+                                    // The choice picks the variation as the preselected values do in SetupVariationsAction.
+                                    attribute.defaultSelectedValue = option
+                                    val result = productViewModel.resolveDefaults(requireContext())
+                                    if (result.first) filterVariations(0, result.third!!, productViewModel.selectedVariations)
                                 }
                             }
                     ) {

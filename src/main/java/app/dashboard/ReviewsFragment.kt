@@ -302,7 +302,7 @@ class ReviewsFragment : BaseFragment<FragmentReviewsNewBinding, ReviewsViewModel
                         .fillMaxWidth()
                         .background(buttonBackground, RoundedCornerShape(6.dp))
                         .border(1.dp, borderColor, RoundedCornerShape(6.dp))
-                        .clickable { addFragment(WriteReviewFragment()) }
+                        .clickable { addFragment(WriteReviewFragment().apply { arguments = Bundle().apply { putString("product_id", mSelectedProduct.id.toString()) } }) }
                         .clip(RoundedCornerShape(6.dp))
                 ) {
                     // The label is read again on every recomposition and pushed through

@@ -50,6 +50,7 @@ class Api(private val data: JsonObject) {
         "get_user_profile" -> if (call.method == "POST") updateProfile(user(call), call.body!!.asJsonObject) else profile(user(call))
         "post_wishlist_add" -> wishlist(user(call), call.body!!.asJsonObject["id"].asString, true)
         "post_wishlist_remove" -> wishlist(user(call), call.body!!.asJsonObject["id"].asString, false)
+        "get_wishlist" -> shop.listed(user(call).getAsJsonArray("wishlist").map { it.asString }, call.query)
         "get_products", "get_search_products" ->
             if (rest.getOrNull(1) == "variations") shop.variations(rest[0].toInt()) else shop.products(call.query)
         "get_product_details" -> shop.product(rest[0].toInt())

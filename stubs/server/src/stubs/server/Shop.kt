@@ -22,6 +22,7 @@ class Shop(private val data: JsonObject) {
         addProperty("average_rating", "%.2f".format(ratings.average().takeIf { ratings.isNotEmpty() } ?: 0.0))
         val regular = p["regular_price"].text().toDoubleOrNull()
         addProperty("ams_product_discount_percentage", if (regular == null || regular == 0.0) 0.0 else (regular - price(p)) * 100 / regular)
+        addProperty("purchasable", p["status"].text() == "publish" && p["price"].text().isNotEmpty())
     }
 
     private fun price(p: JsonObject) = p["price"].asString.toDouble()
@@ -44,6 +45,10 @@ class Shop(private val data: JsonObject) {
         return found.paged(q).map(::shown)
     }
 
+
+    /** The products of these ids (a user's wishlist), in the list's order, paged. */
+    fun listed(ids: List<String>, q: Map<String, String>) =
+        ids.mapNotNull { id -> products.firstOrNull { it["id"].asString == id } }.paged(q).map(::shown)
 
     fun variations(id: Int) = products.filter { it["parent_id"]?.asInt == product(id)["id"].asInt }.map(::shown)
 
@@ -78,14 +83,16 @@ class Shop(private val data: JsonObject) {
             "two_star_ratings" to (counts[2] ?: 0), "one_star_ratings" to (counts[1] ?: 0))
     }
 
+    /** A review as "review"/"reviewer", or as the app's form sends it: "returnNewReviewData": {"reviewtext"}, "name". */
     fun addReview(body: JsonObject): Map<String, Int> {
         val id = body["product_id"].asString.toInt()
         product(id)
         val rating = body["rating"]?.asString?.toIntOrNull() ?: 5
-        if (rating !in 1..5 || body["review"].text().isBlank()) throw Refusal(400, "rest_invalid_param", "A review and a rating from 1 to 5 are needed")
+        val text = body["review"].text().ifEmpty { body.getAsJsonObject("returnNewReviewData")?.get("reviewtext").text() }
+        if (rating !in 1..5 || text.isBlank()) throw Refusal(400, "rest_invalid_param", "A review and a rating from 1 to 5 are needed")
         data.getAsJsonArray("reviews").add(JsonObject().apply {
-            addProperty("product_id", id); addProperty("reviewer", body["reviewer"].text())
-            addProperty("review", body["review"].asString); addProperty("rating", rating)
+            addProperty("product_id", id); addProperty("reviewer", body["reviewer"].text().ifEmpty { body["name"].text() })
+            addProperty("review", text); addProperty("rating", rating)
             addProperty("status", "approved"); addProperty("date_created", LocalDateTime.now().withNano(0).toString())
         })
         return mapOf("product_id" to id)

@@ -1,0 +1,219 @@
+package com.obvomex.wordpress
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.dashboard.DashboardFragment
+import app.dashboard.GalleryFragment
+import app.dashboard.LoginFragment
+import app.dashboard.ProductDetailFragment
+import app.dashboard.ReviewsFragment
+import app.dashboard.WishListFragment
+import app.repository.LoginRepository
+import app.repository.ProductDetailsCall
+import app.repository.ProductDetailsRepository
+import app.repository.UserLoginCoroutine
+import com.google.gson.Gson
+import com.google.gson.JsonPrimitive
+import com.obvomex.wordpress.Screens.app
+import com.obvomex.wordpress.Screens.home
+import com.obvomex.wordpress.Screens.texts
+import com.obvomex.wordpress.Screens.until
+import com.obvomex.wordpress.StubApi.url
+import com.obvomex.wordpress.network.ApiData
+import com.obvomex.wordpress.network.models.login.LoginData
+import com.obvomex.wordpress.ui.activities.HomeActivity
+import i8.ProductReviewFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** The product page, its gallery, reviews, the review form and the wishlist, opened as the app opens them. */
+@RunWith(RobolectricTestRunner::class)
+class ProductTest {
+    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    /** Every Compose semantics node under [v], in drawing order. */
+    private fun nodes(v: View): List<SemanticsNode> = views(v).filterIsInstance<ViewRootForTest>().flatMap { root ->
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        all(root.semanticsOwner.unmergedRootSemanticsNode)
+    }
+
+    private fun nodeTexts(v: View) = nodes(v).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** What the screen shows: view texts and Compose texts. */
+    private fun shown(v: View) = texts(v) + nodeTexts(v)
+
+    /** Taps the view showing [text] (or the nearest parent that takes a tap), else the Compose node showing it. */
+    private fun tap(v: View, text: String) {
+        var view: View? = views(v).firstOrNull { it is TextView && it.text.toString() == text && it.isShown }
+        while (view != null && !view.isClickable) view = view.parent as? View
+        if (view != null) { view.performClick(); return }
+        var n: SemanticsNode? = nodes(v).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        while (n != null && SemanticsActions.OnClick !in n.config) n = n.parent
+        n!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private inline fun <reified F : Fragment> shownFragment(home: HomeActivity) =
+        fragments(home.supportFragmentManager).filterIsInstance<F>().lastOrNull { it.view != null }
+
+    private inline fun <reified F : Fragment> open(home: HomeActivity): F {
+        until { shownFragment<F>(home) != null }
+        return shownFragment<F>(home)!!
+    }
+
+    private fun detailShowing(home: HomeActivity, text: String): ProductDetailFragment {
+        until { shownFragment<ProductDetailFragment>(home)?.let { text in shown(it.requireView()) } == true }
+        return shownFragment<ProductDetailFragment>(home)!!
+    }
+
+    /** Home, then the product's page as the dashboard opens it. */
+    private fun productPage(id: Int, shows: String): Pair<HomeActivity, ProductDetailFragment> {
+        val home = home()
+        val dashboard = open<DashboardFragment>(home)
+        val product = runBlocking { ProductDetailsCall(ProductDetailsRepository(StubApi.api()), url("get_product_details") + "/$id")() }
+        dashboard.openProductDetail(product, "")
+        return home to detailShowing(home, shows)
+    }
+
+    private fun logIn() {
+        val login = runBlocking {
+            UserLoginCoroutine(LoginRepository(StubApi.api()), url("login"), hashMapOf("username" to "jane@shop.example", "password" to "secret-1"))() as LoginData
+        }
+        app.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit().putBoolean("isLoggedIn", true).commit()
+        ApiData.ApiDataHolder.instance.saveLoginData(app, Gson().toJson(login))
+    }
+
+    private val jane get() = StubApi.server.data.getAsJsonArray("users").map { it.asJsonObject }.first { it["username"].asString == "jane" }
+
+    @Test
+    fun aProductTappedOnTheDashboardShowsItsNamePriceStockAndRelatedProducts() {
+        val home = home()
+        until { "Blue Mug" in texts(home.window.decorView) }
+        tap(home.window.decorView, "Blue Mug")
+        val page = detailShowing(home, "20 in stock").requireView()
+        until { "Tea Towel" in shown(page) }
+        assertTrue(shown(page).toString(), shown(page).containsAll(listOf("Blue Mug", "\$12.00", "20 in stock", "Add to cart", "Holds a lot of tea.", "Tea Towel")))
+    }
+
+    @Test
+    fun choosingAVariationChangesPriceAndStockAndAddToCartTakesIt() {
+        val (home, detail) = productPage(13, "Linen Shirt")
+        val page = detail.requireView()
+        until { "M" in nodeTexts(page) }
+        tap(page, "M")
+        until { "Out of stock" in texts(page) }
+        assertTrue(texts(page).toString(), texts(page).containsAll(listOf("\$42.00", "Out of stock")))
+        tap(page, "S")
+        until { "2 in stock" in texts(page) }
+        assertTrue(texts(page).toString(), "\$40.00" in texts(page))
+        tap(page, "Add to cart")
+        val line = ApiData.getCartProducts(home).single()
+        assertEquals(13 to "131", line.id to line.variationId)
+    }
+
+    @Test
+    fun aProductImageOpensTheGalleryWithAllItsImages() {
+        val (home, detail) = productPage(13, "Linen Shirt")
+        val binding = detail.requireBinding()
+        until { binding.viewPagerImages.findViewById<View>(R.id.ivProduct) != null }
+        binding.viewPagerImages.findViewById<View>(R.id.ivProduct).performClick()
+        val gallery = open<GalleryFragment>(home)
+        until { gallery.binding.viewPager.adapter?.itemCount == 2 }
+        assertEquals(listOf("https://shop.example/images/linen-shirt-front.png", "https://shop.example/images/linen-shirt-back.png"), gallery.productImages.map { it.src })
+    }
+
+    @Test
+    fun theReviewsScreenShowsTheStarCountsAndTheReviews() {
+        val (home, detail) = productPage(11, "Holds a lot of tea.")
+        detail.requireBinding().ivMoreReviews.performClick()
+        val reviews = open<ReviewsFragment>(home).requireView()
+        until { "Chipped on arrival." in nodeTexts(reviews) }
+        assertTrue(nodeTexts(reviews).toString(), nodeTexts(reviews).containsAll(listOf("Holds a lot of tea.", "Ann", "Chipped on arrival.", "Bo")))
+    }
+
+    /** The review form: its text fields and its stars (the clickable images before the submit button). */
+    private fun reviewForm(home: HomeActivity): Pair<View, List<SemanticsNode>> {
+        val form = open<ProductReviewFragment>(home).requireView()
+        until { "Your review" in nodeTexts(form) }
+        return form to nodes(form).filter { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config && SemanticsProperties.Text !in it.config }
+    }
+
+    private fun type(form: View, field: Int, text: String) {
+        nodes(form).filter { SemanticsActions.SetText in it.config }[field].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        until { text in nodes(form).mapNotNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text } }
+    }
+
+    @Test
+    fun aWrittenReviewIsStoredAndShowsOnTheProductPage() {
+        val (home, detail) = productPage(12, "3 in stock")
+        try {
+            detail.requireBinding().llWriteReview.performClick()
+            val (form, stars) = reviewForm(home)
+            stars[3].config[SemanticsActions.OnClick].action!!.invoke()
+            type(form, 0, "Kim")
+            type(form, 1, "kim@example.org")
+            type(form, 2, "Dries fast.")
+            tap(form, "Submit review")
+            until { "Dries fast." in shown(detail.requireView()) }
+            assertEquals("Your review has been submitted", ShadowToast.getTextOfLatestToast())
+            assertTrue(shown(detail.requireView()).contains("Dries fast."))
+            val stored = StubApi.server.data.getAsJsonArray("reviews").map { it.asJsonObject }.last()
+            assertEquals(listOf("12", "Dries fast.", "4"), listOf(stored["product_id"].asString, stored["review"].asString, stored["rating"].asString))
+        } finally {
+            StubApi.server.data.getAsJsonArray("reviews").removeAll { it.asJsonObject["review"].asString == "Dries fast." }
+        }
+    }
+
+    @Test
+    fun theReviewFormRefusesAnEmptyNameEmailTextOrRatingWithTheCodesMessage() {
+        val (home, detail) = productPage(12, "3 in stock")
+        val before = StubApi.server.data.getAsJsonArray("reviews").size()
+        detail.requireBinding().llWriteReview.performClick()
+        val form = reviewForm(home).first
+        fun submitSays(message: String) {
+            tap(form, "Submit review")
+            assertEquals(message, ShadowToast.getTextOfLatestToast())
+        }
+        submitSays("Please enter your name")
+        type(form, 0, "Kim")
+        submitSays("Please enter a valid email address")
+        type(form, 1, "kim@example.org")
+        submitSays("Please write your review")
+        type(form, 2, "Dries fast.")
+        submitSays("Please rate the product")
+        assertEquals(before, StubApi.server.data.getAsJsonArray("reviews").size())
+    }
+
+    @Test
+    fun theHeartSendsALoggedOutUserToLoginAndAddsTheProductToTheWishlistThatListsIt() {
+        val (home, detail) = productPage(11, "Blue Mug")
+        try {
+            detail.requireBinding().clWishlist.performClick()
+            open<LoginFragment>(home)
+            logIn()
+            detail.requireBinding().clWishlist.performClick()
+            until { "11" in jane.getAsJsonArray("wishlist").map { it.asString } }
+            home.showFragment(WishListFragment(), true)
+            val list = open<WishListFragment>(home).requireView()
+            until { "Blue Mug" in shown(list) }
+            assertTrue(shown(list).toString(), shown(list).containsAll(listOf("Blue Mug", "Tea Towel")))
+        } finally {
+            jane.getAsJsonArray("wishlist").remove(JsonPrimitive("11"))
+        }
+    }
+}
