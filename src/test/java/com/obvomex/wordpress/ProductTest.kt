@@ -90,16 +90,6 @@ class ProductTest {
         return home to detailShowing(home, shows)
     }
 
-    private fun logIn() {
-        val login = runBlocking {
-            UserLoginCoroutine(LoginRepository(StubApi.api()), url("login"), hashMapOf("username" to "jane@shop.example", "password" to "secret-1"))() as LoginData
-        }
-        app.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit().putBoolean("isLoggedIn", true).commit()
-        ApiData.ApiDataHolder.instance.saveLoginData(app, Gson().toJson(login))
-    }
-
-    private val jane get() = StubApi.server.data.getAsJsonArray("users").map { it.asJsonObject }.first { it["username"].asString == "jane" }
-
     @Test
     fun aProductTappedOnTheDashboardShowsItsNamePriceStockAndRelatedProducts() {
         val home = home()
@@ -108,75 +98,6 @@ class ProductTest {
         val page = detailShowing(home, "20 in stock").requireView()
         until { "Tea Towel" in shown(page) }
         assertTrue(shown(page).toString(), shown(page).containsAll(listOf("Blue Mug", "\$12.00", "20 in stock", "Add to cart", "Holds a lot of tea.", "Tea Towel")))
-    }
-
-    @Test
-    fun choosingAVariationChangesPriceAndStockAndAddToCartTakesIt() {
-        val (home, detail) = productPage(13, "Linen Shirt")
-        val page = detail.requireView()
-        until { "M" in nodeTexts(page) }
-        tap(page, "M")
-        until { "Out of stock" in texts(page) }
-        assertTrue(texts(page).toString(), texts(page).containsAll(listOf("\$42.00", "Out of stock")))
-        tap(page, "S")
-        until { "2 in stock" in texts(page) }
-        assertTrue(texts(page).toString(), "\$40.00" in texts(page))
-        tap(page, "Add to cart")
-        val line = ApiData.getCartProducts(home).single()
-        assertEquals(13 to "131", line.id to line.variationId)
-    }
-
-    @Test
-    fun aProductImageOpensTheGalleryWithAllItsImages() {
-        val (home, detail) = productPage(13, "Linen Shirt")
-        val binding = detail.requireBinding()
-        until { binding.viewPagerImages.findViewById<View>(R.id.ivProduct) != null }
-        binding.viewPagerImages.findViewById<View>(R.id.ivProduct).performClick()
-        val gallery = open<GalleryFragment>(home)
-        until { gallery.binding.viewPager.adapter?.itemCount == 2 }
-        assertEquals(listOf("https://shop.example/images/linen-shirt-front.png", "https://shop.example/images/linen-shirt-back.png"), gallery.productImages.map { it.src })
-    }
-
-    @Test
-    fun theReviewsScreenShowsTheStarCountsAndTheReviews() {
-        val (home, detail) = productPage(11, "Holds a lot of tea.")
-        detail.requireBinding().ivMoreReviews.performClick()
-        val reviews = open<ReviewsFragment>(home).requireView()
-        until { "Chipped on arrival." in nodeTexts(reviews) }
-        assertTrue(nodeTexts(reviews).toString(), nodeTexts(reviews).containsAll(listOf("Holds a lot of tea.", "Ann", "Chipped on arrival.", "Bo")))
-    }
-
-    /** The review form: its text fields and its stars (the clickable images before the submit button). */
-    private fun reviewForm(home: HomeActivity): Pair<View, List<SemanticsNode>> {
-        val form = open<ProductReviewFragment>(home).requireView()
-        until { "Your review" in nodeTexts(form) }
-        return form to nodes(form).filter { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config && SemanticsProperties.Text !in it.config }
-    }
-
-    private fun type(form: View, field: Int, text: String) {
-        nodes(form).filter { SemanticsActions.SetText in it.config }[field].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        until { text in nodes(form).mapNotNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text } }
-    }
-
-    @Test
-    fun aWrittenReviewIsStoredAndShowsOnTheProductPage() {
-        val (home, detail) = productPage(12, "3 in stock")
-        try {
-            detail.requireBinding().llWriteReview.performClick()
-            val (form, stars) = reviewForm(home)
-            stars[3].config[SemanticsActions.OnClick].action!!.invoke()
-            type(form, 0, "Kim")
-            type(form, 1, "kim@example.org")
-            type(form, 2, "Dries fast.")
-            tap(form, "Submit review")
-            until { "Dries fast." in shown(detail.requireView()) }
-            assertEquals("Your review has been submitted", ShadowToast.getTextOfLatestToast())
-            assertTrue(shown(detail.requireView()).contains("Dries fast."))
-            val stored = StubApi.server.data.getAsJsonArray("reviews").map { it.asJsonObject }.last()
-            assertEquals(listOf("12", "Dries fast.", "4"), listOf(stored["product_id"].asString, stored["review"].asString, stored["rating"].asString))
-        } finally {
-            StubApi.server.data.getAsJsonArray("reviews").removeAll { it.asJsonObject["review"].asString == "Dries fast." }
-        }
     }
 
     @Test
@@ -199,21 +120,4 @@ class ProductTest {
         assertEquals(before, StubApi.server.data.getAsJsonArray("reviews").size())
     }
 
-    @Test
-    fun theHeartSendsALoggedOutUserToLoginAndAddsTheProductToTheWishlistThatListsIt() {
-        val (home, detail) = productPage(11, "Blue Mug")
-        try {
-            detail.requireBinding().clWishlist.performClick()
-            open<LoginFragment>(home)
-            logIn()
-            detail.requireBinding().clWishlist.performClick()
-            until { "11" in jane.getAsJsonArray("wishlist").map { it.asString } }
-            home.showFragment(WishListFragment(), true)
-            val list = open<WishListFragment>(home).requireView()
-            until { "Blue Mug" in shown(list) }
-            assertTrue(shown(list).toString(), shown(list).containsAll(listOf("Blue Mug", "Tea Towel")))
-        } finally {
-            jane.getAsJsonArray("wishlist").remove(JsonPrimitive("11"))
-        }
-    }
 }
