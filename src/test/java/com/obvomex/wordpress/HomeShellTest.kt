@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.dashboard.CartFragment
 import app.dashboard.DashboardFragment
 import app.dashboard.MainMenuFragment
 import app.dashboard.ProfileFragment2
 import app.dashboard.ProductListFragment
 import app.dashboard.SearchFragment
-import app.dashboard.SettingsFragment
 import app.dashboard.WebPageFragment
 import app.util.ViewUtils
 import com.obvomex.wordpress.Screens.app
@@ -71,10 +71,10 @@ class HomeShellTest {
         val bar = home.findViewById<View>(R.id.ams_bottom_bar)
         tap(bar, "search")
         assertTrue(shown(home).any { it is SearchFragment } && shown(home).none { it is DashboardFragment })
-        tap(bar, "settings")
-        assertTrue(shown(home).any { it is SettingsFragment } && shown(home).none { it is SearchFragment })
+        tap(bar, "cart")
+        assertTrue(shown(home).any { it is CartFragment } && shown(home).none { it is SearchFragment })
         tap(bar, "home")
-        assertTrue(shown(home).any { it is DashboardFragment } && shown(home).none { it is SettingsFragment })
+        assertTrue(shown(home).any { it is DashboardFragment } && shown(home).none { it is CartFragment })
     }
 
     @Test

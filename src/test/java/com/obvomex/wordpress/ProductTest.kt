@@ -90,6 +90,17 @@ class ProductTest {
         return home to detailShowing(home, shows)
     }
 
+    private fun reviewForm(home: HomeActivity): Pair<View, List<SemanticsNode>> {
+        val form = open<ProductReviewFragment>(home).requireView()
+        until { "Your review" in nodeTexts(form) }
+        return form to nodes(form).filter { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config && SemanticsProperties.Text !in it.config }
+    }
+
+    private fun type(form: View, field: Int, text: String) {
+        nodes(form).filter { SemanticsActions.SetText in it.config }[field].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        until { text in nodes(form).mapNotNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text } }
+    }
+
     @Test
     fun aProductTappedOnTheDashboardShowsItsNamePriceStockAndRelatedProducts() {
         val home = home()
@@ -119,5 +130,4 @@ class ProductTest {
         submitSays("Please rate the product")
         assertEquals(before, StubApi.server.data.getAsJsonArray("reviews").size())
     }
-
 }

@@ -19,6 +19,7 @@ import com.obvomex.wordpress.Screens.app
 import com.obvomex.wordpress.Screens.home
 import com.obvomex.wordpress.Screens.until
 import com.obvomex.wordpress.ui.activities.AnimationActivity
+import com.obvomex.wordpress.network.ApiData
 import com.obvomex.wordpress.ui.activities.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -95,8 +96,9 @@ class SettingsTest {
 
     private fun settings(): HomeActivity {
         val home = home()
-        until { "settings" in Screens.texts(home.window.decorView) }
-        Ui.tap(home.window.decorView, "settings")
+        // The settings item sits in the bottom bar's More grid, which opens it as a tab opens its screen.
+        val item = ApiData.getDefaultData(home).theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!.first { it.item_type == "settings" }
+        home.showFragment(home.createFragment(true, item)!!, true)
         until { "Appearance" in Ui.texts(home.window.decorView) }
         return home
     }
