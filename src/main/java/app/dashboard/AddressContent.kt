@@ -82,9 +82,9 @@ class AddressContent(private val fragment: ShippingDetailsFragment) {
                 .background(fragment.backgroundColor)
                 .verticalScroll(rememberScrollState())
         ) {
-            ShippingField(firstName, FirstNameLabel(fragment), top = 19.7)
-            ShippingField(lastName, LastNameLabel(fragment))
-            ShippingField(company, CompanyLabel(fragment))
+            ShippingField(firstName, { FirstNameLabel(fragment)() }, top = 19.7)
+            ShippingField(lastName, { LastNameLabel(fragment)() })
+            ShippingField(company, { CompanyLabel(fragment)() })
             Canvas(
                 modifier = Modifier
                     .padding(horizontal = 16.dp, vertical = 19.dp)
@@ -93,30 +93,30 @@ class AddressContent(private val fragment: ShippingDetailsFragment) {
                 onDraw = DashedLineDrawer(fragment)
             )
             if (countryNames.isEmpty()) {
-                ShippingField(country, CountryLabelContent(fragment), top = 0.0)
+                ShippingField(country, { CountryLabelContent(fragment)() }, top = 0.0)
             } else {
-                DropdownField(country, CountryLabelContent2(fragment), countryExpanded, top = 0.0) {
+                DropdownField(country, { CountryLabelContent2(fragment)() }, countryExpanded, top = 0.0) {
                     CountryDropdownContent(countryNames, country, countryExpanded, state, fragment)(this)
                 }
             }
-            ShippingField(address1, AddressLine1LabelContent(fragment))
-            ShippingField(address2, AddressLine2LabelContent(fragment))
-            ShippingField(city, CityLabelContent(fragment))
+            ShippingField(address1, { AddressLine1LabelContent(fragment)() })
+            ShippingField(address2, { AddressLine2LabelContent(fragment)() })
+            ShippingField(city, { CityLabelContent(fragment)() })
             if (stateNames.isEmpty()) {
-                ShippingField(state, StateLabelContent(fragment))
+                ShippingField(state, { StateLabelContent(fragment)() })
             } else {
-                DropdownField(state, StateLabelContent2(fragment), stateExpanded) {
+                DropdownField(state, { StateLabelContent2(fragment)() }, stateExpanded) {
                     for (name in stateNames) {
                         val onClick = remember(state, name, stateExpanded) { ClearInputAction(state, name, stateExpanded) }
                         DropdownMenuItem(
                             onClick = onClick,
                             modifier = Modifier.background(fragment.highlightColor),
-                            content = DropdownMenuItemContent(name, fragment)
+                            content = { DropdownMenuItemContent(name, fragment)(this) }
                         )
                     }
                 }
             }
-            ShippingField(zipCode, ZipCodeLabelContent(fragment))
+            ShippingField(zipCode, { ZipCodeLabelContent(fragment)() })
 
             if (fragment.updateProfileInCheckout) {
                 val isClicked = remember { mutableStateOf(fragment.radioDefaultSelection) }
@@ -223,7 +223,7 @@ class AddressContent(private val fragment: ShippingDetailsFragment) {
                 readOnly = true,
                 textStyle = fieldTextStyle(),
                 label = label,
-                trailingIcon = BlankPlaceholderText(fragment),
+                trailingIcon = { BlankPlaceholderText(fragment)() },
                 singleLine = true,
                 colors = fieldColors()
             )

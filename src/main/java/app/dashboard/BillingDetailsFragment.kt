@@ -190,7 +190,7 @@ class BillingDetailsFragment : BaseFragment<BillingDetailsBinding, UserProfileVi
             }
         })
         binding.amsComposeView.setContent {
-            CountryPickerContent(fragment = this@BillingDetailsFragment)
+            CountryPickerContent(fragment = this@BillingDetailsFragment).Content()
         }
 
     }

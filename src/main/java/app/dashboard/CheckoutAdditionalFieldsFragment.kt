@@ -197,17 +197,7 @@ class CheckoutAdditionalFieldsFragment :
         }
 
         Translator.translate(getString(R.string.continue_)) {binding.amsButton.setText(it)}
-        binding.amsButton.setOnClickListener {
-            // Logs in with the username and password held by the shared checkout view model,
-            // defaulting each to an empty string when unset.
-            viewModel.loginCheckout(
-                defaultData.api_version_info?.api_ams_wc_get_user_login?.apiUrl ?: "",
-                checkoutViewModel.username.value ?: "",
-                checkoutViewModel.password.value ?: "",
-                "processing",
-                true
-            )
-        }
+        binding.amsButton.setOnClickListener(app.ui.ViewClickHandler(this, 4))
 
         // Observed against the activity rather than the view lifecycle, so this keeps updating
         // while the activity lives, even after this fragment's view is gone.

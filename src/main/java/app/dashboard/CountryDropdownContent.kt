@@ -30,7 +30,7 @@ internal class CountryDropdownContent(
             DropdownMenuItem(
                 onClick = click,
                 modifier = Modifier.background(fragment.highlightColor),
-                content = DropdownMenuItemContent(i, fragment),
+                content = { DropdownMenuItemContent(i, fragment)(this) },
             )
         }
     }

@@ -149,7 +149,7 @@ class CountryPickerContent(private val fragment: CountryPickerFragment) {
                         fontWeight = FontWeight.Normal,
                         fontFamily = AppFonts.regular()
                     ),
-                    label = FirstNameLabelComposable(fragment),
+                    label = { FirstNameLabelComposable(fragment)() },
                     placeholder = { FirstNamePlaceholder() },
                     singleLine = true,
                     colors = TextFieldDefaults.outlinedTextFieldColors(
@@ -180,7 +180,7 @@ class CountryPickerContent(private val fragment: CountryPickerFragment) {
                         fontWeight = FontWeight.Normal,
                         fontFamily = AppFonts.regular()
                     ),
-                    label = LastNameLabelComposable(fragment),
+                    label = { LastNameLabelComposable(fragment)() },
                     placeholder = { LastNamePlaceholder() },
                     singleLine = true,
                     colors = TextFieldDefaults.outlinedTextFieldColors(
@@ -211,7 +211,7 @@ class CountryPickerContent(private val fragment: CountryPickerFragment) {
                         fontWeight = FontWeight.Normal,
                         fontFamily = AppFonts.regular()
                     ),
-                    label = CompanyLabelComposable(fragment),
+                    label = { CompanyLabelComposable(fragment)() },
                     placeholder = { CompanyPlaceholder() },
                     singleLine = true,
                     colors = TextFieldDefaults.outlinedTextFieldColors(
@@ -257,7 +257,7 @@ class CountryPickerContent(private val fragment: CountryPickerFragment) {
                         fontWeight = FontWeight.Normal,
                         fontFamily = AppFonts.regular()
                     ),
-                    label = EmailFieldContent(fragment),
+                    label = { EmailFieldContent(fragment)() },
                     placeholder = { EmailPlaceholder() },
                     singleLine = true,
                     colors = TextFieldDefaults.outlinedTextFieldColors(
@@ -288,7 +288,7 @@ class CountryPickerContent(private val fragment: CountryPickerFragment) {
                         fontWeight = FontWeight.Normal,
                         fontFamily = AppFonts.regular()
                     ),
-                    label = PhoneField(fragment),
+                    label = { PhoneField(fragment)() },
                     placeholder = { PhonePlaceholder() },
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                     singleLine = true,
@@ -338,7 +338,7 @@ class CountryPickerContent(private val fragment: CountryPickerFragment) {
                             fontWeight = FontWeight.Normal,
                             fontFamily = AppFonts.regular()
                         ),
-                        label = CountryField(fragment),
+                        label = { CountryField(fragment)() },
                         placeholder = { CountryPlaceholder() },
                         singleLine = true,
                         colors = TextFieldDefaults.outlinedTextFieldColors(
@@ -368,7 +368,7 @@ class CountryPickerContent(private val fragment: CountryPickerFragment) {
                             fontWeight = FontWeight.Normal,
                             fontFamily = AppFonts.regular()
                         ),
-                        label = CountryFieldAlt(fragment),
+                        label = { CountryFieldAlt(fragment)() },
                         placeholder = { CountryPlaceholderAlt() },
                         trailingIcon = { CountryDropdownIcon(fragment) },
                         singleLine = true,
@@ -427,7 +427,7 @@ class CountryPickerContent(private val fragment: CountryPickerFragment) {
                         fontWeight = FontWeight.Normal,
                         fontFamily = AppFonts.regular()
                     ),
-                    label = AddressLine1Field(fragment),
+                    label = { AddressLine1Field(fragment)() },
                     placeholder = { AddressLine1Placeholder() },
                     singleLine = true,
                     colors = TextFieldDefaults.outlinedTextFieldColors(
@@ -458,7 +458,7 @@ class CountryPickerContent(private val fragment: CountryPickerFragment) {
                         fontWeight = FontWeight.Normal,
                         fontFamily = AppFonts.regular()
                     ),
-                    label = AddressLine2Field(fragment),
+                    label = { AddressLine2Field(fragment)() },
                     placeholder = { AddressLine2Placeholder() },
                     singleLine = true,
                     colors = TextFieldDefaults.outlinedTextFieldColors(
@@ -489,7 +489,7 @@ class CountryPickerContent(private val fragment: CountryPickerFragment) {
                         fontWeight = FontWeight.Normal,
                         fontFamily = AppFonts.regular()
                     ),
-                    label = CityField(fragment),
+                    label = { CityField(fragment)() },
                     placeholder = { CityPlaceholder() },
                     singleLine = true,
                     colors = TextFieldDefaults.outlinedTextFieldColors(
@@ -523,7 +523,7 @@ class CountryPickerContent(private val fragment: CountryPickerFragment) {
                             fontWeight = FontWeight.Normal,
                             fontFamily = AppFonts.regular()
                         ),
-                        label = StateField(fragment),
+                        label = { StateField(fragment)() },
                         placeholder = { StatePlaceholder() },
                         singleLine = true,
                         colors = TextFieldDefaults.outlinedTextFieldColors(
@@ -549,7 +549,7 @@ class CountryPickerContent(private val fragment: CountryPickerFragment) {
                             fontWeight = FontWeight.Normal,
                             fontFamily = AppFonts.regular()
                         ),
-                        label = StateFieldAlt(fragment),
+                        label = { StateFieldAlt(fragment)() },
                         placeholder = { StatePlaceholderAlt() },
                         trailingIcon = { StateDropdownIcon() },
                         singleLine = true,
@@ -605,7 +605,7 @@ class CountryPickerContent(private val fragment: CountryPickerFragment) {
                         fontWeight = FontWeight.Normal,
                         fontFamily = AppFonts.regular()
                     ),
-                    label = ZipCodeField(fragment),
+                    label = { ZipCodeField(fragment)() },
                     placeholder = { ZipCodePlaceholder() },
                     singleLine = true,
                     colors = TextFieldDefaults.outlinedTextFieldColors(

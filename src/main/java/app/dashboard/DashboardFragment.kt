@@ -300,7 +300,8 @@ class DashboardFragment : BaseFragment<DashboardBinding, HomeViewModel, HomeRepo
                         quantity = quantity.toString(),
                         imageUrl = product.images?.firstOrNull()?.src ?: "",
                         variationId = "",
-                        value = product
+                        value = product,
+                        originalProduct = product
                     ))
                 }
             }

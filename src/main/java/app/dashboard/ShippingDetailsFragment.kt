@@ -100,7 +100,7 @@ class ShippingDetailsFragment : BaseFragment<ShippingDetailsBinding, ShippingVie
      * fragments of the same activity.
      */
     val sharedViewModel: AddressViewModel2 by activityViewModels()
-    var manualShipping = false
+    var manualShipping = true
     var updateProfileInCheckout = false
     var radioDefaultSelection = false
     private var isEditAddress = false

@@ -18,6 +18,7 @@ class Api(private val data: JsonObject) {
     private val site get() = data.getAsJsonObject("site")
     private val shop = Shop(data)
     private val content = Content(data)
+    private val checkout = Checkout(data)
     private val tokens = HashMap<String, JsonObject>()
 
     fun handle(call: Call): Reply = try {
@@ -63,6 +64,8 @@ class Api(private val data: JsonObject) {
         "post_verify_cart_items" -> shop.verifyCart(call.body!!.asJsonObject)
         "get_countries" -> data["countries"]
         "get_coupon" -> shop.coupons(rest.firstOrNull() ?: call.query["code"].orEmpty())
+        "get_payment_methods" -> checkout.paymentMethods()
+        "get_checkout_fields" -> checkout.fields()
         "get_applicable_shipping_method" -> shop.shippingMethods(call.body!!.asJsonObject)
         "post_create_order" -> shop.createOrder(call.body!!.asJsonObject, user(call))
         "post_create_guest_order" -> shop.createOrder(call.body!!.asJsonObject, null)

@@ -131,7 +131,7 @@ class Shop(private val data: JsonObject) {
         val freeCoupon = body.getAsJsonArray("coupons")?.any { c -> coupon(c.asJsonObject["code"].text())?.get("free_shipping")?.asBoolean == true } == true
         return list("shipping_methods").filter { m ->
             m["method_id"].asString != "free_shipping" || freeCoupon || subtotal >= m["min_amount"].asString.toDouble()
-        }.map { mapOf("id" to it["id"].asString, "method_id" to it["method_id"].asString, "title" to it["title"].asString, "cost" to it["cost"].asString) }
+        }.map { mapOf("id" to it["id"].asString, "method_id" to it["method_id"].asString, "title" to it["title"].asString, "cost" to it["cost"].asString, "tax" to it["tax"].text().ifEmpty { "0.00" }) }
     }
 
     /**
@@ -185,6 +185,9 @@ class Shop(private val data: JsonObject) {
             addProperty("currency_symbol", data.getAsJsonObject("default_data")["currency_symbol"].asString)
             addProperty("total", "%.2f".format(total))
             addProperty("payment_method", payment)
+            body["billing"]?.let { add("billing", it) }
+            body["shipping"]?.let { add("shipping", it) }
+            addProperty("order_checkout_payment_url", "https://${data.getAsJsonObject("site")["host"].asString}/checkout/order-pay/${get("id").asInt}")
             add("line_items", JsonArray().apply { priced.forEach { (p, qty, sum) -> add(JsonObject().apply {
                 addProperty("product_id", p["id"].asString); addProperty("name", p["name"].asString)
                 addProperty("quantity", qty); addProperty("total", "%.2f".format(sum)) }) } })

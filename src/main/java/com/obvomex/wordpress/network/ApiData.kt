@@ -930,11 +930,11 @@ open class ApiData {
         PreferenceUtils.getString(context, "CMS_SHARED_PREFERENCES", 0, "payment_method_response", "")
 
     fun saveCheckoutFieldsResponse(context: Context?, checkoutFieldsResponse: String) {
-        PreferenceUtils.putString(context, "CMS_SHARED_PREFERENCES", 0, "checkout_fields_response", checkoutFieldsResponse)
+        PreferenceUtils.putString(context, "CMS_SHARED_PREFERENCES", 0, "local_additional_fields", checkoutFieldsResponse)
     }
 
     fun getCheckoutFieldsResponse(context: Context?): String =
-        PreferenceUtils.getString(context, "CMS_SHARED_PREFERENCES", 0, "checkout_fields_response", "") ?: ""
+        PreferenceUtils.getString(context, "CMS_SHARED_PREFERENCES", 0, "local_additional_fields", "") ?: ""
 
     /**
      * This throws UninitializedPropertyAccessException if addRecentlyViewedProduct has not run on

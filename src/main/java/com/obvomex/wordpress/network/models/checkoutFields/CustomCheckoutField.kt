@@ -20,9 +20,15 @@ data class CustomCheckoutField(
     val required: Any,
     val type: String? = "",
     val validate: Any? = null,
-    var userInput: String? = "",
-    var value: String? = null
+    var userInput: String? = ""
 ) {
+    /** The screen's name for userInput: what the user entered, which the continue step saves. */
+    var value: String?
+        get() = userInput
+        set(input) {
+            userInput = input
+        }
+
     @JvmName("storeUserInput")
     fun setUserInput(input: String) {
         userInput = input

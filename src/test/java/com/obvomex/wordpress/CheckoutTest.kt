@@ -1,0 +1,190 @@
+package com.obvomex.wordpress
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.dashboard.AddressFragment
+import app.dashboard.BillingDetailsFragment
+import app.dashboard.CartFragment
+import app.dashboard.CheckoutAdditionalFieldsFragment
+import app.dashboard.PaymentFragment
+import app.dashboard.PaymentMethodFragment
+import app.dashboard.ShippingDetailsFragment
+import app.dashboard.ShippingMethodFragment
+import app.dashboard.TransactionFragment
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.obvomex.wordpress.Screens.app
+import com.obvomex.wordpress.Screens.home
+import com.obvomex.wordpress.Screens.texts
+import com.obvomex.wordpress.Screens.until
+import com.obvomex.wordpress.network.ApiData
+import com.obvomex.wordpress.ui.activities.HomeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import android.os.Looper
+import android.view.WindowManagerGlobal
+import java.time.Duration
+
+/** Checkout from the cart: address, extra fields, shipping method, payment method, the placed order and its result. */
+@RunWith(RobolectricTestRunner::class)
+class CheckoutTest {
+    private val orders get() = StubApi.server.data.getAsJsonArray("orders")
+    private val ordersBefore = orders.size()
+
+    @After
+    fun forgetTheLogin() = app.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit().clear().apply()
+
+    /** Logs the demo user in as the login screen leaves it: login data, the flag and the profile. */
+    private fun logIn() {
+        val api = StubApi.api()
+        val token = StubApi.login(api).substringAfter(' ')
+        ApiData.saveLoginData(app, Gson().toJson(mapOf("token_type" to "Bearer", "access_token" to token, "user_id" to 3)))
+        app.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit().putBoolean("isLoggedIn", true).apply()
+    }
+
+    /** Home, the first product's add-to-cart button, then the cart screen as its tab opens it. */
+    private fun cartWithAMug(): HomeActivity {
+        val home = home()
+        until { home.window.decorView.findViewById<View>(R.id.iv_add_to_cart) != null }
+        home.window.decorView.findViewById<View>(R.id.iv_add_to_cart).performClick()
+        until { ApiData.getCartProducts(app).isNotEmpty() }
+        home.showFragment(CartFragment(), true)
+        reach<CartFragment>(home)
+        return home
+    }
+
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+    private fun shown(home: HomeActivity) = fragments(home.supportFragmentManager).filter { it.isResumed && it.view != null }
+
+    private inline fun <reified T : Fragment> reach(home: HomeActivity): T {
+        until { shown(home).any { it is T } }
+        return shown(home).lastOrNull { it is T } as? T
+            ?: throw AssertionError("expected ${T::class.simpleName}, the screen shows ${shown(home).map { it.javaClass.simpleName }}; toast: ${ShadowToast.getTextOfLatestToast()}")
+    }
+
+    /** Every window's views: the screen and the menus that pop up over it. */
+    private fun windows(): List<View> = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.mapNotNull { wm.getRootView(it) } }
+
+    private fun nodes(v: View, merged: Boolean): List<SemanticsNode> = when (v) {
+        is ViewRootForTest -> (if (merged) v.semanticsOwner.rootSemanticsNode else v.semanticsOwner.unmergedRootSemanticsNode).let { all(it) }
+        is ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it), merged) }
+        else -> emptyList()
+    }
+
+    private fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+    private fun shows(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    /** Taps the Compose element that shows [text], on the screen or in a menu over it. */
+    private fun tap(f: Fragment, text: String) {
+        val node = windows().flatMap { nodes(it, true) }.lastOrNull { text in shows(it) && SemanticsActions.OnClick in it.config }
+            ?: throw AssertionError("no \"$text\" to tap in ${nodes(f.requireView(), true).flatMap { shows(it) }}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Types into the Compose text field labelled [label]. */
+    private fun type(f: Fragment, label: String, text: String) {
+        var n: SemanticsNode? = nodes(f.requireView(), false).firstOrNull { label in shows(it) }
+        while (n != null && SemanticsActions.SetText !in n.config) n = n.parent
+        n!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Extra fields, shipping method and payment method, as the user taps through them. */
+    private fun payWith(home: HomeActivity, method: String) {
+        reach<CheckoutAdditionalFieldsFragment>(home).binding.amsButton.performClick()
+        val shipping = reach<ShippingMethodFragment>(home)
+        until { nodes(shipping.requireView(), true).any { "Flat rate" in shows(it) } }
+        tap(shipping, "Flat rate")
+        tap(shipping, "Continue")
+        val payment = reach<PaymentMethodFragment>(home)
+        until { nodes(payment.requireView(), true).any { method in shows(it) } }
+        tap(payment, method)
+        tap(payment, "Continue")
+        reach<PaymentFragment>(home)
+    }
+
+    private fun newOrder(): JsonObject {
+        until { orders.size() > ordersBefore }
+        return orders.last().asJsonObject
+    }
+
+    @Test
+    fun aLoggedInCheckoutWithCashOnDeliveryPlacesTheOrderAndShowsTheSuccessScreen() {
+        logIn()
+        val home = cartWithAMug()
+        reach<CartFragment>(home).requireView().findViewById<View>(R.id.btn_checkout).performClick()
+        val address = reach<AddressFragment>(home)
+        until { nodes(address.requireView(), true).any { "Jane Doe" in shows(it) } }
+        tap(address, "Continue")
+        payWith(home, "Cash on delivery")
+
+        val order = newOrder()
+        assertEquals(3, order["customer_id"].asInt)
+        assertEquals("cod", order["payment_method"].asString)
+        assertEquals("16.50", order["total"].asString) // 12.00 and the 4.50 flat rate
+        val result = reach<TransactionFragment>(home)
+        assertTrue(texts(result.requireView()).contains("Thank you!"))
+    }
+
+    @Test
+    fun aGuestCheckoutTakesTheTypedAddressesAndPlacesAGuestOrder() {
+        val home = cartWithAMug()
+        reach<CartFragment>(home).requireView().findViewById<View>(R.id.btn_checkout).performClick()
+        val billing = reach<BillingDetailsFragment>(home)
+        tap(billing, "Continue")
+        assertEquals("Please enter first name", ShadowToast.getTextOfLatestToast())
+        for ((label, text) in listOf("First name" to "Ann", "Last name" to "Lee", "Email" to "ann@mail.example", "Phone" to "0200 000",
+                "Address line 1" to "2 Low Rd", "City" to "York", "State" to "North Yorkshire", "ZIP code" to "YO1 1AA")) type(billing, label, text)
+        tap(billing, "Country")
+        tap(billing, "United Kingdom")
+        tap(billing, "Continue")
+        val shipping = reach<ShippingDetailsFragment>(home)
+        for ((label, text) in listOf("First name" to "Bo", "Last name" to "Lee", "Address line 1" to "9 Mill Ln", "City" to "Hull",
+                "State" to "East Yorkshire", "ZIP code" to "HU1 1AA")) type(shipping, label, text)
+        tap(shipping, "Country")
+        tap(shipping, "United Kingdom")
+        tap(shipping, "Continue")
+        val address = reach<AddressFragment>(home)
+        tap(address, "Continue")
+        payWith(home, "Direct bank transfer")
+
+        val order = newOrder()
+        assertEquals(0, order["customer_id"].asInt)
+        assertEquals("ann@mail.example", order["billing"].asJsonObject["email"].asString)
+        assertEquals("9 Mill Ln", order["shipping"].asJsonObject["address_1"].asString)
+        assertTrue(texts(reach<TransactionFragment>(home).requireView()).contains("Thank you!"))
+    }
+
+    @Test
+    fun anOnlinePaymentLeavesTheOrderPendingAndEndsOnTheFailureScreen() {
+        logIn()
+        val home = cartWithAMug()
+        reach<CartFragment>(home).requireView().findViewById<View>(R.id.btn_checkout).performClick()
+        val address = reach<AddressFragment>(home)
+        until { nodes(address.requireView(), true).any { "Jane Doe" in shows(it) } }
+        tap(address, "Continue")
+        payWith(home, "Credit card")
+
+        assertEquals("pending", newOrder()["status"].asString)
+        // The gateway's page never reports a payment: the order stays pending until the payment screen's five minutes run out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
+        val result = reach<TransactionFragment>(home)
+        assertTrue(texts(result.requireView()).contains("Payment failed"))
+        assertEquals("pending", orders.last().asJsonObject["status"].asString)
+    }
+}
