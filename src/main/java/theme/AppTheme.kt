@@ -28,7 +28,7 @@ object AppTheme {
     val mode: ThemeMode get() = theme
 
     var isRtl = false
-    var textSize: Int? = null
+    var textSize: Int? = 14
     var fontWeight: Int? = null
     var titleFontWeight = 700
     var statusBarHeight = 0f

@@ -36,6 +36,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.WindowManagerGlobal
 import java.time.Duration
 
@@ -96,6 +98,16 @@ class CheckoutTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Touches the middle of the Compose field that shows [text], as a finger would (a menu field opens under an invisible layer). */
+    private fun touch(f: Fragment, text: String) {
+        val at = nodes(f.requireView(), true).first { text in shows(it) }.boundsInWindow.center
+        val root = f.requireView().rootView
+        val t = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Types into the Compose text field labelled [label]. */
     private fun type(f: Fragment, label: String, text: String) {
         var n: SemanticsNode? = nodes(f.requireView(), false).firstOrNull { label in shows(it) }
@@ -150,13 +162,13 @@ class CheckoutTest {
         assertEquals("Please enter first name", ShadowToast.getTextOfLatestToast())
         for ((label, text) in listOf("First name" to "Ann", "Last name" to "Lee", "Email" to "ann@mail.example", "Phone" to "0200 000",
                 "Address line 1" to "2 Low Rd", "City" to "York", "State" to "North Yorkshire", "ZIP code" to "YO1 1AA")) type(billing, label, text)
-        tap(billing, "Country")
+        touch(billing, "Country")
         tap(billing, "United Kingdom")
         tap(billing, "Continue")
         val shipping = reach<ShippingDetailsFragment>(home)
         for ((label, text) in listOf("First name" to "Bo", "Last name" to "Lee", "Address line 1" to "9 Mill Ln", "City" to "Hull",
                 "State" to "East Yorkshire", "ZIP code" to "HU1 1AA")) type(shipping, label, text)
-        tap(shipping, "Country")
+        touch(shipping, "Country")
         tap(shipping, "United Kingdom")
         tap(shipping, "Continue")
         val address = reach<AddressFragment>(home)
