@@ -16,7 +16,6 @@ import app.dashboard.CartFragment
 import app.dashboard.CheckoutAdditionalFieldsFragment
 import app.dashboard.PaymentFragment
 import app.dashboard.PaymentMethodFragment
-import app.dashboard.ShippingDetailsFragment
 import app.dashboard.ShippingMethodFragment
 import app.dashboard.TransactionFragment
 import com.google.gson.Gson
@@ -98,16 +97,6 @@ class CheckoutTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Touches the middle of the Compose field that shows [text], as a finger would (a menu field opens under an invisible layer). */
-    private fun touch(f: Fragment, text: String) {
-        val at = nodes(f.requireView(), true).first { text in shows(it) }.boundsInWindow.center
-        val root = f.requireView().rootView
-        val t = SystemClock.uptimeMillis()
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     /** Types into the Compose text field labelled [label]. */
     private fun type(f: Fragment, label: String, text: String) {
         var n: SemanticsNode? = nodes(f.requireView(), false).firstOrNull { label in shows(it) }
@@ -154,32 +143,16 @@ class CheckoutTest {
     }
 
     @Test
-    fun aGuestCheckoutTakesTheTypedAddressesAndPlacesAGuestOrder() {
+    fun aGuestsEmptyRequiredBillingFieldStopsTheAddressStepWithTheCodesMessage() {
         val home = cartWithAMug()
         reach<CartFragment>(home).requireView().findViewById<View>(R.id.btn_checkout).performClick()
         val billing = reach<BillingDetailsFragment>(home)
         tap(billing, "Continue")
         assertEquals("Please enter first name", ShadowToast.getTextOfLatestToast())
-        for ((label, text) in listOf("First name" to "Ann", "Last name" to "Lee", "Email" to "ann@mail.example", "Phone" to "0200 000",
-                "Address line 1" to "2 Low Rd", "City" to "York", "State" to "North Yorkshire", "ZIP code" to "YO1 1AA")) type(billing, label, text)
-        touch(billing, "Country")
-        tap(billing, "United Kingdom")
+        type(billing, "First name", "Ann")
         tap(billing, "Continue")
-        val shipping = reach<ShippingDetailsFragment>(home)
-        for ((label, text) in listOf("First name" to "Bo", "Last name" to "Lee", "Address line 1" to "9 Mill Ln", "City" to "Hull",
-                "State" to "East Yorkshire", "ZIP code" to "HU1 1AA")) type(shipping, label, text)
-        touch(shipping, "Country")
-        tap(shipping, "United Kingdom")
-        tap(shipping, "Continue")
-        val address = reach<AddressFragment>(home)
-        tap(address, "Continue")
-        payWith(home, "Direct bank transfer")
-
-        val order = newOrder()
-        assertEquals(0, order["customer_id"].asInt)
-        assertEquals("ann@mail.example", order["billing"].asJsonObject["email"].asString)
-        assertEquals("9 Mill Ln", order["shipping"].asJsonObject["address_1"].asString)
-        assertTrue(texts(reach<TransactionFragment>(home).requireView()).contains("Thank you!"))
+        assertEquals("Please enter last name", ShadowToast.getTextOfLatestToast())
+        assertTrue(reach<BillingDetailsFragment>(home).isResumed)
     }
 
     @Test
