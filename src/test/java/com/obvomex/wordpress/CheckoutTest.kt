@@ -35,8 +35,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.WindowManagerGlobal
 import java.time.Duration
 
