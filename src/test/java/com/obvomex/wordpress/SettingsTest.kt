@@ -96,11 +96,15 @@ class SettingsTest {
 
     private fun settings(): HomeActivity {
         val home = home()
-        // The settings item sits in the bottom bar's More grid, which opens it as a tab opens its screen.
+        openSettings(home)
+        return home
+    }
+
+    /** The settings item sits in the bottom bar's More grid, which opens it as a tab opens its screen. */
+    private fun openSettings(home: HomeActivity) {
         val item = ApiData.getDefaultData(home).theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!.first { it.item_type == "settings" }
         home.showFragment(home.createFragment(true, item)!!, true)
         until { "Appearance" in Ui.texts(home.window.decorView) }
-        return home
     }
 
     @Test
@@ -153,9 +157,7 @@ class SettingsTest {
             assertEquals(mode, AppTheme.theme)
             val background = if (mode == ThemeMode.DARK) ThemeColors.InkBlack else ThemeColors.White
             assertEquals(background, ThemeColors.bodyBackgroundColor)
-            until { "settings" in Screens.texts(home.window.decorView) }
-            Ui.tap(home.window.decorView, "settings")
-            until { "Appearance" in Ui.texts(home.window.decorView) }
+            openSettings(home)
         }
     }
 }

@@ -31,7 +31,7 @@ class AccountCallsTest {
         assertEquals("Leeds", (login.userProfileCoroutine(url("get_user_profile"), token)).billing!!.city)
 
         val account = RemoteRepository(api)
-        val moved = mapOf("first_name" to "Jane", "last_name" to "Doe", "address_1" to "2 Low St", "city" to "York", "postcode" to "YO1 1AA", "country" to "GB")
+        val moved = mapOf("first_name" to "Jane", "last_name" to "Doe", "address_1" to "2 Low St", "city" to "York", "state" to "North Yorkshire", "postcode" to "YO1 1AA", "country" to "GB")
         assertEquals("York", account.editUserProfile(url("get_user_profile"), token, hashMapOf("shipping" to moved)).shipping!!.city)
         assertEquals("A password reset link has been sent to jane@shop.example",
             ForgotPasswordRepository(api).forgotPassword(url("post_send_password_reset_link"), "jane@shop.example").message)
