@@ -93,6 +93,12 @@ class HomeShellTest {
         assertEquals("Kitchen", list.requireArguments().getString("productListTitle"))
         assertTrue(list.requireArguments().getString("product_url")!!.endsWith("get_search_products?category=5&category_title=Kitchen"))
 
+        // The back key closes the screen opened last on the tab, not the app.
+        home.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertFalse(home.isFinishing)
+        assertTrue(shown(home).none { it is ProductListFragment } && shown(home).any { it is MainMenuFragment })
+
         // Tapping the current tab again drops what was opened over it.
         tap(home.findViewById(R.id.ams_bottom_bar), "home")
         assertTrue(shown(home).none { it is ProductListFragment || it is MainMenuFragment })

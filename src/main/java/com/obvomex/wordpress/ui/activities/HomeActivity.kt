@@ -1169,6 +1169,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                             transaction.attach(fragment)
                         }
                         transaction.setReorderingAllowed(true)
+                        transaction.setPrimaryNavigationFragment(fragment)
                         // The commit runs synchronously so the fragment is in place before
                         // primaryFragment is updated. Allowing state loss avoids an exception when
                         // the commit happens after the state has been saved.
