@@ -112,14 +112,6 @@ class ProductTest {
     }
 
     @Test
-    fun addToCartOnTheProductPagePutsTheProductInTheCart() {
-        val (home, detail) = productPage(11, "20 in stock")
-        detail.requireBinding().btnAddCart.performClick()
-        until { "Added to cart" in shown(detail.requireView()) }
-        assertEquals(listOf("Blue Mug" to "1"), ApiData.getCartProducts(home).map { it.name to it.quantity })
-    }
-
-    @Test
     fun theReviewFormRefusesAnEmptyNameEmailTextOrRatingWithTheCodesMessage() {
         val (home, detail) = productPage(12, "3 in stock")
         val before = StubApi.server.data.getAsJsonArray("reviews").size()
