@@ -122,14 +122,20 @@ class CheckoutTest {
         return orders.last().asJsonObject
     }
 
-    @Test
-    fun aLoggedInCheckoutWithCashOnDeliveryPlacesTheOrderAndShowsTheSuccessScreen() {
+    /** Logs in, puts a mug in the cart, checks out and continues from the address step with Jane's address. */
+    private fun pastTheAddressStepLoggedIn(): HomeActivity {
         logIn()
         val home = cartWithAMug()
         reach<CartFragment>(home).requireView().findViewById<View>(R.id.btn_checkout).performClick()
         val address = reach<AddressFragment>(home)
         until { nodes(address.requireView(), true).any { "Jane Doe" in shows(it) } }
         tap(address, "Continue")
+        return home
+    }
+
+    @Test
+    fun aLoggedInCheckoutWithCashOnDeliveryPlacesTheOrderAndShowsTheSuccessScreen() {
+        val home = pastTheAddressStepLoggedIn()
         payWith(home, "Cash on delivery")
 
         val order = newOrder()
@@ -155,12 +161,7 @@ class CheckoutTest {
 
     @Test
     fun anOnlinePaymentLeavesTheOrderPendingAndEndsOnTheFailureScreen() {
-        logIn()
-        val home = cartWithAMug()
-        reach<CartFragment>(home).requireView().findViewById<View>(R.id.btn_checkout).performClick()
-        val address = reach<AddressFragment>(home)
-        until { nodes(address.requireView(), true).any { "Jane Doe" in shows(it) } }
-        tap(address, "Continue")
+        val home = pastTheAddressStepLoggedIn()
         payWith(home, "Credit card")
 
         assertEquals("pending", newOrder()["status"].asString)
