@@ -72,7 +72,8 @@ class Phone {
                 shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             })
-        // Its screen draws a frame every 16 ms: animations that never end (loading shimmers) leave time for the rest.
+        // Its screen draws a frame every 16 ms of the looper's time: animations that never end (loading shimmers) leave time for the rest.
+        ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no MAIN/LAUNCHER activity in the manifest")
@@ -140,11 +141,18 @@ class Phone {
             if (real) Thread.sleep(step)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
             follow()
+            roots().forEach { draw(it) }
             left -= step
         } while (left > 0)
     }
 
     private fun settle() = pass(300, real = false)
+
+    /** A screen draws what changed; Compose lays its content out when drawn, so this phone asks it to. */
+    private fun draw(v: View) {
+        if (v is ViewRootForTest) v.measureAndLayoutForTest()
+        if (v is ViewGroup) for (i in 0 until v.childCount) draw(v.getChildAt(i))
+    }
 
     private fun roots(): List<View> {
         val wm = WindowManagerGlobal.getInstance()

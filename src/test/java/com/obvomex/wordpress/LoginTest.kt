@@ -116,8 +116,6 @@ class LoginTest {
     companion object {
         /** The profile tab, as the bottom menu opens it. */
         fun profileTab(): HomeActivity {
-            // frames 16 ms apart, as on a phone: the list shimmers animate without end
-            org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16))
             val home = Screens.home()
             // the login form counts only Wi-Fi or mobile data as online
             val connectivity = app.getSystemService(ConnectivityManager::class.java)!!

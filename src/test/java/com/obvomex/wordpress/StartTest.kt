@@ -69,7 +69,7 @@ class StartTest {
     @Test
     fun theHomeScreenShowsTheDashboardBlocksAndTheBottomMenu() {
         val home = home()
-        until { "On sale" in texts(home.window.decorView) }
+        until { "\$6.00" in texts(home.window.decorView) }
         assertTrue(texts(home.window.decorView).containsAll(listOf("New arrivals", "On sale", "Blue Mug", "\$6.00", "cart", "More")))
     }
 }
