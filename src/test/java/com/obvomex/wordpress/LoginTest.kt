@@ -116,6 +116,8 @@ class LoginTest {
     companion object {
         /** The profile tab, as the bottom menu opens it. */
         fun profileTab(): HomeActivity {
+            // frames 16 ms apart, as on a phone: the list shimmers animate without end
+            org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16))
             val home = Screens.home()
             // the login form counts only Wi-Fi or mobile data as online
             val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
@@ -149,7 +151,7 @@ class LoginTest {
             return home
         }
 
-        private fun tapView(v: View, text: String): Boolean {
+        fun tapView(v: View, text: String): Boolean {
             if (v is android.widget.TextView && v.text.toString() == text) {
                 var c: View? = v
                 while (c != null && !c.hasOnClickListeners()) c = c.parent as? View

@@ -1,10 +1,14 @@
 package com.obvomex.wordpress
 
+import androidx.compose.ui.platform.ComposeView
 import app.dashboard.EditProfileFragment2
+import app.dashboard.MyOrdersFragment
+import app.dashboard.OrderDetailsFragment
 import com.obvomex.wordpress.LoginTest.Companion.click
 import com.obvomex.wordpress.LoginTest.Companion.composeTexts
 import com.obvomex.wordpress.LoginTest.Companion.find
 import com.obvomex.wordpress.LoginTest.Companion.loggedIn
+import com.obvomex.wordpress.LoginTest.Companion.tapView
 import com.obvomex.wordpress.LoginTest.Companion.type
 import com.obvomex.wordpress.Screens.app
 import com.obvomex.wordpress.Screens.texts
@@ -17,6 +21,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
 
 /** The logged-in profile: edit the name, orders, logout and account deletion, as a user goes from the profile tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +46,27 @@ class ProfileTest {
         until { "Max Moss" in composeTexts(home) }
         assertEquals("Moss", user("max@shop.example")!!["last_name"].asString)
         assertTrue("Max Moss" in composeTexts(home))
+    }
+
+    @Test
+    fun ordersListsTheUsersOrdersAndATappedOrderShowsItsDetails() {
+        val home = loggedIn("jane@shop.example", "secret-1")
+        // The list's shimmer, hidden once the orders show, animates on: frames come every 16 ms of the looper's time, as on a phone,
+        // so that idling ends.
+        ShadowChoreographer.setPaused(true)
+        click(home, "Orders")
+        until { "#1001" in texts(home.window.decorView) }
+        assertTrue(texts(home.window.decorView).containsAll(listOf("#1002", "Tea Towel", "#1001", "Blue Mug", "Completed")))
+
+        tapView(home.window.decorView, "#1001")
+        until { find<OrderDetailsFragment>(home, must = false)?.view != null }
+        val details = find<OrderDetailsFragment>(home)!!.requireView()
+        until { "Blue Mug" in texts(details) }
+        assertTrue(texts(details).toString(), texts(details).containsAll(listOf("Order details", "#1001", "completed", "\$18.00", "Blue Mug")))
+        // Back to frames at once, after the frame that is due (a choreographer left waiting for it would draw no frame in later tests).
+        find<MyOrdersFragment>(home)!!.requireView().findViewById<ComposeView>(R.id.shimmer_compose_view).disposeComposition()
+        ShadowChoreographer.setPaused(false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.obvomex.wordpress.ui.activities.HomeActivity
 import com.obvomex.wordpress.ui.activities.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
@@ -42,9 +41,6 @@ object Screens {
 
     /** Starts the app online as a builder preview and opens the home screen it hands off to. */
     fun home(): HomeActivity {
-        // frames every 16 ms of the looper's time, as on a phone: loading shimmers animate without end
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         StubApi.server
         network(internet = true)
         launch(extras = true)
