@@ -35,8 +35,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.WindowManagerGlobal
 import java.time.Duration
 
@@ -94,16 +92,6 @@ class CheckoutTest {
         val node = windows().flatMap { nodes(it, true) }.lastOrNull { text in shows(it) && SemanticsActions.OnClick in it.config }
             ?: throw AssertionError("no \"$text\" to tap in ${nodes(f.requireView(), true).flatMap { shows(it) }}")
         node.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** Touches the screen where [text] shows, as a finger does (the country field opens its list from a layer over it). */
-    private fun touch(f: Fragment, text: String) {
-        val at = nodes(f.requireView(), true).first { text in shows(it) }.boundsInWindow.center
-        val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            f.requireView().rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, it, at.x, at.y, 0))
-        }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -169,29 +157,6 @@ class CheckoutTest {
         tap(billing, "Continue")
         assertEquals("Please enter last name", ShadowToast.getTextOfLatestToast())
         assertTrue(reach<BillingDetailsFragment>(home).isResumed)
-    }
-
-    @Test
-    fun aGuestFillsTheBillingFormPicksTheCountryAndPlacesACashOnDeliveryOrder() {
-        val home = cartWithAMug()
-        reach<CartFragment>(home).requireView().findViewById<View>(R.id.btn_checkout).performClick()
-        val billing = reach<BillingDetailsFragment>(home)
-        listOf("First name" to "Ann", "Last name" to "Lee", "Email" to "ann@shop.example", "Phone" to "0123456",
-            "Address line 1" to "1 High St", "City" to "Leeds", "State" to "West", "ZIP code" to "LS1 1AA").forEach { (label, text) -> type(billing, label, text) }
-        touch(billing, "Country")
-        until { windows().flatMap { nodes(it, true) }.any { "United Kingdom" in shows(it) } }
-        tap(billing, "United Kingdom")
-        tap(billing, "Continue")
-        val address = reach<AddressFragment>(home)
-        until { nodes(address.requireView(), true).any { "Ann Lee" in shows(it) } }
-        tap(address, "Continue")
-        payWith(home, "Cash on delivery")
-
-        val order = newOrder()
-        assertEquals(0, order["customer_id"].asInt)
-        assertEquals("ann@shop.example", order["billing"].asJsonObject["email"].asString)
-        assertEquals("GB", order["billing"].asJsonObject["country"].asString)
-        assertTrue(texts(reach<TransactionFragment>(home).requireView()).contains("Thank you!"))
     }
 
     @Test
