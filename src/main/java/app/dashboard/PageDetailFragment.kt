@@ -38,6 +38,7 @@ import com.obvomex.wordpress.network.models.defaultData.DefaultData
 import com.obvomex.wordpress.network.models.defaultData.Location
 import com.obvomex.wordpress.network.models.postDetailResponse.PostDetailResponseItem
 import com.obvomex.wordpress.ui.activities.HomeActivity
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /**
@@ -229,7 +230,7 @@ class PageDetailFragment : BaseFragment2<DetailsViewModel, FragmentDetailsBindin
         viewModel.showExcerpt =
             defaultData.theme?.app_settings?.post_settings?.show_excerpt == 1
         lifecycleScope.launch {
-            viewModel.fetchRelatedPosts()
+            viewModel.fetchRelatedPosts().collectLatest { binding.amsPageView.updateListView(it) }
         }
     }
 
