@@ -52,6 +52,12 @@ class ProductTest {
         all(root.semanticsOwner.unmergedRootSemanticsNode)
     }
 
+    /** Compose lays out what a reply or a tap changed when the screen draws: lays it out as the phone stand-in does. */
+    private fun laidOut(v: View): View {
+        views(v).filterIsInstance<ViewRootForTest>().filter { (it as View).width > 0 }.forEach { it.measureAndLayoutForTest() }
+        return v
+    }
+
     private fun nodeTexts(v: View) = nodes(v).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
     /** What the screen shows: view texts and Compose texts. */
@@ -93,13 +99,13 @@ class ProductTest {
 
     private fun reviewForm(home: HomeActivity): Pair<View, List<SemanticsNode>> {
         val form = open<ProductReviewFragment>(home).requireView()
-        until { "Your review" in nodeTexts(form) }
+        until { "Your review" in nodeTexts(laidOut(form)) }
         return form to nodes(form).filter { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config && SemanticsProperties.Text !in it.config }
     }
 
     private fun type(form: View, field: Int, text: String) {
         nodes(form).filter { SemanticsActions.SetText in it.config }[field].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        until { text in nodes(form).mapNotNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text } }
+        until { text in nodes(laidOut(form)).mapNotNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text } }
     }
 
     private val jane get() = StubApi.server.data.getAsJsonArray("users").map { it.asJsonObject }.first { it["username"].asString == "jane" }
@@ -161,8 +167,7 @@ class ProductTest {
         detail.requireBinding().ivMoreReviews.performClick()
         val reviews = open<ReviewsFragment>(home).requireView()
         until { "Write a review" in nodeTexts(reviews) }
-        // Compose lays out what a reply changed when the screen draws: as the phone stand-in, lay it out
-        until { views(reviews).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }; "Chipped on arrival." in nodeTexts(reviews) }
+        until { "Chipped on arrival." in nodeTexts(laidOut(reviews)) }
         assertTrue(nodeTexts(reviews).toString(), nodeTexts(reviews).containsAll(listOf("Holds a lot of tea.", "Ann", "Chipped on arrival.", "Bo")))
         assertTrue("Spam" !in nodeTexts(reviews))
     }
