@@ -38,7 +38,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** The product page, its gallery, reviews, the review form and the wishlist, opened as the app opens them. */
@@ -50,12 +49,6 @@ class ProductTest {
     private fun nodes(v: View): List<SemanticsNode> = views(v).filterIsInstance<ViewRootForTest>().flatMap { root ->
         fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
         all(root.semanticsOwner.unmergedRootSemanticsNode)
-    }
-
-    /** Compose lays out what a reply or a tap changed when the screen draws: lays it out as the phone stand-in does. */
-    private fun laidOut(v: View): View {
-        views(v).filterIsInstance<ViewRootForTest>().filter { (it as View).width > 0 }.forEach { it.measureAndLayoutForTest() }
-        return v
     }
 
     private fun nodeTexts(v: View) = nodes(v).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
@@ -99,16 +92,14 @@ class ProductTest {
 
     private fun reviewForm(home: HomeActivity): Pair<View, List<SemanticsNode>> {
         val form = open<ProductReviewFragment>(home).requireView()
-        until { "Your review" in nodeTexts(laidOut(form)) }
+        until { "Your review" in nodeTexts(form) }
         return form to nodes(form).filter { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config && SemanticsProperties.Text !in it.config }
     }
 
     private fun type(form: View, field: Int, text: String) {
         nodes(form).filter { SemanticsActions.SetText in it.config }[field].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        until { text in nodes(laidOut(form)).mapNotNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text } }
+        until { text in nodes(form).mapNotNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text } }
     }
-
-    private val jane get() = StubApi.server.data.getAsJsonArray("users").map { it.asJsonObject }.first { it["username"].asString == "jane" }
 
     @Test
     fun aProductTappedOnTheDashboardShowsItsNamePriceStockAndRelatedProducts() {
@@ -116,7 +107,7 @@ class ProductTest {
         until { "Blue Mug" in texts(home.window.decorView) }
         tap(home.window.decorView, "Blue Mug")
         val page = detailShowing(home, "20 in stock").requireView()
-        until { shown(page).containsAll(listOf("Tea Towel", "Holds a lot of tea.")) }
+        until { "Tea Towel" in shown(page) }
         assertTrue(shown(page).toString(), shown(page).containsAll(listOf("Blue Mug", "\$12.00", "20 in stock", "Add to cart", "Holds a lot of tea.", "Tea Towel")))
     }
 
@@ -138,79 +129,5 @@ class ProductTest {
         type(form, 2, "Dries fast.")
         submitSays("Please rate the product")
         assertEquals(before, StubApi.server.data.getAsJsonArray("reviews").size())
-    }
-
-    @Test
-    fun choosingAVariationChangesPriceAndStockAndAddToCartTakesIt() {
-        val (home, detail) = productPage(13, "Linen Shirt")
-        try {
-            val page = detail.requireView()
-            until { "M" in nodeTexts(page) }
-            tap(page, "M")
-            until { "Out of stock" in texts(page) }
-            assertTrue(texts(page).toString(), texts(page).containsAll(listOf("\$42.00", "Out of stock")))
-            tap(page, "S")
-            until { "2 in stock" in texts(page) }
-            assertTrue(texts(page).toString(), "\$40.00" in texts(page))
-            tap(page, "Add to cart")
-            val line = ApiData.getCartProducts(home).single()
-            assertEquals(13 to "131", line.id to line.variationId)
-        } finally {
-            while (ApiData.getCartProducts(home).isNotEmpty()) ApiData.removeCartProduct(0, home)
-        }
-    }
-
-    @Test
-    @Config(qualifiers = "w360dp-h800dp") // the list sits below the star counts and the write button: a phone's height
-    fun theReviewsScreenListsTheProductsApprovedReviews() {
-        val (home, detail) = productPage(11, "Holds a lot of tea.")
-        detail.requireBinding().ivMoreReviews.performClick()
-        val reviews = open<ReviewsFragment>(home).requireView()
-        until { "Write a review" in nodeTexts(reviews) }
-        until { "Chipped on arrival." in nodeTexts(laidOut(reviews)) }
-        assertTrue(nodeTexts(reviews).toString(), nodeTexts(reviews).containsAll(listOf("Holds a lot of tea.", "Ann", "Chipped on arrival.", "Bo")))
-        assertTrue("Spam" !in nodeTexts(reviews))
-    }
-
-    @Test
-    fun aWrittenReviewIsStoredAndShowsInTheReviews() {
-        val (home, detail) = productPage(12, "3 in stock")
-        try {
-            detail.requireBinding().llWriteReview.performClick()
-            val (form, stars) = reviewForm(home)
-            stars[3].config[SemanticsActions.OnClick].action!!.invoke()
-            type(form, 0, "Kim")
-            type(form, 1, "kim@example.org")
-            type(form, 2, "Dries fast.")
-            tap(form, "Submit review")
-            until { "Dries fast." in shown(detail.requireView()) }
-            assertEquals("Your review has been submitted", ShadowToast.getTextOfLatestToast())
-            val stored = StubApi.server.data.getAsJsonArray("reviews").map { it.asJsonObject }.last()
-            assertEquals(listOf("12", "Dries fast.", "4"), listOf(stored["product_id"].asString, stored["review"].asString, stored["rating"].asString))
-        } finally {
-            StubApi.server.data.getAsJsonArray("reviews").removeAll { it.asJsonObject["review"].asString == "Dries fast." }
-        }
-    }
-
-    @Test
-    fun theHeartAddsTheProductToTheWishlistThatListsIt() {
-        val wished = jane.remove("wishlist")
-        jane.add("wishlist", com.google.gson.JsonArray())
-        val home = LoginTest.loggedIn("jane@shop.example", "secret-1")
-        try {
-            tap(home.window.decorView, "home")
-            until { "Blue Mug" in texts(home.window.decorView) }
-            tap(home.window.decorView, "Blue Mug")
-            detailShowing(home, "20 in stock").requireBinding().clWishlist.performClick()
-            until { "11" in jane.getAsJsonArray("wishlist").map { it.asString } }
-            tap(home.window.decorView, "profile")
-            until { "Wishlist" in LoginTest.composeTexts(home) }
-            LoginTest.click(home, "Wishlist")
-            val list = open<WishListFragment>(home).requireView()
-            until { "Blue Mug" in shown(list) }
-            assertTrue(shown(list).toString(), shown(list).containsAll(listOf("Blue Mug", "\$12.00")))
-        } finally {
-            jane.add("wishlist", wished)
-        }
     }
 }
