@@ -55,14 +55,18 @@ class ProfileTest {
         // so that idling ends.
         ShadowChoreographer.setPaused(true)
         click(home, "Orders")
-        until { "#1001" in texts(home.window.decorView) }
-        assertTrue(texts(home.window.decorView).containsAll(listOf("#1002", "Tea Towel", "#1001", "Blue Mug", "Completed")))
+        // Jane's newest order heads the list (other tests may have placed some after the stand-in's two)
+        val newest = StubApi.server.data.getAsJsonArray("orders").map { it.asJsonObject }.filter { it["customer_id"].asInt == 3 }.maxBy { it["id"].asInt }
+        val number = "#" + newest["id"].asString
+        until { number in texts(home.window.decorView) }
+        assertTrue(number in texts(home.window.decorView))
 
-        tapView(home.window.decorView, "#1001")
+        tapView(home.window.decorView, number)
         until { find<OrderDetailsFragment>(home, must = false)?.view != null }
         val details = find<OrderDetailsFragment>(home)!!.requireView()
-        until { "Blue Mug" in texts(details) }
-        assertTrue(texts(details).toString(), texts(details).containsAll(listOf("Order details", "#1001", "completed", "\$18.00", "Blue Mug")))
+        val line = newest.getAsJsonArray("line_items")[0].asJsonObject["name"].asString
+        until { line in texts(details) }
+        assertTrue(texts(details).toString(), texts(details).containsAll(listOf("Order details", number, newest["status"].asString, "\$" + newest["total"].asString, line)))
         // Back to frames at once, after the frame that is due (a choreographer left waiting for it would draw no frame in later tests).
         find<MyOrdersFragment>(home)!!.requireView().findViewById<ComposeView>(R.id.shimmer_compose_view).disposeComposition()
         ShadowChoreographer.setPaused(false)
