@@ -107,8 +107,9 @@ class ProductTest {
         until { "Blue Mug" in texts(home.window.decorView) }
         tap(home.window.decorView, "Blue Mug")
         val page = detailShowing(home, "20 in stock").requireView()
-        until { "Tea Towel" in shown(page) }
-        assertTrue(shown(page).toString(), shown(page).containsAll(listOf("Blue Mug", "\$12.00", "20 in stock", "Add to cart", "Holds a lot of tea.", "Tea Towel")))
+        val expected = listOf("Blue Mug", "\$12.00", "20 in stock", "Add to cart", "Holds a lot of tea.", "Tea Towel")
+        until { shown(page).containsAll(expected) } // the description and the related products come after the page
+        assertTrue(shown(page).toString(), shown(page).containsAll(expected))
     }
 
     @Test
