@@ -131,4 +131,44 @@ class ProductTest {
         submitSays("Please rate the product")
         assertEquals(before, StubApi.server.data.getAsJsonArray("reviews").size())
     }
+
+    @Test
+    fun choosingAVariationChangesPriceAndStockAndAddToCartTakesIt() {
+        val (home, detail) = productPage(13, "Linen Shirt")
+        try {
+            val page = detail.requireView()
+            until { "M" in nodeTexts(page) }
+            tap(page, "M")
+            until { "Out of stock" in texts(page) }
+            assertTrue(texts(page).toString(), texts(page).containsAll(listOf("\$42.00", "Out of stock")))
+            tap(page, "S")
+            until { "2 in stock" in texts(page) }
+            assertTrue(texts(page).toString(), "\$40.00" in texts(page))
+            tap(page, "Add to cart")
+            val line = ApiData.getCartProducts(home).single()
+            assertEquals(13 to "131", line.id to line.variationId)
+        } finally {
+            while (ApiData.getCartProducts(home).isNotEmpty()) ApiData.removeCartProduct(0, home)
+        }
+    }
+
+    @Test
+    fun aWrittenReviewIsStoredAndShowsInTheReviews() {
+        val (home, detail) = productPage(12, "3 in stock")
+        try {
+            detail.requireBinding().llWriteReview.performClick()
+            val (form, stars) = reviewForm(home)
+            stars[3].config[SemanticsActions.OnClick].action!!.invoke()
+            type(form, 0, "Kim")
+            type(form, 1, "kim@example.org")
+            type(form, 2, "Dries fast.")
+            tap(form, "Submit review")
+            until { "Dries fast." in shown(detail.requireView()) }
+            assertEquals("Your review has been submitted", ShadowToast.getTextOfLatestToast())
+            val stored = StubApi.server.data.getAsJsonArray("reviews").map { it.asJsonObject }.last()
+            assertEquals(listOf("12", "Dries fast.", "4"), listOf(stored["product_id"].asString, stored["review"].asString, stored["rating"].asString))
+        } finally {
+            StubApi.server.data.getAsJsonArray("reviews").removeAll { it.asJsonObject["review"].asString == "Dries fast." }
+        }
+    }
 }
