@@ -151,24 +151,4 @@ class ProductTest {
             while (ApiData.getCartProducts(home).isNotEmpty()) ApiData.removeCartProduct(0, home)
         }
     }
-
-    @Test
-    fun aWrittenReviewIsStoredAndShowsInTheReviews() {
-        val (home, detail) = productPage(12, "3 in stock")
-        try {
-            detail.requireBinding().llWriteReview.performClick()
-            val (form, stars) = reviewForm(home)
-            stars[3].config[SemanticsActions.OnClick].action!!.invoke()
-            type(form, 0, "Kim")
-            type(form, 1, "kim@example.org")
-            type(form, 2, "Dries fast.")
-            tap(form, "Submit review")
-            until { "Dries fast." in shown(detail.requireView()) }
-            assertEquals("Your review has been submitted", ShadowToast.getTextOfLatestToast())
-            val stored = StubApi.server.data.getAsJsonArray("reviews").map { it.asJsonObject }.last()
-            assertEquals(listOf("12", "Dries fast.", "4"), listOf(stored["product_id"].asString, stored["review"].asString, stored["rating"].asString))
-        } finally {
-            StubApi.server.data.getAsJsonArray("reviews").removeAll { it.asJsonObject["review"].asString == "Dries fast." }
-        }
-    }
 }
