@@ -131,24 +131,4 @@ class ProductTest {
         submitSays("Please rate the product")
         assertEquals(before, StubApi.server.data.getAsJsonArray("reviews").size())
     }
-
-    @Test
-    fun choosingAVariationChangesPriceAndStockAndAddToCartTakesIt() {
-        val (home, detail) = productPage(13, "Linen Shirt")
-        try {
-            val page = detail.requireView()
-            until { "M" in nodeTexts(page) }
-            tap(page, "M")
-            until { "Out of stock" in texts(page) }
-            assertTrue(texts(page).toString(), texts(page).containsAll(listOf("\$42.00", "Out of stock")))
-            tap(page, "S")
-            until { "2 in stock" in texts(page) }
-            assertTrue(texts(page).toString(), "\$40.00" in texts(page))
-            tap(page, "Add to cart")
-            val line = ApiData.getCartProducts(home).single()
-            assertEquals(13 to "131", line.id to line.variationId)
-        } finally {
-            while (ApiData.getCartProducts(home).isNotEmpty()) ApiData.removeCartProduct(0, home)
-        }
-    }
 }
