@@ -23,6 +23,8 @@ import com.obvomex.baselibrary.custompost.AMSProductListComposeView
 import com.obvomex.wordpress.Screens.app
 import com.obvomex.wordpress.Screens.home
 import com.obvomex.wordpress.Screens.texts
+import com.obvomex.wordpress.Screens.fragments
+import com.obvomex.wordpress.Screens.views
 import com.obvomex.wordpress.Screens.until
 import com.obvomex.wordpress.network.ApiData
 import com.obvomex.wordpress.network.models.defaultData.BottomMenuItems
@@ -149,8 +151,6 @@ class CatalogueTest {
         return ApiData.ApiDataHolder.instance.searchTerms.orEmpty()
     }
 
-    private fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-
     /** The last shown screen of type [F], if any. */
     private inline fun <reified F : Fragment> shown(home: HomeActivity): F? =
         fragments(home.supportFragmentManager).filterIsInstance<F>().lastOrNull { it.isAdded && !it.isRemoving && it.view != null }
@@ -166,8 +166,6 @@ class CatalogueTest {
     private fun names(list: ProductListFragment): List<String> =
         list.requireView().findViewById<AMSProductListComposeView>(R.id.amsProductListComposeView)!!.productList
             ?.itemSnapshotList?.items?.map { it.name }.orEmpty()
-
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun nodes(root: View): List<SemanticsNode> = views(root).filterIsInstance<ViewRootForTest>().flatMap { r ->
         fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }

@@ -23,6 +23,7 @@ import com.google.gson.JsonObject
 import com.obvomex.wordpress.Screens.app
 import com.obvomex.wordpress.Screens.home
 import com.obvomex.wordpress.Screens.texts
+import com.obvomex.wordpress.Screens.fragments
 import com.obvomex.wordpress.Screens.until
 import com.obvomex.wordpress.network.ApiData
 import com.obvomex.wordpress.ui.activities.HomeActivity
@@ -66,7 +67,6 @@ class CheckoutTest {
         return home
     }
 
-    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
     private fun shown(home: HomeActivity) = fragments(home.supportFragmentManager).filter { it.isResumed && it.view != null }
 
     private inline fun <reified T : Fragment> reach(home: HomeActivity): T {

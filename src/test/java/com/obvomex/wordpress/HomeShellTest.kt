@@ -18,6 +18,8 @@ import app.util.ViewUtils
 import com.obvomex.wordpress.Screens.app
 import com.obvomex.wordpress.Screens.home
 import com.obvomex.wordpress.Screens.network
+import com.obvomex.wordpress.Screens.fragments
+import com.obvomex.wordpress.Screens.views
 import com.obvomex.wordpress.Screens.until
 import com.obvomex.wordpress.network.models.notifications.NotificationHandler
 import com.obvomex.wordpress.ui.activities.HomeActivity
@@ -43,12 +45,8 @@ class HomeShellTest {
         ViewUtils.environmentSelected = false
     }
 
-    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-
     /** The screens the user sees, the topmost last. */
     private fun shown(home: HomeActivity) = fragments(home.supportFragmentManager).filter { it.isVisible }
-
-    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     private fun shownTexts(v: View) = views(v).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
 

@@ -16,6 +16,7 @@ import app.dashboard.ChangePasswordFragment
 import app.dashboard.LoginFragment
 import app.dashboard.ProfileFragment2
 import com.obvomex.wordpress.Screens.app
+import com.obvomex.wordpress.Screens.fragments
 import com.obvomex.wordpress.Screens.until
 import com.obvomex.wordpress.network.ApiData
 import com.obvomex.wordpress.ui.activities.HomeActivity
@@ -159,8 +160,6 @@ class LoginTest {
             }
             return v is ViewGroup && (0 until v.childCount).any { tapView(v.getChildAt(it), text) }
         }
-
-        fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
         inline fun <reified T : Fragment> find(home: HomeActivity, must: Boolean = true): T? =
             fragments(home.supportFragmentManager).filterIsInstance<T>().firstOrNull().also { if (must) checkNotNull(it) }

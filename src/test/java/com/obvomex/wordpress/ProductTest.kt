@@ -26,6 +26,8 @@ import com.google.gson.JsonPrimitive
 import com.obvomex.wordpress.Screens.app
 import com.obvomex.wordpress.Screens.home
 import com.obvomex.wordpress.Screens.texts
+import com.obvomex.wordpress.Screens.fragments
+import com.obvomex.wordpress.Screens.views
 import com.obvomex.wordpress.Screens.until
 import com.obvomex.wordpress.StubApi.url
 import com.obvomex.wordpress.network.ApiData
@@ -43,7 +45,6 @@ import org.robolectric.shadows.ShadowToast
 /** The product page, its gallery, reviews, the review form and the wishlist, opened as the app opens them. */
 @RunWith(RobolectricTestRunner::class)
 class ProductTest {
-    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     /** Every Compose semantics node under [v], in drawing order. */
     private fun nodes(v: View): List<SemanticsNode> = views(v).filterIsInstance<ViewRootForTest>().flatMap { root ->
@@ -65,8 +66,6 @@ class ProductTest {
         while (n != null && SemanticsActions.OnClick !in n.config) n = n.parent
         n!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
-
-    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     private inline fun <reified F : Fragment> shownFragment(home: HomeActivity) =
         fragments(home.supportFragmentManager).filterIsInstance<F>().lastOrNull { it.view != null }

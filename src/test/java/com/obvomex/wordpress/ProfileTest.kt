@@ -1,5 +1,6 @@
 package com.obvomex.wordpress
 
+import android.os.Looper
 import androidx.compose.ui.platform.ComposeView
 import app.dashboard.EditProfileFragment2
 import app.dashboard.MyOrdersFragment
@@ -21,9 +22,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /** The logged-in profile: edit the name, orders, logout and account deletion, as a user goes from the profile tab. */
