@@ -220,9 +220,20 @@ class Phone {
 
     private sealed interface Found
     private class AView(val root: View, val view: View) : Found
-    private class ANode(val root: View, val node: SemanticsNode) : Found
+    private class ANode(val root: View, val owner: View, val node: SemanticsNode) : Found
 
-    /** Finds what [what] names in the window that takes touches (the topmost): an id or test tag, an exact text, then a text that contains it. */
+    /** The views a finger at ([x], [y]) lands in, from [root] down: at each level the child drawn last there. */
+    private fun under(root: View, x: Int, y: Int) = generateSequence(root) { v ->
+        (v as? ViewGroup)?.let { g -> (g.childCount - 1 downTo 0).map { g.getChildAt(it) }.firstOrNull { onScreen(it)?.contains(x, y) == true } }
+    }.toList()
+
+    /** Whether [f] is on top where it shows, not under a screen drawn over it. */
+    private fun onTop(f: Found) = when (f) {
+        is AView -> onScreen(f.view)!!.let { f.view in under(f.root, it.centerX(), it.centerY()) }
+        is ANode -> f.node.boundsInWindow.center.let { f.owner in under(f.root, it.x.toInt(), it.y.toInt()) }
+    }
+
+    /** Finds what [what] names in the window that takes touches (the topmost), what is on top first: an id or test tag, an exact text, then a text that contains it. */
     private fun find(what: String): Found? {
         if (what.isEmpty()) return null
         val all = ArrayList<Found>()
@@ -230,7 +241,7 @@ class Phone {
             val clip = onScreen(v) ?: return
             all += AView(root, v)
             if (v is ViewRootForTest) {
-                fun nodes(n: SemanticsNode) { if (visible(n, clip)) all += ANode(root, n); children(n).forEach { nodes(it) } }
+                fun nodes(n: SemanticsNode) { if (visible(n, clip)) all += ANode(root, v, n); children(n).forEach { nodes(it) } }
                 nodes(v.semanticsOwner.unmergedRootSemanticsNode)
             }
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(root, v.getChildAt(i))
@@ -241,6 +252,7 @@ class Phone {
             is AView -> listOfNotNull((f.view as? TextView)?.text?.toString(), (f.view as? TextView)?.hint?.toString(), f.view.contentDescription?.toString())
             is ANode -> texts(f.node)
         }
+        all.sortBy { !onTop(it) }
         return all.firstOrNull { (it is AView && idName(it.view) == what) || (it is ANode && it.node.config.getOrNull(SemanticsProperties.TestTag) == what) }
             ?: all.firstOrNull { f -> shows(f).any { it == what } }
             ?: all.firstOrNull { f -> shows(f).any { it.contains(what, ignoreCase = true) } }

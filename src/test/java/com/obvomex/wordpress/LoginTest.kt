@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager
 import app.dashboard.ChangePasswordFragment
 import app.dashboard.LoginFragment
 import app.dashboard.ProfileFragment2
+import app.dashboard.TermsWebViewFragment
 import com.obvomex.wordpress.Screens.app
 import com.obvomex.wordpress.Screens.fragments
 import com.obvomex.wordpress.Screens.until
@@ -110,6 +111,28 @@ class LoginTest {
         change.submitPasswords("kits-password", "kits-new-pass", "kits-new-pass")
         until { kit()["password"].asString == "kits-new-pass" }
         assertEquals("kits-new-pass", kit()["password"].asString)
+    }
+
+    @Test
+    fun withSocialLoginOnTheSignUpFormsTermsLinkOpensTheTermsPage() {
+        val settings = StubApi.server.data.getAsJsonObject("default_data").getAsJsonObject("theme")
+            .getAsJsonObject("app_settings").getAsJsonObject("general_settings")
+        settings.addProperty("social_login_google_allowed_bool", 1)
+        try {
+            val home = openLogin()
+            type(home, "Email", "new@shop.example")
+            click(home, "Continue")
+            until { "New password" in composeTexts(home) }
+            val terms = app.getString(R.string.terms_condition)
+            assertTrue(composeTexts(home).any { terms in it })
+            // what the link's span calls when tapped
+            find<LoginFragment>(home)!!.onHomeClick()
+            until { find<TermsWebViewFragment>(home, must = false)?.view != null }
+            val web = find<TermsWebViewFragment>(home)!!.amsSimpleWebview.webView!!
+            assertEquals("https://shop.example/terms", shadowOf(web).lastLoadedUrl)
+        } finally {
+            settings.remove("social_login_google_allowed_bool")
+        }
     }
 
     private fun kit() = StubApi.server.data.getAsJsonArray("users").map { it.asJsonObject }.first { it["email"].asString == "kit@shop.example" }

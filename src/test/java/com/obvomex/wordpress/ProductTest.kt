@@ -37,6 +37,7 @@ import i8.ProductReviewFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,10 +47,19 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ProductTest {
 
+    @Before
+    fun frames() = Screens.phoneFrames() // the reviews' and the wishlist's loading shimmers animate without end
+
     /** Every Compose semantics node under [v], in drawing order. */
     private fun nodes(v: View): List<SemanticsNode> = views(v).filterIsInstance<ViewRootForTest>().flatMap { root ->
         fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
         all(root.semanticsOwner.unmergedRootSemanticsNode)
+    }
+
+    /** Compose lays out what a reply or a tap changed when the screen draws: lays it out as the phone stand-in does. */
+    private fun laidOut(v: View): View {
+        views(v).filterIsInstance<ViewRootForTest>().filter { (it as View).width > 0 }.forEach { it.measureAndLayoutForTest() }
+        return v
     }
 
     private fun nodeTexts(v: View) = nodes(v).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
@@ -91,14 +101,16 @@ class ProductTest {
 
     private fun reviewForm(home: HomeActivity): Pair<View, List<SemanticsNode>> {
         val form = open<ProductReviewFragment>(home).requireView()
-        until { "Your review" in nodeTexts(form) }
+        until { "Your review" in nodeTexts(laidOut(form)) }
         return form to nodes(form).filter { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config && SemanticsProperties.Text !in it.config }
     }
 
     private fun type(form: View, field: Int, text: String) {
         nodes(form).filter { SemanticsActions.SetText in it.config }[field].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        until { text in nodes(form).mapNotNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text } }
+        until { text in nodes(laidOut(form)).mapNotNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text } }
     }
+
+    private val jane get() = StubApi.server.data.getAsJsonArray("users").map { it.asJsonObject }.first { it["username"].asString == "jane" }
 
     @Test
     fun aProductTappedOnTheDashboardShowsItsNamePriceStockAndRelatedProducts() {
@@ -129,5 +141,67 @@ class ProductTest {
         type(form, 2, "Dries fast.")
         submitSays("Please rate the product")
         assertEquals(before, StubApi.server.data.getAsJsonArray("reviews").size())
+    }
+
+    @Test
+    fun choosingAVariationChangesPriceAndStockAndAddToCartTakesIt() {
+        val (home, detail) = productPage(13, "Linen Shirt")
+        try {
+            val page = detail.requireView()
+            until { "M" in nodeTexts(page) }
+            tap(page, "M")
+            until { "Out of stock" in texts(page) }
+            assertTrue(texts(page).toString(), texts(page).containsAll(listOf("\$42.00", "Out of stock")))
+            tap(page, "S")
+            until { "2 in stock" in texts(page) }
+            assertTrue(texts(page).toString(), "\$40.00" in texts(page))
+            tap(page, "Add to cart")
+            val line = ApiData.getCartProducts(home).single()
+            assertEquals(13 to "131", line.id to line.variationId)
+        } finally {
+            while (ApiData.getCartProducts(home).isNotEmpty()) ApiData.removeCartProduct(0, home)
+        }
+    }
+
+    @Test
+    fun aWrittenReviewIsStoredAndShowsInTheReviews() {
+        val (home, detail) = productPage(12, "3 in stock")
+        try {
+            detail.requireBinding().llWriteReview.performClick()
+            val (form, stars) = reviewForm(home)
+            stars[3].config[SemanticsActions.OnClick].action!!.invoke()
+            type(form, 0, "Kim")
+            type(form, 1, "kim@example.org")
+            type(form, 2, "Dries fast.")
+            tap(form, "Submit review")
+            until { "Dries fast." in shown(detail.requireView()) }
+            assertEquals("Your review has been submitted", ShadowToast.getTextOfLatestToast())
+            val stored = StubApi.server.data.getAsJsonArray("reviews").map { it.asJsonObject }.last()
+            assertEquals(listOf("12", "Dries fast.", "4"), listOf(stored["product_id"].asString, stored["review"].asString, stored["rating"].asString))
+        } finally {
+            StubApi.server.data.getAsJsonArray("reviews").removeAll { it.asJsonObject["review"].asString == "Dries fast." }
+        }
+    }
+
+    @Test
+    fun theHeartAddsTheProductToTheWishlistThatListsIt() {
+        val wished = jane.remove("wishlist")
+        jane.add("wishlist", com.google.gson.JsonArray())
+        val home = LoginTest.loggedIn("jane@shop.example", "secret-1")
+        try {
+            tap(home.window.decorView, "home")
+            until { "Blue Mug" in texts(home.window.decorView) }
+            tap(home.window.decorView, "Blue Mug")
+            detailShowing(home, "20 in stock").requireBinding().clWishlist.performClick()
+            until { "11" in jane.getAsJsonArray("wishlist").map { it.asString } }
+            tap(home.window.decorView, "profile")
+            until { "Wishlist" in LoginTest.composeTexts(home) }
+            LoginTest.click(home, "Wishlist")
+            val list = open<WishListFragment>(home).requireView()
+            until { "Blue Mug" in shown(list) }
+            assertTrue(shown(list).toString(), shown(list).containsAll(listOf("Blue Mug", "\$12.00")))
+        } finally {
+            jane.add("wishlist", wished)
+        }
     }
 }

@@ -15,6 +15,7 @@ import com.obvomex.wordpress.ui.activities.HomeActivity
 import com.obvomex.wordpress.ui.activities.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
@@ -33,6 +34,13 @@ object Screens {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             Thread.sleep(50)
         }
+    }
+
+    /** Frames every 16 ms of the looper's time, as on a phone, so that idling ends while a loading shimmer animates without end.
+     *  For a test class's @Before: the frame clock stays so for the JVM, and each test class runs in one of its own. */
+    fun phoneFrames() {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
     }
 
     fun launch(extras: Boolean): MainActivity {

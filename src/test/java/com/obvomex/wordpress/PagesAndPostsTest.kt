@@ -1,0 +1,100 @@
+package com.obvomex.wordpress
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.dashboard.PageDetailFragment
+import com.obvomex.wordpress.LoginTest.Companion.click
+import com.obvomex.wordpress.LoginTest.Companion.composeTexts
+import com.obvomex.wordpress.Screens.fragments
+import com.obvomex.wordpress.Screens.app
+import com.obvomex.wordpress.Screens.home
+import com.obvomex.wordpress.Screens.until
+import com.obvomex.wordpress.network.ApiData
+import com.obvomex.wordpress.ui.activities.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A page's and a post's details, opened from the lists of the bottom menu's items. */
+@RunWith(RobolectricTestRunner::class)
+class PagesAndPostsTest {
+
+    @Before
+    fun frames() = Screens.phoneFrames() // the post's loading shimmer animates without end
+
+    /** Opens the bottom-menu item of that type as the home screen builds its tabs. */
+    private fun open(home: HomeActivity, type: String) {
+        val item = ApiData.getDefaultData(app).theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!.first { it.item_type == type }
+        home.showFragment(home.createFragment(true, item)!!, true)
+    }
+
+    /** The HTML that the detail view's web blocks were given. */
+    private fun html(v: View): List<String> = when (v) {
+        is WebView -> listOfNotNull(shadowOf(v).lastLoadDataWithBaseURL?.data?.takeIf { v.isShown })
+        is ViewGroup -> (0 until v.childCount).flatMap { html(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun shownHtml(home: HomeActivity) = fragments(home.supportFragmentManager).filterIsInstance<PageDetailFragment>()
+        .lastOrNull()?.view?.findViewById<ViewGroup>(R.id.customPageRoot)?.let { html(it) }.orEmpty()
+
+    /** The Compose nodes of the detail screen shown last. */
+    private fun detailNodes(home: HomeActivity): List<SemanticsNode> {
+        fun nodes(v: View): List<SemanticsNode> = when {
+            v is ViewRootForTest -> {
+                fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+                all(v.semanticsOwner.unmergedRootSemanticsNode)
+            }
+            v is ViewGroup && v.isShown -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val root = fragments(home.supportFragmentManager).filterIsInstance<PageDetailFragment>().lastOrNull()
+            ?.view?.findViewById<ViewGroup>(R.id.pageRootView) ?: return emptyList()
+        return nodes(root)
+    }
+
+    private fun detailTexts(home: HomeActivity) =
+        detailNodes(home).mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { t -> t.text } }
+
+    @Test
+    fun aPageOfThePagesListOpensWithItsContent() {
+        val home = home()
+        open(home, "pages")
+        until { "About us" in composeTexts(home) }
+        click(home, "About us")
+        until { shownHtml(home).isNotEmpty() }
+        assertTrue(shownHtml(home).single().contains("<p>A small shop.</p>"))
+    }
+
+    @Test
+    fun aPostOfTheBlogListOpensWithItsHeadingBodyAndRelatedPosts() {
+        val home = home()
+        open(home, "blog_list")
+        until { composeTexts(home).any { it.startsWith("Autumn opening hours") } }
+        click(home, composeTexts(home).first { it.startsWith("Autumn opening hours") })
+        until { shownHtml(home).any { "<p>We open at nine.</p>" in it } && "Tea towel care" in detailTexts(home) }
+        val detail = detailTexts(home)
+        assertEquals("Autumn opening hours", detail.first())
+        assertTrue(shownHtml(home).single().contains("<p>We open at nine.</p>"))
+        // the related posts: the others of its category (News)
+        assertTrue("Tea towel care" in detail)
+
+        // a related post opens in its own detail screen
+        var n: SemanticsNode? = detailNodes(home).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Tea towel care" } == true }
+        while (n != null && SemanticsActions.OnClick !in n.config) n = n.parent
+        n!!.config[SemanticsActions.OnClick].action!!.invoke()
+        until { shownHtml(home).any { "<p>Wash at forty.</p>" in it } }
+        assertEquals("Tea towel care", detailTexts(home).first())
+        assertTrue(shownHtml(home).single().contains("<p>Wash at forty.</p>"))
+    }
+}
