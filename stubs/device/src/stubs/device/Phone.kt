@@ -26,6 +26,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import android.view.inputmethod.EditorInfo
 import android.widget.AbsListView
 import android.widget.EditText
 import android.widget.TextView
@@ -97,9 +98,10 @@ class Phone {
                     "scroll" -> rest.substringAfterLast(' ').takeIf { it == "up" || it == "down" }
                         .let { scroll(if (it != null) rest.substringBeforeLast(' ').trim() else rest, it == "up") }
                     "back" -> back()
+                    "enter" -> enter()
                     "wait" -> { pass((rest.toDoubleOrNull() ?: 1.0).times(1000).toLong(), real = true); null }
                     "shot" -> if (rest.isEmpty()) "shot needs a FILE.png" else shot(File(rest))
-                    else -> "unknown command: $cmd (tap, type, scroll, back, wait, shot, quit)"
+                    else -> "unknown command: $cmd (tap, type, enter, scroll, back, wait, shot, quit)"
                 }
                 said?.let { println(it) }
                 settle()
@@ -220,20 +222,9 @@ class Phone {
 
     private sealed interface Found
     private class AView(val root: View, val view: View) : Found
-    private class ANode(val root: View, val owner: View, val node: SemanticsNode) : Found
+    private class ANode(val root: View, val node: SemanticsNode) : Found
 
-    /** The views a finger at ([x], [y]) lands in, from [root] down: at each level the child drawn last there. */
-    private fun under(root: View, x: Int, y: Int) = generateSequence(root) { v ->
-        (v as? ViewGroup)?.let { g -> (g.childCount - 1 downTo 0).map { g.getChildAt(it) }.firstOrNull { onScreen(it)?.contains(x, y) == true } }
-    }.toList()
-
-    /** Whether [f] is on top where it shows, not under a screen drawn over it. */
-    private fun onTop(f: Found) = when (f) {
-        is AView -> onScreen(f.view)!!.let { f.view in under(f.root, it.centerX(), it.centerY()) }
-        is ANode -> f.node.boundsInWindow.center.let { f.owner in under(f.root, it.x.toInt(), it.y.toInt()) }
-    }
-
-    /** Finds what [what] names in the window that takes touches (the topmost), what is on top first: an id or test tag, an exact text, then a text that contains it. */
+    /** Finds what [what] names in the window that takes touches (the topmost): an id or test tag, an exact text, then a text that contains it. */
     private fun find(what: String): Found? {
         if (what.isEmpty()) return null
         val all = ArrayList<Found>()
@@ -241,7 +232,7 @@ class Phone {
             val clip = onScreen(v) ?: return
             all += AView(root, v)
             if (v is ViewRootForTest) {
-                fun nodes(n: SemanticsNode) { if (visible(n, clip)) all += ANode(root, v, n); children(n).forEach { nodes(it) } }
+                fun nodes(n: SemanticsNode) { if (visible(n, clip)) all += ANode(root, n); children(n).forEach { nodes(it) } }
                 nodes(v.semanticsOwner.unmergedRootSemanticsNode)
             }
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(root, v.getChildAt(i))
@@ -252,7 +243,6 @@ class Phone {
             is AView -> listOfNotNull((f.view as? TextView)?.text?.toString(), (f.view as? TextView)?.hint?.toString(), f.view.contentDescription?.toString())
             is ANode -> texts(f.node)
         }
-        all.sortBy { !onTop(it) }
         return all.firstOrNull { (it is AView && idName(it.view) == what) || (it is ANode && it.node.config.getOrNull(SemanticsProperties.TestTag) == what) }
             ?: all.firstOrNull { f -> shows(f).any { it == what } }
             ?: all.firstOrNull { f -> shows(f).any { it.contains(what, ignoreCase = true) } }
@@ -284,6 +274,13 @@ class Phone {
             if (n?.config?.get(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text)) == null) "\"$what\" is not a text field" else null
         }
         null -> "nothing on the screen shows \"$what\""
+    }
+
+    /** The keyboard's action key (search, done ...) for the field that has the focus. */
+    private fun enter(): String? {
+        val field = roots().lastOrNull()?.findFocus() as? EditText ?: return "no text field has the focus"
+        field.onEditorAction(field.imeOptions and EditorInfo.IME_MASK_ACTION)
+        return null
     }
 
     private fun scroll(what: String, up: Boolean): String? {
