@@ -15,8 +15,8 @@ import androidx.compose.ui.semantics.getOrNull
 import app.dashboard.WebPageFragment
 import com.obvomex.wordpress.Screens.app
 import com.obvomex.wordpress.Screens.home
+import com.obvomex.wordpress.Screens.openTab
 import com.obvomex.wordpress.Screens.until
-import com.obvomex.wordpress.network.ApiData
 import com.obvomex.wordpress.ui.activities.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,12 +30,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /** Blog and site content reached from the bottom menu's items: posts, blog categories and a web page. */
 @RunWith(RobolectricTestRunner::class)
 class ContentTest {
-
-    /** Opens the bottom-menu item of that type as the home screen builds its tabs. */
-    private fun open(home: HomeActivity, type: String) {
-        val item = ApiData.getDefaultData(app).theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!.first { it.item_type == type }
-        home.showFragment(home.createFragment(true, item)!!, true)
-    }
 
     private fun nodes(v: View): List<SemanticsNode> = when {
         !v.isShown -> emptyList()
@@ -65,7 +59,7 @@ class ContentTest {
     @Test
     fun theBlogItemListsThePostsNewestFirst() {
         val home = home()
-        open(home, "blog_list")
+        openTab(home, "blog_list")
         val titles = listOf("Tea towel care", "Soda bread", "Autumn opening hours")
         until { composeTexts(home).any { it.startsWith("Autumn opening hours") } }
         assertEquals(titles, composeTexts(home).mapNotNull { t -> titles.firstOrNull { t.startsWith(it) } })
@@ -74,7 +68,7 @@ class ContentTest {
     @Test
     fun theCategoriesItemListsTheBlogCategoriesAndOneOpensItsPosts() {
         val home = home()
-        open(home, "post_categories")
+        openTab(home, "post_categories")
         until { "Recipes" in composeTexts(home) }
         assertTrue(composeTexts(home).containsAll(listOf("News", "Recipes")))
         tap(home, "News")
@@ -92,7 +86,7 @@ class ContentTest {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         })
-        open(home, "web_view")
+        openTab(home, "web_view")
         until { shown<WebPageFragment>(home) != null }
         val browser = shown<WebPageFragment>(home)!!.amsWebView!!.browser!!
         assertEquals("https://shop.example/about/", shadowOf(browser).lastLoadedUrl)

@@ -12,10 +12,9 @@ import app.dashboard.PageDetailFragment
 import com.obvomex.wordpress.LoginTest.Companion.click
 import com.obvomex.wordpress.LoginTest.Companion.composeTexts
 import com.obvomex.wordpress.Screens.fragments
-import com.obvomex.wordpress.Screens.app
 import com.obvomex.wordpress.Screens.home
+import com.obvomex.wordpress.Screens.openTab
 import com.obvomex.wordpress.Screens.until
-import com.obvomex.wordpress.network.ApiData
 import com.obvomex.wordpress.ui.activities.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,12 +30,6 @@ class PagesAndPostsTest {
 
     @Before
     fun frames() = Screens.phoneFrames() // the post's loading shimmer animates without end
-
-    /** Opens the bottom-menu item of that type as the home screen builds its tabs. */
-    private fun open(home: HomeActivity, type: String) {
-        val item = ApiData.getDefaultData(app).theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!.first { it.item_type == type }
-        home.showFragment(home.createFragment(true, item)!!, true)
-    }
 
     /** The HTML that the detail view's web blocks were given. */
     private fun html(v: View): List<String> = when (v) {
@@ -69,7 +62,7 @@ class PagesAndPostsTest {
     @Test
     fun aPageOfThePagesListOpensWithItsContent() {
         val home = home()
-        open(home, "pages")
+        openTab(home, "pages")
         until { "About us" in composeTexts(home) }
         click(home, "About us")
         until { shownHtml(home).isNotEmpty() }
@@ -79,7 +72,7 @@ class PagesAndPostsTest {
     @Test
     fun aPostOfTheBlogListOpensWithItsHeadingBodyAndRelatedPosts() {
         val home = home()
-        open(home, "blog_list")
+        openTab(home, "blog_list")
         until { composeTexts(home).any { it.startsWith("Autumn opening hours") } }
         click(home, composeTexts(home).first { it.startsWith("Autumn opening hours") })
         until { shownHtml(home).any { "<p>We open at nine.</p>" in it } && "Tea towel care" in detailTexts(home) }

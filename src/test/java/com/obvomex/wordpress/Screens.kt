@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
+import com.obvomex.wordpress.network.ApiData
 import com.obvomex.wordpress.ui.activities.HomeActivity
 import com.obvomex.wordpress.ui.activities.MainActivity
 import org.robolectric.Robolectric
@@ -56,6 +57,12 @@ object Screens {
         launch(extras = true)
         until { shadowOf(app).peekNextStartedActivity() != null }
         return Robolectric.buildActivity(HomeActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    /** Opens the bottom-menu item of that type as the home screen builds its tabs. */
+    fun openTab(home: HomeActivity, type: String) {
+        val item = ApiData.getDefaultData(app).theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!.first { it.item_type == type }
+        home.showFragment(home.createFragment(true, item)!!, true)
     }
 
     /** [v] and every view under it. */

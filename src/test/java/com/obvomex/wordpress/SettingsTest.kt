@@ -19,7 +19,6 @@ import com.obvomex.wordpress.Screens.app
 import com.obvomex.wordpress.Screens.home
 import com.obvomex.wordpress.Screens.until
 import com.obvomex.wordpress.ui.activities.AnimationActivity
-import com.obvomex.wordpress.network.ApiData
 import com.obvomex.wordpress.ui.activities.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -102,8 +101,7 @@ class SettingsTest {
 
     /** The settings item sits in the bottom bar's More grid, which opens it as a tab opens its screen. */
     private fun openSettings(home: HomeActivity) {
-        val item = ApiData.getDefaultData(home).theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!.first { it.item_type == "settings" }
-        home.showFragment(home.createFragment(true, item)!!, true)
+        Screens.openTab(home, "settings")
         until { "Appearance" in Ui.texts(home.window.decorView) }
     }
 
