@@ -292,8 +292,9 @@ class PagesListFragment : BaseFragment<PageListBinding, PageListViewModel, Cache
 
     override fun onPagesLoaded(pageData: PagesData) {
         // Pages are appended, never replaced, so each loaded batch adds to what selection can
-        // find.
+        // find. The list shows them, so the loading indicator goes.
         pagesList.addAll(pageData)
+        binding.pageListView.hideProgress()
     }
 
     /**

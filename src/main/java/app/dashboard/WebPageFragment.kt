@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
 import app.common.BaseFragment2
 import app.network.ServiceLocator
 import app.repository.ApiRepository
@@ -16,11 +17,13 @@ import app.result.ApiInterface
 import app.result.Result
 import app.ui3.TitleBarListener
 import app.viewmodel.WebViewModel
+import app.viewmodel.getCustomApiDataCoroutine
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.baselibrary.webview.AMSWebView
 import com.obvomex.wordpress.R
 import com.obvomex.wordpress.network.ApiData
 import com.obvomex.wordpress.ui.activities.HomeActivity
+import kotlinx.coroutines.launch
 import selbetra.WebPageBinding
 import webtools.TitleBarConfig
 
@@ -86,15 +89,11 @@ class WebPageFragment : BaseFragment2<WebViewModel, WebPageBinding, ApiRepositor
         var itemUrl = defaultData.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl ?: return
         if (restBase.isNotEmpty()) itemUrl += "/$restBase"
         if (id.isNotEmpty()) itemUrl += "/$id"
-        viewModel.getPostDetailResult().observe(viewLifecycleOwner) { result ->
-            if (result is Result.Success) {
-                val link = result.value.firstOrNull()?.link
-                if (!link.isNullOrEmpty()) amsWebView?.loadUrlWithNetworkCheck(link)
-            } else {
-                amsWebView?.finishLoading()
-            }
+        viewModel.customApiData.observe(viewLifecycleOwner) { result ->
+            val link = (result as? Result.Success)?.value?.link
+            if (!link.isNullOrEmpty()) amsWebView?.loadUrlWithNetworkCheck(link) else amsWebView?.finishLoading()
         }
-        viewModel.loadPostDetails(itemUrl, hashMapOf())
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.getCustomApiDataCoroutine(itemUrl) }
     }
 
     override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {

@@ -11,10 +11,10 @@ class Content(private val data: JsonObject) {
     private fun included(q: Map<String, String>): Set<String>? =
         (q["include[]"] ?: q["include"])?.takeIf { it.isNotEmpty() }?.split(',')?.toSet()
 
-    private fun post(p: JsonObject): Map<String, Any?> {
+    private fun post(p: JsonObject, type: String = "post"): Map<String, Any?> {
         val categories = p.getAsJsonArray("categories").map { it.asInt }
         val author = list("authors").first { it["id"].asInt == p["author"].asInt }
-        return mapOf("id" to p["id"].asInt, "type" to "post", "status" to "publish", "slug" to p["slug"].asString,
+        return mapOf("id" to p["id"].asInt, "type" to type, "status" to "publish", "slug" to p["slug"].asString,
             "link" to "https://${data.getAsJsonObject("site")["host"].asString}/${p["slug"].asString}/",
             "date" to p["date"].asString, "modified" to p["date"].asString, "author" to author["id"].asInt,
             "sticky" to p["sticky"].asBoolean, "format" to "standard", "categories" to categories,
@@ -26,9 +26,13 @@ class Content(private val data: JsonObject) {
                     .map { mapOf("id" to it["id"].asInt, "name" to it["name"].asString, "taxonomy" to "category") })))
     }
 
-    /** Newest first; by search text, category (or its children), author, stickiness or ids. */
-    fun posts(q: Map<String, String>): List<Map<String, Any?>> {
-        var found = list("posts").sortedByDescending { it["date"].asString }
+    /**
+     * Newest first; by search text, category (or its children), author, stickiness or ids. A
+     * custom post type's items are in `custom_posts`, under its rest base.
+     */
+    fun posts(q: Map<String, String>, customType: String? = null): List<Map<String, Any?>> {
+        val all = if (customType == null) list("posts") else data.getAsJsonObject("custom_posts").getAsJsonArray(customType).map { it.asJsonObject }
+        var found = all.sortedByDescending { it["date"].asString }
         q["search"]?.takeIf { it.isNotEmpty() }?.let { s -> found = found.filter { it["title"].asString.contains(s, true) || it["content"].asString.contains(s, true) } }
         q["categories"]?.takeIf { it.isNotEmpty() }?.let { c ->
             val ids = c.split(',').map { it.toInt() }
@@ -37,7 +41,7 @@ class Content(private val data: JsonObject) {
         q["author"]?.takeIf { it.isNotEmpty() }?.let { a -> found = found.filter { it["author"].asString == a } }
         q["sticky"]?.takeIf { it.isNotEmpty() }?.let { s -> found = found.filter { it["sticky"].asBoolean == (s == "true") } }
         included(q)?.let { ids -> found = found.filter { it["id"].asString in ids } }
-        return found.paged(q).map { post(it) }
+        return found.paged(q).map { post(it, customType ?: "post") }
     }
 
     private fun page(p: JsonObject) = mapOf("id" to p["id"].asInt, "type" to "page", "status" to "publish",
@@ -64,8 +68,8 @@ class Content(private val data: JsonObject) {
 
     /**
      * The site's REST collections by rest base, as the custom-posts endpoint hands them on:
-     * /posts, /pages and /categories (the terms), filtered like their own endpoints; /<base>/<id>
-     * is one item.
+     * /posts, /pages, /categories (the terms) and each custom post type, filtered like their own
+     * endpoints; /<base>/<id> is one item.
      */
     fun collection(rest: List<String>, q: Map<String, String>): Any {
         val id = rest.getOrNull(1)
@@ -78,6 +82,7 @@ class Content(private val data: JsonObject) {
                     "parent" to c["parent"].asInt, "taxonomy" to "category",
                     "count" to list("posts").count { p -> p.getAsJsonArray("categories").any { it.asInt == c["id"].asInt } })
             }
+            in data.getAsJsonObject("custom_posts").keySet() -> posts(all, rest.first())
             else -> throw Refusal(404, "rest_no_route", "No route was found matching the URL and request method")
         }
         if (id == null) return items

@@ -78,14 +78,20 @@ class ContentTest {
         assertFalse(texts.any { it.startsWith("Soda bread") })
     }
 
-    @Test
-    fun theWebItemHandsItsUrlToTheWebViewAndTheBrowserDialsATelLink() {
+    /** The home screen on Wi-Fi, where the browser loads pages. */
+    private fun onWifi(): HomeActivity {
         val home = home()
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         })
+        return home
+    }
+
+    @Test
+    fun theWebItemHandsItsUrlToTheWebViewAndTheBrowserDialsATelLink() {
+        val home = onWifi()
         openTab(home, "web_view")
         until { shown<WebPageFragment>(home) != null }
         val browser = shown<WebPageFragment>(home)!!.amsWebView!!.browser!!
@@ -103,5 +109,15 @@ class ContentTest {
         val dial = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:0123456", dial.dataString)
+    }
+
+    @Test
+    fun aCustomApiItemsWebPageLoadsTheItemsLink() {
+        val home = onWifi()
+        home.showFragment(WebPageFragment().apply {
+            arguments = android.os.Bundle().apply { putBoolean("custom_api", true); putString("rest_base", "events"); putString("id", "501") }
+        }, true)
+        until { shown<WebPageFragment>(home)?.amsWebView?.browser?.let { shadowOf(it).lastLoadedUrl } != null }
+        assertEquals("https://shop.example/winter-market/", shadowOf(shown<WebPageFragment>(home)!!.amsWebView!!.browser!!).lastLoadedUrl)
     }
 }

@@ -114,25 +114,19 @@ class LoginTest {
     }
 
     @Test
-    fun withSocialLoginOnTheSignUpFormsTermsLinkOpensTheTermsPage() {
-        val settings = StubApi.server.data.getAsJsonObject("default_data").getAsJsonObject("theme")
-            .getAsJsonObject("app_settings").getAsJsonObject("general_settings")
-        settings.addProperty("social_login_google_allowed_bool", 1)
-        try {
-            val home = openLogin()
-            type(home, "Email", "new@shop.example")
-            click(home, "Continue")
-            until { "New password" in composeTexts(home) }
-            val terms = app.getString(R.string.terms_condition)
-            assertTrue(composeTexts(home).any { terms in it })
-            // what the link's span calls when tapped
-            find<LoginFragment>(home)!!.onHomeClick()
-            until { find<TermsWebViewFragment>(home, must = false)?.view != null }
-            val web = find<TermsWebViewFragment>(home)!!.amsSimpleWebview.webView!!
-            assertEquals("https://shop.example/terms", shadowOf(web).lastLoadedUrl)
-        } finally {
-            settings.remove("social_login_google_allowed_bool")
-        }
+    fun theSignUpFormsTermsLinkOpensTheTermsPage() {
+        // the stand-in's shop has Google and e-mail login on, so the form shows the terms line
+        val home = openLogin()
+        type(home, "Email", "new@shop.example")
+        click(home, "Continue")
+        until { "New password" in composeTexts(home) }
+        val terms = app.getString(R.string.terms_condition)
+        assertTrue(composeTexts(home).any { terms in it })
+        // what the link's span calls when tapped
+        find<LoginFragment>(home)!!.onHomeClick()
+        until { find<TermsWebViewFragment>(home, must = false)?.view != null }
+        val web = find<TermsWebViewFragment>(home)!!.amsSimpleWebview.webView!!
+        assertEquals("https://shop.example/terms", shadowOf(web).lastLoadedUrl)
     }
 
     private fun kit() = StubApi.server.data.getAsJsonArray("users").map { it.asJsonObject }.first { it["email"].asString == "kit@shop.example" }

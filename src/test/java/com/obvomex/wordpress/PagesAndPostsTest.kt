@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.dashboard.PageDetailFragment
+import app.dashboard.PagesListFragment
 import com.obvomex.wordpress.LoginTest.Companion.click
 import com.obvomex.wordpress.LoginTest.Companion.composeTexts
 import com.obvomex.wordpress.Screens.fragments
@@ -17,6 +18,7 @@ import com.obvomex.wordpress.Screens.openTab
 import com.obvomex.wordpress.Screens.until
 import com.obvomex.wordpress.ui.activities.HomeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -64,6 +66,9 @@ class PagesAndPostsTest {
         val home = home()
         openTab(home, "pages")
         until { "About us" in composeTexts(home) }
+        // the list is shown, so its loading indicator is gone
+        val list = fragments(home.supportFragmentManager).filterIsInstance<PagesListFragment>().single().requireView()
+        assertFalse(list.findViewById<View>(R.id.progressBar).isShown || list.findViewById<View>(R.id.pageComposeShimmer).isShown)
         click(home, "About us")
         until { shownHtml(home).isNotEmpty() }
         assertTrue(shownHtml(home).single().contains("<p>A small shop.</p>"))
@@ -89,5 +94,16 @@ class PagesAndPostsTest {
         until { shownHtml(home).any { "<p>Wash at forty.</p>" in it } }
         assertEquals("Tea towel care", detailTexts(home).first())
         assertTrue(shownHtml(home).single().contains("<p>Wash at forty.</p>"))
+    }
+
+    @Test
+    fun aCustomPostTypesItemListsItsPostsAndOneOpensWithItsContent() {
+        val home = home()
+        openTab(home, "post_type") // the stand-in's events
+        until { composeTexts(home).any { it.startsWith("Notebook workshop") } }
+        assertTrue(composeTexts(home).indexOfFirst { it.startsWith("Winter market") } < composeTexts(home).indexOfFirst { it.startsWith("Notebook workshop") })
+        click(home, composeTexts(home).first { it.startsWith("Winter market") })
+        until { shownHtml(home).any { "Stalls" in it } }
+        assertEquals("Winter market", detailTexts(home).first())
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.dashboard.AppearanceFragment
 import app.dashboard.BottomSheetDialog
+import app.dashboard.ChatFragment
 import app.dashboard.LanguageFragment
 import app.theme.ThemeColors
 import app.theme.ThemeMode
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import theme.AppTheme
 import java.util.Locale
 
@@ -157,5 +159,16 @@ class SettingsTest {
             assertEquals(background, ThemeColors.bodyBackgroundColor)
             openSettings(home)
         }
+    }
+
+    @Test
+    fun theChatRowOpensTheSupportChatOfTheActiveModule() {
+        val home = settings()
+        Ui.tap(home.window.decorView, "Chat with us")
+        until { Screens.fragments(home.supportFragmentManager).any { it is ChatFragment && it.isResumed } }
+        val chat = Screens.fragments(home.supportFragmentManager).filterIsInstance<ChatFragment>().single()
+        assertTrue("Chat with us" in Ui.texts(chat.requireView()))
+        // the intercom module's app id went to the chat (no provider's SDK is in the build)
+        assertTrue(ShadowLog.getLogsForTag("ChatLibrary").any { it.msg == "shop-chatAppID" })
     }
 }

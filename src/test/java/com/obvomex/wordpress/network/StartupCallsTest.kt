@@ -34,7 +34,7 @@ class StartupCallsTest {
         val defaultData = SplashDefaultDataCall(splash, "https://wordpress.api.example/api/default")() as DefaultData
         val settingsUrl = defaultData.api_version_info!!.api_ams_wc_get_all_settings!!.apiUrl!!
         assertEquals("https://shop.example/api/get_all_settings", settingsUrl)
-        assertEquals(10, defaultData.theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!.size)
+        assertEquals(11, defaultData.theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!.size)
 
         val errors = DefaultErrorRepository(api)
         val settings = ErrorAppSettingsCall(errors, settingsUrl)() as SettingsData

@@ -1,6 +1,6 @@
 package com.obvomex.wordpress.network.models.customApi.webview
 
 /**
- * Response of the web view custom API; callers pass it on without reading any field.
+ * Response of the web view custom API: the item, of which the web page reads its link.
  */
-class CustomApiWebview
+data class CustomApiWebview(val link: String? = null)
