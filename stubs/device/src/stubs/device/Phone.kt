@@ -31,12 +31,14 @@ import android.widget.AbsListView
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -261,7 +263,15 @@ class Phone {
             val at = IntArray(2).also { f.view.getLocationInWindow(it) }
             touch(f.root, at[0] + f.view.width / 2f, at[1] + f.view.height / 2f); null
         }
-        is ANode -> f.node.boundsInWindow.let { touch(f.root, it.center.x, it.center.y); null }
+        is ANode -> (lettersOf(f.node, what) ?: f.node.boundsInWindow.center).let { touch(f.root, it.x, it.y); null }
+    }
+
+    /** Where [what] stands in a longer text the node shows (a link in a sentence), so a tap touches its letters. */
+    private fun lettersOf(n: SemanticsNode, what: String): Offset? {
+        val text = texts(n).firstOrNull { it != what && it.contains(what, ignoreCase = true) } ?: return null
+        val layouts = ArrayList<TextLayoutResult>()
+        n.config.getOrNull(SemanticsActions.GetTextLayoutResult)?.action?.invoke(layouts)
+        return layouts.firstOrNull()?.let { n.positionInWindow + it.getBoundingBox(text.indexOf(what, ignoreCase = true)).center }
     }
 
     private fun type(what: String, text: String): String? = when (val f = find(what)) {
