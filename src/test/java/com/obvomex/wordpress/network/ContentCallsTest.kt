@@ -13,11 +13,14 @@ import app.repository.FetchPostsResponseLambda
 import app.repository.PageDetailsCoroutine
 import app.repository.PageListCoroutine
 import app.repository.PostListRepository
+import app.repository.fetchPosts
 import app.result.CacheStore
 import com.obvomex.wordpress.StubApi
 import com.obvomex.wordpress.StubApi.url
 import com.obvomex.wordpress.base.AppDatabase
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -59,20 +62,29 @@ class ContentCallsTest {
     }
 
     @Test
-    fun offlineModeAnswersPagesFromRoomAndNothingWithoutIt() = runBlocking {
+    fun offlineModeAnswersPagesPostsAndCustomPostsFromRoomAndNothingWithoutIt() = runBlocking {
         val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
         val internet = ShadowNetworkCapabilities.newInstance()
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
         val repository = CachedRepository(api, AppDatabase.getInstance(context), CacheStore(context))
         val query = hashMapOf<String, Any>("per_page" to 20, "page" to 1)
+        val posts = PostListRepository(api, AppDatabase.getInstance(context), CacheStore(context))
+        val events = hashMapOf<String, Any>("rest_base" to "events", "item_type" to "custom_post_type")
+        suspend fun titles(kind: HashMap<String, Any>, endpoint: String) = withContext(Dispatchers.IO) { // as the paging source calls it
+            fetchPosts(kind, posts, url(endpoint), hashMapOf("per_page" to 20, "page" to 1)).mapNotNull { it.title?.rendered }
+        }
         OfflineMode.enabled = true
         val online = PageListCoroutine(repository, url("get_pages"), query).execute()
         assertEquals(3, online!!.size)
+        val onlinePosts = titles(hashMapOf(), "get_blogs")
+        assertEquals(listOf("Winter market", "Notebook workshop"), titles(events, "get_custom_posts/events"))
 
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, null)
         val offline = PageListCoroutine(repository, url("get_pages"), query).execute()
         assertEquals(online.map { it.id }.sortedBy { it }, offline!!.map { it.id }.sortedBy { it })
+        assertEquals(onlinePosts.sorted(), titles(hashMapOf(), "get_blogs").sorted())
+        assertEquals(listOf("Notebook workshop", "Winter market"), titles(events, "get_custom_posts/events").sorted())
         OfflineMode.enabled = false
         assertNull(PageListCoroutine(repository, url("get_pages"), query).execute())
     }
