@@ -16,6 +16,7 @@ import app.dashboard.CartFragment
 import app.dashboard.CheckoutAdditionalFieldsFragment
 import app.dashboard.PaymentFragment
 import app.dashboard.PaymentMethodFragment
+import app.dashboard.ShippingDetailsFragment
 import app.dashboard.ShippingMethodFragment
 import app.dashboard.TransactionFragment
 import com.google.gson.Gson
@@ -103,6 +104,20 @@ class CheckoutTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Opens the list under the [label] field by its clear top layer, as a finger would, and picks [item] from it. */
+    private fun pick(f: Fragment, label: String, item: String) {
+        val form = nodes(f.requireView(), true)
+        form.drop(form.indexOfFirst { label in shows(it) }).first { shows(it).isEmpty() && SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        until { windows().flatMap { nodes(it, true) }.any { item in shows(it) } }
+        tap(f, item)
+    }
+
+    /** Fills the address form's fields in the order the form checks them. */
+    private fun fill(f: Fragment, vararg fields: Pair<String, String>) = fields.forEach { (label, text) ->
+        if (label == "Country") pick(f, label, text) else type(f, label, text)
+    }
+
     /** Extra fields, shipping method and payment method, as the user taps through them. */
     private fun payWith(home: HomeActivity, method: String) {
         reach<CheckoutAdditionalFieldsFragment>(home).binding.amsButton.performClick()
@@ -144,6 +159,30 @@ class CheckoutTest {
         assertEquals("16.50", order["total"].asString) // 12.00 and the 4.50 flat rate
         val result = reach<TransactionFragment>(home)
         assertTrue(texts(result.requireView()).contains("Thank you!"))
+    }
+
+    @Test
+    fun aGuestCheckoutFillsBillingAndShippingAndPlacesAGuestOrder() {
+        Screens.phoneFrames() // an open drop-down list polls its place on every frame: without a frame clock that waits for the looper, idling never ends
+        val home = cartWithAMug()
+        until { ApiData.getShippingCountries(app).isNotEmpty() }
+        reach<CartFragment>(home).requireView().findViewById<View>(R.id.btn_checkout).performClick()
+        val address = arrayOf("Country" to "United Kingdom", "Address line 1" to "1 High Street", "City" to "Leeds", "State" to "Yorkshire", "ZIP code" to "LS1 1AA")
+        val billing = reach<BillingDetailsFragment>(home)
+        fill(billing, "First name" to "Ann", "Last name" to "Lee", "Email" to "ann@example.com", "Phone" to "0113496000", *address)
+        tap(billing, "Continue")
+        val shipping = reach<ShippingDetailsFragment>(home)
+        fill(shipping, "First name" to "Ann", "Last name" to "Lee", *address)
+        tap(shipping, "Continue")
+        tap(reach<AddressFragment>(home), "Continue")
+        payWith(home, "Cash on delivery")
+
+        val order = newOrder()
+        assertEquals(0, order["customer_id"].asInt)
+        assertEquals("Ann", order["billing"].asJsonObject["first_name"].asString)
+        assertEquals("ann@example.com", order["billing"].asJsonObject["email"].asString)
+        assertEquals("GB", order["shipping"].asJsonObject["country"].asString)
+        assertTrue(texts(reach<TransactionFragment>(home).requireView()).contains("Thank you!"))
     }
 
     @Test
