@@ -14,6 +14,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -196,8 +197,15 @@ class Phone {
         n.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" "),
     ).filter { it.isNotEmpty() }
 
-    /** The part of [v] that is on the screen, in its window's coordinates; null if none. */
-    private fun onScreen(v: View) = Rect().takeIf { v.isShown && v.getGlobalVisibleRect(it) }
+    /** The part of [v] that is on the screen, in its window's coordinates; null if none, or if a screen opened over it hides it. */
+    private fun onScreen(v: View): Rect? = Rect().takeIf { v.isShown && v.getGlobalVisibleRect(it) && !covered(v, it) }
+
+    /** Whether a view drawn after [v] in its parent (a screen added over it) has an opaque background all over [shown]. */
+    private fun covered(v: View, shown: Rect): Boolean {
+        val parent = v.parent as? ViewGroup ?: return false
+        return (parent.indexOfChild(v) + 1 until parent.childCount).map { parent.getChildAt(it) }
+            .any { it.background?.opacity == PixelFormat.OPAQUE && onScreen(it)?.contains(shown) == true }
+    }
 
     private fun visible(n: SemanticsNode, clip: Rect) = n.boundsInWindow.let {
         it.right > clip.left && it.left < clip.right && it.bottom > clip.top && it.top < clip.bottom
