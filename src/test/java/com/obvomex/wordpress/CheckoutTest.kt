@@ -14,6 +14,7 @@ import app.dashboard.AddressFragment
 import app.dashboard.BillingDetailsFragment
 import app.dashboard.CartFragment
 import app.dashboard.CheckoutAdditionalFieldsFragment
+import app.dashboard.CheckoutFieldEditorFragment
 import app.dashboard.PaymentFragment
 import app.dashboard.PaymentMethodFragment
 import app.dashboard.ShippingDetailsFragment
@@ -26,6 +27,8 @@ import com.obvomex.wordpress.Screens.home
 import com.obvomex.wordpress.Screens.texts
 import com.obvomex.wordpress.Screens.fragments
 import com.obvomex.wordpress.Screens.until
+import com.obvomex.wordpress.Screens.views
+import com.google.android.material.textfield.TextInputLayout
 import com.obvomex.wordpress.network.ApiData
 import com.obvomex.wordpress.ui.activities.HomeActivity
 import org.junit.After
@@ -183,6 +186,35 @@ class CheckoutTest {
         assertEquals("ann@example.com", order["billing"].asJsonObject["email"].asString)
         assertEquals("GB", order["shipping"].asJsonObject["country"].asString)
         assertTrue(texts(reach<TransactionFragment>(home).requireView()).contains("Thank you!"))
+    }
+
+    @Test
+    fun withTheFieldEditorPluginCheckoutAsksTheShopsFieldsAndARequiredOneLeftEmptyStopsIt() {
+        val plugins = StubApi.server.data.getAsJsonObject("default_data").getAsJsonArray("active_plugins")
+        val plugin = JsonObject().apply { addProperty("plugin", "woocommerce-checkout-field-editor/woocommerce-checkout-field-editor.php") }
+        plugins.add(plugin)
+        try {
+            logIn()
+            val jane = StubApi.server.data.getAsJsonArray("users").first { it.asJsonObject["id"].asInt == 3 }
+            ApiData.saveUserProfileData(app, jane.toString()) // as the login screen leaves the profile
+            val home = cartWithAMug()
+            reach<CartFragment>(home).requireView().findViewById<View>(R.id.btn_checkout).performClick()
+            val editor = reach<CheckoutFieldEditorFragment>(home)
+            fun field(hint: String) = views(editor.requireView()).filterIsInstance<TextInputLayout>().first { it.hint == hint }.editText!!
+            until { views(editor.requireView()).any { it is TextInputLayout && it.hint == "Email address" } }
+            assertEquals("Jane", field("First name").text.toString()) // the shop's text fields, filled from her billing address
+            field("First name").setText("")
+            editor.binding.bottomView.performClick()
+            assertEquals("First name is required", ShadowToast.getTextOfLatestToast())
+            field("First name").setText("Janet")
+            field("Email address").setText("jane@shop.example")
+            field("Phone").setText("0113 000")
+            editor.binding.bottomView.performClick()
+            reach<CheckoutAdditionalFieldsFragment>(home)
+            assertEquals("Janet", ApiData.getLocalBillingData(app)!!.first_name)
+        } finally {
+            plugins.remove(plugin)
+        }
     }
 
     @Test
