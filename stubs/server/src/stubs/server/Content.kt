@@ -11,7 +11,7 @@ class Content(private val data: JsonObject) {
     private fun included(q: Map<String, String>): Set<String>? =
         (q["include[]"] ?: q["include"])?.takeIf { it.isNotEmpty() }?.split(',')?.toSet()
 
-    private fun post(p: JsonObject, type: String = "post"): Map<String, Any?> {
+    private fun post(p: JsonObject, type: String): Map<String, Any?> {
         val categories = p.getAsJsonArray("categories").map { it.asInt }
         val author = list("authors").first { it["id"].asInt == p["author"].asInt }
         return mapOf("id" to p["id"].asInt, "type" to type, "status" to "publish", "slug" to p["slug"].asString,

@@ -67,10 +67,7 @@ class LoginTest {
 
     @Test
     fun aNewUserRegistersAndIsLoggedIn() {
-        val home = openLogin()
-        type(home, "Email", "lee@shop.example")
-        click(home, "Continue")
-        until { "New password" in composeTexts(home) }
+        val home = signUpForm("lee@shop.example")
         type(home, "New password", "short")
         click(home, "Continue")
         assertEquals("The password must have at least 8 characters and no spaces", ShadowToast.getTextOfLatestToast())
@@ -116,10 +113,7 @@ class LoginTest {
     @Test
     fun theSignUpFormsTermsLinkOpensTheTermsPage() {
         // the stand-in's shop has Google and e-mail login on, so the form shows the terms line
-        val home = openLogin()
-        type(home, "Email", "new@shop.example")
-        click(home, "Continue")
-        until { "New password" in composeTexts(home) }
+        val home = signUpForm("new@shop.example")
         val terms = app.getString(R.string.terms_condition)
         assertTrue(composeTexts(home).any { terms in it })
         // what the link's span calls when tapped
@@ -127,6 +121,15 @@ class LoginTest {
         until { find<TermsWebViewFragment>(home, must = false)?.view != null }
         val web = find<TermsWebViewFragment>(home)!!.amsSimpleWebview.webView!!
         assertEquals("https://shop.example/terms", shadowOf(web).lastLoadedUrl)
+    }
+
+    /** The login form's sign-up step, which a new e-mail leads to. */
+    private fun signUpForm(email: String): HomeActivity {
+        val home = openLogin()
+        type(home, "Email", email)
+        click(home, "Continue")
+        until { "New password" in composeTexts(home) }
+        return home
     }
 
     private fun kit() = StubApi.server.data.getAsJsonArray("users").map { it.asJsonObject }.first { it["email"].asString == "kit@shop.example" }
