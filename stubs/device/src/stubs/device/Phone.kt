@@ -4,8 +4,9 @@
  * the manifest's MAIN/LAUNCHER activity, with the extras a builder preview passes), and follows the
  * activities the app starts. It reads one command a line from standard input and after each prints
  * what the screen shows (texts, view ids and classes, Compose text included) as an indented tree:
- *   tap TEXT-or-ID | type ID TEXT | scroll ID up|down | back | wait SECONDS | shot FILE.png | quit
- * Started by run-app.sh at the repo root.
+ *   tap TEXT-or-ID | tap X Y | type ID TEXT | enter | scroll ID up|down|left|right | back | wait SECONDS | shot FILE.png | quit
+ * Started by run-app.sh at the repo root; with -Dphone.builder=true (run-app.sh --builder) it starts signed in to the
+ * app builder, as the builder's sign-in leaves the phone: the stand-in's admin token stored.
  */
 package stubs.device
 
@@ -67,8 +68,11 @@ class Phone {
 
     @Test
     fun hold() {
-        val client = StubServer.start().data.getAsJsonObject("client")
+        val data = StubServer.start().data
+        val client = data.getAsJsonObject("client")
         val app = RuntimeEnvironment.getApplication()
+        if (System.getProperty("phone.builder") == "true") app.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit()
+            .putString("admin_token", data.getAsJsonObject("admin")["token"].asString).commit()
         // The phone is online on Wi-Fi: its active network has internet, as the app's connectivity checks ask.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
@@ -96,10 +100,12 @@ class Phone {
             if (cmd == "quit") break
             try {
                 val said = when (cmd) {
-                    "tap" -> tap(rest)
+                    "tap" -> Regex("(-?[\\d.]+)\\s+(-?[\\d.]+)").matchEntire(rest)
+                        .let { if (it != null) tapAt(it.groupValues[1].toFloat(), it.groupValues[2].toFloat()) else tap(rest) }
                     "type" -> rest.split(Regex("\\s+"), 2).let { type(it[0], it.getOrElse(1) { "" }) }
-                    "scroll" -> rest.substringAfterLast(' ').takeIf { it == "up" || it == "down" }
-                        .let { scroll(if (it != null) rest.substringBeforeLast(' ').trim() else rest, it == "up") }
+                    "scroll" -> rest.substringAfterLast(' ').takeIf { it in listOf("up", "down", "left", "right") }
+                        .let { val what = if (it != null) rest.substringBeforeLast(' ').trim() else rest
+                            if (it == "left" || it == "right") swipe(what, it == "right") else scroll(what, it == "up") }
                     "back" -> back()
                     "enter" -> enter()
                     "wait" -> { pass((rest.toDoubleOrNull() ?: 1.0).times(1000).toLong(), real = true); null }
@@ -166,6 +172,7 @@ class Phone {
     }
 
     private fun screen(): String {
+        drawn.clear()
         val out = StringBuilder("[${top?.javaClass?.simpleName}]\n")
         roots().forEach { view(it, 1, out) }
         val toast = ShadowToast.getLatestToast()
@@ -202,11 +209,24 @@ class Phone {
     /** The part of [v] that is on the screen, in its window's coordinates; null if none, or if a screen opened over it hides it. */
     private fun onScreen(v: View): Rect? = Rect().takeIf { v.isShown && v.getGlobalVisibleRect(it) && !covered(v, it) }
 
-    /** Whether a view drawn after [v] in its parent (a screen added over it) has an opaque background all over [shown]. */
+    /** Whether a view drawn after [v] in its parent (a screen added over it) is opaque all over [shown]. */
     private fun covered(v: View, shown: Rect): Boolean {
         val parent = v.parent as? ViewGroup ?: return false
         return (parent.indexOfChild(v) + 1 until parent.childCount).map { parent.getChildAt(it) }
-            .any { it.background?.opacity == PixelFormat.OPAQUE && onScreen(it)?.contains(shown) == true }
+            .any { onScreen(it)?.contains(shown) == true && opaque(it, shown) }
+    }
+
+    /** What views drew when last looked at, cleared at each look: a screen over another may draw its background in Compose. */
+    private val drawn = HashMap<View, Bitmap>()
+
+    /** Whether [v] leaves nothing under it showing through [shown] (window coordinates): an opaque background, or opaque drawing. */
+    private fun opaque(v: View, shown: Rect): Boolean {
+        if (v.background?.opacity == PixelFormat.OPAQUE) return true
+        val bitmap = drawn.getOrPut(v) { Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) } }
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        return (0..8).all { i -> (0..8).all { j -> Color.alpha(bitmap.getPixel(
+            (shown.left - at[0] + (shown.width() - 1) * i / 8).coerceIn(0, v.width - 1),
+            (shown.top - at[1] + (shown.height() - 1) * j / 8).coerceIn(0, v.height - 1))) == 255 } }
     }
 
     private fun visible(n: SemanticsNode, clip: Rect) = n.boundsInWindow.let {
@@ -237,6 +257,7 @@ class Phone {
     /** Finds what [what] names in the window that takes touches (the topmost): an id or test tag, an exact text, then a text that contains it. */
     private fun find(what: String): Found? {
         if (what.isEmpty()) return null
+        drawn.clear()
         val all = ArrayList<Found>()
         fun walk(root: View, v: View) {
             val clip = onScreen(v) ?: return
@@ -247,8 +268,7 @@ class Phone {
             }
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(root, v.getChildAt(i))
         }
-        roots().lastOrNull { (it.layoutParams as? WindowManager.LayoutParams)?.flags?.and(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0 }
-            ?.let { walk(it, it) }
+        roots().lastOrNull { touchable(it) }?.let { walk(it, it) }
         fun shows(f: Found) = when (f) {
             is AView -> listOfNotNull((f.view as? TextView)?.text?.toString(), (f.view as? TextView)?.hint?.toString(), f.view.contentDescription?.toString())
             is ANode -> texts(f.node)
@@ -256,6 +276,37 @@ class Phone {
         return all.firstOrNull { (it is AView && idName(it.view) == what) || (it is ANode && it.node.config.getOrNull(SemanticsProperties.TestTag) == what) }
             ?: all.firstOrNull { f -> shows(f).any { it == what } }
             ?: all.firstOrNull { f -> shows(f).any { it.contains(what, ignoreCase = true) } }
+    }
+
+    private fun touchable(root: View) = (root.layoutParams as? WindowManager.LayoutParams)?.flags?.and(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0
+
+    /** Where window [root] stands on the screen: the phone places no windows, so a dialog stands where its gravity puts it. */
+    private fun placed(root: View, lp: WindowManager.LayoutParams, screen: View) =
+        Rect().also { Gravity.apply(lp.gravity, root.width, root.height, Rect(0, 0, screen.width, screen.height), lp.x, lp.y, it) }
+
+    /** Touches the point [x], [y] (dp from the screen's top left, as on a screenshot) in the window on top that takes touches. */
+    private fun tapAt(x: Float, y: Float): String? {
+        val root = roots().lastOrNull { touchable(it) } ?: return "no window takes touches"
+        val at = placed(root, root.layoutParams as WindowManager.LayoutParams, top!!.window.decorView)
+        val density = root.resources.displayMetrics.density
+        touch(root, x * density - at.left, y * density - at.top)
+        return null
+    }
+
+    /** A finger's drag across the middle of [box] (window coordinates), over most of its width; it stops still before it lifts, so nothing is flung. */
+    private fun drag(root: View, box: Rect, toRight: Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val y = box.exactCenterY()
+        val (from, to) = (box.left + box.width() * 0.9f to box.left + box.width() * 0.1f).let { if (toRight) it else it.second to it.first }
+        val t = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0))
+        for (i in 1..10) {
+            looper.idleFor(Duration.ofMillis(16))
+            root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0))
+        }
+        looper.idleFor(Duration.ofMillis(100))
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, to, y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to, y, 0))
     }
 
     private fun touch(root: View, x: Float, y: Float) {
@@ -294,10 +345,10 @@ class Phone {
         null -> "nothing on the screen shows \"$what\""
     }
 
-    /** The keyboard's action key (search, done ...) for the field that has the focus. */
+    /** The keyboard's action key for the field that has the focus: the field's own action (search, next ...), done if it names none. */
     private fun enter(): String? {
         val field = roots().lastOrNull()?.findFocus() as? EditText ?: return "no text field has the focus"
-        field.onEditorAction(field.imeOptions and EditorInfo.IME_MASK_ACTION)
+        field.onEditorAction((field.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { it != EditorInfo.IME_ACTION_UNSPECIFIED } ?: EditorInfo.IME_ACTION_DONE)
         return null
     }
 
@@ -328,6 +379,19 @@ class Phone {
         return "\"$what\" does not scroll ${if (up) "up" else "down"}"
     }
 
+    /** Swipes sideways what [what] names, or the row or pager it stands in: [right] brings what lies to the right into view. */
+    private fun swipe(what: String, right: Boolean): String? {
+        val sign = if (right) 1 else -1
+        val f = find(what) ?: return "nothing on the screen shows \"$what\""
+        val box = when (f) {
+            is AView -> generateSequence(f.view) { it.parent as? View }.firstOrNull { it.canScrollHorizontally(sign) }?.let { onScreen(it) }
+            is ANode -> generateSequence(f.node) { it.parent }.firstOrNull { SemanticsProperties.HorizontalScrollAxisRange in it.config }
+                ?.boundsInWindow?.let { Rect(it.left.toInt(), it.top.toInt(), it.right.toInt(), it.bottom.toInt()) }
+        } ?: return "\"$what\" does not scroll ${if (right) "right" else "left"}"
+        drag(when (f) { is AView -> f.root; is ANode -> f.root }, box, right)
+        return null
+    }
+
     private fun scrollNode(n: SemanticsNode, sign: Int): String? {
         n.config[SemanticsActions.ScrollBy].action?.invoke(0f, sign * n.boundsInWindow.height * 0.8f)
         return null
@@ -349,7 +413,7 @@ class Phone {
         for (root in shown) {
             val lp = root.layoutParams as? WindowManager.LayoutParams ?: continue
             if (lp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((lp.dimAmount * 255).toInt(), 0, 0, 0))
-            val at = Rect().also { Gravity.apply(lp.gravity, root.width, root.height, Rect(0, 0, decor.width, decor.height), lp.x, lp.y, it) }
+            val at = placed(root, lp, decor)
             canvas.save(); canvas.translate(at.left.toFloat(), at.top.toFloat()); root.draw(canvas); canvas.restore()
         }
         file.absoluteFile.parentFile?.mkdirs()
