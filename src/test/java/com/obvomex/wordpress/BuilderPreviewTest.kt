@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The consent form, the multisite store picker, the builder preview's getting started and my apps, and ads. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,12 +97,16 @@ class BuilderPreviewTest {
     }
 
     @Test
-    fun myAppsListsTheAccountsAppsAndLogsOut() {
+    fun myAppsListsTheAccountsAppsOpensOneAndLogsOut() {
         Ui.prefs.edit().putString("admin_token", StubApi.server.data.getAsJsonObject("admin")["token"].asString).commit()
         val auth = Robolectric.buildActivity(AuthActivity::class.java, Intent(app, AuthActivity::class.java)).setup().get()
         assertTrue(auth.supportFragmentManager.findFragmentById(R.id.container) is MyAppsFragment)
         until { "Bakery" in Ui.texts(auth.window.decorView) }
         assertTrue("Demo Shop" in Ui.texts(auth.window.decorView))
+
+        Ui.tap(auth.window.decorView, "Bakery") // opening an app stores its credentials and starts it
+        assertEquals("bakery-client", Ui.prefs.getString("client_id", ""))
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
 
         Ui.tap(auth.window.decorView, app.getString(R.string.my_apps_logout))
         Ui.next(MainActivity::class.java)
