@@ -209,11 +209,11 @@ class Phone {
     /** The part of [v] that is on the screen, in its window's coordinates; null if none, or if a screen opened over it hides it. */
     private fun onScreen(v: View): Rect? = Rect().takeIf { v.isShown && v.getGlobalVisibleRect(it) && !covered(v, it) }
 
-    /** Whether a view drawn after [v] in its parent (a screen added over it) is opaque all over [shown]. */
+    /** Whether a view drawn after [v], a later child of its parent or of a parent's parent (a screen added over it), is opaque all over [shown]. */
     private fun covered(v: View, shown: Rect): Boolean {
         val parent = v.parent as? ViewGroup ?: return false
         return (parent.indexOfChild(v) + 1 until parent.childCount).map { parent.getChildAt(it) }
-            .any { onScreen(it)?.contains(shown) == true && opaque(it, shown) }
+            .any { it.isShown && Rect().let { r -> it.getGlobalVisibleRect(r) && r.contains(shown) } && opaque(it, shown) } || covered(parent, shown)
     }
 
     /** What views drew when last looked at, cleared at each look: a screen over another may draw its background in Compose. */
