@@ -383,12 +383,12 @@ class Phone {
     private fun swipe(what: String, right: Boolean): String? {
         val sign = if (right) 1 else -1
         val f = find(what) ?: return "nothing on the screen shows \"$what\""
-        val box = when (f) {
-            is AView -> generateSequence(f.view) { it.parent as? View }.firstOrNull { it.canScrollHorizontally(sign) }?.let { onScreen(it) }
-            is ANode -> generateSequence(f.node) { it.parent }.firstOrNull { SemanticsProperties.HorizontalScrollAxisRange in it.config }
+        val (root, box) = when (f) {
+            is AView -> f.root to generateSequence(f.view) { it.parent as? View }.firstOrNull { it.canScrollHorizontally(sign) }?.let { onScreen(it) }
+            is ANode -> f.root to generateSequence(f.node) { it.parent }.firstOrNull { SemanticsProperties.HorizontalScrollAxisRange in it.config }
                 ?.boundsInWindow?.let { Rect(it.left.toInt(), it.top.toInt(), it.right.toInt(), it.bottom.toInt()) }
-        } ?: return "\"$what\" does not scroll ${if (right) "right" else "left"}"
-        drag(when (f) { is AView -> f.root; is ANode -> f.root }, box, right)
+        }
+        drag(root, box ?: return "\"$what\" does not scroll ${if (right) "right" else "left"}", right)
         return null
     }
 
