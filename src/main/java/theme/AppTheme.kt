@@ -6,6 +6,7 @@ import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Build
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.res.ResourcesCompat
 import app.model.ColorModel
 import app.theme.AxiformaFonts
@@ -57,13 +58,19 @@ object AppTheme {
 
     fun initialize(context: Context) {
         theme = resolveTheme(context)
+        applyNightMode()
     }
+
+    // The views' own theme (window background, default text) follows the stored appearance too.
+    private fun applyNightMode() = AppCompatDelegate.setDefaultNightMode(
+        if (theme == ThemeMode.DARK) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
+    )
 
     // The stored appearance (api_theme), "Default" as the device's night mode.
     fun resolveTheme(context: Context): ThemeMode =
         when (context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString("api_theme", "")) {
             "Dark" -> ThemeMode.DARK
-            "Default" -> if (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK ==
+            "Default" -> if (context.applicationContext.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK ==
                 Configuration.UI_MODE_NIGHT_YES) ThemeMode.DARK else ThemeMode.LIGHT
             else -> ThemeMode.LIGHT
         }
@@ -77,6 +84,7 @@ object AppTheme {
         context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit().putString("api_theme", stored).apply()
         theme = resolveTheme(context)
         ThemeColors.theme = theme
+        applyNightMode()
     }
 
     fun current(): ColorModel = buttonTextColorModel ?: ColorModel()
