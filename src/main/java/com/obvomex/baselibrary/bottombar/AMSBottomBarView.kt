@@ -239,13 +239,14 @@ class AMSBottomBarView(context: Context, attrs: AttributeSet?) : RelativeLayout(
                 e.printStackTrace()
             }
 
-            if(bottomBackgroundColor != null) {
+            run {
                 // The stored model is replaced by the brush result. A later refresh builds from
-                // this result, not from the value passed to setBottomBackgroundColor.
+                // this result, not from the value passed to setBottomBackgroundColor. With none
+                // set, the bar takes the theme's plain opaque background.
                 bottomBackgroundColor = ThemeColors.createBackgroundBrush(
                     startColor = ThemeColors.black,
                     endColor = ThemeColors.white,
-                    colorModel = bottomBackgroundColor!!
+                    colorModel = bottomBackgroundColor
                 )
                 // The log reads the first color entry, so an empty color list throws here, outside
                 // the item try block.

@@ -105,9 +105,9 @@ class AMSNewSliderMenu : RelativeLayout, TitleBarListener,
         tvVersion.setTextColor(amsGlobalColors)
         tvVersionText.setTextColor(amsGlobalColors)
         val amsColorModel = ThemeMode.sideMenuBackground()
-        // With no global background, the gradient view keeps its layout default until
+        // With no global background, the gradient view takes the theme's plain background until
         // applyMenuConfig supplies menuBackground.
-        amsColorModel?.let { setSideMenuBackgroundColor(it) }
+        setSideMenuBackgroundColor(amsColorModel)
 
         // A status bar height of 0 means it was never measured, so the spacer keeps its layout
         // height. Any other value sizes the spacer to exactly that height, and statusView must
@@ -361,7 +361,7 @@ class AMSNewSliderMenu : RelativeLayout, TitleBarListener,
         listTextColor = txtColor
     }
 
-    fun setSideMenuBackgroundColor(amsColorModel: ColorModel) {
+    fun setSideMenuBackgroundColor(amsColorModel: ColorModel?) {
         val primaryColor =
                 ThemeColors.createBackgroundBrush(
                         ThemeColors.backgroundDefault, ThemeColors.foregroundDefault,

@@ -89,7 +89,7 @@ class AMSSubSideMenuView(context: Context, attrs: AttributeSet?) : RelativeLayou
         val sideMenuBackgroundColor = ThemeMode.sideMenuBackground()
         // The theme background is only a default here; bindMenu overrides it when the side menu
         // has its own background color.
-        if (sideMenuBackgroundColor != null) setSideMenuBackgroundColor(sideMenuBackgroundColor)
+        setSideMenuBackgroundColor(sideMenuBackgroundColor)
 
         // Handling status bar
         if (AppTheme.statusBarHeight.toInt() != DEFAULT_VALUE) {
@@ -217,7 +217,7 @@ class AMSSubSideMenuView(context: Context, attrs: AttributeSet?) : RelativeLayou
         sideMenuListener?.openSubMenu(menuItem)
     }
 
-    fun setSideMenuBackgroundColor(amsColorModel: ColorModel) {
+    fun setSideMenuBackgroundColor(amsColorModel: ColorModel?) {
         val gradientBrush = ThemeColors.createBackgroundBrush(ThemeColors.black, ThemeColors.white, amsColorModel)
         composeGradient.applyTypedGradient(
             gradientBrush.angle,

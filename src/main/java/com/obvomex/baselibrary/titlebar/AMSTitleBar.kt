@@ -333,9 +333,9 @@ public class AMSTitleBar : RelativeLayout {
             val colorInt: Int =
                 ColorUtils.toArgb(ThemeColors.getFirstBrushColor()!!)
 
-            // Icons use the first color of the color model when one exists, and black otherwise.
-            // The dark theme overrides both with white.
-            val brushColor = if (AppTheme.colorModel?.colors != null) {
+            // Icons use the first color of the color model when one exists over a header colour,
+            // and black otherwise. The dark theme overrides both with white.
+            val brushColor = if (ThemeMode.currentColorModel() != null && AppTheme.colorModel?.colors != null) {
                 ThemeColors.resolveColor(AppTheme.colorModel?.colors!![0])
             } else {
                 ThemeColors.black
@@ -393,12 +393,9 @@ public class AMSTitleBar : RelativeLayout {
             )
             offlineIcon?.setColorFilter(iconColorInt)
 
-            // The title background is only replaced when a current color model exists; otherwise
-            // the layout's own background stays.
+            // With no header colour model, the title bar takes the theme's plain opaque background.
             val colorSet = ThemeMode.currentColorModel()
-            if (colorSet != null) {
-                setTitleBackgroundColor(colorSet)
-            }
+            setTitleBackgroundColor(colorSet ?: ThemeColors.themedColorModel(ThemeColors.black, ThemeColors.white, null))
             // The heading size is reset to 16 sp here, so setTitleFontSize must be called after
             // construction to take effect.
             headingText?.textSize = 16f
