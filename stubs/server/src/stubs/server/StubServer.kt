@@ -13,11 +13,15 @@ import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.security.KeyStore
+import javax.imageio.ImageIO
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 
@@ -46,6 +50,7 @@ class StubServer(dataFile: File, keyStore: File, port: Int = 443) {
     }
 
     private fun answer(exchange: HttpExchange) {
+        if (exchange.requestURI.path.startsWith("/images/")) return image(exchange)
         val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val call = Call(
             exchange.requestMethod,
@@ -63,6 +68,21 @@ class StubServer(dataFile: File, keyStore: File, port: Int = 443) {
         val bytes = gson.toJson(reply.body).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json")
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    /** Every image the data names (/images/<kind>/...) is a small plain placeholder: one solid colour a kind. */
+    private fun image(exchange: HttpExchange) {
+        val colour = when (exchange.requestURI.path.removePrefix("/images/").substringBefore('/')) {
+            "categories" -> Color(0x66, 0xBB, 0x6A)
+            "flags" -> Color(0xFF, 0xA7, 0x26)
+            else -> Color(0x90, 0xA4, 0xAE)
+        }
+        val picture = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)
+        picture.createGraphics().apply { color = colour; fillRect(0, 0, 64, 64); dispose() }
+        val bytes = ByteArrayOutputStream().also { ImageIO.write(picture, "png", it) }.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "image/png")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
 
