@@ -464,8 +464,9 @@ object ThemeColors {
     val buttonTextDefault: Color = InkBlack
     val buttonTextFallback: Color = White
 
+    // Its callers colour text with it (shipping prices, a dialog's negative button): the secondary text colour.
     @JvmName("borderColorOf")
-    fun getBorderColor(): Color = borderColor
+    fun getBorderColor(): Color = secondaryTextColor
 
     fun getButtonColors(model: ColorModel? = AppTheme.buttonBackgroundColorModel()): ColorModel = contentColorModel(model)
 
