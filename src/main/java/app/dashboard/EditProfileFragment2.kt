@@ -9,8 +9,11 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -26,6 +29,7 @@ import app.result.ApiInterface
 import app.result.Result
 import app.theme.AxiformaFonts
 import app.theme.ThemeColors
+import app.theme.ThemeMode
 import app.translation.Translator
 import app.ui3.TitleBarListener
 import app.viewmodel.ProfileViewModel
@@ -71,7 +75,9 @@ class EditProfileFragment2 : BaseFragment2<ProfileViewModel, FragmentEditProfile
         binding.amsTitleBar.setTitleBarHeading(getString(R.string.my_profle))
         binding.amsTitleBar.setTitleBarListener(this)
         binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
-        binding.composeView.setContent { EditProfileContent() }
+        // The form's fields and button take the light or dark colours of the app's appearance.
+        val colorScheme = if (ThemeColors.theme == ThemeMode.DARK) darkColorScheme() else lightColorScheme()
+        binding.composeView.setContent { MaterialTheme(colorScheme) { EditProfileContent() } }
 
         viewModel.editProfile.observe(viewLifecycleOwner) {
             binding.progressBar.visibility = View.GONE
