@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import theme.AppTheme
 import com.obvomex.wordpress.Screens.app
 import com.obvomex.wordpress.Screens.home
 import com.obvomex.wordpress.Screens.launch
@@ -41,6 +42,17 @@ class StartTest {
         assertEquals("https://shop.example/api/get_all_settings", ApiData.getDefaultData(app).api_version_info!!.api_ams_wc_get_all_settings!!.apiUrl)
         assertTrue(ApiData.getSettingsData(app)!!.isNotEmpty())
         assertEquals(listOf("New arrivals", "On sale"), ApiData.getDashboardData(app)!!.map { it.label })
+    }
+
+    @Test
+    fun theDefaultDataGivesTheButtonsTheirColours() {
+        AppTheme.primaryColorModel = null
+        AppTheme.buttonTextColorModel = null
+        network(internet = true)
+        launch(extras = true)
+        until { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals("#1565C0", AppTheme.buttonBackgroundColorModel()!!.colors!!.single().colorCode)
+        assertEquals("#FFFFFF", AppTheme.colorModel!!.colors!!.single().colorCode)
     }
 
     @Test
