@@ -71,10 +71,9 @@ class StubServer(dataFile: File, keyStore: File, port: Int = 443) {
         exchange.responseBody.write(bytes)
     }
 
-    /** Every image the data names (/images/<kind>/...) is a small plain placeholder: one solid colour a kind. */
+    /** Every image the data names (/images/<kind>/...) is a small plain placeholder: flags orange, the rest grey. */
     private fun image(exchange: HttpExchange) {
         val colour = when (exchange.requestURI.path.removePrefix("/images/").substringBefore('/')) {
-            "categories" -> Color(0x66, 0xBB, 0x6A)
             "flags" -> Color(0xFF, 0xA7, 0x26)
             else -> Color(0x90, 0xA4, 0xAE)
         }
