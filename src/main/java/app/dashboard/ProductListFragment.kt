@@ -232,7 +232,7 @@ class  ProductListFragment : BaseFragment2<ProductListViewModel, ProductListBind
             if (k == "") {
                 viewModel.searchText = viewModel.categoryId
             } else {
-                viewModel.searchText = viewModel.categoryId + k
+                viewModel.searchText = viewModel.categoryId + if ("?" in viewModel.categoryId) k else "?$k"
             }
             // Cleared before refresh because addProducts only appends, so old pages would
             // otherwise stay in the lookup list.
@@ -699,7 +699,7 @@ class  ProductListFragment : BaseFragment2<ProductListViewModel, ProductListBind
         val isInstalled = ApiData.getDefaultData(requireContext()).theme?.app_settings?.product_settings?.enable_web_view_interface_bool
         // With no web-view setting at all, the native detail screen always opens.
         if (isInstalled == null) {
-            ApiData.addRecentlyViewedProduct(requireContext(), product, "")
+            ApiData.ApiDataHolder.instance.addRecentlyViewedProduct(requireContext(), product, "")
             val productDetailFragment = ProductDetailFragment()
             val bundle = Bundle()
             bundle.putInt("product_id", productIds)
@@ -724,7 +724,7 @@ class  ProductListFragment : BaseFragment2<ProductListViewModel, ProductListBind
                 return
             }
         }
-        ApiData.addRecentlyViewedProduct(requireContext(), product, "")
+        ApiData.ApiDataHolder.instance.addRecentlyViewedProduct(requireContext(), product, "")
         val productDetailFragment = ProductDetailFragment()
         val bundle = Bundle()
         bundle.putInt("product_id", productIds)
