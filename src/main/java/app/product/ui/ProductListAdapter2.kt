@@ -6,6 +6,7 @@ import android.text.Spanned
 import android.view.ViewGroup
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -76,6 +77,7 @@ class ProductListAdapter2(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(primaryColor)
+                .clickable { onItemAction(item, false, items.indexOf(item)) }
         ) {
             // Main content box
             Column(
