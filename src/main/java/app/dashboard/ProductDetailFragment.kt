@@ -441,7 +441,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                 val matchingVariations = variationsList.filter { it.id == selectedVariation["ID"] }
                 if (matchingVariations.isNotEmpty()) {
 
-                    (viewModel as ProductViewModel).product.parent_id = (viewModel as ProductViewModel).product.id
+                    (viewModel as ProductViewModel).product.parent_id = (viewModel as ProductViewModel).product.parent_id?.takeIf { it != 0 } ?: (viewModel as ProductViewModel).product.id
                     (viewModel as ProductViewModel).product.id = matchingVariations[0].id
                     // Update the product details
                     bindPriceAndDescription(matchingVariations[0])
