@@ -34,6 +34,7 @@ import app.utility.Utils
 import app.viewmodel.CartViewModel
 import app.viewmodel.HomeViewModel
 import app.viewmodel.SettingsViewModel
+import com.google.gson.Gson
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.wordpress.R
 import com.obvomex.wordpress.network.ApiData
@@ -110,6 +111,17 @@ class DashboardFragment : BaseFragment<DashboardBinding, HomeViewModel, HomeRepo
             }
         }
 
+        // The signed-in user's wishlist comes with the profile, loaded now and on each login, and
+        // is saved as the product list saves it; the shown products are bound again for their hearts.
+        viewModel.userProfile.observe(viewLifecycleOwner) { result ->
+            if (result !is Result.Success) return@observe
+            ApiData.saveUserProfileData(requireContext(), Gson().toJson(result.value))
+            result.value.ams_wishlist?.let { ApiData.saveWishList(requireContext(), it) }
+            if (isDataLoaded) ApiData.getDashboardData(requireContext())?.let { showDashboard(it) }
+        }
+        settingsViewModel.loggedIn.observe(viewLifecycleOwner) { loadUserProfile() }
+        loadUserProfile()
+
         val stored = ApiData.getDashboardData(requireContext())
         if (stored != null) showDashboard(stored) else refreshDashboard()
     }
@@ -118,6 +130,13 @@ class DashboardFragment : BaseFragment<DashboardBinding, HomeViewModel, HomeRepo
         super.onResume()
         updateCartCount()
         if (viewModel.dashboard.value == null && isDataLoaded) refreshDashboard()
+    }
+
+    private fun loadUserProfile() {
+        val url = defaultData.api_version_info?.api_ams_wc_get_user_profile?.apiUrl ?: return
+        if (requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false)) {
+            viewModel.getUserProfile(url, bearerToken(requireContext()))
+        }
     }
 
     /** Loads the dashboard again from the server. */

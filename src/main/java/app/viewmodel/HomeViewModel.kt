@@ -28,6 +28,11 @@ class HomeViewModel(val repository: HomeRepository) : ViewModel() {
         viewModelScope.launch { HomeDashboardLoader(this@HomeViewModel, url).load() }
     }
 
+    /** Loads the signed-in user's profile from url into userProfile. */
+    fun getUserProfile(url: String, token: String) {
+        viewModelScope.launch { userProfileCoroutine(this@HomeViewModel, url, token) }
+    }
+
     /** Adds the item to the wishlist at url; callback gets whether it is now in the list. */
     fun addWishList(url: String, item: AddWishList, token: String, callback: (Boolean) -> Unit) {
         viewModelScope.launch { wishListCoroutine2(this@HomeViewModel, url, item, token, callback) }
