@@ -4,6 +4,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.time.LocalDate
 import java.time.LocalDateTime
+import java.util.Locale
 import kotlin.math.floor
 import kotlin.math.min
 
@@ -17,9 +18,9 @@ class Shop(private val data: JsonObject) {
 
     /** A product as served: its rating from the approved reviews and its discount from its prices. */
     private fun shown(p: JsonObject): JsonObject = p.deepCopy().apply {
-        val ratings = reviewsOf(p["id"].asInt).map { it["rating"].asInt }
+        val ratings = ratingsOf(p["id"].asInt)
         addProperty("rating_count", ratings.size)
-        addProperty("average_rating", "%.2f".format(ratings.average().takeIf { ratings.isNotEmpty() } ?: 0.0))
+        addProperty("average_rating", "%.2f".format(Locale.ROOT, ratings.average().takeIf { ratings.isNotEmpty() } ?: 0.0))
         val regular = p["regular_price"].text().toDoubleOrNull()
         addProperty("ams_product_discount_percentage", if (regular == null || regular == 0.0) 0.0 else (regular - price(p)) * 100 / regular)
         addProperty("purchasable", p["status"].text() == "publish" && p["price"].text().isNotEmpty())
@@ -47,7 +48,7 @@ class Shop(private val data: JsonObject) {
         val order: Comparator<JsonObject>? = when (q["orderby"]) {
             "price" -> compareBy { price(it) }
             "popularity" -> compareBy { reviewsOf(it["id"].asInt).size }
-            "rating" -> compareBy { reviewsOf(it["id"].asInt).map { r -> r["rating"].asInt }.average().takeIf { a -> !a.isNaN() } ?: 0.0 }
+            "rating" -> compareBy { ratingsOf(it["id"].asInt).average().takeIf { a -> !a.isNaN() } ?: 0.0 }
             "date" -> compareBy { it["id"].asInt }
             "menu_order" -> compareBy { 0 }
             else -> null
@@ -92,8 +93,11 @@ class Shop(private val data: JsonObject) {
 
     fun reviews(q: Map<String, String>) = reviewsOf(q["product_id"]!!.toInt()).sortedByDescending { it["date_created"].asString }.paged(q)
 
+    /** The stars of the approved reviews; a review sent with ratings off has 0 and counts for none. */
+    private fun ratingsOf(id: Int) = reviewsOf(id).map { it["rating"].asInt }.filter { it > 0 }
+
     fun ratings(id: Int): Map<String, Int> {
-        val counts = reviewsOf(id).groupingBy { it["rating"].asInt }.eachCount()
+        val counts = ratingsOf(id).groupingBy { it }.eachCount()
         return mapOf("total_star_ratings" to counts.values.sum(), "five_star_ratings" to (counts[5] ?: 0),
             "four_star_ratings" to (counts[4] ?: 0), "three_star_ratings" to (counts[3] ?: 0),
             "two_star_ratings" to (counts[2] ?: 0), "one_star_ratings" to (counts[1] ?: 0))
@@ -103,9 +107,9 @@ class Shop(private val data: JsonObject) {
     fun addReview(body: JsonObject): Map<String, Int> {
         val id = body["product_id"].asString.toInt()
         product(id)
-        val rating = body["rating"]?.asString?.toIntOrNull() ?: 5
+        val rating = body["rating"]?.asString?.toIntOrNull() ?: 0
         val text = body["review"].text().ifEmpty { body.getAsJsonObject("returnNewReviewData")?.get("reviewtext").text() }
-        if (rating !in 1..5 || text.isBlank()) throw Refusal(400, "rest_invalid_param", "A review and a rating from 1 to 5 are needed")
+        if (rating !in 0..5 || text.isBlank()) throw Refusal(400, "rest_invalid_param", "A review and a rating from 0 to 5 are needed")
         data.getAsJsonArray("reviews").add(JsonObject().apply {
             addProperty("product_id", id); addProperty("reviewer", body["reviewer"].text().ifEmpty { body["name"].text() })
             addProperty("review", text); addProperty("rating", rating)
@@ -206,14 +210,14 @@ class Shop(private val data: JsonObject) {
             addProperty("status", body["status"].text().ifEmpty { if (payment in listOf("cod", "bacs", "cheque")) "on-hold" else "pending" })
             addProperty("date_created", LocalDateTime.now().withNano(0).toString())
             addProperty("currency_symbol", data.getAsJsonObject("default_data")["currency_symbol"].asString)
-            addProperty("total", "%.2f".format(total))
+            addProperty("total", "%.2f".format(Locale.ROOT, total))
             addProperty("payment_method", payment)
             body["billing"]?.let { add("billing", it) }
             body["shipping"]?.let { add("shipping", it) }
             addProperty("order_checkout_payment_url", "https://${data.getAsJsonObject("site")["host"].asString}/checkout/order-pay/${get("id").asInt}")
             add("line_items", JsonArray().apply { priced.forEach { (p, qty, sum) -> add(JsonObject().apply {
                 addProperty("product_id", p["id"].asString); addProperty("name", p["name"].asString)
-                addProperty("quantity", qty); addProperty("total", "%.2f".format(sum)) }) } })
+                addProperty("quantity", qty); addProperty("total", "%.2f".format(Locale.ROOT, sum)) }) } })
         }
         data.getAsJsonArray("orders").add(order)
         return order.entrySet().associate { it.key to it.value }

@@ -55,6 +55,9 @@ class CatalogueCallsTest {
         val ratings = GetReviewRatingLambda(reviews, url("get_product_reviews_star_ratings"), hashMapOf("product_id" to 11))()
         assertEquals(3, ratings.total_star_ratings)
         assertEquals("Lovely", GetAllReviewsLambda(reviews, url("get_product_reviews"), hashMapOf("product_id" to 11, "page" to 1))()[0].review)
+        // With ratings off the app sends a rating of 0: the review is taken and counts for no star.
+        SubmitReviewLambda(reviews, url("post_product_reviews"), hashMapOf("product_id" to "11", "review" to "Sturdy", "rating" to "0", "reviewer" to "Bo"))()
+        assertEquals(3, GetReviewRatingLambda(reviews, url("get_product_reviews_star_ratings"), hashMapOf("product_id" to 11))().total_star_ratings)
 
         val token = StubApi.login(api)
         assertEquals(listOf("12", "11"), (list.addToWishList(token, AddWishList("11"), url("post_wishlist_add")) as Result.Success).value)
