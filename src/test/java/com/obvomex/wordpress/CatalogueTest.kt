@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.dashboard.ProductCategoryFragment
+import app.dashboard.ProductDetailFragment
 import app.dashboard.ProductFilterFragment
 import app.dashboard.ProductListFragment
 import app.dashboard.SearchFragment
@@ -107,6 +108,36 @@ class CatalogueTest {
     }
 
     @Test
+    fun aProductTappedInTheResultsOpensThatProductNotTheOneViewedBefore() {
+        val home = home()
+        until { "Blue Mug" in texts(home.window.decorView) }
+        LoginTest.tapView(home.window.decorView, "Blue Mug")
+        until { shown<ProductDetailFragment>(home)?.let { "20 in stock" in texts(it.requireView()) } == true }
+        val search = searchTab(home)
+        submit(search, "towel")
+        val results = top<ProductListFragment>(home)
+        until { names(results).isNotEmpty() }
+        click(results.requireView(), "Tea Towel")
+        until { shown<ProductDetailFragment>(home)?.let { "3 in stock" in texts(it.requireView()) } == true }
+        assertTrue(texts(shown<ProductDetailFragment>(home)!!.requireView()).containsAll(listOf("Tea Towel", "\$6.00", "3 in stock")))
+    }
+
+    @Test
+    fun aSearchWithNoMatchShowsTheEmptyPictureAndTheNextSearchListsAgain() {
+        val home = home()
+        val search = searchTab(home)
+        submit(search, "zebra")
+        val empty = top<ProductListFragment>(home)
+        until { nodes(empty.requireView()).any { SemanticsProperties.ContentDescription in it.config } }
+        assertEquals(emptyList<String>(), names(empty))
+        submit(searchTab(home), "mug")
+        until { shown<ProductListFragment>(home) !== empty }
+        val results = top<ProductListFragment>(home)
+        until { names(results).isNotEmpty() }
+        assertEquals(listOf("Blue Mug"), names(results))
+    }
+
+    @Test
     fun anEmptySearchOpensNothingAndRecentTermsStayNewestFirstOnce() {
         val home = home()
         val search = searchTab(home)
@@ -172,13 +203,18 @@ class CatalogueTest {
         all(r.semanticsOwner.rootSemanticsNode)
     }
 
+    private fun laidOut(root: View): View {
+        views(root).filterIsInstance<ViewRootForTest>().filter { (it as View).width > 0 }.forEach { it.measureAndLayoutForTest() }
+        return root
+    }
+
     private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
     private fun composeTexts(root: View): List<String> = nodes(root).flatMap { texts(it) }
 
-    /** Taps the Compose element that shows [text], as a finger would. */
+    /** Taps the Compose element that shows [text], as a finger would: on what the screen lays out when it draws. */
     private fun click(root: View, text: String) {
-        until { nodes(root).any { text in texts(it) && SemanticsActions.OnClick in it.config } }
+        until { nodes(laidOut(root)).any { text in texts(it) && SemanticsActions.OnClick in it.config } }
         nodes(root).first { text in texts(it) && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }

@@ -113,7 +113,7 @@ class ProductTest {
     private val jane get() = StubApi.server.data.getAsJsonArray("users").map { it.asJsonObject }.first { it["username"].asString == "jane" }
 
     @Test
-    fun aProductTappedOnTheDashboardShowsItsNamePriceStockAndRelatedProducts() {
+    fun aProductTappedOnTheDashboardShowsItsNamePriceStockAndRelatedProductsThatOpen() {
         val home = home()
         until { "Blue Mug" in texts(home.window.decorView) }
         tap(home.window.decorView, "Blue Mug")
@@ -121,6 +121,9 @@ class ProductTest {
         val expected = listOf("Blue Mug", "\$12.00", "20 in stock", "Add to cart", "Holds a lot of tea.", "Tea Towel")
         until { shown(page).containsAll(expected) } // the description and the related products come after the page
         assertTrue(shown(page).toString(), shown(page).containsAll(expected))
+        tap(page, "Tea Towel")
+        until { shownFragment<ProductDetailFragment>(home)?.let { "Tea Towel" in texts(it.requireView()) } == true }
+        assertTrue(texts(shownFragment<ProductDetailFragment>(home)!!.requireView()).containsAll(listOf("Tea Towel", "\$6.00", "3 in stock")))
     }
 
     @Test
@@ -180,6 +183,29 @@ class ProductTest {
             assertEquals(listOf("12", "Dries fast.", "4"), listOf(stored["product_id"].asString, stored["review"].asString, stored["rating"].asString))
         } finally {
             StubApi.server.data.getAsJsonArray("reviews").removeAll { it.asJsonObject["review"].asString == "Dries fast." }
+        }
+    }
+
+    @Test
+    fun aReviewWrittenAfterChoosingAVariationIsForTheProduct() {
+        val (home, detail) = productPage(13, "Linen Shirt")
+        try {
+            val page = detail.requireView()
+            until { "M" in nodeTexts(page) }
+            tap(page, "M")
+            until { "Out of stock" in texts(page) }
+            detail.requireBinding().llWriteReview.performClick()
+            val (form, stars) = reviewForm(home)
+            stars[4].config[SemanticsActions.OnClick].action!!.invoke()
+            type(form, 0, "Kim")
+            type(form, 1, "kim@example.org")
+            type(form, 2, "Soft linen.")
+            tap(form, "Submit review")
+            until { StubApi.server.data.getAsJsonArray("reviews").any { it.asJsonObject["review"].asString == "Soft linen." } }
+            val stored = StubApi.server.data.getAsJsonArray("reviews").map { it.asJsonObject }.last()
+            assertEquals(listOf("13", "Soft linen."), listOf(stored["product_id"].asString, stored["review"].asString))
+        } finally {
+            StubApi.server.data.getAsJsonArray("reviews").removeAll { it.asJsonObject["review"].asString == "Soft linen." }
         }
     }
 
