@@ -128,7 +128,7 @@ class CatalogueTest {
         val search = searchTab(home)
         submit(search, "zebra")
         val empty = top<ProductListFragment>(home)
-        until { nodes(empty.requireView()).any { SemanticsProperties.ContentDescription in it.config } }
+        until { nodes(empty.requireView().findViewById(R.id.cvProductList)).any { SemanticsProperties.ContentDescription in it.config } }
         assertEquals(emptyList<String>(), names(empty))
         submit(searchTab(home), "mug")
         until { shown<ProductListFragment>(home) !== empty }
