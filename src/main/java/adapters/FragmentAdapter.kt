@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
 import com.obvomex.wordpress.R
 
 /**
@@ -54,6 +55,13 @@ class FragmentAdapter(val fragmentManager: FragmentManager) {
             if (childFragmentManager.findFragmentById(R.id.subviewcontainer) == null) {
                 childFragmentManager.beginTransaction().add(R.id.subviewcontainer, screen).commit()
             }
+        }
+
+        /** A hidden tab's screens stop (so they take no back key) and start again when it shows. */
+        override fun onHiddenChanged(hidden: Boolean) {
+            val transaction = childFragmentManager.beginTransaction()
+            childFragmentManager.fragments.forEach { transaction.setMaxLifecycle(it, if (hidden) Lifecycle.State.CREATED else Lifecycle.State.RESUMED) }
+            transaction.commitAllowingStateLoss()
         }
     }
 }

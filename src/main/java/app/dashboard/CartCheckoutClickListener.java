@@ -128,8 +128,9 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                 ArrayList<CartProductItem> cartItems = cartFragment.cartItems;
                 couponViewModel.getCartItems().setValue(cartItems);
                 final ArrayList<Coupons> couponsList = new ArrayList<>();
-                // The observer fills couponsList, and the same list instance is posted to coupons,
-                // so later additions show up through that reference.
+                // The observer fills couponsList from the cart's applied coupons, and the same list
+                // instance is posted to coupons, so later additions show up through that reference.
+                cartFragment.getCouponViewModel().getCouponList().setValue(cartFragment.getCouponViewModel().getAppliedCoupons());
                 cartFragment.getCouponViewModel().getCouponList().observe(cartFragment.getViewLifecycleOwner(),
                         new FreeShippingCouponCollector(couponsList));
                 cartFragment.getCouponViewModel().getCoupons().setValue(couponsList);

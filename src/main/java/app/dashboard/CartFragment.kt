@@ -1264,6 +1264,7 @@ class CartFragment : BaseFragment2<CartViewModel2, FragmentCartBinding, CartRepo
         val totalQuantity = ApiData.instance!!.getCartProducts(
             requireContext()
         ).sumOf { it.quantity.toInt() }
+        (activity as? HomeActivity)?.updateCartBadge(totalQuantity.toString())
         if (totalQuantity == 0) {
             binding.amsTitleBar.setTitleBarHeading(
                 this.resources.getString(R.string.cart)

@@ -5,7 +5,7 @@ import com.obvomex.wordpress.network.models.cart.CouponModelElement
 import com.obvomex.wordpress.network.models.shipping.Coupons
 
 /**
- * Appends free-shipping coupons to the shared list; earlier entries are never cleared.
+ * Appends the cart's applied coupons to the shared list; earlier entries are never cleared.
  */
 class FreeShippingCouponCollector(
     private val freeShippingCoupons: ArrayList<Coupons>
@@ -16,15 +16,12 @@ class FreeShippingCouponCollector(
         val size = coupons.size
         while (index < size) {
             val item = coupons[index]
-            // Throws when free_shipping is null; amount and code must be present for free-shipping
-            // coupons.
-            val isFreeShipping = item.free_shipping!!
-            if (isFreeShipping) {
-                val couponsModel = Coupons()
-                couponsModel.amount = item.amount!!
-                couponsModel.code = item.code!!
-                freeShippingCoupons.add(couponsModel)
-            }
+            // Every applied coupon goes on, free-shipping or not: the order and the shipping
+            // methods are priced from them. Amount and code must be present.
+            val couponsModel = Coupons()
+            couponsModel.amount = item.amount!!
+            couponsModel.code = item.code!!
+            freeShippingCoupons.add(couponsModel)
             index++
         }
     }

@@ -219,7 +219,7 @@ class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, Payment
         viewModel.createOrderResult.observe(viewLifecycleOwner) {
             when (it) {
                 is Result.Success -> {
-                    Utils.pointsRedeemed = ""
+                    Utils.redeemedPoints = ""
                     if (loggedIn) {
                         if (ApiData.instance == null) {
                             ApiData.instance = ApiData()
@@ -251,7 +251,7 @@ class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, Payment
                         } else if (it.value.status == "procesing" || it.value.status == "completed" || it.value.status == "processing") {
                             loadPaymentUrl(it.value.order_checkout_payment_url!!)
                         } else {
-                            if (it.value.date_paid == null && it.value.date_paid == "") {
+                            if (it.value.date_paid == null || it.value.date_paid == "") {
                                 if (it.value.payment_method.isNotEmpty()) {
                                     if (it.value.payment_method.contains(
                                             "bacs",
@@ -686,12 +686,9 @@ class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, Payment
         // This method appends to fields that belong to the fragment. A second call on the same
         // instance would duplicate the shipping and line entries.
         shippingMethods.add(shippingMethod)
-        // The coupon observer is registered at submit time. Whatever value is already held is
-        // added before the order fields are read below, but later emissions only append to
-        // couponLines.
-        checkoutViewModel.coupons.observe(viewLifecycleOwner) {
-            couponLines.addAll(it)
-        }
+        // The coupons the cart handed on are read at submit time, before the order fields are
+        // read below (an observer registered here would only hear them once the view starts).
+        checkoutViewModel.coupons.value?.let { couponLines.addAll(it) }
         val cartItems =
             ApiData.ApiDataHolder.getInstance().getCartProducts(requireContext())
         for (i in cartItems.indices) {
@@ -717,11 +714,11 @@ class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, Payment
         }
         loggedIn = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
             .getBoolean("isLoggedIn", false)
-        if (Utils.pointsRedeemed.isNotEmpty()) {
+        if (Utils.redeemedPoints.isNotEmpty()) {
             rewardLines.add(
                 RewardLines(
                     key = "_ams_wc_points_redeemed",
-                    value = Utils.pointsRedeemed
+                    value = Utils.redeemedPoints
                 )
             )
         }

@@ -141,8 +141,7 @@ class TransactionFragment : BaseFragment2<SplashViewModel, FragmentTransactionBi
         var go_home= getString(R.string.gohome)
         Translator.translate(getString(R.string.gohome)) { go_home=it }
         getViewBinding().tvHome.setText(go_home)
-        getViewBinding().tvHome.setOnClickListener {
-        }
+        getViewBinding().tvHome.setOnClickListener(app.product.ui.ViewClickListener(this, 0))
     }
 
     override fun createPresenter(): SplashRepository {

@@ -74,9 +74,8 @@ public final class DashboardActionClickListener implements View.OnClickListener 
                 SettingsData settings = (SettingsData) payload;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Utils utils = Utils.INSTANCE;
-                // Clearing the shared client secret happens first, before the rewards views are
-                // hidden.
-                Utils.setClientSecret("");
+                // Clearing the redeemed points happens first, before the rewards views are hidden.
+                utils.setRedeemedPoints("");
                 View view2 = ((CouponBinding) fragment.getBinding()).ivRewardsCancel;
                 Intrinsics.checkNotNullExpressionValue(view2, "binding.ivRewardsCancel");
                 view2.setVisibility(8);

@@ -11,6 +11,8 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.dashboard.AddressFragment
+import app.dashboard.ApplyCouponFragment
+import app.dashboard.RedeemRewardsFragment
 import app.dashboard.BillingDetailsFragment
 import app.dashboard.CartFragment
 import app.dashboard.CheckoutAdditionalFieldsFragment
@@ -20,6 +22,9 @@ import app.dashboard.PaymentMethodFragment
 import app.dashboard.ShippingDetailsFragment
 import app.dashboard.ShippingMethodFragment
 import app.dashboard.TransactionFragment
+import app.repository.PaymentsRepository
+import app.repository.getUserProfile
+import kotlinx.coroutines.runBlocking
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.obvomex.wordpress.Screens.app
@@ -61,8 +66,7 @@ class CheckoutTest {
     }
 
     /** Home, the first product's add-to-cart button, then the cart screen as its tab opens it. */
-    private fun cartWithAMug(): HomeActivity {
-        val home = home()
+    private fun cartWithAMug(home: HomeActivity = home()): HomeActivity {
         until { home.window.decorView.findViewById<View>(R.id.iv_add_to_cart) != null }
         home.window.decorView.findViewById<View>(R.id.iv_add_to_cart).performClick()
         until { ApiData.getCartProducts(app).isNotEmpty() }
@@ -162,6 +166,62 @@ class CheckoutTest {
         assertEquals("16.50", order["total"].asString) // 12.00 and the 4.50 flat rate
         val result = reach<TransactionFragment>(home)
         assertTrue(texts(result.requireView()).contains("Thank you!"))
+    }
+
+    @Test
+    fun aCouponAndPointsTakenInTheCartAreInTheStoredOrder() {
+        logIn()
+        val api = StubApi.api()
+        ApiData.saveUserProfileData(app, Gson().toJson(runBlocking { PaymentsRepository(api).getUserProfile(StubApi.url("get_user_profile"), StubApi.login(api)) }))
+        val cart = reach<CartFragment>(cartWithAMug())
+        cart.requireView().findViewById<View>(R.id.iv_plus).performClick() // two mugs, 24.00: over TENOFF's 20.00 minimum spend
+        cart.binding.cvApplyCoupon.performClick()
+        val coupon = reach<ApplyCouponFragment>(cart.requireActivity() as HomeActivity)
+        coupon.binding.input.setText("TENOFF")
+        coupon.binding.button.performClick()
+        until { cart.binding.tvCouponDiscountAmount.text.toString() == "-\$2.40" }
+        cart.binding.cvRedeemRewards.performClick()
+        val rewards = reach<RedeemRewardsFragment>(cart.requireActivity() as HomeActivity)
+        until { nodes(rewards.requireView(), false).any { SemanticsActions.SetText in it.config } }
+        nodes(rewards.requireView(), false).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("300"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // the Redeem button takes the typed points once they are drawn
+        tap(rewards, "Redeem")
+        until { cart.binding.tvTotalAmount.text.toString() == "\$18.60" }
+        assertEquals(texts(cart.requireView()).toString(), "\$18.60", cart.binding.tvTotalAmount.text.toString())
+
+        cart.binding.btnCheckout.performClick()
+        val home = cart.requireActivity() as HomeActivity
+        val address = reach<AddressFragment>(home)
+        until { nodes(address.requireView(), true).any { "Jane Doe" in shows(it) } }
+        tap(address, "Continue")
+        payWith(home, "Cash on delivery")
+        assertEquals("23.10", newOrder()["total"].asString) // the cart's 18.60 and the 4.50 flat rate
+    }
+
+    @Test
+    fun aBankTransferOrderIsPlacedOnHoldAndEndsOnTheSuccessScreen() {
+        val home = pastTheAddressStepLoggedIn()
+        payWith(home, "Direct bank transfer")
+
+        assertEquals("on-hold", newOrder()["status"].asString)
+        assertTrue(texts(reach<TransactionFragment>(home).requireView()).contains("Thank you!"))
+    }
+
+    @Test
+    fun goingHomeFromTheSuccessScreenLetsASecondCheckoutPlaceASecondOrder() {
+        val home = pastTheAddressStepLoggedIn()
+        payWith(home, "Cash on delivery")
+        reach<TransactionFragment>(home).getViewBinding().tvHome.performClick()
+        until { shown(home).none { it is TransactionFragment } }
+
+        reach<CartFragment>(cartWithAMug(home)).requireView().findViewById<View>(R.id.btn_checkout).performClick()
+        val address = reach<AddressFragment>(home)
+        until { nodes(address.requireView(), true).any { "Jane Doe" in shows(it) } }
+        tap(address, "Continue")
+        payWith(home, "Cash on delivery")
+        until { orders.size() == ordersBefore + 2 }
+        assertEquals(ordersBefore + 2, orders.size())
+        assertTrue(texts(reach<TransactionFragment>(home).requireView()).contains("Thank you!"))
     }
 
     @Test

@@ -1175,6 +1175,8 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                         // the commit happens after the state has been saved.
                         transaction.commitNowAllowingStateLoss()
                         adapter.primaryFragment = fragment
+                        // The tab's screen reads the cart again: a change made on another tab shows.
+                        (adapter.fragmentMap[position] as? app.common.BaseFragment<*, *, *>)?.refreshCart()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
