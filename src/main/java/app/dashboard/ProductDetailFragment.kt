@@ -1951,7 +1951,8 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
         // When checkout is enabled, related products are reloaded the same way as at start-up. The
         // paged path only refreshes the existing paging adapter.
         relatedProductsViewModel.checkoutEnabled.observe(viewLifecycleOwner) { data ->
-            if (data) {
+            // A cart change made on another product page reaches this one before its product loads.
+            if (data && viewModel.productValue != null) {
                 relatedProductsViewModel.setTriggeredFrom("ProductDetailsFragment")
 
                 val checkout =
