@@ -245,6 +245,7 @@ class CheckoutTest {
         assertEquals("Ann", order["billing"].asJsonObject["first_name"].asString)
         assertEquals("ann@example.com", order["billing"].asJsonObject["email"].asString)
         assertEquals("GB", order["shipping"].asJsonObject["country"].asString)
+        assertEquals("16.50", order["total"].asString) // the cart's 12.00 and the 4.50 flat rate
         assertTrue(texts(reach<TransactionFragment>(home).requireView()).contains("Thank you!"))
     }
 
