@@ -110,6 +110,17 @@ class ProductTest {
         until { text in nodes(laidOut(form)).mapNotNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text } }
     }
 
+    /** Opens the review form from the product page, rates it [stars], fills it in as Kim and submits it. */
+    private fun writeReview(home: HomeActivity, detail: ProductDetailFragment, stars: Int, text: String) {
+        detail.requireBinding().llWriteReview.performClick()
+        val (form, starNodes) = reviewForm(home)
+        starNodes[stars - 1].config[SemanticsActions.OnClick].action!!.invoke()
+        type(form, 0, "Kim")
+        type(form, 1, "kim@example.org")
+        type(form, 2, text)
+        tap(form, "Submit review")
+    }
+
     private val jane get() = StubApi.server.data.getAsJsonArray("users").map { it.asJsonObject }.first { it["username"].asString == "jane" }
 
     @Test
@@ -170,13 +181,7 @@ class ProductTest {
     fun aWrittenReviewIsStoredAndShowsInTheReviews() {
         val (home, detail) = productPage(12, "3 in stock")
         try {
-            detail.requireBinding().llWriteReview.performClick()
-            val (form, stars) = reviewForm(home)
-            stars[3].config[SemanticsActions.OnClick].action!!.invoke()
-            type(form, 0, "Kim")
-            type(form, 1, "kim@example.org")
-            type(form, 2, "Dries fast.")
-            tap(form, "Submit review")
+            writeReview(home, detail, stars = 4, text = "Dries fast.")
             until { "Dries fast." in shown(detail.requireView()) }
             assertEquals("Your review has been submitted", ShadowToast.getTextOfLatestToast())
             val stored = StubApi.server.data.getAsJsonArray("reviews").map { it.asJsonObject }.last()
@@ -194,13 +199,7 @@ class ProductTest {
             until { "M" in nodeTexts(page) }
             tap(page, "M")
             until { "Out of stock" in texts(page) }
-            detail.requireBinding().llWriteReview.performClick()
-            val (form, stars) = reviewForm(home)
-            stars[4].config[SemanticsActions.OnClick].action!!.invoke()
-            type(form, 0, "Kim")
-            type(form, 1, "kim@example.org")
-            type(form, 2, "Soft linen.")
-            tap(form, "Submit review")
+            writeReview(home, detail, stars = 5, text = "Soft linen.")
             until { StubApi.server.data.getAsJsonArray("reviews").any { it.asJsonObject["review"].asString == "Soft linen." } }
             val stored = StubApi.server.data.getAsJsonArray("reviews").map { it.asJsonObject }.last()
             assertEquals(listOf("13", "Soft linen."), listOf(stored["product_id"].asString, stored["review"].asString))
