@@ -110,6 +110,13 @@ class ProductTest {
         until { text in nodes(laidOut(form)).mapNotNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text } }
     }
 
+    /** Taps the variation [option] once the page offers it, and waits until the page [shows] its stock. */
+    private fun choose(page: View, option: String, shows: String) {
+        until { option in nodeTexts(page) }
+        tap(page, option)
+        until { shows in texts(page) }
+    }
+
     /** Opens the review form from the product page, rates it [stars], fills it in as Kim and submits it. */
     private fun writeReview(home: HomeActivity, detail: ProductDetailFragment, stars: Int, text: String) {
         detail.requireBinding().llWriteReview.performClick()
@@ -162,12 +169,9 @@ class ProductTest {
         val (home, detail) = productPage(13, "Linen Shirt")
         try {
             val page = detail.requireView()
-            until { "M" in nodeTexts(page) }
-            tap(page, "M")
-            until { "Out of stock" in texts(page) }
+            choose(page, "M", shows = "Out of stock")
             assertTrue(texts(page).toString(), texts(page).containsAll(listOf("\$42.00", "Out of stock")))
-            tap(page, "S")
-            until { "2 in stock" in texts(page) }
+            choose(page, "S", shows = "2 in stock")
             assertTrue(texts(page).toString(), "\$40.00" in texts(page))
             tap(page, "Add to cart")
             val line = ApiData.getCartProducts(home).single()
@@ -196,9 +200,7 @@ class ProductTest {
         val (home, detail) = productPage(13, "Linen Shirt")
         try {
             val page = detail.requireView()
-            until { "M" in nodeTexts(page) }
-            tap(page, "M")
-            until { "Out of stock" in texts(page) }
+            choose(page, "M", shows = "Out of stock")
             writeReview(home, detail, stars = 5, text = "Soft linen.")
             until { StubApi.server.data.getAsJsonArray("reviews").any { it.asJsonObject["review"].asString == "Soft linen." } }
             val stored = StubApi.server.data.getAsJsonArray("reviews").map { it.asJsonObject }.last()
