@@ -629,6 +629,7 @@ class CartFragment : BaseFragment2<CartViewModel2, FragmentCartBinding, CartRepo
 
         viewModel.rewards.observe(viewLifecycleOwner) { resource ->
             if (resource is Result.Success) {
+                rewardPoints = 0
                 for (i in 0 until cartItems.size) {
                     val previousPoints = rewardPoints
                     // The double-bang operator throws if a cart line has no original product
@@ -718,9 +719,9 @@ class CartFragment : BaseFragment2<CartViewModel2, FragmentCartBinding, CartRepo
                     }
                     // An empty single-product message turns off points for this item.
                     if (response.wc_points_rewards_single_product_message.isEmpty()) points = 0
-                    // rewardPoints is a field that keeps adding each item's points to what it
-                    // already held. The message is re-translated after every item, so the last
-                    // item's update carries the full total.
+                    // rewardPoints adds up each item's points, starting from 0 for each reply.
+                    // The message is re-translated after every item, so the last item's update
+                    // carries the full total.
                     rewardPoints = previousPoints + points
 
                     val pointText =

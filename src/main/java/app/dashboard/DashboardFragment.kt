@@ -132,6 +132,13 @@ class DashboardFragment : BaseFragment<DashboardBinding, HomeViewModel, HomeRepo
         if (viewModel.dashboard.value == null && isDataLoaded) refreshDashboard()
     }
 
+    /** Shown again (as after a checkout's Go to home): the title bar's count and the cards read the cart again. */
+    override fun refreshCart() {
+        if (view == null) return
+        updateCartCount()
+        if (isDataLoaded) ApiData.getDashboardData(requireContext())?.let { showDashboard(it) }
+    }
+
     private fun loadUserProfile() {
         val url = defaultData.api_version_info?.api_ams_wc_get_user_profile?.apiUrl ?: return
         if (requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false)) {

@@ -23,6 +23,7 @@ import app.viewmodel.DashboardViewModel
 import app.viewmodel.SplashViewModel
 import com.obvomex.wordpress.R
 import com.obvomex.wordpress.network.ApiData
+import com.obvomex.wordpress.ui.activities.HomeActivity
 
 /**
  * Shows the outcome of a payment; a success result also clears the saved billing, shipping and
@@ -131,8 +132,10 @@ class TransactionFragment : BaseFragment2<SplashViewModel, FragmentTransactionBi
             var viewOrderText= resources.getString(R.string.view_Orders)
             Translator.translate(resources.getString(R.string.view_Orders)) { viewOrderText=it }
             setText(viewOrderText)
+            // Ends the checkout's screens as Go to home does, then opens My orders.
             setOnClickListener {
-
+                app.product.ui.ViewClickListener(this@TransactionFragment, 0).onClick(it)
+                (requireActivity() as HomeActivity).showFragment(MyOrdersFragment(), true)
             }
 
         }

@@ -44,8 +44,8 @@ class PageDetailContent(val view: AMSPageDetailView, val tags: ArrayList<PageInf
                         // Each tag gets its own remembered slots, so tags must keep a stable order
                         // between recompositions.
                         for (tag in tags) {
-                            // A null title is formatted as an empty string.
-                            val tagText: String = tag.title ?: ""
+                            // A null name is formatted as an empty string.
+                            val tagText: String = tag.name ?: ""
                             val titleState = remember { mutableStateOf(tagText) }
                             val onTitle = remember(titleState) { TextChangeHandler(titleState) }
                             Translator.translate(tagText, onTitle)

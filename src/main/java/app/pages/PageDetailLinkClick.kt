@@ -14,8 +14,8 @@ class PageDetailLinkClick(
         val listener = detailView.pageListener
         if (listener != null) {
             listener.openPage(
-                link.title ?: "",
-                link.url ?: "",
+                link.id ?: "",
+                link.name ?: "",
                 true
             )
         }

@@ -51,6 +51,8 @@ class MenuAdapter(
         val item = items[position]
         holder.title.text = item.item_title.ifEmpty { item.item_name ?: "" }
         (txtColor?.let { ThemeColors.resolveColor(it).toArgb() } ?: textColor)?.let { holder.title.setTextColor(it) }
+        holder.arrowDown.setColorFilter(holder.title.currentTextColor)
+        holder.arrowUp.setColorFilter(holder.title.currentTextColor)
         holder.separator.visibility = if (isBottomEnableForMenuInList) View.VISIBLE else View.GONE
         separatorColor?.let { holder.separator.setBackgroundColor(it) }
         holder.detailsView.visibility = View.GONE

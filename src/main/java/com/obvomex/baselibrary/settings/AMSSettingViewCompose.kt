@@ -153,7 +153,11 @@ class AMSSettingViewCompose(context: Context, attrs: AttributeSet?) : LinearLayo
             Switch(
                 checked = checked,
                 onCheckedChange = { onClick() },
-                colors = SwitchDefaults.colors(checkedTrackColor = ThemeColors.primary)
+                colors = SwitchDefaults.colors(
+                    checkedThumbColor = ThemeColors.textInverse, checkedTrackColor = ThemeColors.primary,
+                    uncheckedThumbColor = ThemeColors.secondaryTextColor, uncheckedTrackColor = ThemeColors.secondaryBackgroundColor,
+                    uncheckedBorderColor = ThemeColors.secondaryTextColor
+                )
             )
         }
     }
