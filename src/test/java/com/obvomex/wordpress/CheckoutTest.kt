@@ -2,6 +2,7 @@ package com.obvomex.wordpress
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -17,6 +18,7 @@ import app.dashboard.BillingDetailsFragment
 import app.dashboard.CartFragment
 import app.dashboard.CheckoutAdditionalFieldsFragment
 import app.dashboard.CheckoutFieldEditorFragment
+import app.dashboard.MyOrdersFragment
 import app.dashboard.PaymentFragment
 import app.dashboard.PaymentMethodFragment
 import app.dashboard.ShippingDetailsFragment
@@ -43,6 +45,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import android.os.Looper
 import android.view.WindowManagerGlobal
@@ -222,6 +225,24 @@ class CheckoutTest {
         until { orders.size() == ordersBefore + 2 }
         assertEquals(ordersBefore + 2, orders.size())
         assertTrue(texts(reach<TransactionFragment>(home).requireView()).contains("Thank you!"))
+    }
+
+    @Test
+    fun viewOrdersOnTheSuccessScreenEndsTheCheckoutAndOpensMyOrdersWithTheNewOrder() {
+        val home = pastTheAddressStepLoggedIn()
+        payWith(home, "Cash on delivery")
+        val number = "#" + newOrder()["id"].asString
+        // My orders' shimmer animates on: frames come every 16 ms of the looper's time, so that idling ends.
+        ShadowChoreographer.setPaused(true)
+        reach<TransactionFragment>(home).getViewBinding().btnAction.performClick()
+
+        val orders = reach<MyOrdersFragment>(home)
+        until { number in texts(orders.requireView()) }
+        assertTrue(number in texts(orders.requireView()))
+        assertTrue(shown(home).none { it is TransactionFragment || it is PaymentFragment })
+        orders.requireView().findViewById<ComposeView>(R.id.shimmer_compose_view).disposeComposition()
+        ShadowChoreographer.setPaused(false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
     @Test

@@ -10,11 +10,13 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.dashboard.PageDetailFragment
 import app.dashboard.PagesListFragment
+import app.dashboard.PostComposeListFragment
 import com.obvomex.wordpress.LoginTest.Companion.click
 import com.obvomex.wordpress.LoginTest.Companion.composeTexts
 import com.obvomex.wordpress.Screens.fragments
 import com.obvomex.wordpress.Screens.home
 import com.obvomex.wordpress.Screens.openTab
+import com.obvomex.wordpress.Screens.texts
 import com.obvomex.wordpress.Screens.until
 import com.obvomex.wordpress.ui.activities.HomeActivity
 import org.junit.Assert.assertEquals
@@ -43,23 +45,34 @@ class PagesAndPostsTest {
     private fun shownHtml(home: HomeActivity) = fragments(home.supportFragmentManager).filterIsInstance<PageDetailFragment>()
         .lastOrNull()?.view?.findViewById<ViewGroup>(R.id.customPageRoot)?.let { html(it) }.orEmpty()
 
+    /** The Compose nodes in [v]. */
+    private fun nodes(v: View): List<SemanticsNode> = when {
+        v is ViewRootForTest -> {
+            fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+            all(v.semanticsOwner.unmergedRootSemanticsNode)
+        }
+        v is ViewGroup && v.isShown -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     /** The Compose nodes of the detail screen shown last. */
     private fun detailNodes(home: HomeActivity): List<SemanticsNode> {
-        fun nodes(v: View): List<SemanticsNode> = when {
-            v is ViewRootForTest -> {
-                fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-                all(v.semanticsOwner.unmergedRootSemanticsNode)
-            }
-            v is ViewGroup && v.isShown -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
-            else -> emptyList()
-        }
         val root = fragments(home.supportFragmentManager).filterIsInstance<PageDetailFragment>().lastOrNull()
             ?.view?.findViewById<ViewGroup>(R.id.pageRootView) ?: return emptyList()
         return nodes(root)
     }
 
-    private fun detailTexts(home: HomeActivity) =
-        detailNodes(home).mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { t -> t.text } }
+    private fun textsOf(nodes: List<SemanticsNode>) =
+        nodes.mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { t -> t.text } }
+
+    private fun detailTexts(home: HomeActivity) = textsOf(detailNodes(home))
+
+    /** Taps what shows [text] in the detail screen shown last. */
+    private fun clickInDetail(home: HomeActivity, text: String) {
+        var n: SemanticsNode? = detailNodes(home).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+        while (n != null && SemanticsActions.OnClick !in n.config) n = n.parent
+        n!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
 
     @Test
     fun aPageOfThePagesListOpensWithItsContent() {
@@ -88,12 +101,25 @@ class PagesAndPostsTest {
         assertTrue("Tea towel care" in detail)
 
         // a related post opens in its own detail screen
-        var n: SemanticsNode? = detailNodes(home).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Tea towel care" } == true }
-        while (n != null && SemanticsActions.OnClick !in n.config) n = n.parent
-        n!!.config[SemanticsActions.OnClick].action!!.invoke()
+        clickInDetail(home, "Tea towel care")
         until { shownHtml(home).any { "<p>Wash at forty.</p>" in it } }
         assertEquals("Tea towel care", detailTexts(home).first())
         assertTrue(shownHtml(home).single().contains("<p>Wash at forty.</p>"))
+    }
+
+    @Test
+    fun aPostsCategoryChipListsThatCategorysPostsUnderItsName() {
+        val home = home()
+        openTab(home, "blog_list")
+        until { composeTexts(home).any { it.startsWith("Soda bread") } }
+        click(home, composeTexts(home).first { it.startsWith("Soda bread") })
+        until { "Baking" in detailTexts(home) }
+        clickInDetail(home, "Baking")
+
+        fun list() = fragments(home.supportFragmentManager).filterIsInstance<PostComposeListFragment>().lastOrNull()?.view
+        until { list()?.let { v -> "Baking" in texts(v) && textsOf(nodes(v)).any { it.startsWith("Soda bread") } } == true }
+        val posts = textsOf(nodes(list()!!))
+        assertTrue(posts.toString(), posts.none { it.startsWith("Tea towel care") || it.startsWith("Autumn opening hours") })
     }
 
     @Test
