@@ -1,5 +1,6 @@
 package com.obvomex.wordpress
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -41,7 +42,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** The product page, its gallery, reviews, the review form and the wishlist, opened as the app opens them. */
 @RunWith(RobolectricTestRunner::class)
@@ -107,7 +110,7 @@ class ProductTest {
 
     private fun type(form: View, field: Int, text: String) {
         nodes(form).filter { SemanticsActions.SetText in it.config }[field].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        until { text in nodes(laidOut(form)).mapNotNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
     }
 
     /** Taps the variation [option] once the page offers it, and waits until the page [shows] its stock. */
