@@ -67,6 +67,15 @@ class PagesAndPostsTest {
 
     private fun detailTexts(home: HomeActivity) = textsOf(detailNodes(home))
 
+    /** Home, then the blog list of the bottom menu, then the post [title] from it. */
+    private fun blogPost(title: String): HomeActivity {
+        val home = home()
+        openTab(home, "blog_list")
+        until { composeTexts(home).any { it.startsWith(title) } }
+        click(home, composeTexts(home).first { it.startsWith(title) })
+        return home
+    }
+
     /** Taps what shows [text] in the detail screen shown last. */
     private fun clickInDetail(home: HomeActivity, text: String) {
         var n: SemanticsNode? = detailNodes(home).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
@@ -89,10 +98,7 @@ class PagesAndPostsTest {
 
     @Test
     fun aPostOfTheBlogListOpensWithItsHeadingBodyAndRelatedPosts() {
-        val home = home()
-        openTab(home, "blog_list")
-        until { composeTexts(home).any { it.startsWith("Autumn opening hours") } }
-        click(home, composeTexts(home).first { it.startsWith("Autumn opening hours") })
+        val home = blogPost("Autumn opening hours")
         until { shownHtml(home).any { "<p>We open at nine.</p>" in it } && "Tea towel care" in detailTexts(home) }
         val detail = detailTexts(home)
         assertEquals("Autumn opening hours", detail.first())
@@ -109,10 +115,7 @@ class PagesAndPostsTest {
 
     @Test
     fun aPostsCategoryChipListsThatCategorysPostsUnderItsName() {
-        val home = home()
-        openTab(home, "blog_list")
-        until { composeTexts(home).any { it.startsWith("Soda bread") } }
-        click(home, composeTexts(home).first { it.startsWith("Soda bread") })
+        val home = blogPost("Soda bread")
         until { "Baking" in detailTexts(home) }
         clickInDetail(home, "Baking")
 
