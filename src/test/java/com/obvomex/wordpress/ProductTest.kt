@@ -228,7 +228,7 @@ class ProductTest {
             until { "Wishlist" in LoginTest.composeTexts(home) }
             LoginTest.click(home, "Wishlist")
             val list = open<WishListFragment>(home).requireView()
-            until { "Blue Mug" in shown(list) }
+            until { "Blue Mug" in shown(laidOut(list)) }
             assertTrue(shown(list).toString(), shown(list).containsAll(listOf("Blue Mug", "\$12.00")))
         } finally {
             jane.add("wishlist", wished)
