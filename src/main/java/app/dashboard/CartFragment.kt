@@ -719,10 +719,10 @@ class CartFragment : BaseFragment2<CartViewModel2, FragmentCartBinding, CartRepo
                     }
                     // An empty single-product message turns off points for this item.
                     if (response.wc_points_rewards_single_product_message.isEmpty()) points = 0
-                    // rewardPoints adds up each item's points, starting from 0 for each reply.
-                    // The message is re-translated after every item, so the last item's update
-                    // carries the full total.
-                    rewardPoints = previousPoints + points
+                    // rewardPoints adds up each item's points once per unit in the cart, starting
+                    // from 0 for each reply. The message is re-translated after every item, so the
+                    // last item's update carries the full total.
+                    rewardPoints = previousPoints + points * (cartItems[i].quantity.toIntOrNull() ?: 1)
 
                     val pointText =
                         "Complete your order and earn {" + rewardPoints + " Points} for a discount on a future purchase."

@@ -54,6 +54,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import stubs.server.StubServer
 import java.io.File
 import java.time.Duration
@@ -159,10 +160,25 @@ class Phone {
 
     private fun settle() = pass(300, real = false)
 
-    /** A screen draws what changed; Compose lays its content out when drawn, so this phone asks it to. */
-    private fun draw(v: View) {
+    /** Where the phone draws its frames. */
+    private var frame: Bitmap? = null
+
+    /**
+     * Draws a frame of [root] at the phone's time, as a screen does while time passes: views' animations (a screen's
+     * enter and exit) run only while drawn. Compose lays its content out when drawn, so this phone asks it to first.
+     */
+    private fun draw(root: View) {
+        layOut(root)
+        if (root.width == 0 || root.height == 0) return
+        ReflectionHelpers.getField<Any?>(root, "mAttachInfo")?.let { ReflectionHelpers.setField(it, "mDrawingTime", SystemClock.uptimeMillis()) }
+        val b = frame?.takeIf { it.width == root.width && it.height == root.height }
+            ?: Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { frame = it }
+        root.draw(Canvas(b))
+    }
+
+    private fun layOut(v: View) {
         if (v is ViewRootForTest) v.measureAndLayoutForTest()
-        if (v is ViewGroup) for (i in 0 until v.childCount) draw(v.getChildAt(i))
+        if (v is ViewGroup) for (i in 0 until v.childCount) layOut(v.getChildAt(i))
     }
 
     private fun roots(): List<View> {

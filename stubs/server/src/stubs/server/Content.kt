@@ -22,12 +22,17 @@ class Content(private val data: JsonObject) {
             "title" to mapOf("rendered" to p["title"].asString), "content" to rendered(p["content"].asString),
             "excerpt" to rendered(p["excerpt"].asString),
             "_embedded" to mapOf("author" to listOf(mapOf("name" to author["name"].asString)),
-                "wp:term" to listOf(list("blog_categories").filter { it["id"].asInt in categories }
-                    .map { mapOf("id" to it["id"].asInt, "name" to it["name"].asString, "taxonomy" to "category") })))
+                "wp:term" to listOf(terms("blog_categories", categories, "category"), terms("post_tags", tags(p), "post_tag"))))
     }
 
+    /** A post's tag ids; custom post types have none. */
+    private fun tags(p: JsonObject) = p.getAsJsonArray("tags")?.map { it.asInt }.orEmpty()
+
+    private fun terms(name: String, ids: List<Int>, taxonomy: String) = list(name).filter { it["id"].asInt in ids }
+        .map { mapOf("id" to it["id"].asInt, "name" to it["name"].asString, "taxonomy" to taxonomy) }
+
     /**
-     * Newest first; by search text, category (or its children), author, stickiness or ids. A
+     * Newest first; by search text, category (or its children), tag, author, stickiness or ids. A
      * custom post type's items are in `custom_posts`, under its rest base.
      */
     fun posts(q: Map<String, String>, customType: String? = null): List<Map<String, Any?>> {
@@ -37,6 +42,10 @@ class Content(private val data: JsonObject) {
         q["categories"]?.takeIf { it.isNotEmpty() }?.let { c ->
             val ids = c.split(',').map { it.toInt() }
             found = found.filter { p -> p.getAsJsonArray("categories").any { it.asInt in ids } }
+        }
+        q["tags"]?.takeIf { it.isNotEmpty() }?.let { t ->
+            val ids = t.split(',').map { it.toInt() }
+            found = found.filter { p -> tags(p).any { it in ids } }
         }
         q["author"]?.takeIf { it.isNotEmpty() }?.let { a -> found = found.filter { it["author"].asString == a } }
         q["sticky"]?.takeIf { it.isNotEmpty() }?.let { s -> found = found.filter { it["sticky"].asBoolean == (s == "true") } }

@@ -104,6 +104,16 @@ class CartTest {
     }
 
     @Test
+    fun eachUnitOfALineEarnsItsPointsTowardTheOrder() {
+        addFromHome("Blue Mug")
+        openCart()
+        tap(shown(R.id.iv_plus).single())
+        // Blue Mug's $12.00 at the stand-in's ratio 1:1, twice
+        until { "24 Points" in text(R.id.tv_reward_points) }
+        assertEquals("Complete your order and earn {24 Points} for a discount on a future purchase.", text(R.id.tv_reward_points))
+    }
+
+    @Test
     fun aProductOutOfStockOnTheServerLeavesTheCart() {
         addFromHome("Blue Mug")
         addFromHome("Tea Towel")

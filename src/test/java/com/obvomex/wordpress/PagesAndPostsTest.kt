@@ -126,6 +126,13 @@ class PagesAndPostsTest {
     }
 
     @Test
+    fun aPostShowsItsTagsInItsTagRow() {
+        val home = blogPost("Tea towel care")
+        until { "#Linen" in detailTexts(home) }
+        assertTrue(detailTexts(home).toString(), detailTexts(home).containsAll(listOf("#Shop", "#Linen")))
+    }
+
+    @Test
     fun aCustomPostTypesItemListsItsPostsAndOneOpensWithItsContent() {
         val home = home()
         openTab(home, "post_type") // the stand-in's events
