@@ -58,12 +58,14 @@ class CartTest {
 
     private fun tapText(text: String) = tap(all(home.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text })
 
-    /** The add button of the home dashboard's first cell showing [name]. */
-    private fun addFromHome(name: String) {
+    /** Taps the button [id] of the home dashboard's first cell showing [name]. */
+    private fun tapInCell(name: String, id: Int) {
         var cell: View = all(home.window.decorView).first { it.id == R.id.tv_product_title && (it as TextView).text == name }
-        while (all(cell).none { it.id == R.id.iv_add_to_cart }) cell = cell.parent as View
-        tap(all(cell).first { it.id == R.id.iv_add_to_cart })
+        while (all(cell).none { it.id == id && it.isShown }) cell = cell.parent as View
+        tap(all(cell).first { it.id == id && it.isShown })
     }
+
+    private fun addFromHome(name: String) = tapInCell(name, R.id.iv_add_to_cart)
 
     private fun openCart(): String {
         tapText("cart")
@@ -106,8 +108,8 @@ class CartTest {
     @Test
     fun eachUnitOfALineEarnsItsPointsTowardTheOrder() {
         addFromHome("Blue Mug")
+        tapInCell("Blue Mug", R.id.iv_plus)
         openCart()
-        tap(shown(R.id.iv_plus).single())
         // Blue Mug's $12.00 at the stand-in's ratio 1:1, twice
         until { "24 Points" in text(R.id.tv_reward_points) }
         assertEquals("Complete your order and earn {24 Points} for a discount on a future purchase.", text(R.id.tv_reward_points))
