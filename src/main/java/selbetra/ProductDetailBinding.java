@@ -265,7 +265,12 @@ public final class ProductDetailBinding implements ViewBinding {
     this.llWriteReview = rootView.findViewById(R.id.llWriteReview);
     this.nestedScrollView = rootView.findViewById(R.id.nestedScrollView);
     this.productsView = rootView.findViewById(R.id.productsView);
-    this.progressBar = rootView.findViewById(R.id.progressBar);
+    // The related products' list holds a progressBar of its own; the page's bar is the root's child.
+    ProgressBar pageBar = null;
+    for (int i = 0; i < rootView.getChildCount(); i++) {
+      if (rootView.getChildAt(i).getId() == R.id.progressBar) pageBar = (ProgressBar) rootView.getChildAt(i);
+    }
+    this.progressBar = pageBar;
     this.ratingBar = rootView.findViewById(R.id.ratingBar);
     this.ratingCount = rootView.findViewById(R.id.ratingCount);
     this.rlCartButtons = rootView.findViewById(R.id.rlCartButtons);

@@ -37,6 +37,7 @@ import com.obvomex.wordpress.ui.activities.HomeActivity
 import i8.ProductReviewFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -142,6 +143,7 @@ class ProductTest {
         val expected = listOf("Blue Mug", "\$12.00", "20 in stock", "Add to cart", "Holds a lot of tea.", "Tea Towel")
         until { shown(page).containsAll(expected) } // the description and the related products come after the page
         assertTrue(shown(page).toString(), shown(page).containsAll(expected))
+        assertFalse("the progress bar shows only during a wishlist call", shownFragment<ProductDetailFragment>(home)!!.requireBinding().progressBar.isShown)
         tap(page, "Tea Towel")
         until { shownFragment<ProductDetailFragment>(home)?.let { "Tea Towel" in texts(it.requireView()) } == true }
         assertTrue(texts(shownFragment<ProductDetailFragment>(home)!!.requireView()).containsAll(listOf("Tea Towel", "\$6.00", "3 in stock")))
@@ -153,6 +155,7 @@ class ProductTest {
         val before = StubApi.server.data.getAsJsonArray("reviews").size()
         detail.requireBinding().llWriteReview.performClick()
         val form = reviewForm(home).first
+        assertFalse("the progress bar shows only once a review is sent", form.findViewById<View>(R.id.progressBar).isShown)
         fun submitSays(message: String) {
             tap(form, "Submit review")
             assertEquals(message, ShadowToast.getTextOfLatestToast())
@@ -179,6 +182,9 @@ class ProductTest {
             tap(page, "Add to cart")
             val line = ApiData.getCartProducts(home).single()
             assertEquals(13 to "131", line.id to line.variationId)
+            val counter = detail.requireBinding()
+            until { counter.tvCartCount.isShown && counter.tvCartCount.width > 0 }
+            assertTrue("the cart count stands beside the quantity field", counter.tvCartCount.right <= counter.etQuantity.left)
         } finally {
             while (ApiData.getCartProducts(home).isNotEmpty()) ApiData.removeCartProduct(0, home)
         }
