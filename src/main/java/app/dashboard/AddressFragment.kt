@@ -245,9 +245,9 @@ class AddressFragment : BaseFragment2<AddressViewModel, AddressBinding, BaseRepo
             val showGuestCheckBoxes = !requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", MODE_PRIVATE).getBoolean("isLoggedIn", false) && type != 0
             sharedViewModel.isValid.value = showGuestCheckBoxes
 
-            // The final !! throws if any link in this chain is null. The flag is true only when
+            // A null link in this chain gives false. The flag is true only when
             // the stored value is exactly 1.
-            val updateProfileAtCheckout = defaultData.theme?.app_settings?.checkout_settings?.show_update_profile_toogle_on_checkout?.let { it == 1 }!!
+            val updateProfileAtCheckout = defaultData.theme?.app_settings?.checkout_settings?.show_update_profile_toogle_on_checkout?.let { it == 1 } ?: false
 
             // With neither option enabled, showUpdateProfile keeps whatever value it had before.
             if (isGuestSignupAllowed || updateProfileAtCheckout) {
@@ -376,9 +376,10 @@ class AddressFragment : BaseFragment2<AddressViewModel, AddressBinding, BaseRepo
             if (ApiData.instance == null) {
                 ApiData.instance = ApiData()
             }
-            // This list is changed in place below. After "all_except" removes entries, a shipping
-            // value of "all" gets the already filtered list, not every country.
-            val newCountriesDataList = ApiData.instance!!.getAllCountries(requireContext()) as ArrayList<CountryDataItem>
+            // This copy is changed in place below by "all_except". Shipping picks from the
+            // unfiltered list, so "all" gets every country.
+            val allCountriesDataList = ApiData.instance!!.getAllCountries(requireContext()) as ArrayList<CountryDataItem>
+            val newCountriesDataList = ArrayList(allCountriesDataList)
             val billingData = ArrayList<CountryDataItem>()
 
             // Calculate billing countries
@@ -478,7 +479,7 @@ class AddressFragment : BaseFragment2<AddressViewModel, AddressBinding, BaseRepo
                 if (value != "") {
                     when (value) {
                         "all" -> {
-                            shippingData.addAll(newCountriesDataList)
+                            shippingData.addAll(allCountriesDataList)
                         }
 
                         "disabled" -> {
@@ -508,7 +509,7 @@ class AddressFragment : BaseFragment2<AddressViewModel, AddressBinding, BaseRepo
                             }
                             if (specificCountryData.isNotEmpty()) {
 
-                                for (item in newCountriesDataList) {
+                                for (item in allCountriesDataList) {
                                     for (specific in specificCountryData) {
                                         if (item.code == specific) {
                                             shippingData.add(item)
@@ -517,7 +518,7 @@ class AddressFragment : BaseFragment2<AddressViewModel, AddressBinding, BaseRepo
                                     }
                                 }
                             } else {
-                                shippingData.addAll(newCountriesDataList.filter { it.code == allowedCountryData })
+                                shippingData.addAll(allCountriesDataList.filter { it.code == allowedCountryData })
                             }
                         }
 
