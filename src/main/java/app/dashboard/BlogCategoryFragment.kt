@@ -30,6 +30,7 @@ import app.utility.AdLoader
 import app.utility.AdsManager
 import app.viewmodel.CheckoutViewModel2
 import app.viewmodel.SessionViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.network.OfflineMode
 
@@ -48,6 +49,8 @@ open class BlogCategoryFragment : BaseFragment2<CheckoutViewModel2, PostComposeL
     var postsViewStyle = "list"
     private val order = ""
     private val queryParams = HashMap<String, Any>()
+    private var gridJob: Job? = null
+    private var listJob: Job? = null
 
     var searchQuery: String? = ""
     var heading: String? = "Blogs"
@@ -420,16 +423,18 @@ open class BlogCategoryFragment : BaseFragment2<CheckoutViewModel2, PostComposeL
         viewModel.loadOnStart = defaultData.theme?.app_settings?.post_settings?.show_excerpt == 1
 
         //Grid
-        lifecycleScope.launch {
-            // Both collectors run on the same state flow; each call to fetchPosts adds another
-            // pair, so reload and onDismiss stack collectors for the fragment's lifetime.
+        gridJob?.cancel()
+        gridJob = viewLifecycleOwner.lifecycleScope.launch {
+            // Each call to fetchPosts replaces the previous pair of collectors, which also end
+            // when the fragment's view is destroyed.
             viewModel.state2.collect { state ->
                 binding.postView.submitGrid(state)
             }
         }
 
         //List
-        lifecycleScope.launch {
+        listJob?.cancel()
+        listJob = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state3.collect { state ->
                 binding.postView.submitList(state)
             }

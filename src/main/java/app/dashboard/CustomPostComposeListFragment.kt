@@ -30,6 +30,7 @@ import com.obvomex.wordpress.databinding.FragmentCustomPostComposeListBinding
 import com.obvomex.wordpress.network.ApiData
 import com.obvomex.wordpress.network.models.defaultData.DefaultData
 import com.obvomex.wordpress.ui.activities.HomeActivity
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -56,6 +57,8 @@ class CustomPostComposeListFragment :
 
     private var titleText: String? = "Blogs"
     private var url: String = ""
+    private var gridJob: Job? = null
+    private var listJob: Job? = null
     private var slug: String = ""
 
     private var restBase: String = ""
@@ -246,14 +249,16 @@ class CustomPostComposeListFragment :
         else
             viewModel.loadOnStart = false
 
-        // collect grid list views state
-        lifecycleScope.launch {
+        // collect grid list views state; each call replaces the previous pair of collectors
+        gridJob?.cancel()
+        gridJob = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state2.collect {
                 binding.postView.submitGrid(it)
             }
         }
         //collect compose list views state
-        lifecycleScope.launch {
+        listJob?.cancel()
+        listJob = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state3.collect {
                 binding.postView.submitList(it)
             }
