@@ -18,7 +18,7 @@ internal class BraceHighlighter(private val label: CartFragment) : (String) -> U
 
         // Both indices are taken from the text before the braces are removed.
         val startIndex = data.indexOf("{")
-        val endIndex = data.indexOf("}")
+        val endIndex = data.indexOf("}") - 1
 
         val isDarkMode = AppTheme.theme == ThemeMode.DARK
 
