@@ -81,9 +81,8 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                     if (originalProduct != null) {
                         virtual = originalProduct.getVirtual();
                     }
-                    // A null original product makes virtual null, and this check fails on it, so
-                    // every cart item must carry its original product.
-                    Intrinsics.checkNotNull(virtual);
+                    // A null original product makes virtual null, which counts as not virtual.
+                    virtual = Boolean.TRUE.equals(virtual);
                     // The scan stops at the first virtual item, since one is enough to set the
                     // flag.
                     if (virtual) {
@@ -99,9 +98,8 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                         list.add(item);
                     }
                 }
-                // This assumes the settings hold a woocommerce_ship_to_countries entry. If none is
-                // present, list.get(0) throws IndexOutOfBoundsException.
-                boolean b = Intrinsics.areEqual(list.get(0).getValue(), "disabled");
+                // If the settings hold no woocommerce_ship_to_countries entry, b is false.
+                boolean b = !list.isEmpty() && Intrinsics.areEqual(list.get(0).getValue(), "disabled");
                 // Loading is false only when no item is virtual; every other branch sets it to
                 // true.
                 if (!hasVirtualProduct) {
