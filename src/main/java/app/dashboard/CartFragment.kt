@@ -303,8 +303,8 @@ class CartFragment : BaseFragment2<CartViewModel2, FragmentCartBinding, CartRepo
                 binding.tvCartTaxAmount.visibility = View.VISIBLE
                 // The tax row shows the sum of the per-item display prices minus the subtotal
                 // currently shown. Example: 11.00 + 22.00 = 33.00 against a subtotal of 30.00
-                // shows "+3.0". The subtotal view is read here before setupCartList fills it for
-                // this view.
+                // shows "+3.0". setupCartList fills the subtotal view before it is read here.
+                setupCartList()
                 val oldPrices = cartItems.map { it.value?.ams_price_to_display?.toDouble() ?: 0.0 }
                 val oldSum = oldPrices.sum()
                 val currentPriceCleaned = Utils.parseCurrency(
@@ -427,17 +427,17 @@ class CartFragment : BaseFragment2<CartViewModel2, FragmentCartBinding, CartRepo
                                                 countriesValue as ArrayList<Any?>
                                         }
 
+                                        // Removal is done on a copy, so the shipping
+                                        // "all" branch below still gets every country.
+                                        val exceptList = ArrayList(allCountriesFromDb)
                                         if (arrayList.isNotEmpty()) {
                                             for (code in arrayList as ArrayList<String>) {
-                                                // Removal is done in place on allCountriesFromDb.
-                                                // The shipping "all" branch below reuses this same
-                                                // list, so it also lacks the excluded countries.
-                                                allCountriesFromDb.removeAll { it.code == code }
+                                                exceptList.removeAll { it.code == code }
                                             }
                                         } else {
-                                            allCountriesFromDb.removeAll { it.code == value1 }
+                                            exceptList.removeAll { it.code == value1 }
                                         }
-                                        countryForBilling = allCountriesFromDb
+                                        countryForBilling = exceptList
                                     }
                                 }
                             }
@@ -522,7 +522,10 @@ class CartFragment : BaseFragment2<CartViewModel2, FragmentCartBinding, CartRepo
                 binding.cvApplyCoupon.visibility = View.GONE
                 binding.rvAppliedCoupons.visibility = View.VISIBLE
             } else {
-                binding.cvApplyCoupon.visibility = View.VISIBLE
+                binding.cvApplyCoupon.visibility =
+                    if (settings?.firstOrNull { it.id == "woocommerce_enable_coupons" }
+                            ?.let { it.value != "yes" } == true
+                    ) View.GONE else View.VISIBLE
                 binding.rvAppliedCoupons.visibility = View.GONE
             }
 
@@ -580,7 +583,9 @@ class CartFragment : BaseFragment2<CartViewModel2, FragmentCartBinding, CartRepo
                 binding.tvRewardsAmount.visibility = View.GONE
                 binding.ivRewardsCancel.visibility = View.GONE
                 binding.tvRewardsHeading.visibility = View.GONE
-                binding.cvRedeemRewards.visibility = View.VISIBLE
+                binding.cvRedeemRewards.visibility = if (defaultData.active_plugins.any {
+                        it.plugin == "woocommerce-points-and-rewards/woocommerce-points-and-rewards.php"
+                    }) View.VISIBLE else View.GONE
                 binding.cvRedeemRewards1.visibility = View.GONE
             }
 
