@@ -18,11 +18,11 @@ internal class CartObserver(
             // An empty cart hides the header cart icon, and a non-empty cart shows it. The badge
             // is updated in both cases.
             if (cartItems.size == 0) {
-                fragment.binding.titleBarPosts.setCartCount(View.GONE, cartItems.toString())
-                (fragment.activity as HomeActivity).updateCartBadge(cartItems.toString())
+                fragment.binding.titleBarPosts.setCartCount(View.GONE, cartItems.size.toString())
+                (fragment.activity as HomeActivity).updateCartBadge(cartItems.size.toString())
             } else {
-                fragment.binding.titleBarPosts.setCartCount(View.VISIBLE, cartItems.toString())
-                (fragment.activity as HomeActivity).updateCartBadge(cartItems.toString())
+                fragment.binding.titleBarPosts.setCartCount(View.VISIBLE, cartItems.size.toString())
+                (fragment.activity as HomeActivity).updateCartBadge(cartItems.size.toString())
             }
         }
     }
