@@ -74,7 +74,10 @@ class CategoryFragment : BaseFragment2<CategoriesViewModel, PageListBinding2, Ba
         if (checkConnection(requireContext(), this)) {
             (binding as PageListBinding2).pageList.clearContent()
             (binding as PageListBinding2).pageList.showProgress()
-            if (customApi) {
+            if (arguments?.getBoolean("is_subcategory") == true) {
+                (binding as PageListBinding2).pageList.isLoaded = true
+                (binding as PageListBinding2).pageList.displayPages(categories)
+            } else if (customApi) {
                 loadCustomPosts(restBase, id)
             } else {
                 loadAllCategories(restBase)
@@ -199,7 +202,7 @@ class CategoryFragment : BaseFragment2<CategoriesViewModel, PageListBinding2, Ba
                 // NumberFormatException.
                 if (defaultData.theme?.app_monetization?.android?.page_lists_toggle?.toInt() == 1) {
                     val adData =
-                        defaultData.theme?.app_monetization?.android?.page_lists_ads?.get(0)
+                        defaultData.theme?.app_monetization?.android?.page_lists_ads?.firstOrNull()
 
                     if (adData != null) {
                         (binding as PageListBinding2).pageList.getTopAdView()
@@ -251,12 +254,12 @@ class CategoryFragment : BaseFragment2<CategoriesViewModel, PageListBinding2, Ba
                     }
                     // Requires categoryChildren to have been set by a parent's onItemOpen; if it
                     // is null the fragment crashes.
-                    val subCategories = ApiData.instance!!.categoryChildren!!
-                    // subCategories already contains PageItem objects
-                    categories.clear()
-                    // The shared list itself is kept rather than copied, so clearing categories
-                    // later also empties ApiData's categoryChildren.
-                    categories = subCategories as ArrayList<PageItem>
+                    // A restored view keeps its own level; the shared slot may hold a deeper one.
+                    // The list is copied, so clearing categories later leaves ApiData's
+                    // categoryChildren as it is.
+                    if (categories.isEmpty()) {
+                        categories = ArrayList(ApiData.instance!!.categoryChildren!!)
+                    }
                     (binding as PageListBinding2).pageList.isLoaded = true
                     (binding as PageListBinding2).pageList.displayPages(categories)
                 }
