@@ -85,7 +85,7 @@ class GalleryFragment : BaseFragment2<SplashViewModel, FragmentGalleryBinding, S
     @SuppressLint("NotifyDataSetChanged")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (requireActivity() as HomeActivity).hideBottomBar()
+        (requireActivity() as? HomeActivity)?.hideBottomBar()
         val binding = binding as FragmentGalleryBinding
         binding.amsTitleBar.setLeftButton(com.obvomex.baselibrary.titlebar.AMSTitleBar.LeftButton.NONE)
         binding.amsTitleBar.setTitleVisibility(View.GONE)
@@ -141,10 +141,10 @@ class GalleryFragment : BaseFragment2<SplashViewModel, FragmentGalleryBinding, S
         }
         dashboardViewModel.galleryImages.observe(viewLifecycleOwner) {
             it.run {
-                // After this step the field refers to the emitted list. The pager, the strip and
-                // selectImage all work on that same list.
-                productImages.clear()
-                productImages = this.imagesList
+                // After this step the field holds a copy of the emitted list. The pager, the strip
+                // and selectImage all work on that same copy.
+                productImages = arrayListOf()
+                productImages.addAll(this.imagesList)
                 binding.viewPager.adapter =
                     GenericAdapter(
                         layoutRes = R.layout.layout_item_gallery,
