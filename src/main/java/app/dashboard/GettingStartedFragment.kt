@@ -56,8 +56,8 @@ class GettingStartedFragment : BaseFragment2<SplashViewModel, FragmentGettingSta
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Each tap adds another observer on defaultData, so repeated taps can route more than
-        // once; the spinner stays up until processDefaultData hides it.
+        // Each tap replaces the previous observer on defaultData; the spinner stays up until
+        // processDefaultData hides it.
         binding.btnContinue.setOnClickListener {
             binding.progressBar.visibility = View.VISIBLE
             binding.progressBar.bringToFront()
@@ -65,6 +65,7 @@ class GettingStartedFragment : BaseFragment2<SplashViewModel, FragmentGettingSta
             // viewLifecycleOwner would throw.
             if (isAdded) {
                 (viewModel as SplashViewModel).getDefaultDataV2(AppConfig.baseUrl + "/api/default")
+                (viewModel as SplashViewModel).defaultData.removeObservers(viewLifecycleOwner)
                 (viewModel as SplashViewModel).defaultData.observe(viewLifecycleOwner) { defaultData ->
                     processDefaultData(defaultData)
                 }
@@ -115,15 +116,20 @@ class GettingStartedFragment : BaseFragment2<SplashViewModel, FragmentGettingSta
             // Service 5 must fetch the settings first and routes from the settings observer; any
             // other service routes at once.
             if (defaultData.service == 5) {
-                // Reads the unpatched defaultData, so a missing api_version_info or settings URL
-                // throws here.
-                val syncWpSettingsUrl = defaultData.api_version_info?.api_ams_wc_get_all_settings?.apiUrl!!
-                val splashSettingsFetch = SplashSettingsFetch(viewModel as SplashViewModel, syncWpSettingsUrl, null)
-                scopeOf(viewModel as SplashViewModel).launch(block = splashSettingsFetch)
+                // Reads the unpatched defaultData; a missing api_version_info or settings URL
+                // shows the generic error.
+                val syncWpSettingsUrl = defaultData.api_version_info?.api_ams_wc_get_all_settings?.apiUrl
+                if (syncWpSettingsUrl != null) {
+                    val splashSettingsFetch = SplashSettingsFetch(viewModel as SplashViewModel, syncWpSettingsUrl, null)
+                    scopeOf(viewModel as SplashViewModel).launch(block = splashSettingsFetch)
+                } else {
+                    showSnackBar(getString(R.string.some_error_occured))
+                }
             } else {
                 routeMultisite(defaultData)
             }
 
+            (viewModel as SplashViewModel).settingsResult.removeObservers(viewLifecycleOwner)
             (viewModel as SplashViewModel).settingsResult.observe(viewLifecycleOwner, { result: Result<*> ->
                 if (result is Result.Success<*>) {
                     ApiData.ApiDataHolder.instance.setSettingsData(requireContext(), Gson().toJson(result.value))
