@@ -118,8 +118,8 @@ class LanguageFragment : BaseFragment2<SplashViewModel, FragmentLanguageComposeB
     }
 
     override fun onTitleBarLeftButton(status: AMSTitleBar.LeftButton) {
-        // This calls itself with the same argument and recurses until the stack overflows.
-        onTitleBarLeftButton(status)
+        // This handles the left button the same way as onLeftButtonClick.
+        handleLeftButton(status, this)
     }
 
     override fun onLeftButtonClick(status: AMSTitleBar.LeftButton) {
