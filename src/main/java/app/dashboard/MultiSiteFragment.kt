@@ -230,10 +230,10 @@ class MultiSiteFragment : BaseFragment2<SplashViewModel, FragmentMultiSiteBindin
                             ) + ".png"
                     } else if (connectedStores[i].show_app_icon == 1) {
                         // The icon URL is built as aws_url/user_id/app_id/ followed by the display
-                        // directory and the icon file name, with no separator between those last
-                        // two. Any null in the chain becomes the text "null" in the URL.
+                        // directory, a "/" and the icon file name.
+                        // Any null in the chain becomes the text "null" in the URL.
                         data1.flagImage =
-                            defaultData.aws_url + "/" + connectedStores[i].user_id + "/" + connectedStores[i].app_id + "/" + defaultData.aws_directory?.appIcon?.display + connectedStores[i].app_icon_image
+                            defaultData.aws_url + "/" + connectedStores[i].user_id + "/" + connectedStores[i].app_id + "/" + defaultData.aws_directory?.appIcon?.display + "/" + connectedStores[i].app_icon_image
                     }
 
                     dataList.add(data1)
@@ -293,8 +293,8 @@ class MultiSiteFragment : BaseFragment2<SplashViewModel, FragmentMultiSiteBindin
                                             i.country_name,
                                             i.app_id.toString(),
                                             childImage,
-                                            i.selected_location_marker_color_object?.app_data?.colors?.get(0)?.hex?:"#FF4848",
-                                            i.location_marker_color_object?.app_data?.colors?.get(0)?.hex?:"#838383",
+                                            i.selected_location_marker_color_object?.app_data?.colors?.firstOrNull()?.hex?:"#FF4848",
+                                            i.location_marker_color_object?.app_data?.colors?.firstOrNull()?.hex?:"#838383",
                                             i.is_black_icon?:0
                                         )
                                         mdata.mergeAppItems?.add(childItem)
@@ -306,12 +306,14 @@ class MultiSiteFragment : BaseFragment2<SplashViewModel, FragmentMultiSiteBindin
                     }
 
                     // Items are shown only when the user is logged in and the store list is
-                    // non-empty. A logged-in user with no connected stores gets neither the list
-                    // nor the empty-state image.
+                    // non-empty. A logged-in user with no connected stores gets the empty-state
+                    // image instead.
                     mergeAppView.showMergeItems(dataList.toList(),mdata)
                 }
 
 
+            } else {
+                showEmptyState()
             }
 
 
