@@ -96,7 +96,7 @@ class MyAppsFragment : BaseFragment2<LogoutViewModel, MyAppsBinding, BaseReposit
 	override fun getApp(): Application = requireActivity().application
 
 	override fun setupGridView() {
-		lifecycleScope.launch {
+		viewLifecycleOwner.lifecycleScope.launch {
 			viewModel.mainPodItems.collect(GridItemsCollector(this@MyAppsFragment))
 		}
 	}
@@ -123,7 +123,7 @@ class MyAppsFragment : BaseFragment2<LogoutViewModel, MyAppsBinding, BaseReposit
 	}
 
 	override fun setupListView() {
-		lifecycleScope.launch {
+		viewLifecycleOwner.lifecycleScope.launch {
 			viewModel.mainPodItems.collect(ListItemsCollector(this@MyAppsFragment))
 		}
 	}
