@@ -322,9 +322,10 @@ internal class MyOrdersFragment : BaseFragment2<ListingViewModel, MyOrdersBindin
 
         // Refresh listener
         getBinding().swipeRefresh.setOnRefreshListener {
-            // A pull to refresh always passes false. That stops the spinner and clears the shimmer
-            // without reloading the list.
+            // A pull to refresh always passes false. That stops the spinner and clears the shimmer,
+            // then the list is reloaded.
             onNetworkStateChanged(false)
+            mAdapter.refresh()
 
         }
 
