@@ -721,8 +721,8 @@ class PageDetailFragment : BaseFragment2<DetailsViewModel, FragmentDetailsBindin
                             // / 320 = 168.75.
                             val height = (item.custom_ad_height.toFloat() * screenWidth) / item.custom_ad_width.toFloat()
 
-                            // Step 3: treat the height as dp and convert it to pixels
-                            val heightPx = Utils.dpToPx(requireContext(), height)
+                            // Step 3: the height is already in pixels
+                            val heightPx = height.toInt()
 
                             // Step 4: set layout params width/height
                             view.layoutParams = LinearLayout.LayoutParams(
@@ -730,6 +730,8 @@ class PageDetailFragment : BaseFragment2<DetailsViewModel, FragmentDetailsBindin
                                 heightPx
                             )
                             val webView = WebView(requireContext())
+                            webView.settings.javaScriptEnabled = true
+                            webView.loadDataWithBaseURL(null, item.android_ad_custom_script, "text/html", "UTF-8", null)
                             view.addView(webView)
                             // Only the exact string "top" goes to the top container. Any other
                             // position, including null, goes to the bottom one.
