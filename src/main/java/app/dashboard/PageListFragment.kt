@@ -117,7 +117,7 @@ class PageListFragment : BaseFragment2<PagesViewModel, FragmentCustomPageListBin
             // Only the first entry of page_lists_ads is used, and nothing loads when the toggle is
             // not 1 or that entry is null.
             if (defaultData.theme?.app_monetization?.android?.page_lists_toggle?.toInt() == 1) {
-                defaultData.theme?.app_monetization?.android?.page_lists_ads?.get(0)
+                defaultData.theme?.app_monetization?.android?.page_lists_ads?.firstOrNull()
                     ?.let {
                         AdLoader(requireActivity()).apply {
                             loadAd(requireActivity(), it.ad_unit_id, it.ad_position, adTopView, adBottomView) {}
@@ -190,7 +190,7 @@ class PageListFragment : BaseFragment2<PagesViewModel, FragmentCustomPageListBin
                     // against the latest categories.
                     termItems = customPageListItems
                     binding.amsPageListView.displayPages(customPageListItems)
-                } else if (result is Result.Failure && result.isNetworkError) {
+                } else if (result is Result.Failure) {
                     binding.amsPageListView.hideProgress()
                 }
             }
