@@ -79,6 +79,8 @@ class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, Payment
     @JvmField var orderDetailsTimer: CountDownTimer? = null
     private var loggedIn = false
     private var redirectPosted = false
+    private var orderSubmitted = false
+    private var timersPaused = false
     private var fromMyOrder = false
     private val shippingMethods = ArrayList<ShippingMethod>()
     private val couponLines = ArrayList<Coupons>()
@@ -165,13 +167,24 @@ class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, Payment
 
     /**
      * All three timers stop when the fragment pauses, so no tick or finish touches the binding off
-     * screen. Nothing restarts them on resume.
+     * screen. After a pause the timeout and polling timers restart on resume while the payment
+     * page is shown.
      */
     override fun onPause() {
         super.onPause()
         timeoutTimer?.cancel()
         orderDetailsTimer?.cancel()
         redirectTimer.cancel()
+        timersPaused = true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (timersPaused && !redirectPosted && binding.wvPayments.visibility == View.VISIBLE) {
+            timeoutTimer?.start()
+            orderDetailsTimer?.start()
+        }
+        timersPaused = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -207,7 +220,11 @@ class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, Payment
                     submitOrder()
                 }
             } catch (e: Exception) {
-                submitOrder()
+                if (!orderSubmitted) {
+                    submitOrder()
+                } else {
+                    e.printStackTrace()
+                }
             }
         } else {
             submitOrder()
@@ -551,6 +568,7 @@ class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, Payment
      * config, or the !! throws.
      */
     private fun submitOrder() {
+        orderSubmitted = true
         val loginResponse1 =
             ApiData.ApiDataHolder.getInstance().getDefaultData(requireContext())
         val createOrderUrl =
@@ -732,9 +750,9 @@ class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, Payment
         } else {
             Gson().fromJson(checkoutFieldsData, MetaData::class.java)
         }
-        // The !! requires the cached checkout fields to be present and parseable. An empty cache
-        // gives null here and throws.
-        if (checkoutFields?.size!! > 0) {
+        // The cached checkout fields are added only when present. An empty cache gives null here
+        // and adds nothing.
+        if (checkoutFields != null && checkoutFields.size > 0) {
             for (position in 0 until checkoutFields.size) {
                 rewardLines.add(
                     RewardLines(
