@@ -132,6 +132,7 @@ class ProductCategoryFragment :
                 e.printStackTrace()
             }
         }
+        categoryItems.clear()
         configureCatView()
         binding.categoryView.setPageListener(this@ProductCategoryFragment)
         try {
@@ -163,8 +164,8 @@ class ProductCategoryFragment :
         // Setup observers
         viewModel!!.categories.observe(viewLifecycleOwner) { result ->
             if (result is Result.Success) {
-                // Each result is appended to categoryItems, which is cleared only in refresh(). A
-                // second Success delivered without a refresh would duplicate entries.
+                // Each Success is the whole category list, so it replaces what is shown.
+                categoryItems.clear()
                 for (i in 0 until result.value.size) {
                     val catDataObject = result.value[i]
                     val category = PageItem()
