@@ -492,7 +492,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
         if (totalRecords.isEmpty() && relatedProducts.isEmpty()){
             (binding as ProductDetailBinding).llRelatedProducts.visibility = View.GONE
         }
-        relatedProducts.addAll(totalRecords)
+        relatedProducts.addAll(totalRecords.filter { v -> relatedProducts.none { it.id == v.id } })
         // Related products are shown only when totalItems is exactly 1; other pages are only
         // accumulated.
         if (totalItems == 1){
@@ -1375,9 +1375,9 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                 val listingList: ArrayList<WidgetSettings> = arrayListOf()
                 val list1 = list as ArrayList<Value>
                 setRelatedProductsHeight(list1)
-                // relatedProducts is only appended to. Each refresh of this LiveData adds the new
-                // list to what is already there.
-                relatedProducts.addAll(list1)
+                // relatedProducts is only appended to. Each refresh of this LiveData adds the
+                // products of the new list that are not already there.
+                relatedProducts.addAll(list1.filter { v -> relatedProducts.none { it.id == v.id } })
                 for (j in list1.indices) {
                     val listingItem = WidgetSettings()
                     listingItem.name = list1[j].name ?: ""
@@ -2075,14 +2075,18 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                 }
 
                 if (isInWishlist) {
-                    updateWishIcon(false)
-                    fetchPrice(productId) {
-                        isInWishlist = false
+                    fetchPrice(productId) { removed ->
+                        if (removed) {
+                            isInWishlist = false
+                            updateWishIcon(false)
+                        }
                     }
                 } else {
-                    updateWishIcon(true)
-                    fetchAvailability(productId) {
-                        isInWishlist = true
+                    fetchAvailability(productId) { added ->
+                        if (added) {
+                            isInWishlist = true
+                            updateWishIcon(true)
+                        }
                     }
                 }
             } else {
@@ -2150,7 +2154,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
 
 
             item.stockStatus = tvStockStatus.text.toString()
-            item.isInStock = tvStockStatus.currentTextColor == R.color.in_stock
+            item.isInStock = Utils.getStockStatus(requireContext(), value, productId).second == true
 
             item.isStockStatusVisible = tvStockStatus.visibility == View.VISIBLE
 
