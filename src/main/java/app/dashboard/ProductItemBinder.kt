@@ -31,8 +31,8 @@ import com.obvomex.wordpress.network.models.settings.SettingsData
 internal class ProductItemBinder(private val fragment: DashboardFragment) {
 
 	/**
-	 * The view may be a recycled cell, so every visibility is set again here, except the old
-	 * price, which is only ever made visible.
+	 * The view may be a recycled cell, so every visibility is set again here, including the old
+	 * price.
 	 */
 	fun bindProductItem(
 		position: Int,
@@ -163,13 +163,15 @@ internal class ProductItemBinder(private val fragment: DashboardFragment) {
 		val salePrice = Utils.formatCurrency(priceObject.second, getData, sign)
 
 		// The old price is struck through only when a regular price exists, the item is on sale
-		// and the price is not "0.0". Otherwise the view keeps whatever visibility it had before.
+		// and the price is not "0.0". Otherwise the view is hidden.
 		if (priceObject.first.length > 0 && product.on_sale && priceObject.first != "0.0") {
 			tvOldPrice.visibility = View.VISIBLE
 			ViewUtils.setStrikeThroughText(
 				tvOldPrice,
 				regularPrice
 			)
+		} else {
+			tvOldPrice.visibility = View.GONE
 		}
 
 		tvNewPrice.text = salePrice
