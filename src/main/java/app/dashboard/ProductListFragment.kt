@@ -604,6 +604,9 @@ class  ProductListFragment : BaseFragment2<ProductListViewModel, ProductListBind
                     ),
                 )
                 state?.items = sortOptions.toList()
+                this@ProductListFragment.sortKeyMap["Latest"] = "date"
+                this@ProductListFragment.sortKeyMap["Price low to high"] = "priceAsc"
+                this@ProductListFragment.sortKeyMap["Price high to low"] = "price"
             }
             if (state?.items.isNullOrEmpty().not()) {
                 for(option in state?.items!!) {
@@ -651,6 +654,7 @@ class  ProductListFragment : BaseFragment2<ProductListViewModel, ProductListBind
                 }
             }
         } else {
+            isRequestPending = false
             loginViewModel.logout()
             openFragment(LoginFragment())
         }
@@ -679,6 +683,7 @@ class  ProductListFragment : BaseFragment2<ProductListViewModel, ProductListBind
                 callback(result)
             }
         } else {
+            isRequestPending = false
             loginViewModel.logout()
             openFragment(LoginFragment())
         }
