@@ -247,10 +247,9 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel, B
                     val findModuleOn = chatSupport.data.any { it.module_status == 1 }
                     if (findModuleOn) {
                         binding.clChat.visibility = View.VISIBLE
-                        // The `!!` throws when chatSetting or chatLinkTextInProfile is null. Null
-                        // is not treated as empty here, so a missing label crashes this method
-                        // instead of falling back to "Chat".
-                        if (chatSupport.chatSetting?.chatLinkTextInProfile?.isEmpty()!!) {
+                        // A null chatSetting or chatLinkTextInProfile is treated as empty here,
+                        // so a missing label falls back to "Chat".
+                        if (chatSupport.chatSetting?.chatLinkTextInProfile.isNullOrEmpty()) {
                             binding.tvChat.text = "Chat"
                         } else {
                             binding.tvChat.text =
@@ -344,7 +343,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel, B
         } else {
             // hide login/signup if the login/signup module is disabled
             if (
-                defaultData.theme?.app_settings?.general_settings?.disable_login_signup_module?.let { it == 1 }!!
+                defaultData.theme?.app_settings?.general_settings?.disable_login_signup_module?.let { it == 1 } == true
             ) {
                 binding.clLogin.visibility = View.GONE
                 binding.vwLogin.visibility = View.GONE
