@@ -26,6 +26,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -41,6 +42,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import app.common.BaseFragment2
 import app.common.BaseRepository
 import app.utility.Utils as FeatureFlags
@@ -314,7 +316,9 @@ class ProfileFragment2(
             }
         }
         // fetch the country list
-        (viewModel as ProfileViewModel).getCountries(defaultData.api_version_info?.api_ams_wc_get_countries?.apiUrl!!)
+        defaultData.api_version_info?.api_ams_wc_get_countries?.apiUrl?.let {
+            (viewModel as ProfileViewModel).getCountries(it)
+        }
 
         (viewModel as ProfileViewModel).countryData.observe(viewLifecycleOwner) { data ->
             when (data) {
@@ -455,10 +459,10 @@ class ProfileFragment2(
                 .verticalScroll(rememberScrollState())
                 .background(screenBackgroundColor)
         ) {
-            // The trailing !! throws if theme, app_settings, general_settings or
-            // disable_login_signup_module is null. Only the value 1 hides the login card.
+            // A missing theme, app_settings, general_settings or disable_login_signup_module
+            // leaves the card enabled. Only the value 1 hides the login card.
             val isLoginDisabled = defaultData.theme?.app_settings?.general_settings
-                ?.disable_login_signup_module?.let { it == 1 }!!
+                ?.disable_login_signup_module?.let { it == 1 } == true
             // The card is also hidden when store_authorization is 0, so both conditions must allow
             // login for it to appear.
             if (!isLoginDisabled &&
@@ -620,9 +624,8 @@ class ProfileFragment2(
                     (customerSupportModules?.data!!.any { it.module_status == 1 })
             ) {
                     showChat = true
-                // If chatSetting or chatLinkTextInProfile is null, the !! throws here, even though
-                // later lines treat the text as optional.
-                if (!customerSupportModules.chatSetting?.chatLinkTextInProfile?.isEmpty()!!) {
+                // A null or empty chatLinkTextInProfile keeps the default label.
+                if (!customerSupportModules.chatSetting?.chatLinkTextInProfile.isNullOrEmpty()) {
                     chatName = customerSupportModules.chatSetting!!.chatLinkTextInProfile ?: chatName
                 }
                 // The icon URL is built as aws_url/user_id/app_id/flaticon/name; any null part is
@@ -671,27 +674,41 @@ class ProfileFragment2(
             }
         }
 
-        // Registered inside the composable body, so every recomposition of ProfileContent adds
-        // another observer on loginStatus. Each callback rereads the "isLoggedIn" flag from
-        // CMS_SHARED_PREFERENCES and the stored profile rather than using the emitted value.
-        profileViewModel.loginUpdated.observe(viewLifecycleOwner) {
-            isLoggedIn = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
-                .getBoolean("isLoggedIn", false)
-            userProfile = ApiData.getUserProfileData(requireContext())
-            // Unlike the initial value, this always joins first and last name, so a null part
-            // shows as the text "null" and an empty pair gives a single space; it never falls back
-            // to profile.name.
-            name = if (isLoggedIn) {
-                "${userProfile?.first_name} ${userProfile?.last_name}"
-            } else {
-                getString(R.string.guest)
+        // Registered once per composition and removed when it leaves. Each callback rereads the
+        // "isLoggedIn" flag from CMS_SHARED_PREFERENCES and the stored profile rather than using
+        // the emitted value.
+        DisposableEffect(Unit) {
+            val loginObserver = Observer<Any?> {
+                isLoggedIn = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+                    .getBoolean("isLoggedIn", false)
+                userProfile = ApiData.getUserProfileData(requireContext())
+                // Unlike the initial value, this always joins first and last name, so a null part
+                // shows as the text "null" and an empty pair gives a single space; it never falls back
+                // to profile.name.
+                name = if (isLoggedIn) {
+                    "${userProfile?.first_name} ${userProfile?.last_name}"
+                } else {
+                    getString(R.string.guest)
+                }
             }
-        }
-        // Any emission on userProfileData overwrites name with "first last" even when logged out,
-        // replacing the guest label.
-        profileViewModel.profileUpdated.observe(viewLifecycleOwner) {
-            userProfile = ApiData.getUserProfileData(requireContext())
-            name = "${userProfile?.first_name} ${userProfile?.last_name}"
+            // Emissions on userProfileData refresh the name only while logged in; the guest
+            // label is kept otherwise.
+            val profileObserver = Observer<Any?> {
+                userProfile = ApiData.getUserProfileData(requireContext())
+                val profile = userProfile
+                name = when {
+                    !isLoggedIn -> getString(R.string.guest)
+                    profile == null -> ""
+                    profile.first_name.isNullOrEmpty() && profile.last_name.isNullOrEmpty() -> profile.name ?: ""
+                    else -> listOf(profile.first_name, profile.last_name).filterNot { it.isNullOrEmpty() }.joinToString(" ")
+                }
+            }
+            profileViewModel.loginUpdated.observe(viewLifecycleOwner, loginObserver)
+            profileViewModel.profileUpdated.observe(viewLifecycleOwner, profileObserver)
+            onDispose {
+                profileViewModel.loginUpdated.removeObserver(loginObserver)
+                profileViewModel.profileUpdated.removeObserver(profileObserver)
+            }
         }
     }
 
