@@ -503,6 +503,7 @@ class RedeemRewardsFragment :
         viewModel.postedRewardPoints.observe(viewLifecycleOwner, Observer { it ->
 
             binding.progressBar.visibility = View.GONE
+            redeemInProgress = false
 
             when (it) {
                 is Result.Success -> {
@@ -734,6 +735,7 @@ class RedeemRewardsFragment :
     fun showErrorMessage(errorMessage: String) {
 
         binding.progressBar.visibility = View.GONE
+        redeemInProgress = false
 
         LanguageUtils.translate(errorMessage) { ToastFactory.error(
             requireContext(), it).show() }
