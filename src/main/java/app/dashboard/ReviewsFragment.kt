@@ -292,7 +292,7 @@ class ReviewsFragment : BaseFragment<FragmentReviewsNewBinding, ReviewsViewModel
                     ColorUtils.toColorModel(it)
                 }
                 defaultData.theme?.base_style?.button_color?.let {
-                    ComposeColor(Color.parseColor(it))
+                    runCatching { ComposeColor(Color.parseColor(it)) }.getOrNull()
                 }
                 val buttonBackground =
                     if (ThemeColors.theme == ThemeMode.DARK) ThemeColors.darkCardColor else ThemeColors.white
