@@ -17,9 +17,9 @@ class ScrollVisibilityListener(private val fragment: ProductDetailFragment) : Vi
             val scrollBounds = Rect()
             // Hit rect gives the view's bounds in its parent's coordinates, which
             // getLocalVisibleRect then overwrites.
-            viewPagerImages.getHitRect(scrollBounds)
+            nestedScrollView.getHitRect(scrollBounds)
             // The checked view is on screen: collapse the title bar and show the floating buttons
-            if (nestedScrollView.getLocalVisibleRect(scrollBounds)) {
+            if (viewPagerImages.getLocalVisibleRect(scrollBounds)) {
                 titleBar.setStatusHeight(0f)
                 titleBar.setStatusBarVisibility(View.GONE)
                 if (fragment.hasVariations) {
