@@ -239,7 +239,7 @@ class SearchFragment : BaseFragment2<CheckoutViewModel2, FragmentSearchBinding, 
                 }
             }
             // Only the first matching setting entry is used.
-            return when (filterData[0].value) {
+            return when (filterData.firstOrNull()?.value) {
                 "price" -> Pair("price", "asc")
                 "date" -> Pair("date", "desc")
                 "rating" -> Pair("rating", "desc")
