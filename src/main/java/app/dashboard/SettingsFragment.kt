@@ -196,10 +196,10 @@ class SettingsFragment : BaseFragment2<CheckoutViewModel3, SettingsBinding, Base
         }
 
 
-        // Fails with NoSuchElementException when settingsData has no "woocommerce_currency" entry;
-        // a null settingsData or null value both become the text "null", so storeCurrency is never
+        // A missing "woocommerce_currency" entry, a null settingsData or a null value all become
+        // the text "null", so storeCurrency is never
         // empty here.
-        var storeCurrency = settingsData?.first { it.id == "woocommerce_currency" }?.value.toString()
+        var storeCurrency = settingsData?.firstOrNull { it.id == "woocommerce_currency" }?.value.toString()
         if (storeCurrency.isEmpty()) storeCurrency = ""
 
         // currency selection is always enabled
