@@ -170,10 +170,11 @@ class ShippingMethodFragment : BaseFragment2<ShippingViewModel, ShippingBinding,
             composeContent()
         }
 
-        // Each emission appends to coupons and productItems without clearing them. A second
-        // emission therefore sends the cart lines and coupons again.
+        // Each emission rebuilds coupons and productItems from the latest data.
         cartViewModel.coupons.observe(viewLifecycleOwner) {
+            coupons.clear()
             coupons.addAll(it)
+            productItems.clear()
             val localCartData = ApiData.ApiDataHolder.instance.getCartData(requireContext())
 
             val settingsResponse = ApiData.ApiDataHolder.instance.getSettingsData(requireContext())
