@@ -22,8 +22,8 @@ internal class ShippingMethodsObserver(private val fragment: ShippingMethodFragm
             fragment.binding.shimmerView.visibility = View.GONE
             val value = wcShippingModel.value as List<ShippingMethodResponse>?
             if (value != null && value.isNotEmpty()) {
-                // Responses are appended, so repeated emissions accumulate duplicates in
-                // shippingMethods.
+                // Each emission replaces the shipping methods.
+                fragment.shippingMethods.clear()
                 fragment.shippingMethods.addAll(value)
                 val shippingList: MutableList<ShippingRate> = ArrayList()
                 for (methodResponse in value) {
@@ -32,10 +32,11 @@ internal class ShippingMethodsObserver(private val fragment: ShippingMethodFragm
                     shippingRate.title = methodResponse.title ?: ""
                     shippingRate.methodId = methodResponse.method_id
                     // With tax mode "incl" the tax is added to the cost, e.g. cost "10.00" plus
-                    // tax "1.50" shows "11.50". BigDecimal keeps exact decimals and throws on a
-                    // non-numeric string.
+                    // tax "1.50" shows "11.50". BigDecimal keeps exact decimals; a missing or
+                    // non-numeric tax counts as zero, and such a cost is shown as received.
                     if (taxMode == "incl") {
-                        shippingRate.cost = BigDecimal(methodResponse.cost).add(BigDecimal(methodResponse.tax)).toString()
+                        val costValue = methodResponse.cost?.toBigDecimalOrNull()
+                        shippingRate.cost = costValue?.add(methodResponse.tax?.toBigDecimalOrNull() ?: BigDecimal.ZERO)?.toString() ?: (methodResponse.cost ?: "")
                     } else {
                         shippingRate.cost = methodResponse.cost ?: ""
                     }
