@@ -78,10 +78,10 @@ class SplashFragment :
         if ((clientId == "0" || clientId.isEmpty()) && (clientSecret == "0" || clientSecret.isEmpty())) {
             if (isAdded) {
                 // After the 3 second splash delay, StartFragment is added on the main looper.
-                // isAdded is checked only when the delay is posted, not when it runs.
+                // isAdded is checked both when the delay is posted and when it runs.
                 Handler(Looper.getMainLooper()).postDelayed({
                     val fragment = StartFragment()
-                    replaceFragment(fragment)
+                    if (isAdded) replaceFragment(fragment)
                 }, 3000)
             }
         } else {
@@ -256,10 +256,10 @@ class SplashFragment :
         // 1. Consent form check
         val consentForm = data.theme?.subscription_add_ons?.consent_form_feature
 
-        // This throws when the consent status is missing, and the form check also uses !!. A
-        // missing consent block therefore fails here and is not skipped.
-        if (consentForm?.status?.let { it == 1 }!!) {
-            val formBool = consentForm?.data?.form_bool!! == 1
+        // A missing consent status or form flag counts as off, so a missing consent block is
+        // skipped.
+        if (consentForm?.status?.let { it == 1 } == true) {
+            val formBool = consentForm?.data?.form_bool == 1
             if (formBool) {
                 val pref =
                     requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", MODE_PRIVATE)
@@ -285,7 +285,7 @@ class SplashFragment :
                 .getBoolean("isLoggedIn", false)
         ) {
             val loginDisabled =
-                data.theme?.app_settings?.general_settings?.disable_login_signup_module?.let { it == 1 }!!
+                data.theme?.app_settings?.general_settings?.disable_login_signup_module?.let { it == 1 } == true
             if (!loginDisabled && data.store_authorization != 0) {
                 // Go to login screen
                 replaceFragment(LoginFragment())
@@ -295,7 +295,7 @@ class SplashFragment :
 
         // 3. Delay before showing start/home screen
         Handler(Looper.getMainLooper()).postDelayed({
-            showStartFragment()
+            if (isAdded) showStartFragment()
         }, 1000)
     }
 
@@ -349,6 +349,7 @@ class SplashFragment :
                             applyDefaultData(data)
                         }
                         is Result.Failure -> {
+                            ViewUtils.showToast(this, getString(R.string.some_error_occured))
                         }
                     }
                 })
@@ -580,9 +581,13 @@ class SplashFragment :
             // case runs onDataReady at once.
             if (fileData.service == 5) {
                 if(Utils.isNetworkAvailable(requireContext())){
-                // The !! throws when the settings URL is missing. Nothing in this method catches
-                // that, so an absent api_ams_wc_get_all_settings ends here.
-                viewModel.getAllSettings(fileData.api_version_info?.api_ams_wc_get_all_settings?.apiUrl!!)
+                // When the settings URL is missing, onDataReady runs at once instead.
+                val settingsUrl = fileData.api_version_info?.api_ams_wc_get_all_settings?.apiUrl
+                if (settingsUrl != null) {
+                    viewModel.getAllSettings(settingsUrl)
+                } else {
+                    onDataReady.invoke()
+                }
                 }
                 else{
                     onDataReady.invoke()
