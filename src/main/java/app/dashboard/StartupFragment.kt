@@ -247,10 +247,11 @@ class StartupFragment : BaseFragment2<DefaultErrorViewModel, DefaultErrorLayoutB
 
             viewModel.apply {
                 val url = AppConfig.baseUrl + "/api/default"
-                // The observer below is added on every call. Repeated refreshes or taps stack
-                // observers on defaultDataResult, and each one handles every later result.
+                // The observer below replaces any earlier one on each call, so repeated refreshes
+                // or taps keep a single observer on defaultDataResult.
                 scopeOf(this).launch(block = GetDefaultDataV2Coroutine(this, url, null))
 
+                defaultDataResult.removeObservers(viewLifecycleOwner)
                 defaultDataResult.observe(
                     viewLifecycleOwner
                 ) { result ->
@@ -483,14 +484,12 @@ class StartupFragment : BaseFragment2<DefaultErrorViewModel, DefaultErrorLayoutB
         val theme = data.theme
         val consentForm =
             theme?.subscription_add_ons?.consent_form_feature?.status?.let { it == 1 }
-        // The !! throws when consent_form_feature or its status is missing, and the same goes for
-        // form_bool below. Unlike routeAfterMultisite, this method has no catch, so a direct call
-        // that hits these crashes.
-        if (consentForm!!) {
+        // A missing consent_form_feature, status or form_bool skips the consent screen.
+        if (consentForm == true) {
             val formData =
                 theme?.subscription_add_ons?.consent_form_feature?.data
             val formBool = formData?.form_bool
-            if (formBool!! == 1) {
+            if (formBool == 1) {
                 val isConsentDataSaved = requireContext().getSharedPreferences(
                     "CMS_SHARED_PREFERENCES",
                     Context.MODE_PRIVATE
@@ -534,7 +533,7 @@ class StartupFragment : BaseFragment2<DefaultErrorViewModel, DefaultErrorLayoutB
 
         // With no consent or login screen needed, the next step runs on the main thread after a
         // delay of 1000 ms.
-        Handler(Looper.getMainLooper()).postDelayed({ openStartFragment() }, 1000)
+        Handler(Looper.getMainLooper()).postDelayed({ if (isAdded) openStartFragment() }, 1000)
     }
 
     companion object {
