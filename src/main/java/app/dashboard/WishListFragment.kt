@@ -99,6 +99,8 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
     override fun setPageItems(total: Int, items: List<Value>) {
         @Suppress("UNCHECKED_CAST")
         val wishlistItems=items as List<Value>
+        // total is the page number: page 1 starts a fresh load, so earlier items are dropped.
+        if (total == 1) this.wishlistItems.clear()
         this.wishlistItems.addAll(wishlistItems)
 
         if (this.wishlistItems.isEmpty()) {
@@ -120,8 +122,8 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
         if (isRequestPending) return
 
         if (Utils.isNetworkAvailable(requireContext())) {
-            // The flag is set before the token check, so with no access token it stays true and
-            // later add and remove calls return early.
+            // The flag is set before the token check and cleared again when there is no access
+            // token.
             isRequestPending = true
             val profileData = ApiData.ApiDataHolder.instance.getLoginData(requireContext())
             val accessToken = profileData?.access_token ?: ""
@@ -132,6 +134,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
                 viewModel.addWishListResponse(
                     DefaultDataHandler.defaultData?.api_version_info?.api_ams_wc_post_wishlist_add?.apiUrl!!,AddWishList(productId),token) { callback(it) }
             } else {
+                isRequestPending = false
                 ToastFactory.error(
                     requireContext(),
                     resources.getString(R.string.please_login)
@@ -157,6 +160,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
                 viewModel.removeWishListResponse(
                     DefaultDataHandler.defaultData?.api_version_info?.api_ams_wc_post_wishlist_remove?.apiUrl!!,AddWishList(productId),token) { callback(it) }
             } else {
+                isRequestPending = false
                 ToastFactory.error(
                     requireContext(),
                     resources.getString(R.string.please_login)
