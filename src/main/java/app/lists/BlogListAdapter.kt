@@ -45,7 +45,7 @@ class BlogListAdapter internal constructor(
 
         // Legacy mode decodes HTML entities in the name to plain text, and a null name gives an
         // empty title.
-        Html.fromHtml(blog.name ?: "", Html.FROM_HTML_MODE_LEGACY).toString().onSuccess {
+        Html.fromHtml(blog.name ?: "", Html.FROM_HTML_MODE_LEGACY).toString().let {
             blogHolder.binding.tvCategory.text = it
         }
 
