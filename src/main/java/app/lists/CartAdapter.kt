@@ -160,10 +160,12 @@ class CartAdapter(
 
         // Conditionally hide variations if empty
         val isVariationsTextEmpty = item.attributes.isEmpty()
-        // Variations are hidden when empty but never made visible again, so a recycled row that
-        // hid them stays hidden for a later item with attributes.
+        // Variations are hidden when empty and shown otherwise, so a recycled row does not keep
+        // the previous item's visibility.
         if (isVariationsTextEmpty) {
             holder.variations.visibility = View.GONE
+        } else {
+            holder.variations.visibility = View.VISIBLE
         }
         // Quantity handlers get the bind-time position, so they act on the slot the row held when
         // it was last bound.
