@@ -31,7 +31,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Kind 0 blog callback, 1 opens the new-products list, any other kind decrements product-detail
+ * Kind 0 blog callback, 1 opens the new-products list, -1 does nothing, any other kind decrements product-detail
  * quantity.
  */
 public final class CartClickListener implements View.OnClickListener {
@@ -40,7 +40,7 @@ public final class CartClickListener implements View.OnClickListener {
     public final Object target;
     public final Object payload;
 
-    /** The product list row's cart button (ProductListAdapter); no case handles it. */
+    /** The product list row's cart button (ProductListAdapter); its click does nothing. */
     public CartClickListener() {
         this(-1, null, null);
     }
@@ -57,6 +57,8 @@ public final class CartClickListener implements View.OnClickListener {
         Object payload = this.payload;
 
         switch (kind) {
+            case -1:
+                return;
             case 0: {
                 Function2 callback = (Function2) target;
                 Value blog = (Value) payload;
