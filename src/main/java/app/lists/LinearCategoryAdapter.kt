@@ -49,7 +49,7 @@ class LinearCategoryAdapter internal constructor(
 
         // The plain text color must be a string Color.parseColor accepts, such as #RRGGBB.
         // Otherwise the call throws IllegalArgumentException.
-        if (style.blog_categories_text_color_object?.app_data == null) {
+        if (style.blog_categories_text_color_object?.app_data == null && !style.blog_categories_text_color.isNullOrEmpty()) {
             blogHolder.binding.tvCategory.setTextColor(
                 Color.parseColor(
                     style.blog_categories_text_color
