@@ -114,6 +114,7 @@ class OrderItemsAdapter(
         if (metaData.isEmpty()) {
             holder.variationsText.visibility = View.GONE
         } else {
+            holder.variationsText.visibility = View.VISIBLE
             b_2.translate(metaData) {
                 holder.variationsText.text = it
             }
