@@ -44,7 +44,9 @@ public final class PaymentLinkClickListener implements View.OnClickListener {
                 // With no URL at all the pay button replays the clicked button's animation instead
                 // of paying; if none is set that is null.
                 Animation buttonAnim = button.getAnimation();
-                holder.payButton.startAnimation(buttonAnim);
+                if (buttonAnim != null) {
+                    holder.payButton.startAnimation(buttonAnim);
+                }
                 return;
             }
         }
