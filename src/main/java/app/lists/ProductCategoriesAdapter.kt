@@ -47,7 +47,7 @@ class ProductCategoriesAdapter(
             binding.tvCategory2.visibility = View.GONE
             // Only the first colour of app_data is passed on; a missing object or empty list gives
             // null, and getColor then chooses among its other arguments.
-            val titleColor = ColorUtils.toColorModel(style.categories_solid_text_color_object?.app_data).colors?.get(0)
+            val titleColor = ColorUtils.toColorModel(style.categories_solid_text_color_object?.app_data).colors?.firstOrNull()
             val textColor = ThemeColors.itemOrHexColor(
                 ThemeColors.defaultTextColor,
                 ThemeColors.solidTextColor,
@@ -72,7 +72,7 @@ class ProductCategoriesAdapter(
                 binding.tvCategory2.visibility = View.GONE
             }
 
-            val tintColor = ColorUtils.toColorModel(style.categories_text_font_color_object?.app_data).colors?.get(0)
+            val tintColor = ColorUtils.toColorModel(style.categories_text_font_color_object?.app_data).colors?.firstOrNull()
             val textColor = ThemeColors.itemOrHexColor(
                 ThemeColors.defaultTextColor,
                 ThemeColors.fontTextColor,
