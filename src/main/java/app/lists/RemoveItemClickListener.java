@@ -27,17 +27,17 @@ public final class RemoveItemClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         // The item is removed by index; a position past the list end throws
         // IndexOutOfBoundsException.
-        adapter.items.remove(this.position);
-        String searchTitle = adapter.title;
+        adapter.getItems().remove(this.position);
+        String searchTitle = adapter.getTitle();
         int hashCode = searchTitle.hashCode();
-        Context context = adapter.context;
+        Context context = adapter.getContext();
         // Titles other than product, post and page all save to the custom search store.
         if (searchTitle.equals("product")) {
             if (ApiData.instance == null) {
                 ApiData.instance = new ApiData();
             }
             Intrinsics.checkNotNull(ApiData.instance);
-            ApiData.saveProductSearch(context, adapter.items);
+            ApiData.saveProductSearch(context, adapter.getItems());
             // The refresh follows the save, so the list shown matches what was stored.
             adapter.refresh();
             return;
@@ -46,7 +46,7 @@ public final class RemoveItemClickListener implements View.OnClickListener {
                 ApiData.instance = new ApiData();
             }
             Intrinsics.checkNotNull(ApiData.instance);
-            ApiData.savePostSearch(context, adapter.items);
+            ApiData.savePostSearch(context, adapter.getItems());
             adapter.refresh();
             return;
         } else if (searchTitle.equals("page")) {
@@ -54,7 +54,7 @@ public final class RemoveItemClickListener implements View.OnClickListener {
                 ApiData.instance = new ApiData();
             }
             Intrinsics.checkNotNull(ApiData.instance);
-            ApiData.savePageSearch(context, adapter.items);
+            ApiData.savePageSearch(context, adapter.getItems());
             adapter.refresh();
             return;
         } else {
@@ -62,7 +62,7 @@ public final class RemoveItemClickListener implements View.OnClickListener {
                 ApiData.instance = new ApiData();
             }
             Intrinsics.checkNotNull(ApiData.instance);
-            ApiData.saveCustomSearch(context, adapter.items);
+            ApiData.saveCustomSearch(context, adapter.getItems());
             adapter.refresh();
             return;
         }
