@@ -42,9 +42,14 @@ class AppGridAdapter(
             .into(holder.logoImage)
 
         holder.nameText.text = getItem(position)?.name
-        // The listener captures the bind-time position, so a shifted item needs a rebind to stay
+        // The listener reads the holder's current position at click time, so shifted items stay
         // correct.
-        holder.rootView.setOnClickListener(GridItemClickListener(this, position))
+        holder.rootView.setOnClickListener { v ->
+            val currentPosition = holder.bindingAdapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                GridItemClickListener(this, currentPosition).onClick(v)
+            }
+        }
     }
 
     class AppGridViewHolder(view: View) : RecyclerView.ViewHolder(view) {
