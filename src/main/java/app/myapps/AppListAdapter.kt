@@ -49,9 +49,14 @@ class AppListAdapter(
         // A null appId prints as "ID: null".
         holder.idText.text = "ID: " + getItem(position)?.appId
         holder.technologyText.text = getItem(position)?.technology
-        // The listener captures the bind-time position, so it can point at the wrong row if items
-        // move without a rebind.
-        holder.rootView.setOnClickListener(ListItemClickListener(this, position))
+        // The listener reads the holder's current position at click time, so it follows items
+        // that move without a rebind.
+        holder.rootView.setOnClickListener { view ->
+            val currentPosition = holder.bindingAdapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                ListItemClickListener(this, currentPosition).onClick(view)
+            }
+        }
     }
 
     class AppViewHolder(view: View) : RecyclerView.ViewHolder(view) {
