@@ -21,10 +21,10 @@ class MyOrdersPagingSource(private val repository: WordpressApiRepository, priva
 
             when(val response = repository.getOrders(apiUrl, token, queryMap)){
                 is Result.Success -> {
-                    // A null list shows the empty view and then throws at the non-null assertion,
+                    // An empty or null first page shows the empty view; a null list then throws at the non-null assertion,
                     // which the catch turns into an error.
                     val item = response.value as List<Any>?
-                    if (item.isNullOrEmpty()){
+                    if (item.isNullOrEmpty() && position == 1){
                         listener.showEmptyView(true)
                     }else{
                         listener.showEmptyView(false)
@@ -40,8 +40,8 @@ class MyOrdersPagingSource(private val repository: WordpressApiRepository, priva
                     return LoadResult.Page(data = tempData, prevKey = prevPage, nextKey = nextPage)
                 }
                 is Result.Failure ->{
-                    // Any failure shows the empty view, even on later pages.
-                    listener.showEmptyView(true)
+                    // A failure on the first page shows the empty view.
+                    if (position == 1) listener.showEmptyView(true)
                     if (response.isNetworkError) {
                         if (position == 1) {
                             // A network failure on the first page returns a distinct error type so
