@@ -110,9 +110,9 @@ class CartItemAdapter(
         // Prefix, suffix and percent label of the discount; all empty when no discount is shown.
         internal fun buildPriceParts(item: ProductItem, adapter: CartItemAdapter): Triple<String, String, String> =
             if (item.isLoaded) {
-                // toInt throws NumberFormatException for a non-integer text such as "12.5". The
-                // emptiness check guards only the empty case.
-                if (item.minItems != 0 && item.discountPercent.isNotEmpty() && item.discountPercent.toInt() != 0) {
+                // Decimal text such as "12.5" is accepted, and text that cannot be parsed counts
+                // as zero.
+                if (item.minItems != 0 && item.discountPercent.isNotEmpty() && (item.discountPercent.toDoubleOrNull() ?: 0.0) != 0.0) {
                     Triple(item.suffix, item.separator, "${item.discountPercent}%")
                 } else {
                     // When no usable percentage exists, the label becomes a bare "%" rather than
