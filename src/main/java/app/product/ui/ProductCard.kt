@@ -56,7 +56,7 @@ class ProductCard(
         if (!item.aspectRatio.isNullOrEmpty()) {
             val split = item.aspectRatio.split(":")
             ratio = split[0]?: "1"
-            ratio1 = split[1]?: "1"
+            ratio1 = split.getOrNull(1) ?: "1"
         } else {
             ratio = "1"
             ratio1 = "1"
