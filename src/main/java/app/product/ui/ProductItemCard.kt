@@ -61,7 +61,7 @@ fun ProductItemCard(
     // the image is square.
     val ratioValues = if (aspectRatio.isNullOrEmpty()) null else aspectRatio.split(":")
     val ratioWidth = ratioValues?.get(0) ?: "1"
-    val ratioHeight = ratioValues?.get(1) ?: "1"
+    val ratioHeight = ratioValues?.getOrNull(1) ?: "1"
 
     // The quantity is remembered without a key. It is read from product.quantity only on the first
     // composition and survives recomposition after that, so later changes to product.quantity are
