@@ -149,16 +149,16 @@ fun ProductListContent(product: ProductItem, theme: ThemeColors) {
             )
 
             // Drop shortcodes and inline images before showing the description
-            val stripPattern = Pattern.compile("\\[(.*)]")
+            val stripPattern = Pattern.compile("\\[(.*?)]")
             val removeImg = Pattern.compile("<img[^>]+>")
             // A non-empty excerpt wins over the description. If both are null or empty, the
             // description block is skipped.
             val htmlContent = product.excerptText?.takeIf { it.isNotEmpty() } ?: product.description ?: ""
 
             if (htmlContent.isNotEmpty()) {
-                // Shortcodes are removed before the HTML is stripped. The pattern is greedy within
-                // a line: "a [x] b [y] c" becomes "a  c", losing everything between the first "["
-                // and the last "]".
+                // Shortcodes are removed before the HTML is stripped. Each bracketed shortcode is
+                // removed on its own: "a [x] b [y] c" becomes "a  b  c", keeping the text between
+                // them.
                 var text = stripPattern.matcher(htmlContent).replaceAll("")
                 text = removeImg.matcher(text).replaceAll("")
                 // Image tags are removed before the tags are stripped, so no image markup reaches
