@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.AnimationUtils
 import app.translation.Translator
+import app.theme.CurrencySymbol
 import app.dashboard.ApplyCouponFragment
 import app.dashboard.ProductDetailFragment
 import app.dashboard.CartFragment
@@ -66,16 +67,12 @@ class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                 val bundle = Bundle()
                 // The shown total text is parsed back into a number for the coupon screen.
                 val text = (fragment.binding as CouponBinding).totalPriceText.text.toString()
-                // Keep only the digits and the decimal point of the shown total
-                val filteredText = StringBuilder()
-                // With "$1,234.50" the filter keeps "1234.50", so grouping commas and currency
-                // signs are dropped.
-                for (char in text) {
-                    if (char.isDigit() || char == '.') {
-                        filteredText.append(char)
-                    }
-                }
-                bundle.putDouble("total_price", filteredText.toString().toDouble())
+                val totalPrice = Utils.parseCurrency(
+                    text,
+                    fragment.settingsData,
+                    CurrencySymbol.decode(fragment.defaultData.currency_symbol)
+                )
+                bundle.putDouble("total_price", totalPrice)
                 fragmentObj.arguments = bundle
                 fragment.addFragment(fragmentObj)
             }
