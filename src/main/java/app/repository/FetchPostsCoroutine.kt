@@ -290,7 +290,7 @@ suspend fun fetchPosts(
                       customPostsList.add(
                           CustomPostEntity(
                               postId = (content.id ?: 0).toString(),
-                              author = 0,
+                              author = content.author ?: 0,
                               content = contentObj,
                               date = content.date?:"",
                               excerpt = excerpt,
@@ -313,7 +313,7 @@ suspend fun fetchPosts(
                       postsList.add(
                           PostListEntity(
                               postId = content.id.toString(),
-                              author = 0,
+                              author = content.author ?: 0,
                               content = contentObj,
                               date = content.date?:"",
                               excerpt = excerpt,
