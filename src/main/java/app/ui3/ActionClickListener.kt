@@ -277,9 +277,9 @@ class ActionClickListener(
                     var shippingState = "";
                     var shippingPostcode = "";
 
-                    // Runs whether or not shipping was validated above, so a null shipping list
-                    // throws here.
-                    for (field in button.checkoutFields.checkout_shipping_fields!!) {
+                    // Runs whether or not shipping was validated above; a null shipping list
+                    // leaves every shipping value "".
+                    for (field in button.checkoutFields.checkout_shipping_fields.orEmpty()) {
                         if (field.field_name == "shipping_first_name") {
                             shippingFirstName = field.userInput ?: "";
                         }
