@@ -155,6 +155,7 @@ object Utils {
         val format = if (phpFormat.isNullOrEmpty()) "F j, Y" else phpFormat
         val out = StringBuilder()
         var i = 0
+        var lastQuoted = false
         while (i < format.length) {
             val c = format[i]
             val mapped = when (c) {
@@ -165,7 +166,10 @@ object Utils {
                 '\\' -> { i++; if (i < format.length) "'${format[i]}'" else "" }
                 else -> if (c.isLetter()) "'$c'" else if (c == '\'') "''" else c.toString()
             }
-            out.append(mapped)
+            val quotedChar = mapped.length == 3 && mapped[0] == '\''
+            if (quotedChar && lastQuoted) out.setLength(out.length - 1)
+            out.append(if (quotedChar && lastQuoted) mapped.drop(1) else mapped)
+            lastQuoted = quotedChar
             i++
         }
         return out.toString()
