@@ -12,6 +12,8 @@ internal suspend fun PaymentsUserProfileLoader(viewModel: PaymentsViewModel, use
             viewModel.repository.getUserProfile(userId, token)
         }
     viewModel.userProfileResult.setValue(result)
-    // null follows the result, so the last value given to setValue is always null.
-    viewModel.userProfileResult.setValue(null)
+    // null follows the result only once active observers have received it.
+    if (viewModel.userProfileResult.hasActiveObservers()) {
+        viewModel.userProfileResult.setValue(null)
+    }
 }
