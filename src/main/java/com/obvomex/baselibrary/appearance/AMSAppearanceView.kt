@@ -61,10 +61,9 @@ class AMSAppearanceView @JvmOverloads constructor(context: Context, attrs: Attri
         colorThemeStringList: MutableList<String>,
         onAppearanceClicked: (theme: ThemeMode) -> Unit
     ) {
-        // Remembered once per composition, so a later change to amsAppearanceValue does not reset
-        // it, and nothing here writes it after a click; the checked radio stays on the starting
-        // theme until the caller recomposes with a new key or view.
-        val selectedTheme = remember { mutableStateOf(amsAppearanceValue.themeMode) }
+        // Keyed on the incoming theme so a new appearance value resets it, and written on each
+        // click so the checked radio follows the chosen theme.
+        val selectedTheme = remember(amsAppearanceValue.themeMode) { mutableStateOf(amsAppearanceValue.themeMode) }
 
         LazyColumn(
             modifier = Modifier.padding(
@@ -85,6 +84,7 @@ class AMSAppearanceView @JvmOverloads constructor(context: Context, attrs: Attri
                         .fillMaxWidth()
                         .background(borderColor)
                         .clickable {
+                            selectedTheme.value = colorThemeList[index]
                             onAppearanceClicked(colorThemeList[index])
                         },
                     verticalAlignment = Alignment.CenterVertically
@@ -114,6 +114,7 @@ class AMSAppearanceView @JvmOverloads constructor(context: Context, attrs: Attri
                         contentDescription = "",
                         modifier = Modifier
                             .clickable {
+                                selectedTheme.value = colorThemeList[index]
                                 onAppearanceClicked(colorThemeList[index])
                             }
                             .padding(10.dp, 20.7.dp, 10.dp, 20.7.dp)
