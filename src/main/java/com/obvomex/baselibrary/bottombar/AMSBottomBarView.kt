@@ -207,6 +207,8 @@ class AMSBottomBarView(context: Context, attrs: AttributeSet?) : RelativeLayout(
                 // Any exception while building items is only printed, so a bad item leaves a
                 // partially filled bar.
                 val items: List<BarItem>? = bottomBar.items
+                hasMoreItems = false
+                this.moreList = mutableListOf()
 
                 if (items != null && items.isNotEmpty()) {
                     if (items.size > 0) {
