@@ -742,21 +742,20 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(c
                     renderItems(++position)
                 }
 
-                // These types append nothing and do not recurse, so every item after one of them
-                // is left unrendered.
-                15, 16, 17, 18, 20, 21 -> {}
+                // These types append nothing, and rendering carries on with the next item.
+                15, 16, 17, 18, 20, 21 -> renderItems(++position)
 
-                // Rendering continues past this item only when mainImage is non-null and
-                // non-empty. Otherwise the recursion stops here and later items are not shown.
+                // The list is rendered only when its nodes are non-null and non-empty. Rendering
+                // carries on with the next item either way.
                 19 -> {
                     val pageItem = currentItem
                     if (pageItem?.nodes != null) {
                         if (pageItem.nodes!!.isNotEmpty()) {
                             val listContainer = currentItem?.nodes!!
                             renderTextList(listContainer, false)
-                            renderItems(++position)
                         }
                     }
+                    renderItems(++position)
                 }
 
                 else -> {
