@@ -134,6 +134,7 @@ class AMSPostListComposeView(
             swipeRefresh?.setEnabled(true)
             // A pull-to-refresh calls both fetchPostData and onRefresh, in that order.
             swipeRefresh?.setOnRefreshListener {
+                swipeRefresh?.isRefreshing = false
                 listener?.fetchPostData()
                 listener?.onRefresh()
             }
@@ -523,10 +524,9 @@ class AMSPostListComposeView(
         val refreshState = loadState.source
         when (refreshState.refresh) {
             is LoadState.NotLoading -> {
-                // The empty check reads only gridAdapter's itemCount, even when the list adapter
-                // is the one on screen, so the grid adapter decides between results and the
-                // no-post image.
-                if ((gridAdapter?.itemCount ?: 0) > 0) {
+                // The empty check reads the itemCount of the adapter for the current layout, so
+                // the one on screen decides between results and the no-post image.
+                if (((if (isGrid) gridAdapter else listAdapter)?.itemCount ?: 0) > 0) {
                     Log.i("Base Library", "Inside Notloading 1")
                     gridRecyclerView?.visibility = View.VISIBLE
                     // resetRecyclerViews shows exactly one of the two lists based on isGrid. The
