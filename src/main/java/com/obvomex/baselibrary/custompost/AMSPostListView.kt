@@ -91,7 +91,10 @@ class AMSPostListView : RelativeLayout {
         if (swipeEnabled) {
             swipeRefreshLayout?.isEnabled = true
             // Pulling to refresh clears the current list and asks the listener for fresh data.
-            swipeRefreshLayout?.setOnRefreshListener(androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener { updateData() })
+            swipeRefreshLayout?.setOnRefreshListener(androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
+                swipeRefreshLayout?.isRefreshing = false
+                updateData()
+            })
         } else {
             swipeRefreshLayout?.isEnabled = false
         }
