@@ -92,7 +92,7 @@ class ProductListItemContent(
             // The ratio is read as "width:height"; "4:3" gives 4f / 3f ≈ 1.33 for the image's
             // aspectRatio modifier below.
             aspectradioString = aspectRatio1.split(":")[0]
-            aspecratiolRight = aspectRatio1.split(":")[1]
+            aspecratiolRight = aspectRatio1.split(":").getOrNull(1) ?: "1"
         }
 
         Box(
@@ -128,10 +128,10 @@ class ProductListItemContent(
                         HorizontalPager(
                             count = listTags.size,
                             state = pagerState
-                        ) {
+                        ) { page ->
                             // Each page composition writes the current page's tag into the shared
-                            // state. The painter below therefore loads the URL of the page in
-                            // view.
+                            // state. The painter below loads the URL of the page being
+                            // composed.
                             currentImage.value = listTags[pagerState.currentPage]
                             // Dark mode fits the whole image inside the box; otherwise the image
                             // is cropped to fill the ratio.
@@ -142,7 +142,7 @@ class ProductListItemContent(
                             // The same placeholder drawable serves while loading, on failure and
                             // for a null model.
                             val painter = rememberAsyncImagePainter(
-                                model = currentImage.value,
+                                model = listTags[page],
                                 placeholder = painterResource(id = ThemeColors.placeholderImage()),
                                 error = painterResource(id = ThemeColors.placeholderImage()),
                                 fallback = painterResource(id = ThemeColors.placeholderImage())
