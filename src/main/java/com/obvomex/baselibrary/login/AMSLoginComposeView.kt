@@ -281,7 +281,7 @@ class AMSLoginComposeView(
             if ((amsLoginValue?.btnBgColor?.colors?.size ?: 0) > 0) {
                 // The close button background follows the first colour of the button gradient
                 loginCloseBackColor = amsLoginValue?.btnBgColor?.colors?.get(0)?.colorCode
-                    ?.let { Color(AndroidColor.parseColor(it)) }
+                    ?.let { runCatching { Color(AndroidColor.parseColor(it)) }.getOrNull() }
                     ?: loginCloseBackColor
             }
         }
