@@ -275,7 +275,11 @@ class AMSMergeComposeView(context: Context, attrs: AttributeSet?) :
             // parseColor throws on a string it cannot parse.
             LaunchedEffect(markerColor) {
                 val color = markerColor ?: return@LaunchedEffect
-                markerBitmap.value = tintBitmap(bitmap, Color(android.graphics.Color.parseColor(color)))
+                markerBitmap.value = try {
+                    tintBitmap(bitmap, Color(android.graphics.Color.parseColor(color)))
+                } catch (e: Exception) {
+                    null
+                }
             }
         }
 
@@ -302,6 +306,7 @@ class AMSMergeComposeView(context: Context, attrs: AttributeSet?) :
         }
 
         if (isLocationGranted.value) {
+            LaunchedEffect(Unit) {
             val fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(localContext)
             val lastLocation = fusedLocationProviderClient.lastLocation
             lastLocation
@@ -317,6 +322,7 @@ class AMSMergeComposeView(context: Context, attrs: AttributeSet?) :
                         }
                     }
                 }
+            }
         } else {
             // Poll until the location permission has been granted
             val handler = Handler(Looper.getMainLooper())
@@ -543,11 +549,11 @@ class AMSMergeComposeView(context: Context, attrs: AttributeSet?) :
                                 longitude.value
                             )
                             // Values of at least 1 are labelled with the mile or kilometre unit.
-                            // Smaller values are labelled "m".
+                            // Smaller values carry the same unit.
                             val distanceText = if (roundDistance(distance) >= 1.0) {
                                 "${roundDistance(distance)} $currentLocale"
                             } else {
-                                "${roundDistance(distance)} m"
+                                "${roundDistance(distance)} $currentLocale"
                             }
                             Text(
                                 text = distanceText,
