@@ -111,9 +111,9 @@ class MergeItemsRenderer(private val items: List<StoreItem>, private val view: A
             if (view.mergeData.showDistance && view.mergeData.locationEnabled && item.distance > 0) {
                 Text(
                     text = if (item.distance >= 1)
-                        (item.distance.roundToInt() + " " + view.distanceUnit)
+                        (item.distance.roundToInt().toString() + " " + view.distanceUnit)
                     else
-                        ((item.distance * 1000).roundToInt() + " m"),
+                        ((item.distance * 1000).roundToInt().toString() + " m"),
                     modifier = u1_2.b(
                         Modifier
                             .padding(horizontal = 10.dp)
