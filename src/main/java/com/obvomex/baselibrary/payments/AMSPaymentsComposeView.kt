@@ -233,6 +233,7 @@ class AMSPaymentsComposeView(context: Context, attrs: AttributeSet?) : RelativeL
         // old `items` itself, is copied into it inside the composition.
         this.items = arrayListOf()
         this.itemInfo = viewState
+        this.selectedIndex = dataList1.indexOfFirst { it.enabled }.takeIf { it >= 0 }
         composeView?.let {
             it.setContent {
                 items.addAll(dataList1)
