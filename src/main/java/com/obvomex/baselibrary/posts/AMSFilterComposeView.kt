@@ -286,6 +286,7 @@ class AMSFilterComposeView : RelativeLayout {
             Row(modifier = Modifier.fillMaxWidth().weight(1f)) {
                 Box(modifier = Modifier.weight(0.6f)) {
                     // The last selected category wins
+                    if (selectedIndex >= filterItems.size) selectedIndex = 0
                     for (index in filterItems.indices) {
                         if (filterItems[index].selected) {
                             selectedIndex = index
@@ -325,8 +326,8 @@ class AMSFilterComposeView : RelativeLayout {
 
                         LazyColumn(modifier = Modifier.fillMaxSize()) {
                             // Only the category at selectedIndex feeds the right-hand list. If no
-                            // category is flagged selected, this stays at its last value, starting
-                            // from 0. If the category's items is null, the list is empty rather
+                            // category is flagged selected, this stays at its last value while in
+                            // range, else 0. If the category's items is null, the list is empty rather
                             // than failing.
                             val actualFilters = filterItems[selectedIndex].children ?: ArrayList<PageInfo>()
                             val query = textState.value.text
