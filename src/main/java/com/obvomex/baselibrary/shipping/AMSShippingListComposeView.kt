@@ -126,7 +126,7 @@ class AMSShippingListComposeView : RelativeLayout {
                         }
                         selectedItem = item
                         AppLogger.log("SelectedItem", selectedItem.toString())
-                        setItems(items, summary!!)
+                        setItems(items, summary)
                     }
 
                     Box(
@@ -253,6 +253,7 @@ class AMSShippingListComposeView : RelativeLayout {
     fun setItems(dataList1: ArrayList<ShippingRate>, summary: ShippingRateGroup?) {
         items = ArrayList()
         this.summary = summary
+        selectedIndex = dataList1.indexOfFirst { it.selected }.takeIf { it >= 0 }
         composeView?.apply {
             setContent {
                 // Filling happens inside setContent, so items only holds the rates once this
