@@ -406,7 +406,13 @@ class AMSCategoryComposeView(context: Context, attrs: AttributeSet?) : RelativeL
 
     fun resetContent() {
         categories = ArrayList()
-        showContent()
+        val state = pageState
+        if (state != null) {
+            showCategories(categories, state)
+        } else {
+            mainView?.setContent { }
+            showContent()
+        }
     }
 
     @Composable
