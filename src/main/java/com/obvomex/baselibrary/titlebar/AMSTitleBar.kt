@@ -134,10 +134,9 @@ public class AMSTitleBar : RelativeLayout {
                 )
         }
 
-        // observeForever is not tied to a lifecycle, so these observers stay registered and keep a
-        // reference to this view for as long as the LiveData exists.
-        viewModel?.showLoading?.observeForever(LoadingObserver(this))
-        viewModel?.showError?.observeForever(ErrorObserver(this))
+        // These observers follow the activity's lifecycle and are removed when it is destroyed.
+        viewModel?.showLoading?.observe(getContext() as AppCompatActivity, LoadingObserver(this))
+        viewModel?.showError?.observe(getContext() as AppCompatActivity, ErrorObserver(this))
 
 
         statusView = findViewById(R.id.ams_status)
