@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
@@ -214,13 +215,13 @@ class AMSBrowser : WebView, DownloadListener {
             databaseEnabled = true
             setGeolocationDatabasePath(context.filesDir?.path)
             savePassword = true
-             allowUniversalAccessFromFileURLs =true
+             allowUniversalAccessFromFileURLs =false
             domStorageEnabled = true
             allowContentAccess = true
-            allowUniversalAccessFromFileURLs = true
-            allowFileAccessFromFileURLs = true
+            allowUniversalAccessFromFileURLs = false
+            allowFileAccessFromFileURLs = false
             loadsImagesAutomatically = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             setGeolocationEnabled(true)
             @Suppress("DEPRECATION")
             setPluginState(WebSettings.PluginState.ON)
@@ -232,7 +233,7 @@ class AMSBrowser : WebView, DownloadListener {
         }
         setLayerType(View.LAYER_TYPE_HARDWARE, null)
 
-            setWebContentsDebuggingEnabled(true)
+            setWebContentsDebuggingEnabled((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
 
         CookieManager.getInstance().setAcceptCookie(true)
         CookieManager.setAcceptFileSchemeCookies(true)
@@ -643,7 +644,11 @@ class AMSBrowser : WebView, DownloadListener {
                         if (email != null) {
                             val intent = Intent(Intent.ACTION_SENDTO)
                             intent.data = Uri.parse("mailto:$email")
-                            appContext?.let { context -> context.startActivity(intent) } ?: run {
+                            try {
+                                appContext?.let { context -> context.startActivity(intent) } ?: run {
+                                    Log.d("WebView", "No email app found")
+                                }
+                            } catch (e: ActivityNotFoundException) {
                                 Log.d("WebView", "No email app found")
                             }
                         }
@@ -652,7 +657,11 @@ class AMSBrowser : WebView, DownloadListener {
                         if (phoneNumber != null) {
                             val intent = Intent(Intent.ACTION_DIAL)
                             intent.data = Uri.parse("tel:$phoneNumber")
-                            appContext?.let { context -> context.startActivity(intent) }
+                            try {
+                                appContext?.let { context -> context.startActivity(intent) }
+                            } catch (e: ActivityNotFoundException) {
+                                Log.d("WebView", "No dialer app found")
+                            }
                         }
                     }
                     } else {
@@ -808,6 +817,7 @@ class AMSBrowser : WebView, DownloadListener {
                 AppLogger.log("Base Library", "Inside Show File chooser")
                 if(this@AMSBrowser.filePathCallback!=null) {
                     this@AMSBrowser.filePathCallback!!.onReceiveValue(null)
+                    this@AMSBrowser.filePathCallback = null
                 }
                 if (checkPermissions(this@AMSBrowser, cameraRequestCode)) {
                     this@AMSBrowser.filePathCallback?.onReceiveValue(null)
