@@ -71,7 +71,7 @@ class AMSChatWebView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
         webView.isHorizontalScrollBarEnabled = true
         webView.settings.setSupportMultipleWindows(true)
         webView.isVerticalScrollBarEnabled = true
-        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webView.settings.loadsImagesAutomatically = true
         webView.settings.javaScriptCanOpenWindowsAutomatically = true
 
