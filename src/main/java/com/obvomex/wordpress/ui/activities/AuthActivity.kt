@@ -34,7 +34,7 @@ class AuthActivity : AppCompatActivity() {
         val token = ViewUtils.authToken
         parentLayout = binding.clParent
 
-        supportFragmentManager.commit {
+        if (savedInstanceState == null) supportFragmentManager.commit {
             if(token.isEmpty()){
                 add(R.id.container, GettingStartedFragment())
             }else{
