@@ -38,8 +38,10 @@ class CheckoutActivity : AppCompatActivity() {
                 insets
             })
 
-        supportFragmentManager.commit {
-            add(R.id.container, SplashFragment())
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                add(R.id.container, SplashFragment())
+            }
         }
     }
 }
