@@ -487,8 +487,8 @@ class ProductReviewFragment : BaseFragment<ProductReviewBinding, ReviewsViewMode
                 requireContext().resources.getString(R.string.email_valid)
             ).show()
             return
-        } else if (if (emailValid) !Patterns.EMAIL_ADDRESS.matcher(email.value)
-                .matches() else false
+        } else if (!Patterns.EMAIL_ADDRESS.matcher(email.value)
+                .matches()
         ) {
             ToastFactory.error(
                 requireContext(),
@@ -513,10 +513,9 @@ class ProductReviewFragment : BaseFragment<ProductReviewBinding, ReviewsViewMode
             // The page size is sent together with the review submission.
             map["per_page"] = 5
 
-            // Name and email go into the request only when the email came from a logged-in
-            // profile. Values the user typed into the visible fields are not added to the map
-            // here.
-            if (emailValid) {
+            // Name and email go into the request whether they came from a logged-in profile or
+            // were typed into the visible fields.
+            if (email.value.isNotEmpty()) {
                 map["name"] = name.value
                 map["email"] = email.value
             }
