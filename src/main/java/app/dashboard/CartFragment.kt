@@ -878,10 +878,10 @@ class CartFragment : BaseFragment2<CartViewModel2, FragmentCartBinding, CartRepo
         val defaultData = ApiData.instance!!.getDefaultData(
             requireContext()
         )
-        // The double-bang operator throws if the theme has no general settings, or if
-        // account_settings is null below. These values are treated as required here.
+        // A theme with no general settings counts as 0. The double-bang operator throws if
+        // account_settings is null below.
         val disableLoginSignup =
-            defaultData.theme?.app_settings?.general_settings?.disable_login_signup_module!!
+            defaultData.theme?.app_settings?.general_settings?.disable_login_signup_module ?: 0
 
         val sharedPreferences = requireContext().getSharedPreferences(
             "CMS_SHARED_PREFERENCES",

@@ -264,9 +264,9 @@ class GettingStartedFragment : BaseFragment2<SplashViewModel, FragmentGettingSta
             val disableLoginSignupScreen =
                 defaultData.theme?.app_settings?.general_settings?.disable_login_signup_module?.let { it == 1 }
 
-            // Throws if disable_login_signup_module is absent; login is skipped when
+            // An absent disable_login_signup_module counts as enabled; login is skipped when
             // store_authorization is 0.
-            if (!storedLoggedInStatus && !disableLoginSignupScreen!! && defaultData.store_authorization != 0) {
+            if (!storedLoggedInStatus && disableLoginSignupScreen != true && defaultData.store_authorization != 0) {
                 openFragment(LoginFragment())
                 return
             }

@@ -1001,7 +1001,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
         handler.postDelayed(DelayedAction(this, 3), 2000)
 
         val enableLoginSignup =
-            defaultData.theme?.app_settings?.general_settings?.disable_login_signup_module?.let { it == 1 }!!
+            defaultData.theme?.app_settings?.general_settings?.disable_login_signup_module?.let { it == 1 } == true
 
         if (enableLoginSignup) {
             binding.btnAddCart.visibility = View.GONE
@@ -1309,7 +1309,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                 } else {
                     binding.shimmerComposeView.visibility = View.GONE
                     val hideOtherElements =
-                        defaultData.theme?.app_settings?.general_settings?.disable_login_signup_module?.toBoolean()!!
+                        defaultData.theme?.app_settings?.general_settings?.disable_login_signup_module?.toBoolean() == true
                     if (hideOtherElements) {
                         binding.btnAddCart.visibility = View.GONE
                         binding.acvAddCartBackground.visibility = View.GONE
@@ -2572,10 +2572,9 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
 
 
 
-        // This assumes the disable flag is present, since a null anywhere in the chain throws.
-        // Only the value 1 disables the module.
+        // A null anywhere in the chain counts as enabled. Only the value 1 disables the module.
         val isLoginOrSignupDisabled =
-            defaultData.theme?.app_settings?.general_settings?.disable_login_signup_module?.let { it == 1 }!!
+            defaultData.theme?.app_settings?.general_settings?.disable_login_signup_module?.let { it == 1 } == true
 
         // Handle UI based on conditions
         if (isLoginOrSignupDisabled) {

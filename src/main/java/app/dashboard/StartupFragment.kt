@@ -521,8 +521,8 @@ class StartupFragment : BaseFragment2<DefaultErrorViewModel, DefaultErrorLayoutB
             if (!isLoggedIn) {
                 val isDisable =
                     data.theme?.app_settings?.general_settings?.disable_login_signup_module?.let { it == 1 }
-                // The !! throws when disable_login_signup_module is missing.
-                val isLoginDisabled = isDisable!!
+                // A missing disable_login_signup_module counts as enabled.
+                val isLoginDisabled = isDisable == true
 
                 if (!isLoginDisabled && data.store_authorization != 0) {
                     showFragment(LoginFragment())
