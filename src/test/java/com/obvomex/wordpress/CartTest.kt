@@ -30,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** The cart tab, its coupons and reward points, driven from the home screen as a user does. */
@@ -180,11 +181,17 @@ class CartTest {
         fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
         fun node(what: (SemanticsNode) -> Boolean) = compose().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }.firstOrNull(what)
         until { node { SemanticsActions.SetText in it.config } != null }
-        node { SemanticsActions.SetText in it.config }!!.config[SemanticsActions.SetText].action!!(AnnotatedString("300"))
-        idle()
-        var redeem = node { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Redeem" } == true }
-        while (SemanticsActions.OnClick !in redeem!!.config) redeem = redeem.parent
-        redeem.config[SemanticsActions.OnClick].action!!()
+        fun redeem(points: String) {
+            node { SemanticsActions.SetText in it.config }!!.config[SemanticsActions.SetText].action!!(AnnotatedString(points))
+            idle()
+            var redeem = node { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Redeem" } == true }
+            while (SemanticsActions.OnClick !in redeem!!.config) redeem = redeem.parent
+            redeem.config[SemanticsActions.OnClick].action!!()
+            idle()
+        }
+        redeem("0")
+        assertEquals("Please enter your reward points", ShadowToast.getTextOfLatestToast())
+        redeem("300") // a refused entry leaves the form open to the next one
 
         // 300 points at 100:1 are worth 3.00, under the 10.00 cap.
         until { shown(R.id.tv_rewards_amount).isNotEmpty() }

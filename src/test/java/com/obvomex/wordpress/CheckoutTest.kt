@@ -159,6 +159,15 @@ class CheckoutTest {
     }
 
     @Test
+    fun aShopWithoutAShipToCountriesSettingStillGoesOnToTheAddressStep() {
+        logIn()
+        val home = home()
+        ApiData.saveSettingsData(app, Gson().toJson(ApiData.getSettingsData(app)!!.filter { it.id != "woocommerce_ship_to_countries" }))
+        reach<CartFragment>(cartWithAMug(home)).requireView().findViewById<View>(R.id.btn_checkout).performClick()
+        reach<AddressFragment>(home)
+    }
+
+    @Test
     fun aLoggedInCheckoutWithCashOnDeliveryPlacesTheOrderAndShowsTheSuccessScreen() {
         val home = pastTheAddressStepLoggedIn()
         payWith(home, "Cash on delivery")

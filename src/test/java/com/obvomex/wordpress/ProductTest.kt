@@ -198,7 +198,7 @@ class ProductTest {
             until { "Dries fast." in shown(detail.requireView()) }
             assertEquals("Your review has been submitted", ShadowToast.getTextOfLatestToast())
             val stored = StubApi.server.data.getAsJsonArray("reviews").map { it.asJsonObject }.last()
-            assertEquals(listOf("12", "Dries fast.", "4"), listOf(stored["product_id"].asString, stored["review"].asString, stored["rating"].asString))
+            assertEquals(listOf("12", "Dries fast.", "4", "Kim"), listOf(stored["product_id"].asString, stored["review"].asString, stored["rating"].asString, stored["reviewer"].asString))
         } finally {
             StubApi.server.data.getAsJsonArray("reviews").removeAll { it.asJsonObject["review"].asString == "Dries fast." }
         }
