@@ -28,13 +28,13 @@ import app.repository.PostListRepository
 import app.ui3.TitleBarListener
 import app.utility.AdLoader
 import app.utility.AdsManager
-import app.viewmodel.CheckoutViewModel2
+import app.viewmodel.PostListViewModel
 import app.viewmodel.SessionViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.network.OfflineMode
 
-open class BlogCategoryFragment : BaseFragment2<CheckoutViewModel2, PostComposeListBinding, BaseRepository>(), TitleBarListener, PostListCallbacks,
+open class BlogCategoryFragment : BaseFragment2<PostListViewModel, PostComposeListBinding, BaseRepository>(), TitleBarListener, PostListCallbacks,
     ListStateCallbacks {
 
     private val sessionViewModel: SessionViewModel by activityViewModels()
@@ -78,8 +78,8 @@ open class BlogCategoryFragment : BaseFragment2<CheckoutViewModel2, PostComposeL
         )
     }
 
-    override fun getViewModelClass(): Class<CheckoutViewModel2> {
-        return CheckoutViewModel2::class.java
+    override fun getViewModelClass(): Class<PostListViewModel> {
+        return PostListViewModel::class.java
     }
 
     override fun onRetry() {

@@ -22,7 +22,7 @@ import app.result.ApiInterface
 import app.ui3.TitleBarListener
 import app.utility.AdLoader
 import app.utility.Utils
-import app.viewmodel.CheckoutViewModel2
+import app.viewmodel.PostListViewModel
 import app.viewmodel.SessionViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar.LeftButton
 import com.obvomex.baselibrary.titlebar.AMSTitleBar.RightButton
@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 class CustomPostComposeListFragment :
-    BaseFragment2<CheckoutViewModel2,
+    BaseFragment2<PostListViewModel,
             FragmentCustomPostComposeListBinding,
             PostListRepository>(),
     TitleBarListener,
@@ -69,7 +69,7 @@ class CustomPostComposeListFragment :
 
     private var postType: String = ""
 
-    override fun getViewModelClass() = CheckoutViewModel2::class.java
+    override fun getViewModelClass() = PostListViewModel::class.java
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentCustomPostComposeListBinding.inflate(inflater, container, false)

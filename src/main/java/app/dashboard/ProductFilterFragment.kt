@@ -16,7 +16,7 @@ import app.repository.ApiRepository2
 import app.result.ApiInterface
 import app.ui3.TitleBarListener
 import app.translation.Translator.translate as translateText
-import app.viewmodel.CheckoutViewModel
+import app.viewmodel.ProductFilterViewModel
 import app.viewmodel.ProductListViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.wordpress.R
@@ -28,7 +28,7 @@ import app.network.ServiceLocator
  * Filter screen; picks filter values and returns the query string to the checkout view model.
  */
 class ProductFilterFragment : BaseFragment2<ProductListViewModel, FragmentProductFilterComposeBinding, BaseRepository>(), FilterListener, TitleBarListener {
-    private val checkoutViewModel: CheckoutViewModel by activityViewModels()
+    private val filterViewModel: ProductFilterViewModel by activityViewModels()
 
     override fun createPresenter(): BaseRepository {
         return ApiRepository2(ServiceLocator.create(apiClient) as ApiInterface)
@@ -61,7 +61,7 @@ class ProductFilterFragment : BaseFragment2<ProductListViewModel, FragmentProduc
             }
         }
         // Each new item list rebuilds the filter content in full.
-        checkoutViewModel.itemList.observe(viewLifecycleOwner) {
+        filterViewModel.itemList.observe(viewLifecycleOwner) {
             items -> (binding as FragmentProductFilterComposeBinding).apply {
                 filterComposeView.apply {
                     setFilterModel(items.toMutableList())
@@ -88,7 +88,7 @@ class ProductFilterFragment : BaseFragment2<ProductListViewModel, FragmentProduc
      */
     override fun populateFilters() {
         (binding as FragmentProductFilterComposeBinding).apply {
-            val l_filterItem: ArrayList<FilterResponse> = checkoutViewModel.pendingItems
+            val l_filterItem: ArrayList<FilterResponse> = filterViewModel.pendingItems
             val l_newFilterItems = ArrayList<PageInfo>()
             for (filter in l_filterItem) {
                 val l_newFilterResponse = PageInfo()
@@ -149,7 +149,7 @@ class ProductFilterFragment : BaseFragment2<ProductListViewModel, FragmentProduc
             }
         }
         // An empty query is passed when nothing is selected; the screen then closes.
-        checkoutViewModel.setGroupedItems(fltQuery, items)
+        filterViewModel.setGroupedItems(fltQuery, items)
         activity?.onBackPressedDispatcher?.onBackPressed()
     }
 

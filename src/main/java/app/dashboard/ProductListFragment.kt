@@ -34,7 +34,7 @@ import app.toast.ToastFactory
 import app.ui3.TitleBarListener
 import app.utility.Utils
 import app.viewmodel.CartViewModel
-import app.viewmodel.CheckoutViewModel
+import app.viewmodel.ProductFilterViewModel
 import app.viewmodel.DashboardViewModel
 import app.viewmodel.ProductListViewModel
 import app.viewmodel.SettingsViewModel
@@ -51,7 +51,7 @@ import com.obvomex.wordpress.ui.activities.HomeActivity
 import com.google.gson.Gson
 
 class  ProductListFragment : BaseFragment2<ProductListViewModel, ProductListBinding, BaseRepository>(), ListingView, SortListener, TitleBarListener, ProductListCallbacks {
-    val listViewModel: CheckoutViewModel by activityViewModels()
+    val listViewModel: ProductFilterViewModel by activityViewModels()
     private var showSearch: Boolean = false
     private var fromSearch: Boolean = false
     private var isRequestPending = false

@@ -23,7 +23,7 @@ import app.result.ApiInterface
 import app.theme.ThemeColors
 import app.theme.ThemeMode
 import app.ui3.TitleBarListener
-import app.viewmodel.CheckoutViewModel2
+import app.viewmodel.PostListViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.wordpress.network.ApiData
 import com.obvomex.wordpress.network.models.settings.SettingsDataItem
@@ -33,7 +33,7 @@ import com.obvomex.wordpress.ui.activities.HomeActivity
  * Shows recent search terms for one content kind (post, page, product or custom) and opens the
  * matching results screen for a submitted or tapped term.
  */
-class SearchFragment : BaseFragment2<CheckoutViewModel2, FragmentSearchBinding, BaseRepository>(), TitleBarListener {
+class SearchFragment : BaseFragment2<PostListViewModel, FragmentSearchBinding, BaseRepository>(), TitleBarListener {
 
     lateinit var adapter: SearchAdapter
     var postHistory: ArrayList<String>? = null
@@ -53,8 +53,8 @@ class SearchFragment : BaseFragment2<CheckoutViewModel2, FragmentSearchBinding, 
         return FragmentSearchBinding.inflate(inflater, container, false)
     }
 
-    override fun getViewModelClass(): Class<CheckoutViewModel2> {
-        return CheckoutViewModel2::class.java
+    override fun getViewModelClass(): Class<PostListViewModel> {
+        return PostListViewModel::class.java
     }
 
     override fun createPresenter(): BaseRepository {

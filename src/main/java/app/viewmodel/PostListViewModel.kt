@@ -10,7 +10,7 @@ import app.paging.PostComposePagingSource
 import app.paging.PostPagingSource
 import app.repository.PostListRepository
 
-class CheckoutViewModel2(private val repository: PostListRepository) : ViewModel() {
+class PostListViewModel(private val repository: PostListRepository) : ViewModel() {
 
     var query = ""
     /**

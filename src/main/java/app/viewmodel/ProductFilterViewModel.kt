@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.model.PageInfo
 import com.obvomex.wordpress.network.models.filterSort.FilterResponse
 
-class CheckoutViewModel() : ViewModel() {
+class ProductFilterViewModel() : ViewModel() {
 
     val itemList: MutableLiveData<List<PageInfo>> = MutableLiveData<List<PageInfo>>()
     /**
