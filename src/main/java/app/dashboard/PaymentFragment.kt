@@ -47,7 +47,6 @@ import app.theme.ThemeColors
 import app.toast.ToastFactory
 import app.utility.Utils
 import app.viewmodel.CartViewModel
-import app.viewmodel.CheckoutViewModel
 import app.viewmodel.PaymentsViewModel
 import webconfig.WebViewConfig
 import androidx.fragment.app.Fragment
@@ -84,7 +83,6 @@ class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, Payment
     private var fromMyOrder = false
     private val shippingMethods = ArrayList<ShippingMethod>()
     private val couponLines = ArrayList<Coupons>()
-    private val checkoutViewModel: CartViewModel by activityViewModels()
     private val lineItems = ArrayList<HashMap<String, Any>>()
     private val orderFields: HashMap<String, Any> = HashMap()
     private val shippingAddress: HashMap<String, String> = HashMap()
@@ -257,7 +255,6 @@ class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, Payment
                     // polls order details immediately using this id.
                     orderId = it.value.id.toString()
                     cartViewModel.resetData()
-                    checkoutViewModel.resetData()
                     // A status passed in by the caller takes priority over the status returned by
                     // the server, and it always leads to a success redirect.
                     if (orderStatus.isNotEmpty()) {
@@ -327,7 +324,6 @@ class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, Payment
                     // the result is always a success redirect.
                     if (orderStatus.isNotEmpty()) {
                         cartViewModel.resetData()
-                        checkoutViewModel.resetData()
                         showRedirectCountdown(true)
                     } else {
                         var orderDetails: CreateOrderResponse
@@ -706,7 +702,7 @@ class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, Payment
         shippingMethods.add(shippingMethod)
         // The coupons the cart handed on are read at submit time, before the order fields are
         // read below (an observer registered here would only hear them once the view starts).
-        checkoutViewModel.coupons.value?.let { couponLines.addAll(it) }
+        cartViewModel.coupons.value?.let { couponLines.addAll(it) }
         val cartItems =
             ApiData.ApiDataHolder.getInstance().getCartProducts(requireContext())
         for (i in cartItems.indices) {
