@@ -61,7 +61,7 @@ class ApplyCouponFragment : BaseFragment<FormBinding, ApplyCouponViewModel, Appl
                         val amount = coupon.amount?.toDoubleOrNull() ?: 0.0
                         val discount = if (coupon.discount_type == "percent") total * amount / 100 else minOf(amount, total)
                         cartViewModel.appliedCoupons.add(coupon.copy(amount = "%.2f".format(java.util.Locale.ENGLISH, discount)))
-                        cartViewModel.subtotal.value = cartViewModel.appliedCoupons.sumOf { it.amount?.toDoubleOrNull() ?: 0.0 }.toFloat()
+                        cartViewModel.couponDiscount.value = cartViewModel.appliedCoupons.sumOf { it.amount?.toDoubleOrNull() ?: 0.0 }.toFloat()
                         requireActivity().onBackPressedDispatcher.onBackPressed()
                     }
                 }

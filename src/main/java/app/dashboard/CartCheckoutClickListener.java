@@ -121,7 +121,7 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                 float parseCurrency = (float)
                         Utils.parseCurrency(totalText, settingsData,
                                 Html.fromHtml(currencySymbol == null ? "" : currencySymbol, 63).toString());
-                cartFragment.getCouponViewModel().getDiscount().setValue(parseCurrency);
+                cartFragment.getCouponViewModel().getCartTotal().setValue(parseCurrency);
                 CartViewModel couponViewModel = cartFragment.getCouponViewModel();
                 ArrayList<CartProductItem> cartItems = cartFragment.cartItems;
                 couponViewModel.getCartItems().setValue(cartItems);

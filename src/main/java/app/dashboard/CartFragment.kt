@@ -514,9 +514,9 @@ class CartFragment : BaseFragment2<CartViewModel2, FragmentCartBinding, CartRepo
                 else -> {}
             }
         }
-        // The subtotal here is the coupon discount amount. The adapter is rebuilt on every
-        // emission, so the list always reflects the current appliedCoupons.
-        couponViewModel.subtotal.observe(viewLifecycleOwner) { subtotal ->
+        // The adapter is rebuilt on every emission, so the list always reflects the current
+        // appliedCoupons.
+        couponViewModel.couponDiscount.observe(viewLifecycleOwner) { couponDiscount ->
             val appliedCoupons = couponViewModel.appliedCoupons
             if (!appliedCoupons.isNullOrEmpty()) {
                 binding.cvApplyCoupon.visibility = View.GONE
@@ -544,11 +544,11 @@ class CartFragment : BaseFragment2<CartViewModel2, FragmentCartBinding, CartRepo
 
             // Only a positive discount is shown, as a negative amount, and then the total is
             // recomputed.
-            if (subtotal > 0f) {
+            if (couponDiscount > 0f) {
                 binding.tvCouponDiscountAmount.visibility = View.VISIBLE
                 binding.tvCouponHeading.visibility = View.VISIBLE
                 val formattedSubTotal = Utils.formatCurrency(
-                    subtotal.toString(),
+                    couponDiscount.toString(),
                     settings,
                     Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
                 )

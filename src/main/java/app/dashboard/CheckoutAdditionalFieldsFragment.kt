@@ -315,7 +315,7 @@ class CheckoutAdditionalFieldsFragment :
             }
         }
 
-        couponViewModel.discount.observe(viewLifecycleOwner){
+        couponViewModel.cartTotal.observe(viewLifecycleOwner){
             orderTotal = it
         }
     }

@@ -294,12 +294,12 @@ class ShippingMethodFragment : BaseFragment2<ShippingViewModel, ShippingBinding,
             )
         }
 
-        cartViewModel.subtotal.observe(viewLifecycleOwner) {
+        cartViewModel.couponDiscount.observe(viewLifecycleOwner) {
             it.toFloat()
         }
 
-        cartViewModel.discount.observe(viewLifecycleOwner) {
-            // Only the discount value feeds orderTotal, which is the amount tested for a zero-cost
+        cartViewModel.cartTotal.observe(viewLifecycleOwner) {
+            // Only the cart total feeds orderTotal, which is the amount tested for a zero-cost
             // order.
             orderTotal = it.toFloat()
         }

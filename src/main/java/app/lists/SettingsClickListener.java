@@ -55,7 +55,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Coupons and discount are reset before the label is rebuilt, so the totals
                 // recomputed below see no discount.
                 fragment.getCouponViewModel().getAppliedCoupons().clear();
-                fragment.getCouponViewModel().getSubtotal().setValue(0.0F);
+                fragment.getCouponViewModel().getCouponDiscount().setValue(0.0F);
                 Utils utils = Utils.INSTANCE;
                 DefaultData defaultData = fragment.defaultData;
                 // Reaching this with defaultData unset throws, as reading an uninitialized

@@ -14,8 +14,8 @@ class CartViewModel : ViewModel() {
     val couponStatus = MutableLiveData<Pair<Boolean, String>>()
     val cartItems = MutableLiveData<ArrayList<CartProductItem>>()
     val coupons = MutableLiveData<List<Coupons>>()
-    val discount = MutableLiveData<Float>()
-    val subtotal = MutableLiveData<Float>()
+    val cartTotal = MutableLiveData<Float>()
+    val couponDiscount = MutableLiveData<Float>()
     val cartCount = MutableLiveData<Int>()
     val checkoutEnabled = MutableLiveData<Boolean>()
     val updating = MutableLiveData<Boolean>()
@@ -86,7 +86,7 @@ class CartViewModel : ViewModel() {
 
     fun resetData() {
         appliedCoupons.clear()
-        subtotal.value = 0f
+        couponDiscount.value = 0f
         redeemedPoints.value = "0"
     }
 
