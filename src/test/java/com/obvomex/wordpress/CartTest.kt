@@ -189,8 +189,8 @@ class CartTest {
             redeem.config[SemanticsActions.OnClick].action!!()
             idle()
         }
-        redeem("0")
-        assertEquals("Please enter your reward points", ShadowToast.getTextOfLatestToast())
+        redeem("1.5")
+        assertEquals("Please enter digits", ShadowToast.getTextOfLatestToast())
         redeem("300") // a refused entry leaves the form open to the next one
 
         // 300 points at 100:1 are worth 3.00, under the 10.00 cap.
