@@ -307,8 +307,8 @@ class PageListFragment : BaseFragment2<PagesViewModel, FragmentCustomPageListBin
                 }
             } else {
                 fragment = PostDetailFragment()
-                // Tags and menus reopen this screen through the custom API path, with the chosen
-                // item as the new id.
+                // Tags and menus open the same detail screen through the custom API path, with the
+                // chosen item as the new id.
                 if (rest_base != "tags" && rest_base != "menus") {
                     if (slug == "category") {
                         fragment = PostListFragment()
