@@ -19,11 +19,11 @@ internal class AccountDeleteCallback(
             ApiData.instance = ApiData()
         }
         val loginData = ApiData.getLoginData(fragment.requireContext())
-        val progressBar = (fragment.getBinding() as FragmentProfileComposeBinding).progressBar
+        val progressBar = fragment.getBinding().progressBar
         // 0 is View.VISIBLE; the progress bar stays up until the delete result is handled.
         progressBar.setVisibility(0)
         
-        val viewModel = fragment.getViewModel() as ProfileViewModel
+        val viewModel = fragment.getViewModel()
         // A missing URL becomes the text "null" rather than failing here.
         val deleteUrl = fragment.defaultData.api_version_info?.api_ams_wc_delete_user?.apiUrl.toString()
         

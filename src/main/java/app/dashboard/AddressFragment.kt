@@ -151,17 +151,17 @@ class AddressFragment : BaseFragment2<AddressViewModel, AddressBinding, BaseRepo
             loginData = ApiData.instance!!.getLoginData(requireContext())
 
         }
-        (getBinding() as AddressBinding).rootLayout.setBackgroundColor(
+        getBinding().rootLayout.setBackgroundColor(
             ColorUtils.toArgb(ThemeColors.getSurfaceVariantColor())
         )
-        (getBinding() as AddressBinding).ivNoInternet.setImageResource(ThemeColors.getNoInternetImageRes())
+        getBinding().ivNoInternet.setImageResource(ThemeColors.getNoInternetImageRes())
 
         // With no arguments, the screen behaves as if it was not opened from the cart.
         arguments?.let {
             fromCartScreen = it.getBoolean("from_cart_screen")
         }
 
-        (getBinding() as AddressBinding).titleBar.apply {
+        getBinding().titleBar.apply {
             // The heading depends on the cart flag, so the flag must be read before this point.
             if (fromCartScreen) {
                 setTitleBarHeading(getString(R.string.select_address))
@@ -552,7 +552,7 @@ class AddressFragment : BaseFragment2<AddressViewModel, AddressBinding, BaseRepo
 
         }
 
-        (getViewModel() as AddressViewModel).userProfile.observe(viewLifecycleOwner) {
+        getViewModel().userProfile.observe(viewLifecycleOwner) {
             when (it) {
                 is Result.Success -> {
                     val data = it.value
@@ -665,7 +665,7 @@ class AddressFragment : BaseFragment2<AddressViewModel, AddressBinding, BaseRepo
      */
     fun fetchUserProfile() {
         loginData?.let { loginData ->
-            (getViewModel() as AddressViewModel).fetchUserProfile(
+            getViewModel().fetchUserProfile(
                 url = defaultData.api_version_info?.api_ams_wc_get_user_profile?.apiUrl!!,
                 loginData.token_type + " " + loginData.access_token,
             )
@@ -673,16 +673,16 @@ class AddressFragment : BaseFragment2<AddressViewModel, AddressBinding, BaseRepo
     }
 
     override fun showContent() {
-        (getBinding() as AddressBinding).ivNoInternet.visibility = View.GONE
-        (getBinding() as AddressBinding).amsComposeView.visibility = View.VISIBLE
+        getBinding().ivNoInternet.visibility = View.GONE
+        getBinding().amsComposeView.visibility = View.VISIBLE
         // Refetches the profile whenever content becomes visible again, such as after connectivity
         // returns.
         fetchUserProfile()
     }
 
     override fun showNoInternet() {
-        (getBinding() as AddressBinding).ivNoInternet.visibility = View.VISIBLE
-        (getBinding() as AddressBinding).amsComposeView.visibility = View.GONE
+        getBinding().ivNoInternet.visibility = View.VISIBLE
+        getBinding().amsComposeView.visibility = View.GONE
     }
 
     /**
@@ -690,7 +690,7 @@ class AddressFragment : BaseFragment2<AddressViewModel, AddressBinding, BaseRepo
      * always wins.
      */
     private fun renderAddressForm(billing: Billing?, shipping: Shipping?) {
-        (getBinding() as AddressBinding).amsComposeView.setContent {
+        getBinding().amsComposeView.setContent {
             BillingShippingContent(
                 billing = billing,
                 shipping = shipping,

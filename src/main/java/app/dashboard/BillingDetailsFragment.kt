@@ -165,7 +165,7 @@ class BillingDetailsFragment : BaseFragment<BillingDetailsBinding, UserProfileVi
         // The cast accepts null, so a missing country list does not throw here.
         countries = ApiData.ApiDataHolder.instance.getAllCountries(requireContext()) as ArrayList<CountryDataItem>?
 
-        (viewModel as UserProfileViewModel).userProfile.observe(viewLifecycleOwner, Observer {
+        viewModel.userProfile.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is Result.Success -> {
                     binding.progressBar.visibility = View.GONE
@@ -294,7 +294,7 @@ class BillingDetailsFragment : BaseFragment<BillingDetailsBinding, UserProfileVi
         // Nothing is sent and no progress bar is shown when there is no login data.
         loginData?.let { loginDetails ->
             binding.progressBar.visibility = View.VISIBLE
-            val billingViewModel = viewModel as UserProfileViewModel
+            val billingViewModel = viewModel
             // Throws when the API version info or the profile URL is absent from the default data.
             val userProfileUrl = defaultData.api_version_info?.api_ams_wc_get_user_profile?.apiUrl!!
             // Gives a header value such as "Bearer abc123", built from the stored token type and

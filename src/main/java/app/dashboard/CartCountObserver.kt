@@ -17,11 +17,11 @@ class CartCountObserver(private val fragment: ProductDetailFragment) : Observer<
             // With zero items the badge still gets "0", but the on-screen counter is hidden.
             if (count == 0) {
                 (fragment.activity as HomeActivity).updateCartBadge(count.toString())
-                (fragment.binding as ProductDetailBinding).tvCartCount.visibility = View.GONE
+                fragment.binding.tvCartCount.visibility = View.GONE
             } else {
                 (fragment.activity as HomeActivity).updateCartBadge(count.toString())
-                (fragment.binding as ProductDetailBinding).tvCartCount.visibility = View.VISIBLE
-                (fragment.binding as ProductDetailBinding).tvCartCount.text = count.toString()
+                fragment.binding.tvCartCount.visibility = View.VISIBLE
+                fragment.binding.tvCartCount.text = count.toString()
             }
         }
     }

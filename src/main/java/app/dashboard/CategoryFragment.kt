@@ -72,11 +72,11 @@ class CategoryFragment : BaseFragment2<CategoriesViewModel, PageListBinding2, Ba
 
     override fun onRefresh() {
         if (checkConnection(requireContext(), this)) {
-            (binding as PageListBinding2).pageList.clearContent()
-            (binding as PageListBinding2).pageList.showProgress()
+            binding.pageList.clearContent()
+            binding.pageList.showProgress()
             if (arguments?.getBoolean("is_subcategory") == true) {
-                (binding as PageListBinding2).pageList.isLoaded = true
-                (binding as PageListBinding2).pageList.displayPages(categories)
+                binding.pageList.isLoaded = true
+                binding.pageList.displayPages(categories)
             } else if (customApi) {
                 loadCustomPosts(restBase, id)
             } else {
@@ -180,8 +180,8 @@ class CategoryFragment : BaseFragment2<CategoriesViewModel, PageListBinding2, Ba
         // Default data must be loaded before the ad setup and before any URL is built from its
         // api_version_info.
         defaultData = ApiData.instance!!.getDefaultData(requireContext())
-            adTopView = (binding as PageListBinding2).pageList.getTopAdView()
-            adBottomView = (binding as PageListBinding2).pageList.getBottomAdView()
+            adTopView = binding.pageList.getTopAdView()
+            adBottomView = binding.pageList.getBottomAdView()
 
             val implementationVersion = requireActivity().let {
                 defaultData.theme?.app_monetization?.implementation_version
@@ -205,8 +205,8 @@ class CategoryFragment : BaseFragment2<CategoriesViewModel, PageListBinding2, Ba
                         defaultData.theme?.app_monetization?.android?.page_lists_ads?.firstOrNull()
 
                     if (adData != null) {
-                        (binding as PageListBinding2).pageList.getTopAdView()
-                        (binding as PageListBinding2).pageList.getBottomAdView()
+                        binding.pageList.getTopAdView()
+                        binding.pageList.getBottomAdView()
                         requireActivity().let {
                             // Only the ad settings are read here; no page list ad is loaded
                             adData.ad_unit_id
@@ -215,16 +215,16 @@ class CategoryFragment : BaseFragment2<CategoriesViewModel, PageListBinding2, Ba
                     }
                 }
             }
-        (binding as PageListBinding2).pageList.setPageListener(this)
+        binding.pageList.setPageListener(this)
         try {
-            Translations.translate("Pages") { (binding as PageListBinding2).pageList.setTitleHeading(it) }
+            Translations.translate("Pages") { binding.pageList.setTitleHeading(it) }
             // The non-null assertion means a fragment with no arguments throws here, but the
             // surrounding catch only logs it, so setup continues.
             if (bundle!!.getBoolean("fromBottom")) {
                 if ((requireActivity() as HomeActivity).shouldShowDrawerMenu()) {
-                    (binding as PageListBinding2).pageList.setLeftButton(AMSTitleBar.LeftButton.MENU)
+                    binding.pageList.setLeftButton(AMSTitleBar.LeftButton.MENU)
                 } else {
-                    (binding as PageListBinding2).pageList.setLeftButton(AMSTitleBar.LeftButton.NONE)
+                    binding.pageList.setLeftButton(AMSTitleBar.LeftButton.NONE)
                 }
             }
 
@@ -233,7 +233,7 @@ class CategoryFragment : BaseFragment2<CategoriesViewModel, PageListBinding2, Ba
                 if (bundle.containsKey("postTitle")) {
                     val postTitle = bundle.getString("postTitle")
                     if (postTitle != null) {
-                        Translations.translate(postTitle) { (binding as PageListBinding2).pageList.setTitleHeading(it) }
+                        Translations.translate(postTitle) { binding.pageList.setTitleHeading(it) }
                     }
                 }
             } catch (e: Exception) {
@@ -246,7 +246,7 @@ class CategoryFragment : BaseFragment2<CategoriesViewModel, PageListBinding2, Ba
         // Nothing loads without a connection; the refresh and timeout callbacks retry the same
         // loading path later.
         if (checkConnection(requireContext(), this)) {
-            (binding as PageListBinding2).pageList.showProgress()
+            binding.pageList.showProgress()
             when {
                 isSubcategory -> {
                     if (ApiData.instance == null) {
@@ -260,8 +260,8 @@ class CategoryFragment : BaseFragment2<CategoriesViewModel, PageListBinding2, Ba
                     if (categories.isEmpty()) {
                         categories = ArrayList(ApiData.instance!!.categoryChildren!!)
                     }
-                    (binding as PageListBinding2).pageList.isLoaded = true
-                    (binding as PageListBinding2).pageList.displayPages(categories)
+                    binding.pageList.isLoaded = true
+                    binding.pageList.displayPages(categories)
                 }
                 customApi -> {
                     loadCustomPosts(restBase, id)
@@ -272,7 +272,7 @@ class CategoryFragment : BaseFragment2<CategoriesViewModel, PageListBinding2, Ba
             }
         }
 
-        (obtainViewModel() as CategoriesViewModel).customPagesState.observe(viewLifecycleOwner, object : Observer<Any?> {
+        obtainViewModel().customPagesState.observe(viewLifecycleOwner, object : Observer<Any?> {
             override fun onChanged(s: Any?) {
                 val result = s as Result<*>?
                 if (result != null) {
@@ -293,16 +293,16 @@ class CategoryFragment : BaseFragment2<CategoriesViewModel, PageListBinding2, Ba
                         }
                         categories.clear()
                         categories = pages
-                        (binding as PageListBinding2).pageList.isLoaded = true
-                        (binding as PageListBinding2).pageList.displayPages(pages)
+                        binding.pageList.isLoaded = true
+                        binding.pageList.displayPages(pages)
                     } else if (result is Result.Failure) {
-                        (binding as PageListBinding2).pageList.showContent()
+                        binding.pageList.showContent()
                     }
                 }
             }
         })
 
-        (obtainViewModel() as CategoriesViewModel).categoriesState.observe(
+        obtainViewModel().categoriesState.observe(
             viewLifecycleOwner,
             object : Observer<Any?> {
                 override fun onChanged(s: Any?) {
@@ -316,10 +316,10 @@ class CategoryFragment : BaseFragment2<CategoriesViewModel, PageListBinding2, Ba
 
                             categories.clear()
                             categories = pages
-                            (binding as PageListBinding2).pageList.isLoaded = true
-                            (binding as PageListBinding2).pageList.displayPages(pages)
+                            binding.pageList.isLoaded = true
+                            binding.pageList.displayPages(pages)
                         } else if (result is Result.Failure) {
-                            (binding as PageListBinding2).pageList.showContent()
+                            binding.pageList.showContent()
                         }
                     }
                 }
@@ -333,7 +333,7 @@ class CategoryFragment : BaseFragment2<CategoriesViewModel, PageListBinding2, Ba
             restBase.isNotEmpty() -> "/$restBase"
             else -> ""
         }
-        val viewModel = obtainViewModel() as CategoriesViewModel
+        val viewModel = obtainViewModel()
         // Throws if the default data lacks this endpoint URL.
         val apiUrl = "${defaultData.api_version_info?.api_ams_wc_get_all_blog_categories?.apiUrl!!}$query"
         viewModel.getAllBlogCategories(apiUrl)
@@ -352,7 +352,7 @@ class CategoryFragment : BaseFragment2<CategoriesViewModel, PageListBinding2, Ba
             id.isNotEmpty() -> "/$id"
             else -> ""
         }
-        val viewModel = obtainViewModel() as CategoriesViewModel
+        val viewModel = obtainViewModel()
         val apiUrl = "${defaultData.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl!!}$apiRoute$apiId"
         viewModel.getCustomPosts(apiUrl)
     }

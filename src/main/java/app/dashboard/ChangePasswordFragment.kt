@@ -53,11 +53,11 @@ class ChangePasswordFragment : BaseFragment2<ProfileViewModel, ChangePasswordBin
     }
 
     override fun showProgress() {
-        (binding as ChangePasswordBinding2).changePasswordView.showContent(true)
+        binding.changePasswordView.showContent(true)
     }
 
     override fun hideProgress() {
-        (binding as ChangePasswordBinding2).changePasswordView.showContent(false)
+        binding.changePasswordView.showContent(false)
     }
 
     @SuppressLint("StringFormatInvalid")
@@ -91,7 +91,7 @@ class ChangePasswordFragment : BaseFragment2<ProfileViewModel, ChangePasswordBin
             minPasswordLength = 8
         }
 
-        (binding as ChangePasswordBinding2).changePasswordView.apply {
+        binding.changePasswordView.apply {
             titleBar.apply {
                 setLeftButton(AMSTitleBar.LeftButton.BACK)
                 setTitleBarHeading(state.title)
@@ -106,16 +106,16 @@ class ChangePasswordFragment : BaseFragment2<ProfileViewModel, ChangePasswordBin
 
         // Without a network the content starts hidden, the same as hideProgress.
         if (!Utils.isNetworkAvailable(requireContext())) {
-            (binding as ChangePasswordBinding2).changePasswordView.showContent(false)
+            binding.changePasswordView.showContent(false)
         }
 
-        (viewModel as ProfileViewModel).changePassword.observe(
+        viewModel.changePassword.observe(
             viewLifecycleOwner,
             Observer {
                 // Null emissions are ignored; any non-null result hides the progress bar, whatever
                 // its type.
                 it?.let { result ->
-                    (binding as ChangePasswordBinding2).progressBar.visibility = View.GONE
+                    binding.progressBar.visibility = View.GONE
                     when (result) {
                         is Result.Success ->
                             Translator.translate(getString(R.string.password_change_success_message), ToastShower4(this))
@@ -143,8 +143,8 @@ class ChangePasswordFragment : BaseFragment2<ProfileViewModel, ChangePasswordBin
      */
     override fun submitPasswords(currentPassword: String, newPassword: String, reenterNewPassword: String) {
         loginData?.let { loginData ->
-            (binding as ChangePasswordBinding2).progressBar.visibility = View.VISIBLE
-            (viewModel as ProfileViewModel).changePassword(
+            binding.progressBar.visibility = View.VISIBLE
+            viewModel.changePassword(
                 defaultData.api_version_info?.api_ams_wc_post_user_profile_change_password?.apiUrl!!,
                 loginData.token_type + " " + loginData.access_token, hashMapOf<String, String>().apply {
                     // The three passwords are sent as given; the map keys are the request field

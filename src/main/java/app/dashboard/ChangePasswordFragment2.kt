@@ -56,7 +56,7 @@ class ChangePasswordFragment2 : BaseFragment2<ProfileViewModel, ChangePasswordBi
         ApiData.instance!!
         loginData = ApiData.getLoginData(requireContext())
 
-        (binding as ChangePasswordBinding).apply {
+        binding.apply {
             titleBar.setTitleBarHeading(getString(R.string.change_password))
             titleBar.setTitleBarListener(this@ChangePasswordFragment2)
             titleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
  * Collects the page flow of the fragment's view model into a [PageListFlowCollector].
  */
 suspend fun getAllPages(fragment: PagesListFragment) {
-    (fragment.viewModel as PageListViewModel).pagesFlow.collect(PageListFlowCollector(fragment))
+    fragment.viewModel.pagesFlow.collect(PageListFlowCollector(fragment))
 }
 
 /** The block PagesListFragment launches in its lifecycle scope: [getAllPages] for the fragment. */

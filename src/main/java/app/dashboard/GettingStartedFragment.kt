@@ -64,9 +64,9 @@ class GettingStartedFragment : BaseFragment2<SplashViewModel, FragmentGettingSta
             // Guards against a tap arriving after the fragment is detached, where
             // viewLifecycleOwner would throw.
             if (isAdded) {
-                (viewModel as SplashViewModel).getDefaultDataV2(AppConfig.baseUrl + "/api/default")
-                (viewModel as SplashViewModel).defaultData.removeObservers(viewLifecycleOwner)
-                (viewModel as SplashViewModel).defaultData.observe(viewLifecycleOwner) { defaultData ->
+                viewModel.getDefaultDataV2(AppConfig.baseUrl + "/api/default")
+                viewModel.defaultData.removeObservers(viewLifecycleOwner)
+                viewModel.defaultData.observe(viewLifecycleOwner) { defaultData ->
                     processDefaultData(defaultData)
                 }
             }
@@ -120,8 +120,8 @@ class GettingStartedFragment : BaseFragment2<SplashViewModel, FragmentGettingSta
                 // shows the generic error.
                 val syncWpSettingsUrl = defaultData.api_version_info?.api_ams_wc_get_all_settings?.apiUrl
                 if (syncWpSettingsUrl != null) {
-                    val splashSettingsFetch = SplashSettingsFetch(viewModel as SplashViewModel, syncWpSettingsUrl, null)
-                    scopeOf(viewModel as SplashViewModel).launch(block = splashSettingsFetch)
+                    val splashSettingsFetch = SplashSettingsFetch(viewModel, syncWpSettingsUrl, null)
+                    scopeOf(viewModel).launch(block = splashSettingsFetch)
                 } else {
                     showSnackBar(getString(R.string.some_error_occured))
                 }
@@ -129,8 +129,8 @@ class GettingStartedFragment : BaseFragment2<SplashViewModel, FragmentGettingSta
                 routeMultisite(defaultData)
             }
 
-            (viewModel as SplashViewModel).settingsResult.removeObservers(viewLifecycleOwner)
-            (viewModel as SplashViewModel).settingsResult.observe(viewLifecycleOwner, { result: Result<*> ->
+            viewModel.settingsResult.removeObservers(viewLifecycleOwner)
+            viewModel.settingsResult.observe(viewLifecycleOwner, { result: Result<*> ->
                 if (result is Result.Success<*>) {
                     ApiData.ApiDataHolder.instance.setSettingsData(requireContext(), Gson().toJson(result.value))
                     // myJson comes from toJson and is not null here, so this branch always routes.

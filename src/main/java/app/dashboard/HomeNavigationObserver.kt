@@ -18,7 +18,7 @@ import selbetra.FragmentLoginBinding
 class HomeNavigationObserver(private val fragment: LoginFragment) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         (value as Result<*>?).also {
-            (fragment.binding as FragmentLoginBinding).progressBar.visibility = View.GONE
+            fragment.binding.progressBar.visibility = View.GONE
             // Navigation runs for any non-null result, error included. Only the profile save
             // depends on success.
             it?.let { result ->
@@ -40,7 +40,7 @@ class HomeNavigationObserver(private val fragment: LoginFragment) : Observer<Any
                 // On in-app navigation, listeners get a login update and the current fragment is
                 // replaced. Otherwise HomeActivity starts fresh.
                 if (!fragment.directNavigation) {
-                    (fragment.loginViewModel as SettingsViewModel).loginUpdated.value = true
+                    fragment.loginViewModel.loginUpdated.value = true
                     (fragment.requireActivity() as HomeActivity).replaceFragment(fragment)
                 } else {
                     val activity: Activity = fragment.requireActivity()

@@ -33,14 +33,14 @@ internal class LoginResultObserver(private val fragment: LoginFragment) : Observ
                 if (isRegistrationAllowed == true) {
                     LoginFragment.saveLoginData(fragment, fragment.loginData)
                 } else {
-                    (fragment.binding as FragmentLoginBinding).progressBar.visibility  = View.GONE
+                    fragment.binding.progressBar.visibility  = View.GONE
                     Translator.translate(fragment.getString(R.string.valid_email), ToastShower2(fragment))
                 }
             } else {
                 if (fragment.defaultData.ams_users_can_register) {
                     LoginFragment.saveLoginData(fragment, fragment.loginData)
                 } else {
-                    (fragment.binding as FragmentLoginBinding).progressBar.visibility  = View.GONE
+                    fragment.binding.progressBar.visibility  = View.GONE
                     Translator.translate(fragment.getString(R.string.valid_email), ShowToastAction3(fragment))
                 }
             }
@@ -56,7 +56,7 @@ internal class LoginResultObserver(private val fragment: LoginFragment) : Observ
                 Translator.translate(fragment.getString(R.string.some_error_occured), TranslationToast2(fragment))
             }
 
-            (fragment.binding as FragmentLoginBinding).progressBar.visibility  = View.GONE
+            fragment.binding.progressBar.visibility  = View.GONE
 
         } else {
             // Any other result type shows the generic error without hiding view `c`.

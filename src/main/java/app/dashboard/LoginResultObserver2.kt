@@ -45,7 +45,7 @@ class LoginResultObserver2(private val fragment: LoginFragment) : Observer<Any?>
 
                 Translator.translate(msg, ToastShower3(fragment))
 
-                (fragment.binding as FragmentLoginBinding)
+                fragment.binding
                     .progressBar
                     .visibility = View.GONE
             }

@@ -58,7 +58,7 @@ class NameFormSubmitAction(
         // null.
         fragment.binding.progressBar.visibility = View.VISIBLE
         fragment.loginData?.let { loginDetails ->
-            val editProfileViewModel = fragment.viewModel as ProfileViewModel
+            val editProfileViewModel = fragment.viewModel
             val editProfileUrl =
                 fragment.defaultData.api_version_info?.api_ams_wc_get_user_profile?.apiUrl!!
             val bearerToken = loginDetails.token_type + " " + loginDetails.access_token

@@ -7,7 +7,7 @@ internal class OrdersDataLoader(private val fragment: MyOrdersFragment) {
      * Suspends while the products flow is collected, handing each paging snapshot to the adapter.
      */
     suspend fun load() {
-        val viewModel = fragment.viewModel as ListingViewModel
+        val viewModel = fragment.viewModel
         viewModel.ordersFlow.collect { fragment.mAdapter.submitData(it) }
     }
 }

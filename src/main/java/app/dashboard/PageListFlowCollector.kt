@@ -12,6 +12,6 @@ class PageListFlowCollector(private val fragment: PagesListFragment) : FlowColle
      * called on the fragment's binding for every emission.
      */
     override suspend fun emit(value: Any?) {
-        (fragment.binding as PageListBinding).composeView
+        fragment.binding.composeView
     }
 }

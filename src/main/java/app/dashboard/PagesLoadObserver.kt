@@ -14,7 +14,7 @@ class PagesLoadObserver(private val owner: PagesListFragment) : Observer<Result<
      */
     override fun onChanged(result: Result<PagesData>?) {
         if (result == null) return
-        (owner.binding as PageListBinding).pageListView.hideLoading()
+        owner.binding.pageListView.hideLoading()
         when (result) {
             is Result.Success -> {
                 val pagesData = result.value
@@ -36,9 +36,9 @@ class PagesLoadObserver(private val owner: PagesListFragment) : Observer<Result<
                     }
                     items.add(pageItem)
                 }
-                (owner.binding as PageListBinding).pageListView.setPages(items)
+                owner.binding.pageListView.setPages(items)
             }
-            is Result.Failure -> if (result.isNetworkError) (owner.binding as PageListBinding).pageListView.showErrorState(true)
+            is Result.Failure -> if (result.isNetworkError) owner.binding.pageListView.showErrorState(true)
             else -> Unit
         }
     }

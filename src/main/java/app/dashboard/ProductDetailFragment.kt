@@ -260,7 +260,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                     mutableStateOf(attribute.defaultSelectedValue)
                 }
                 attribute.options.forEach { option ->
-                    val productViewModel = viewModel as ProductViewModel
+                    val productViewModel = viewModel
                     val attributeName = attribute.name.toString()
                     // Check if the selected option is valid for the remaining attribute
                     val filteredAttributes = productViewModel.attributeList().filter { it.name == attributeName }
@@ -384,7 +384,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
             ApiData.instance = ApiData()
         }
         val loginData = ApiData.instance!!.getLoginData(requireContext())
-        val productViewModel = viewModel as ProductViewModel
+        val productViewModel = viewModel
 
         val apiUrl =
             defaultData.api_version_info?.api_ams_wc_get_user_profile?.apiUrl
@@ -441,8 +441,8 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                 val matchingVariations = variationsList.filter { it.id == selectedVariation["ID"] }
                 if (matchingVariations.isNotEmpty()) {
 
-                    (viewModel as ProductViewModel).product.parent_id = (viewModel as ProductViewModel).product.parent_id?.takeIf { it != 0 } ?: (viewModel as ProductViewModel).product.id
-                    (viewModel as ProductViewModel).product.id = matchingVariations[0].id
+                    viewModel.product.parent_id = viewModel.product.parent_id?.takeIf { it != 0 } ?: viewModel.product.id
+                    viewModel.product.id = matchingVariations[0].id
                     // Update the product details
                     bindPriceAndDescription(matchingVariations[0])
                 }
@@ -467,7 +467,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
     }
     fun loadPrSettings() {
         if (Utils.isNetworkAvailable(requireContext())) {
-            val productViewModel = viewModel as ProductViewModel
+            val productViewModel = viewModel
 
             val apiUrl = defaultData.api_version_info?.api_ams_wc_get_pr_settings?.apiUrl
 
@@ -478,7 +478,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
         // Without a network connection the request is skipped silently.
         if (Utils.isNetworkAvailable(requireContext())) {
             // Make the API call to get product details
-            val productDetailsViewModel = viewModel as ProductViewModel
+            val productDetailsViewModel = viewModel
 
             // The current time is appended as a query parameter so each request URL is unique, for
             // example ".../42?timestamp=1700000000000".
@@ -490,7 +490,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
     override fun setPageItems(totalItems: Int, totalRecords: List<Value>) {
         // The section is hidden only when both this page and all earlier pages are empty.
         if (totalRecords.isEmpty() && relatedProducts.isEmpty()){
-            (binding as ProductDetailBinding).llRelatedProducts.visibility = View.GONE
+            binding.llRelatedProducts.visibility = View.GONE
         }
         relatedProducts.addAll(totalRecords.filter { v -> relatedProducts.none { it.id == v.id } })
         // Related products are shown only when totalItems is exactly 1; other pages are only
@@ -527,17 +527,17 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
         // The struck-through old price shows only when a sale price string exists, the product is
         // flagged on sale, and the parsed sale price is not zero, so a "0" sale price never
         // appears as a crossed-out price.
-        if (salePriceCurrency.isNotEmpty() && (viewModel as ProductViewModel).product.on_sale == true && priceDouble != 0.0) {
+        if (salePriceCurrency.isNotEmpty() && viewModel.product.on_sale == true && priceDouble != 0.0) {
 
-            (binding as ProductDetailBinding).tvOldPrice.visibility = View.VISIBLE
-            (binding as ProductDetailBinding).tvOldPrice.text =
+            binding.tvOldPrice.visibility = View.VISIBLE
+            binding.tvOldPrice.text =
                 Utils.formatPrice(requireContext(), salePriceCurrency)
-            (binding as ProductDetailBinding).tvOldPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            binding.tvOldPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
 
         } else {
-            (binding as ProductDetailBinding).tvOldPrice.visibility = View.GONE
+            binding.tvOldPrice.visibility = View.GONE
         }
-        (binding as ProductDetailBinding).tvPrice.text = Utils.formatPrice(requireContext(), priceCurrency)
+        binding.tvPrice.text = Utils.formatPrice(requireContext(), priceCurrency)
         val stock = Utils.getStockStatus(requireContext(), value, productId)
         val stockText = stock.first
         val inStock = stock.second
@@ -550,12 +550,12 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
         // The description web view and its divider are shown or hidden together, so an empty
         // description leaves no blank block.
         if ((value.description.isNotEmpty())) {
-            (binding as ProductDetailBinding).viewVariableDescription.visibility=View.VISIBLE
-            (binding as ProductDetailBinding).webVariableDescription.visibility=View.VISIBLE
-            loadHtmlDescription((binding as ProductDetailBinding).webVariableDescription, value.description)
+            binding.viewVariableDescription.visibility=View.VISIBLE
+            binding.webVariableDescription.visibility=View.VISIBLE
+            loadHtmlDescription(binding.webVariableDescription, value.description)
         } else {
-            (binding as ProductDetailBinding).viewVariableDescription.visibility = View.GONE
-            (binding as ProductDetailBinding).webVariableDescription.visibility = View.GONE
+            binding.viewVariableDescription.visibility = View.GONE
+            binding.webVariableDescription.visibility = View.GONE
         }
     }
 
@@ -627,12 +627,12 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
         // 8 and 0 are passed to the title bar in the same places where the count view is set to
         // GONE and VISIBLE, so a zero count hides both badges.
         if (count == 0) {
-            (binding as ProductDetailBinding).titleBar.setBadge(8, count.toString())
-            (binding as ProductDetailBinding).tvCartCount.visibility=View.GONE
+            binding.titleBar.setBadge(8, count.toString())
+            binding.tvCartCount.visibility=View.GONE
         } else {
-            (binding as ProductDetailBinding).titleBar.setBadge(0, count.toString())
-            (binding as ProductDetailBinding).tvCartCount.visibility=View.VISIBLE
-            (binding as ProductDetailBinding).tvCartCount.text=count.toString()
+            binding.titleBar.setBadge(0, count.toString())
+            binding.tvCartCount.visibility=View.VISIBLE
+            binding.tvCartCount.text=count.toString()
         }
         (activity as HomeActivity).updateCartBadge(count.toString())
     }
@@ -645,8 +645,8 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
         if (token.length > 0) {
             val authToken = "Bearer $token"
             val addWishList = AddWishList(id)
-            (binding as ProductDetailBinding).progressBar.visibility = View.VISIBLE
-            val viewModel = viewModel as ProductViewModel
+            binding.progressBar.visibility = View.VISIBLE
+            val viewModel = viewModel
             val url = DefaultDataHandler.defaultData?.api_version_info?.api_ams_wc_post_wishlist_remove?.apiUrl
             // The wishlist call's result is passed on unchanged to the caller's callback.
             val callbacks = WishlistResultCallback { result ->
@@ -670,7 +670,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
     }
 
     fun setRelatedProductsHeight(relatedProducts: List<Value?>?) {
-        val li = (binding as ProductDetailBinding).llRelatedProducts
+        val li = binding.llRelatedProducts
         val layoutParams = li.layoutParams as ViewGroup.LayoutParams
 
         // Fixed heights step by 350 per product for one to four items; null, zero or more than
@@ -800,7 +800,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
     }
 
     fun setInStockLabel(text: String) {
-            (binding as ProductDetailBinding).tvStockStatus.let { label ->
+            binding.tvStockStatus.let { label ->
                 if (text.isNotEmpty()) label.visibility = View.VISIBLE else label.visibility = View.GONE
                 // Formatting runs through a callback, so the text is set when formatting
                 // completes, while the colour is applied at once.
@@ -810,7 +810,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
         }
 
         fun setOutOfStockLabel(text: String) {
-            (binding as ProductDetailBinding).tvStockStatus.let { label ->
+            binding.tvStockStatus.let { label ->
                 if (text.isNotEmpty()) label.visibility = View.VISIBLE else label.visibility = View.GONE
                 Translator.translate(text) { formatted -> label.text = formatted }
                 // Out-of-stock text uses the divider colour, while in-stock text uses the accent
@@ -824,12 +824,12 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
      * together.
      */
     fun showLoadingShimmer() {
-        (binding as ProductDetailBinding).nestedScrollView.visibility = View.GONE
-        (binding as ProductDetailBinding).shimmerComposeView.visibility = View.VISIBLE
+        binding.nestedScrollView.visibility = View.GONE
+        binding.shimmerComposeView.visibility = View.VISIBLE
         val shimmerAnimationColor = ThemeColors.getDividerColor()
         val surfaceColor = ThemeColors.getSurfaceColor()
         val backgroundColor = ThemeColors.getScreenBackgroundColor()
-        (binding as ProductDetailBinding).shimmerComposeView.setContent {
+        binding.shimmerComposeView.setContent {
             ShimmerContent(surfaceColor, shimmerAnimationColor, backgroundColor)
         }
     }
@@ -1052,7 +1052,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                 ApiData.instance = ApiData()
             }
             val pair = ApiData.ApiDataHolder.instance!!.getSelectedProductDetails()
-            viewModel.productValue = pair.first as Value
+            viewModel.productValue = pair.first
             viewModel.defaultAttributeString = pair.second as String?
             binding.clWishlist.visibility =
                 if (Utils.isLoaded && defaultData.theme?.app_settings?.product_settings?.enable_wishlist_on_detail_page == 1) View.VISIBLE else View.GONE
@@ -1141,7 +1141,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
         settingsData?.forEach {
             if (it.id == "woocommerce_enable_reviews") {
                 if (it.value is String) {
-                    if ((it.value as String) == "yes") {
+                    if (it.value == "yes") {
                         hasLoadedOptions = true
                     }
                 }
@@ -1151,7 +1151,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                 hasVariations = it.value is String && it.value == "yes"
             } else if (it.id == "woocommerce_stock_format") {
                 if (it.value is String) {
-                    productId = it.value as String
+                    productId = it.value
                 }
             } else if (it.id == "woocommerce_review_rating_verification_required") {
                 if (it.value is String) {
@@ -1348,7 +1348,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                     // opened variation. A match rebinds price and description for that variation.
                     // With no match, the parent's price and description stay.
                     val selectedInitialVariation =
-                        (response.value as VariationsData).filter { it.id == selectedIndex }
+                        response.value.filter { it.id == selectedIndex }
                     if (!selectedInitialVariation.isEmpty()) {
                         bindPriceAndDescription(selectedInitialVariation.first())
                     }
@@ -2021,7 +2021,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
         relatedProductsViewModel.couponStatus.observe(
             viewLifecycleOwner
         ) { data ->
-            val checkout = data.first as Boolean
+            val checkout = data.first
             // Only react to changes made outside this screen
             if (checkout && data.second != "ProductDetailsFragment" && Utils.clientId != "ProductDetailsFragment") {
                 if (ApiData.ApiDataHolder.instance == null) {
@@ -2060,7 +2060,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
             addFragment(CartFragment())
         } else if (c == AMSTitleBar.RightButton.WISH) {
             if (Utils.isNetworkAvailable(requireContext())) {
-                val product = (viewModel as ProductState).product
+                val product = viewModel.product
 
                 // Variations are wished under their parent product, unless the parent id is 0
                 val productId = if (product.type != "simple") {
@@ -2112,7 +2112,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
         var item = CartProductItem()
         val apiData = ApiData.ApiDataHolder.instance
         val settingsData = apiData.getSettingsData(requireContext())
-        with(binding as ProductDetailBinding) {
+        with(binding) {
             item.name = tvTitle.text.toString()
             item.oldPrice =
                 Utils.formatCurrency(
@@ -2160,14 +2160,14 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
 
             item.value = value
 
-            val product = (viewModel as ProductState).product
+            val product = viewModel.product
             item.ratingCount = product.rating_count
             item.averageRating = product.average_rating ?: ""
             item.onSale = value.on_sale
 
             item.originalProduct = product
 
-            item.attributes = (viewModel as ProductState).selectedAttributes.joinToString(", ") {
+            item.attributes = viewModel.selectedAttributes.joinToString(", ") {
                 it.toString()
             }
 
@@ -2264,27 +2264,27 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
 
     fun updateWishIcon(isWished: Boolean) {
         if (!isWished) {
-            (binding as ProductDetailBinding).ivWishlist.setImageDrawable(
+            binding.ivWishlist.setImageDrawable(
                 ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.ic_heart_product_details_unselected
                 )
             )
-            (binding as ProductDetailBinding).ivWishlist.setColorFilter(colorText.toArgb())
+            binding.ivWishlist.setColorFilter(colorText.toArgb())
         } else {
-            (binding as ProductDetailBinding).ivWishlist.setImageDrawable(
+            binding.ivWishlist.setImageDrawable(
                 ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.ic_heart_product_details_selected
                 )
             )
-            (binding as ProductDetailBinding).ivWishlist.clearColorFilter()
+            binding.ivWishlist.clearColorFilter()
         }
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
     fun updateTitleBarWish(isWished: Boolean) {
-        val titleBar = (binding as ProductDetailBinding).titleBar
+        val titleBar = binding.titleBar
         val wishColor = ThemeColors.getFirstBrushColor()
         val titleBarWishColor = wishColor.toArgb()
         if (isWished) {
@@ -2509,7 +2509,7 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
                 val isPurchasable = when (purchasable) {
                     is String -> purchasable == "1"
                     is Int -> purchasable == 1
-                    is Boolean -> purchasable as Boolean
+                    is Boolean -> purchasable
                     else -> false
                 }
                 when {

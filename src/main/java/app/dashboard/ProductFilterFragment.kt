@@ -48,7 +48,7 @@ class ProductFilterFragment : BaseFragment2<ProductListViewModel, FragmentProduc
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding as FragmentProductFilterComposeBinding).apply {
+        binding.apply {
             filterComposeView.setFilterListener(this@ProductFilterFragment)
             amsTitleBar.setTitleBarListener(this@ProductFilterFragment)
             this@ProductFilterFragment.resources.getString(R.string.filter).let {
@@ -57,12 +57,12 @@ class ProductFilterFragment : BaseFragment2<ProductListViewModel, FragmentProduc
             // The untranslated heading is set first so the bar is never blank while translation
             // runs.
             translateText(this@ProductFilterFragment.resources.getString(R.string.filter)) {
-                translated: String -> (binding as FragmentProductFilterComposeBinding).amsTitleBar.setTitleBarHeading(translated)
+                translated: String -> binding.amsTitleBar.setTitleBarHeading(translated)
             }
         }
         // Each new item list rebuilds the filter content in full.
         filterViewModel.itemList.observe(viewLifecycleOwner) {
-            items -> (binding as FragmentProductFilterComposeBinding).apply {
+            items -> binding.apply {
                 filterComposeView.apply {
                     setFilterModel(items.toMutableList())
                     setupContent()
@@ -87,7 +87,7 @@ class ProductFilterFragment : BaseFragment2<ProductListViewModel, FragmentProduc
      * the children, keyed by term id.
      */
     override fun populateFilters() {
-        (binding as FragmentProductFilterComposeBinding).apply {
+        binding.apply {
             val l_filterItem: ArrayList<FilterResponse> = filterViewModel.pendingItems
             val l_newFilterItems = ArrayList<PageInfo>()
             for (filter in l_filterItem) {

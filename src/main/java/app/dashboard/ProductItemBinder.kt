@@ -129,7 +129,7 @@ internal class ProductItemBinder(private val fragment: DashboardFragment) {
 		if (!product.images.isNullOrEmpty())
 			ViewUtils.loadImage(
 				ivProduct,
-				(product.images!![0] as Image).src
+				product.images!![0].src
 			)
 
 		// bind the rating for the product

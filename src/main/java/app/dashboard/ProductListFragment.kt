@@ -215,10 +215,10 @@ class  ProductListFragment : BaseFragment2<ProductListViewModel, ProductListBind
                         result.value as Collection<FilterResponse>,
                     )
                     listViewModel.cartItems.addAll(
-                        toFilterItems(result.value as List<FilterResponse>),
+                        toFilterItems(result.value),
                     )
                     listViewModel.itemList.value =
-                        toFilterItems(result.value as List<FilterResponse>)
+                        toFilterItems(result.value)
                 }
 
                 is Result.Failure -> {
@@ -267,7 +267,7 @@ class  ProductListFragment : BaseFragment2<ProductListViewModel, ProductListBind
                 is Result.Success -> {
                     ApiData.saveWishList(
                         requireContext(),
-                        result.value as ArrayList<String>,
+                        result.value,
                     )
                     fetchWishlist()
                 }
@@ -306,7 +306,7 @@ class  ProductListFragment : BaseFragment2<ProductListViewModel, ProductListBind
                 is Result.Success -> {
                     ApiData.saveWishList(
                         requireContext(),
-                        result.value as ArrayList<String>,
+                        result.value,
                     )
                     fetchWishlist()
                 }
@@ -344,7 +344,7 @@ class  ProductListFragment : BaseFragment2<ProductListViewModel, ProductListBind
                     val prettyPrint = gson.toJson(result.value)
                     ApiData.saveUserProfileData(requireContext(), prettyPrint)
                     // The wishlist is only overwritten when the profile actually carries one.
-                    val fWishList = (result.value as UserProfileData).ams_wishlist
+                    val fWishList = result.value.ams_wishlist
                     if (fWishList != null) {
                         ApiData.saveWishList(
                             requireContext(),

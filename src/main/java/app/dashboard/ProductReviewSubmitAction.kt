@@ -54,7 +54,7 @@ class ProductReviewSubmitAction(
             else -> {
                 // The progress bar is shown before the request; nothing here hides it again.
                 fragment.binding.progressBar.visibility = View.VISIBLE
-                val repo = (fragment.viewModel as ReviewsViewModel)
+                val repo = fragment.viewModel
                 // Throws if the version info or the review endpoint is absent, so submission
                 // depends on that configuration being loaded.
                 val endpoint = fragment.defaultData.api_version_info?.api_ams_wc_post_product_reviews?.apiUrl!!

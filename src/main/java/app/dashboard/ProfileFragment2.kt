@@ -262,7 +262,7 @@ class ProfileFragment2(
             ProfileContent()
         }
 
-        (viewModel as ProfileViewModel).userProfileState.observe(viewLifecycleOwner) { data ->
+        viewModel.userProfileState.observe(viewLifecycleOwner) { data ->
             if (data != null) {
                 getBinding().progressBar.visibility = View.GONE
                 // On success, stored login credentials, profile and wishlist are cleared, then
@@ -317,10 +317,10 @@ class ProfileFragment2(
         }
         // fetch the country list
         defaultData.api_version_info?.api_ams_wc_get_countries?.apiUrl?.let {
-            (viewModel as ProfileViewModel).getCountries(it)
+            viewModel.getCountries(it)
         }
 
-        (viewModel as ProfileViewModel).countryData.observe(viewLifecycleOwner) { data ->
+        viewModel.countryData.observe(viewLifecycleOwner) { data ->
             when (data) {
                 is Result.Success -> {
                     if (ApiData.ApiDataHolder.instance == null) {
@@ -342,7 +342,7 @@ class ProfileFragment2(
     }
 
     fun getBinding(): FragmentProfileComposeBinding {
-        return binding as FragmentProfileComposeBinding
+        return binding
     }
 
 

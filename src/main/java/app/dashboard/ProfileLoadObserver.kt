@@ -29,7 +29,7 @@ class ProfileLoadObserver(private val fragment: LoginFragment) : Observer<Any?> 
                 )
             }
 
-            (fragment.viewModel as ProfileViewModel2).fetchLoginUserProfile(
+            fragment.viewModel.fetchLoginUserProfile(
                 fragment.defaultData.api_version_info?.api_ams_wc_get_user_profile?.apiUrl!!,
                 "${fragment.loginData.token_type} ${fragment.loginData.access_token}"
             )

@@ -188,7 +188,7 @@ class ReviewsFragment : BaseFragment<FragmentReviewsNewBinding, ReviewsViewModel
     ) {
         // Paged reviews come from the view model's reviewState, and the same items feed the
         // LazyColumn below through ReviewListBuilder.
-        val reviews = (viewModel as ReviewsViewModel).reviewState.collectAsLazyPagingItems()
+        val reviews = viewModel.reviewState.collectAsLazyPagingItems()
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -337,12 +337,12 @@ class ReviewsFragment : BaseFragment<FragmentReviewsNewBinding, ReviewsViewModel
         // Both lateinit fields are set here, and formatAverageRating and ReviewsContent read them.
         // Composing content before onViewCreated would throw UninitializedPropertyAccessException.
         mSelectedProduct =
-            ApiData.ApiDataHolder.instance.getSelectedProductDetails().first as Value
+            ApiData.ApiDataHolder.instance.getSelectedProductDetails().first
         defaultData = ApiData.ApiDataHolder.instance.getDefaultData(requireContext())
 
-        (viewModel as ReviewsViewModel).reviewText =
+        viewModel.reviewText =
             defaultData.api_version_info?.api_ams_wc_get_product_reviews?.apiUrl!!
-        (viewModel as ReviewsViewModel).reviewParams = hashMapOf(
+        viewModel.reviewParams = hashMapOf(
             "timestamp" to System.currentTimeMillis(),
             "product_id" to mSelectedProduct.id
         )
@@ -387,21 +387,21 @@ class ReviewsFragment : BaseFragment<FragmentReviewsNewBinding, ReviewsViewModel
         // The progress bar stays visible until reviewRatingResult emits, and both branches below
         // hide it.
         binding.progressBar.visibility = View.VISIBLE
-        (viewModel as ReviewsViewModel).fetchReviewRatings(
+        viewModel.fetchReviewRatings(
             defaultData.api_version_info?.api_ams_wc_get_product_reviews_star_ratings?.apiUrl!!,
             hashMapOf(
                 "product_id" to mSelectedProduct.id
             )
         )
 
-        (viewModel as ReviewsViewModel).reviewRatingResult.observe(viewLifecycleOwner) {
+        viewModel.reviewRatingResult.observe(viewLifecycleOwner) {
                 result ->
             when (result) {
                 is Result.Success -> {
                     binding.progressBar.visibility = View.GONE
                     // The cast assumes a success on this LiveData always carries ReviewRatingData.
                     // Any other type throws ClassCastException.
-                    val data = result.value as ReviewRatingData
+                    val data = result.value
                     // Each success replaces the whole Compose content with the new data.
                     binding.composeLayout.setContent {
                         ReviewsContent(data)

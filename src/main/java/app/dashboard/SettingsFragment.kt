@@ -75,7 +75,7 @@ class SettingsFragment : BaseFragment2<CheckoutViewModel3, SettingsBinding, Base
         // every resume.
         val online = NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
         uiState.isOnline = online
-        (binding as SettingsBinding).settingsView.bindSettings(uiState)
+        binding.settingsView.bindSettings(uiState)
     }
 
     override fun onViewCreated(
@@ -242,7 +242,7 @@ class SettingsFragment : BaseFragment2<CheckoutViewModel3, SettingsBinding, Base
         // Set last so the view sees a fully filled state.
         uiState.isReady = true
 
-        (binding as SettingsBinding).settingsView.bindSettings(uiState)
+        binding.settingsView.bindSettings(uiState)
     }
 
     override fun getApp(): Application {

@@ -77,7 +77,7 @@ internal class SetupVariationsAction(private val fragment: ProductDetailFragment
                 }
 
             }
-            (fragment.binding as ProductDetailBinding).rvVariations.visibility = View.VISIBLE
+            fragment.binding.rvVariations.visibility = View.VISIBLE
 
             fragment.attributesAdapter = GenericAdapter(
                 layoutRes = R.layout.layout_item_variation,
@@ -86,13 +86,13 @@ internal class SetupVariationsAction(private val fragment: ProductDetailFragment
                 binder = app.dashboard.VariationItemRenderer(fragment)
             )
 
-            (fragment.binding as ProductDetailBinding).rvVariations.layoutManager =
+            fragment.binding.rvVariations.layoutManager =
                 LinearLayoutManager(fragment.requireContext())
-            (fragment.binding as ProductDetailBinding).rvVariations.adapter = fragment.attributesAdapter
-            (fragment.binding as ProductDetailBinding).rvVariations.isNestedScrollingEnabled = false
+            fragment.binding.rvVariations.adapter = fragment.attributesAdapter
+            fragment.binding.rvVariations.isNestedScrollingEnabled = false
         } else {
-            (fragment.binding as ProductDetailBinding).rvVariations.visibility = View.GONE
+            fragment.binding.rvVariations.visibility = View.GONE
         }
-        (fragment.binding as ProductDetailBinding).btnAddCart.visibility = View.VISIBLE
+        fragment.binding.btnAddCart.visibility = View.VISIBLE
     }
 }

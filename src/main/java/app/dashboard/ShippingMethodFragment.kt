@@ -94,7 +94,7 @@ class ShippingMethodFragment : BaseFragment2<ShippingViewModel, ShippingBinding,
         }
         if (selectedMethod == null) {
             val shake = AnimationUtils.loadAnimation(requireContext(), R.anim.error_animation)
-            (binding as ShippingBinding).btnCheckout.startAnimation(shake)
+            binding.btnCheckout.startAnimation(shake)
         } else {
             ApiData.ApiDataHolder.instance.saveShippingMethodResponse(requireContext(), selectedMethod!!)
             // cost and tax are parsed from the response, and a null or non-numeric value throws.
@@ -155,14 +155,14 @@ class ShippingMethodFragment : BaseFragment2<ShippingViewModel, ShippingBinding,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (binding as ShippingBinding).amsTitleBar.setTitleBarListener(this)
-        val titleBar = (binding as ShippingBinding).amsTitleBar
+        binding.amsTitleBar.setTitleBarListener(this)
+        val titleBar = binding.amsTitleBar
         val heading = titleBar.resources.getString(R.string.shipping_method)
         // The heading is set asynchronously through the callback, so the title bar may briefly
         // show no heading.
         TextHelper.translate(heading) { titleBar.setTitleBarHeading(it) }
-        (binding as ShippingBinding).rootLayout.setBackgroundColor(ThemeColors.getSurfaceVariantColor().toArgb())
-        val shimmer = (binding as ShippingBinding).shimmerView
+        binding.rootLayout.setBackgroundColor(ThemeColors.getSurfaceVariantColor().toArgb())
+        val shimmer = binding.shimmerView
         // The placeholder is made visible before any data arrives. Hiding it is left to the
         // shipping-method observer.
         shimmer.visibility = View.VISIBLE
@@ -239,7 +239,7 @@ class ShippingMethodFragment : BaseFragment2<ShippingViewModel, ShippingBinding,
                         shipping = shippingAddress!!,
                         lineItems = productItems
                     )
-                    (viewModel as ShippingViewModel).fetchShippingMethods(
+                    viewModel.fetchShippingMethods(
                         getDefaultData()?.api_version_info?.api_ams_wc_get_applicable_shipping_method?.apiUrl!!, model
                     )
                 } else {
@@ -248,7 +248,7 @@ class ShippingMethodFragment : BaseFragment2<ShippingViewModel, ShippingBinding,
                         shipping = profileShipping!!,
                         lineItems = productItems
                     )
-                    (viewModel as ShippingViewModel).fetchShippingMethods(
+                    viewModel.fetchShippingMethods(
                         getDefaultData()?.api_version_info?.api_ams_wc_get_applicable_shipping_method?.apiUrl!!, model
                     )
                 }
@@ -273,7 +273,7 @@ class ShippingMethodFragment : BaseFragment2<ShippingViewModel, ShippingBinding,
                         shipping = shippingAddress!!,
                         lineItems = productItems
                     )
-                    (viewModel as ShippingViewModel).fetchShippingMethods(
+                    viewModel.fetchShippingMethods(
                         getDefaultData()?.api_version_info?.api_ams_wc_get_applicable_shipping_method?.apiUrl!!, model
                     )
                 } else {
@@ -282,13 +282,13 @@ class ShippingMethodFragment : BaseFragment2<ShippingViewModel, ShippingBinding,
                         shipping = shipping!!,
                         lineItems = productItems
                     )
-                    (viewModel as ShippingViewModel).fetchShippingMethods(
+                    viewModel.fetchShippingMethods(
                         getDefaultData()?.api_version_info?.api_ams_wc_get_applicable_shipping_method?.apiUrl!!, model
                     )
                 }
             }
 
-            (viewModel as ShippingViewModel).shippingMethods.observe(
+            viewModel.shippingMethods.observe(
                 viewLifecycleOwner,
                 ShippingMethodsObserver(this, priceIncluded)
             )
@@ -304,18 +304,18 @@ class ShippingMethodFragment : BaseFragment2<ShippingViewModel, ShippingBinding,
             orderTotal = it.toFloat()
         }
 
-        (binding as ShippingBinding).shippingMethodsComposeView.setListener(this)
+        binding.shippingMethodsComposeView.setListener(this)
     }
 
     override fun showContent() {
-        (binding as ShippingBinding).ivNoInternet.visibility = View.GONE
-        (binding as ShippingBinding).shippingMethodsComposeView.visibility =
+        binding.ivNoInternet.visibility = View.GONE
+        binding.shippingMethodsComposeView.visibility =
             View.VISIBLE
     }
 
     override fun showNoInternet() {
-        (binding as ShippingBinding).ivNoInternet.visibility = View.VISIBLE
-        (binding as ShippingBinding).shippingMethodsComposeView.visibility =
+        binding.ivNoInternet.visibility = View.VISIBLE
+        binding.shippingMethodsComposeView.visibility =
             View.GONE
     }
 

@@ -54,7 +54,7 @@ class TermsWebViewFragment : BaseFragment2<SplashViewModel, SimpleWebViewBinding
         try {
             AppLogger.log("WebviewMain", "ActivityCreated")
             val bundle = arguments
-            val webViewBinding = binding as SimpleWebViewBinding
+            val webViewBinding = binding
             amsSimpleWebview = webViewBinding.webView
             amsSimpleWebview.setTitleHeading("Terms & Conditions")
             amsSimpleWebview.setListener(this)

@@ -98,7 +98,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
      */
     override fun setPageItems(total: Int, items: List<Value>) {
         @Suppress("UNCHECKED_CAST")
-        val wishlistItems=items as List<Value>
+        val wishlistItems=items
         // total is the page number: page 1 starts a fresh load, so earlier items are dropped.
         if (total == 1) this.wishlistItems.clear()
         this.wishlistItems.addAll(wishlistItems)
@@ -381,7 +381,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
             when (result) {
                 is Result.Success -> {
                     @Suppress("UNCHECKED_CAST")
-                    ApiData.ApiDataHolder.instance.saveWishList(requireContext(), result.value as ArrayList<String>)
+                    ApiData.ApiDataHolder.instance.saveWishList(requireContext(), result.value)
                     fetchWishlist()
                 }
                 is Result.Failure -> {
@@ -411,7 +411,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
             when (result) {
                 is Result.Success -> {
                     @Suppress("UNCHECKED_CAST")
-                    ApiData.ApiDataHolder.instance.saveWishList(requireContext(), result.value as ArrayList<String>)
+                    ApiData.ApiDataHolder.instance.saveWishList(requireContext(), result.value)
                     fetchWishlist()
                 }
                 is Result.Failure -> {
@@ -434,7 +434,7 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
             binding.progressBar.visibility = View.GONE
             when (result) {
                 is Result.Success -> {
-                    val data = result.value as UserProfileData
+                    val data = result.value
                     ApiData.ApiDataHolder.instance.saveUserProfileData(requireContext(), Gson().toJson(result.value))
 
                     data.ams_wishlist?.let {

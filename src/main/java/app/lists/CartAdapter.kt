@@ -280,7 +280,7 @@ class CartAdapter(
             // An old price of 0.0, including when none is given, means no discount, so only the
             // current price is shown.
             if (actualPrice == 0.0) {
-                (cartViewHolder.productCost as TextView).text =
+                cartViewHolder.productCost.text =
                     Html.fromHtml(
                         "<b><font color=#333333>$price</font></b>",
                         Html.FROM_HTML_MODE_COMPACT,
@@ -288,14 +288,14 @@ class CartAdapter(
                 // Light markup is set first and replaced in dark mode, so the dark colours win
                 // when the theme is dark.
                 if (AppTheme.theme == ThemeMode.DARK) {
-                    (cartViewHolder.productCost as TextView).text =
+                    cartViewHolder.productCost.text =
                         Html.fromHtml(
                             "<b><font color=#FFFFFF>$price</font></b>",
                             Html.FROM_HTML_MODE_COMPACT,
                         )
                 }
             } else {
-                val actualPriceView = cartViewHolder.productCost as TextView
+                val actualPriceView = cartViewHolder.productCost
                 actualPriceView.text =
                     Html.fromHtml(
                         "<s><b><font color=#a1a1a1>" + oldPrice + "</font></b></s> " + "<font color=#333333>" + price + "</font>",

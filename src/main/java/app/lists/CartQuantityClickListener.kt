@@ -33,7 +33,7 @@ class CartQuantityClickListener(
                 // The stock limit applies only when manage_stock is a Boolean set to true. Any
                 // other type or value takes the unchecked increase.
                 if (productValue?.manage_stock is Boolean) {
-                    if (productValue.manage_stock as Boolean) {
+                    if (productValue.manage_stock) {
                         // A missing stock count becomes -1 and blocks the increase, and so does
                         // reaching the count. With stock 5, quantity 5 does nothing and quantity 4
                         // sends 5.

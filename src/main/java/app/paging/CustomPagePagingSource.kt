@@ -24,7 +24,7 @@ class CustomPagePagingSource(private val repository: CustomPageRepository, priva
 
             when(val response = repository.getPages(apiUrl, queryMap, offlineMap)){
                 is Result.Success -> {
-                    val item = response.value as PagesData
+                    val item = response.value
                     // The listener gets every successful page, not only the first.
                     listener.onPagesLoaded(item)
                     val tempData = ArrayList<PageItem>()

@@ -111,7 +111,7 @@ class PostComposePagingSource(
                                     // Only the first embedded author is used. The cast throws if
                                     // that entry is not an Author, and the catch below turns the
                                     // error into a failed page.
-                                    val author = post._embedded!!.author[0] as Author
+                                    val author = post._embedded!!.author[0]
                                     widgetSettings.description = author.name
                                 }
 

@@ -121,7 +121,7 @@ class ViewClickHandler(val target: Any?, val action: Int) : View.OnClickListener
                         // The spinner is shown before the request; the registration URL must be
                         // present or the !! throws.
                         receiver.binding.progressBar.visibility = View.VISIBLE
-                        (receiver.viewModel as AdditionalFieldViewModel).registerUser(
+                        receiver.viewModel.registerUser(
                             apiUrl = receiver.defaultData.api_version_info?.api_ams_wc_register?.apiUrl!!,
                             params = hashMapOf<String, Any?>(
                                 "email" to billingData.email,
@@ -179,7 +179,7 @@ class ViewClickHandler(val target: Any?, val action: Int) : View.OnClickListener
                 if (Utils.isNetworkAvailable(receiver.requireContext())) {
                     val dataResult = receiver.viewModel
                     var uri = AppConfig.baseUrl + "/api/default"
-                    (dataResult as SplashViewModel).fetchDefaultDataV2(uri)
+                    dataResult.fetchDefaultDataV2(uri)
                     // The observer is attached after the fetch starts, and a new one is added on
                     // every click.
                     dataResult.defaultDataResult.observe(receiver.viewLifecycleOwner, DefaultDataObserver(receiver))
@@ -196,7 +196,7 @@ class ViewClickHandler(val target: Any?, val action: Int) : View.OnClickListener
                     val string = receiver.getString(com.obvomex.wordpress.R.string.network_offline)
                     Translator.translate(string, ToastOnMessage(receiver))
                 } else {
-                    var productId = (receiver.viewModel as ProductState).product
+                    var productId = receiver.viewModel.product
                     // Simple products use their own id; other types use parent_id when it is
                     // non-null and non-zero. For example, a variation with id 42 and parent_id 7
                     // yields "7".

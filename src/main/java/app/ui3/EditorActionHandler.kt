@@ -47,8 +47,8 @@ class EditorActionHandler(val target: Any, val mode: Int) : TextView.OnEditorAct
             }
 
             else -> (target as ProductDetailFragment).run {
-                val binding = this.binding as ProductDetailBinding
-                val state = viewModel as ProductState
+                val binding = this.binding
+                val state = viewModel
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     if (ApiData.instance == null) {
                         ApiData.instance = ApiData()

@@ -28,7 +28,7 @@ class AsyncDashboardFetch(
             }
             ApiData.saveDashboardData(
                 context = viewModel.application,
-                dashboardData = result.value as DashboardData
+                dashboardData = result.value
             )
         }
     }

@@ -41,7 +41,7 @@ class CountryStatesViewModel(val repository: OrderRepository) : ViewModel() {
             it.name == countryCode
         }.apply {
             // If nothing matches, states stays null but the code is still returned.
-            if (this.isNotEmpty()) states = this[0].states as ArrayList<State>
+            if (this.isNotEmpty()) states = this[0].states
         }
         return Pair(states, countryCode)
     }

@@ -66,7 +66,7 @@ class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                 val fragmentObj = ApplyCouponFragment()
                 val bundle = Bundle()
                 // The shown total text is parsed back into a number for the coupon screen.
-                val text = (fragment.binding as CouponBinding).totalPriceText.text.toString()
+                val text = fragment.binding.totalPriceText.text.toString()
                 val totalPrice = Utils.parseCurrency(
                     text,
                     fragment.settingsData,
@@ -79,7 +79,7 @@ class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
 
             5 -> {
                 val fragment = target as CheckoutFieldEditorFragment
-                val binding = fragment.binding as FragmentCheckoutBinding
+                val binding = fragment.binding
 
                 // The tap animation runs before the toggle, on both branches.
                 val animation = AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.view_tap)
@@ -89,10 +89,10 @@ class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                 // step.
                 if (fragment.isAccountUpdateShown) {
                     fragment.isAccountUpdateShown = false
-                    (fragment.binding as FragmentCheckoutBinding).checkIcon.setImageResource(fragment.uncheckedIconRes)
+                    fragment.binding.checkIcon.setImageResource(fragment.uncheckedIconRes)
                 } else {
                     fragment.isAccountUpdateShown = true
-                    (fragment.binding as FragmentCheckoutBinding).checkIcon.setImageResource(fragment.checkedIconRes)
+                    fragment.binding.checkIcon.setImageResource(fragment.checkedIconRes)
                 }
             }
 

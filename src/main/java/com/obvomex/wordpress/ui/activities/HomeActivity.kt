@@ -2948,7 +2948,7 @@ class HomeActivity : BaseActivity(), BottomBarListener {
                         } else {
                             // Only the first value's target_url is used; the cast throws if that
                             // element is not a Value.
-                            val targetUrl = (dashboardBlockModel.value[0] as Value).target_url
+                            val targetUrl = dashboardBlockModel.value[0].target_url
                             val webViewFragment = WebViewFragment()
                             bundle.putString("url", targetUrl)
                             // disable_webview_header is true in both branches; only

@@ -93,13 +93,13 @@ data class CustomCheckoutField(
     val isRequired: Boolean
         get() = when (this.required) {
             is Boolean -> {
-                this.required as Boolean
+                this.required
             }
             is Int -> {
                 this.required == 1
             }
             is String -> {
-                (this.required as String).lowercase().toBoolean()
+                this.required.lowercase().toBoolean()
             }
             else -> {
                 false
@@ -114,13 +114,13 @@ data class CustomCheckoutField(
     val isEnabled: Boolean
         get() = when (this.enabled) {
             is Boolean -> {
-                this.enabled as Boolean
+                this.enabled
             }
             is Int -> {
                 this.enabled == 1
             }
             is String -> {
-                (this.enabled as String).lowercase().toBoolean()
+                this.enabled.lowercase().toBoolean()
             }
             else -> {
                 false
