@@ -139,7 +139,6 @@ open class BlogCategoryFragment : BaseFragment2<PostListViewModel, PostComposeLi
     }
 
     override fun onNoInternet() {
-        val binding = this.binding
 
         binding.postView.showNoInternetState()
     }
@@ -173,7 +172,6 @@ open class BlogCategoryFragment : BaseFragment2<PostListViewModel, PostComposeLi
         if (ApiData.Companion.instance == null) ApiData.Companion.instance = ApiData()
 
         defaultData = ApiData.Companion.instance!!.getDefaultData(requireContext())
-        val binding = this.binding
         topAdView = binding.postView.topAdView
         bottomAdView = binding.postView.bottomAdView
 
@@ -381,7 +379,6 @@ open class BlogCategoryFragment : BaseFragment2<PostListViewModel, PostComposeLi
 
 
     private fun fetchPosts() {
-        val binding = this.binding
         val viewModel = getViewModel()
         if (order.isNotEmpty()) {
             queryParams["order"] = order

@@ -86,7 +86,6 @@ class GalleryFragment : BaseFragment2<SplashViewModel, FragmentGalleryBinding, S
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (requireActivity() as? HomeActivity)?.hideBottomBar()
-        val binding = binding
         binding.amsTitleBar.setLeftButton(com.obvomex.baselibrary.titlebar.AMSTitleBar.LeftButton.NONE)
         binding.amsTitleBar.setTitleVisibility(View.GONE)
 

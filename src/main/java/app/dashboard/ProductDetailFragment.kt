@@ -646,7 +646,6 @@ class ProductDetailFragment : BaseFragment2<ProductDetailViewModel, ProductDetai
             val authToken = "Bearer $token"
             val addWishList = AddWishList(id)
             binding.progressBar.visibility = View.VISIBLE
-            val viewModel = viewModel
             val url = DefaultDataHandler.defaultData?.api_version_info?.api_ams_wc_post_wishlist_remove?.apiUrl
             // The wishlist call's result is passed on unchanged to the caller's callback.
             val callbacks = WishlistResultCallback { result ->

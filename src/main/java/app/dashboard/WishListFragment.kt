@@ -97,11 +97,9 @@ class WishListFragment : BaseFragment2<WishListViewModel, WishListBinding, ApiRe
      * delivered any item.
      */
     override fun setPageItems(total: Int, items: List<Value>) {
-        @Suppress("UNCHECKED_CAST")
-        val wishlistItems=items
         // total is the page number: page 1 starts a fresh load, so earlier items are dropped.
         if (total == 1) this.wishlistItems.clear()
-        this.wishlistItems.addAll(wishlistItems)
+        this.wishlistItems.addAll(items)
 
         if (this.wishlistItems.isEmpty()) {
             binding.ivEmptyWishlist.visibility = View.VISIBLE
