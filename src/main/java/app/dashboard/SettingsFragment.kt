@@ -197,8 +197,7 @@ class SettingsFragment : BaseFragment2<CheckoutViewModel3, SettingsBinding, Base
 
 
         // A missing "woocommerce_currency" entry, a null settingsData or a null value all become
-        // the text "null", so storeCurrency is never
-        // empty here.
+        // the text "null", so storeCurrency is never empty here.
         var storeCurrency = settingsData?.firstOrNull { it.id == "woocommerce_currency" }?.value.toString()
         if (storeCurrency.isEmpty()) storeCurrency = ""
 

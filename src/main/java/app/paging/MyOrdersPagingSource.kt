@@ -21,8 +21,8 @@ class MyOrdersPagingSource(private val repository: WordpressApiRepository, priva
 
             when(val response = repository.getOrders(apiUrl, token, queryMap)){
                 is Result.Success -> {
-                    // An empty or null first page shows the empty view; a null list then throws at the non-null assertion,
-                    // which the catch turns into an error.
+                    // An empty or null first page shows the empty view; a null list then throws at
+                    // the non-null assertion, which the catch turns into an error.
                     val item = response.value as List<Any>?
                     if (item.isNullOrEmpty() && position == 1){
                         listener.showEmptyView(true)

@@ -123,16 +123,11 @@ class ProductListItemContent(
                     // Tags are the image URLs for the pager. An empty or null list falls through
                     // to a single placeholder image.
                     if (listTags!=null && listTags.size>0){
-                        // Holds the URL of the page in view, starting at the first tag.
-                        val currentImage = remember { mutableStateOf(listTags[0]) }
                         HorizontalPager(
                             count = listTags.size,
                             state = pagerState
                         ) { page ->
-                            // Each page composition writes the current page's tag into the shared
-                            // state. The painter below loads the URL of the page being
-                            // composed.
-                            currentImage.value = listTags[pagerState.currentPage]
+                            // The painter below loads the URL of the page being composed.
                             // Dark mode fits the whole image inside the box; otherwise the image
                             // is cropped to fill the ratio.
                             val contentScale = when (product!!.darkMode) {

@@ -548,13 +548,8 @@ class AMSMergeComposeView(context: Context, attrs: AttributeSet?) :
                                 latitude.value,
                                 longitude.value
                             )
-                            // Values of at least 1 are labelled with the mile or kilometre unit.
-                            // Smaller values carry the same unit.
-                            val distanceText = if (roundDistance(distance) >= 1.0) {
-                                "${roundDistance(distance)} $currentLocale"
-                            } else {
-                                "${roundDistance(distance)} $currentLocale"
-                            }
+                            // The distance is labelled with the mile or kilometre unit.
+                            val distanceText = "${roundDistance(distance)} $currentLocale"
                             Text(
                                 text = distanceText,
                                 modifier = Modifier
