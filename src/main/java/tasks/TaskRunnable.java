@@ -12,6 +12,7 @@ import app.dashboard.DashboardFragment;
 
 import callbacks.ResultDispatcher;
 import state.ResultListener;
+import state.StatusInfo;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -60,7 +61,7 @@ public final class TaskRunnable implements Runnable {
                 ResultDispatcher this$0 = (ResultDispatcher) runnables;
                 // Null is rejected here, so the listener is never handed a null result; a missing
                 // listener silently drops the result.
-                String it = (String) payload;
+                StatusInfo it = (StatusInfo) payload;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNull(it);
                 ResultListener listener = this$0.owner.resultListener;

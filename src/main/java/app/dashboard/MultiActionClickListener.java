@@ -100,6 +100,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
                 PaymentFragment paymentFragment = new PaymentFragment();
                 Bundle bundle = new Bundle();
+                bundle.putString("order_id", String.valueOf(item.getId()));
                 String order_checkout_payment_url1 = item.getOrder_checkout_payment_url();
                 // The order checkout URL takes precedence; the plain payment URL is used only when
                 // it is null or empty.

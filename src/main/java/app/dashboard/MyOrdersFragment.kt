@@ -247,6 +247,7 @@ internal class MyOrdersFragment : BaseFragment2<ListingViewModel, MyOrdersBindin
             if (isRedirectOrder) {
                 val paymentFragment = PaymentFragment()
                 val bundle = Bundle()
+                bundle.putString("order_id", orderData.id.toString())
                 // The checkout payment URL wins when it is non-empty, and payment_url is the
                 // fallback. Both branches set from_my_order so the payment screen knows where it
                 // was opened from.

@@ -203,6 +203,7 @@ class PaymentFragment : BaseFragment<PaymentsBinding, PaymentsViewModel, Payment
 
                 if (requireArguments().containsKey("from_my_order")) {
                     fromMyOrder = true
+                    orderId = requireArguments().getString("order_id") ?: ""
 
                     val isNavigateToWebViewRequired = requireArguments().getBoolean("from_my_order")
                     val paymentUrl = requireArguments().getString("payment_url")

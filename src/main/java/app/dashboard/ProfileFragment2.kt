@@ -434,8 +434,7 @@ class ProfileFragment2(
         }
 
         // With both first and last name empty, the combined profile name is shown; with one
-        // present, the missing part appears as "null" or an empty string, e.g. "Ann null" or "Ann
-        // ".
+        // present, that one alone.
         var name by remember { mutableStateOf(
             when {
 
@@ -446,7 +445,7 @@ class ProfileFragment2(
                     } else if (profile.first_name.isNullOrEmpty() && profile.last_name.isNullOrEmpty()) {
                         profile.name ?: ""
                     } else {
-                        "${profile.first_name} ${profile.last_name}"
+                        listOf(profile.first_name, profile.last_name).filterNot { it.isNullOrEmpty() }.joinToString(" ")
                     }
                 }
                 else -> getString(R.string.guest)
@@ -682,11 +681,10 @@ class ProfileFragment2(
                 isLoggedIn = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                     .getBoolean("isLoggedIn", false)
                 userProfile = ApiData.getUserProfileData(requireContext())
-                // Unlike the initial value, this always joins first and last name, so a null part
-                // shows as the text "null" and an empty pair gives a single space; it never falls back
-                // to profile.name.
+                // Unlike the initial value, this always joins the first and last name that are
+                // there, so an empty pair gives an empty name; it never falls back to profile.name.
                 name = if (isLoggedIn) {
-                    "${userProfile?.first_name} ${userProfile?.last_name}"
+                    listOf(userProfile?.first_name, userProfile?.last_name).filterNot { it.isNullOrEmpty() }.joinToString(" ")
                 } else {
                     getString(R.string.guest)
                 }

@@ -115,9 +115,9 @@ class SplashFragment :
                     viewLifecycleOwner, InitDataObserver(this)
                 )
             } else {
-                // Here isNetworkAvailable was false, but isOnline may still be true. Only in that
-                // case is default data loaded; otherwise the offline pages screen is shown.
-                if (Utils.isNetworkAvailable(requireContext())) {
+                // Offline: a cached copy of the default data is loaded (loadDefaultData reads it);
+                // with none, the offline pages screen is shown.
+                if (requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString("default_data", "").toString().isNotEmpty()) {
                     loadDefaultData()
                 } else {
                     val fragmentManager = requireActivity().supportFragmentManager

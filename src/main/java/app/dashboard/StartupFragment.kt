@@ -435,15 +435,14 @@ class StartupFragment : BaseFragment2<DefaultErrorViewModel, DefaultErrorLayoutB
                 requireContext(),
                 Gson().toJson(defaultData)
             )
-            // When service is 5, routing waits for the settings call: routeAfterSettings runs only
-            // through SettingsObserver once settingsResult emits. Other services route right away,
+            // When service is 5 and the settings URL is given, routing waits for the settings call:
+            // routeAfterSettings runs only through SettingsObserver once settingsResult emits. Other services route right away,
             // but the observer is still registered below, so a later settings emission can route a
             // second time.
             if (defaultData.service == 5) {
                 viewModel.apply {
-                    // The !! throws if service is 5 but the settings URL is missing. Nothing in
-                    // this method catches it.
-                    val apiUrl = defaultData.api_version_info?.api_ams_wc_get_all_settings?.apiUrl!!
+                    // Without a settings URL, routing goes on at once, as for other services.
+                    val apiUrl = defaultData.api_version_info?.api_ams_wc_get_all_settings?.apiUrl ?: return@apply routeAfterSettings()
 
                     scopeOf(this).launch(block = GetSettingsCoroutine(this, apiUrl, null))
 

@@ -22,9 +22,8 @@ internal class UserProfileObserver(
 
         if (userProfileState.value == null) {
             userNameState.value = fragment.getString(R.string.guest)
-            // With no stored profile the name falls back to the guest string and isGuestState
-            // becomes false.
-            isGuestState.value = false
+            // With no stored profile the name falls back to the guest string.
+            isGuestState.value = true
         } else {
             userNameState.value =
                 if (userProfileState.value!!.first_name.isNullOrEmpty() &&
@@ -34,10 +33,10 @@ internal class UserProfileObserver(
                     // null too.
                     userProfileState.value?.name ?: ""
                 } else {
-                    "${userProfileState.value?.first_name} ${userProfileState.value?.last_name}"
+                    listOf(userProfileState.value?.first_name, userProfileState.value?.last_name).filterNot { it.isNullOrEmpty() }.joinToString(" ")
                 }
 
-            isGuestState.value = true
+            isGuestState.value = false
         }
     }
 }

@@ -143,6 +143,13 @@ class WebPageFragment : BaseFragment2<WebViewModel, WebPageBinding, ApiRepositor
         startActivityForResult(intent, FILE_CHOOSER_REQUEST)
     }
 
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+        @Suppress("DEPRECATION")
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == FILE_CHOOSER_REQUEST) amsWebView?.browser?.onFileChooserResult(resultCode, data)
+    }
+
     override fun onShowCustomView(view: View) {
         customView = view
         (requireActivity().window.decorView as ViewGroup).addView(

@@ -37,33 +37,33 @@ public final class RemoveItemClickListener implements View.OnClickListener {
                 ApiData.instance = new ApiData();
             }
             Intrinsics.checkNotNull(ApiData.instance);
-            ApiData.saveProductSearch(context, adapter.getItems());
+            ApiData.instance.saveProductSearch(context, adapter.getItems());
             // The refresh follows the save, so the list shown matches what was stored.
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             return;
         } else if (searchTitle.equals("post")) {
             if (ApiData.instance == null) {
                 ApiData.instance = new ApiData();
             }
             Intrinsics.checkNotNull(ApiData.instance);
-            ApiData.savePostSearch(context, adapter.getItems());
-            adapter.refresh();
+            ApiData.instance.savePostSearch(context, adapter.getItems());
+            adapter.notifyDataSetChanged();
             return;
         } else if (searchTitle.equals("page")) {
             if (ApiData.instance == null) {
                 ApiData.instance = new ApiData();
             }
             Intrinsics.checkNotNull(ApiData.instance);
-            ApiData.savePageSearch(context, adapter.getItems());
-            adapter.refresh();
+            ApiData.instance.savePageSearch(context, adapter.getItems());
+            adapter.notifyDataSetChanged();
             return;
         } else {
             if (ApiData.instance == null) {
                 ApiData.instance = new ApiData();
             }
             Intrinsics.checkNotNull(ApiData.instance);
-            ApiData.saveCustomSearch(context, adapter.getItems());
-            adapter.refresh();
+            ApiData.instance.saveCustomSearch(context, adapter.getItems());
+            adapter.notifyDataSetChanged();
             return;
         }
     }

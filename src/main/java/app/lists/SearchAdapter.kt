@@ -14,7 +14,7 @@ import com.obvomex.wordpress.R
 
 /**
  * Adapter for the search list; clicking an entry's text reports it through onItemClick, and its
- * end icon removes it from items in place, so the caller's list is changed too.
+ * end icon removes it from items in place, so the caller's list is changed too, and stores the rest.
  */
 class SearchAdapter constructor(
     var items: ArrayList<String>,
@@ -54,10 +54,7 @@ class SearchAdapter constructor(
         }
         // The position captured here is the one at bind time; full notifyDataSetChanged rebinds
         // every row so later taps use fresh positions.
-        holder.endIcon.setOnClickListener {
-            items.removeAt(position)
-            notifyDataSetChanged()
-        }
+        holder.endIcon.setOnClickListener(RemoveItemClickListener(this, position))
         holder.searchText.setTextColor(
             (if (ThemeColors.theme == ThemeMode.DARK) ThemeColors.white else ThemeColors.gray26).toArgb()
         )

@@ -32,17 +32,17 @@ class PageListBuilder(
                 if (pages.loadState.refresh is LoadState.Loading) {
                     AppLogger.log("Base Library", "Inside Load State loading")
                     listView.pageListener?.onRetry()
-                    // With items present the content is only cleared; with none, a placeholder
-                    // replaces it.
+                    // With items present the content is only cleared; with none, the loading
+                    // spinner replaces it.
                     if (pages.itemCount > 0) {
                         listView.clearContent()
                     } else {
                         listView.clearContent()
                         // Throws if the list view has no items view at this point.
                         val view = listView.pageItemsView!!
-                        val placeholder = PageListPlaceholder(listView)
+                        val spinner = PageListSpinner(listView)
                         view.setContent {
-                            placeholder.Content()
+                            spinner.Content()
                         }
                     }
                 }

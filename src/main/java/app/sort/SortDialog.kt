@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-/** Bottom sheet listing the sort options of [optionsMap] (filled from [state]); a tap reports the option's label to [listener] and closes the sheet. */
+/** Bottom sheet listing the sort options of [optionsMap] (the caller fills it from [state]); a tap reports the option's label to [listener] and closes the sheet. */
 class SortDialog : BottomSheetDialogFragment() {
     var state: SortState? = null
     val optionsMap = LinkedHashMap<String, SortOption>()

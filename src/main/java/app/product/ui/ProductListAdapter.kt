@@ -17,9 +17,8 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.obvomex.wordpress.R
 
-// No item callback is handed to the base adapter, so construction fails with a NullPointerException
 class ProductListAdapter protected constructor() :
-    PagingDataAdapter<ProductItem, RecyclerView.ViewHolder>(null!!) {
+    PagingDataAdapter<ProductItem, RecyclerView.ViewHolder>(PostListAdapter.PostDiffCallback) {
 
     /**
      * Looks up every row view once per holder, so rebinding needs no findViewById.
@@ -86,6 +85,5 @@ class ProductListAdapter protected constructor() :
             constraintSet.setDimensionRatio(viewHolder.postImageView.id, "1:1")
         }
         constraintSet.applyTo(viewHolder.clProductImage)
-        throw NullPointerException()
     }
 }

@@ -152,6 +152,9 @@ class CatalogueTest {
         assertEquals(listOf("towel", "mug"), productTerms())
         until { texts(search.requireView()).containsAll(listOf("towel", "mug")) }
         assertTrue(texts(search.requireView()).containsAll(listOf("towel", "mug")))
+
+        views(search.requireView()).first { it.id == R.id.iv_search_end && it.isShown }.performClick()
+        assertEquals(listOf("mug"), productTerms())
     }
 
     /** The category list as a "product_cat" menu item opens it, then the named category in it. */

@@ -255,6 +255,27 @@ class CheckoutTest {
     }
 
     @Test
+    fun payingAPendingOrderFromMyOrdersFollowsThatOrdersStatus() {
+        logIn()
+        val id = 1000 + orders.size() + 1
+        orders.add(Gson().fromJson("""{"id": $id, "customer_id": 3, "status": "pending", "date_created": "2026-12-02T09:00:00",
+            "currency_symbol": "$", "total": "6.00", "payment_method": "stripe", "order_checkout_payment_url": "https://shop.example/checkout/order-pay/$id",
+            "line_items": [{"product_id": "12", "name": "Tea Towel", "quantity": 1, "total": "6.00"}]}""", JsonObject::class.java))
+        val home = home()
+        ShadowChoreographer.setPaused(true)
+        home.showFragment(MyOrdersFragment(), true)
+        val list = reach<MyOrdersFragment>(home)
+        until { views(list.requireView()).any { it.id == R.id.btn_pay && it.isShown } }
+        views(list.requireView()).first { it.id == R.id.btn_pay && it.isShown }.performClick()
+        orders.last().asJsonObject.addProperty("status", "cancelled")
+
+        assertTrue(texts(reach<TransactionFragment>(home).requireView()).contains("Payment failed"))
+        list.requireView().findViewById<ComposeView>(R.id.shimmer_compose_view).disposeComposition()
+        ShadowChoreographer.setPaused(false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    @Test
     fun aGuestCheckoutFillsBillingAndShippingAndPlacesAGuestOrder() {
         Screens.phoneFrames() // an open drop-down list polls its place on every frame: without a frame clock that waits for the looper, idling never ends
         val home = cartWithAMug()

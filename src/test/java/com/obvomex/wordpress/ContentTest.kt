@@ -112,6 +112,21 @@ class ContentTest {
     }
 
     @Test
+    fun theFilesPickedForAWebPagesUploadReachThePage() {
+        val home = onWifi()
+        openTab(home, "web_view")
+        until { shown<WebPageFragment>(home) != null }
+        val browser = shown<WebPageFragment>(home)!!.amsWebView!!.browser!!
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        var picked: List<Uri>? = null
+        assertTrue(shadowOf(browser).webChromeClient.onShowFileChooser(browser, { picked = it?.toList() }, null))
+        val chooser = shadowOf(home).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.action)
+        shadowOf(home).receiveResult(chooser.intent, android.app.Activity.RESULT_OK, Intent().setData(Uri.parse("content://files/receipt.pdf")))
+        assertEquals(listOf(Uri.parse("content://files/receipt.pdf")), picked)
+    }
+
+    @Test
     fun aCustomApiItemsWebPageLoadsTheItemsLink() {
         val home = onWifi()
         home.showFragment(WebPageFragment().apply {

@@ -1,6 +1,7 @@
 package com.obvomex.wordpress
 
 import android.net.ConnectivityManager
+import app.dashboard.MultiSiteFragment
 import app.dashboard.StartFragment
 import app.dashboard.StartupFragment
 import app.util.ViewUtils
@@ -76,6 +77,38 @@ class StartTest {
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
         until { shadowOf(app).peekNextStartedActivity() != null }
         assertNotNull(ApiData.getDefaultData(app).api_version_info)
+    }
+
+    @Test
+    fun aShopWhoseDefaultDataNamesNoSettingsEndpointStillLoadsFromTheStartupScreen() {
+        val endpoints = StubApi.server.data.getAsJsonArray("endpoints")
+        val settings = endpoints.first { it.asString == "get_all_settings" }
+        endpoints.remove(settings)
+        try {
+            Utils.saveClientCredentials(app, "demo-client", "demo-secret", "")
+            network(internet = false)
+            val activity = launch(extras = false)
+            shadowOf(connectivity).networkCallbacks.forEach { it.onLost(connectivity.activeNetwork!!) }
+            until { activity.supportFragmentManager.findFragmentById(R.id.container) is StartupFragment }
+            network(internet = true)
+            shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+            until { activity.supportFragmentManager.findFragmentById(R.id.container) is MultiSiteFragment }
+            assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container) is MultiSiteFragment)
+        } finally {
+            endpoints.add(settings)
+        }
+    }
+
+    @Test
+    fun offlineWithTheSiteCachedTheStartOpensHomeFromTheCache() {
+        network(internet = true)
+        launch(extras = true)
+        until { shadowOf(app).peekNextStartedActivity() != null }
+        shadowOf(app).clearNextStartedActivities()
+        network(internet = false)
+        launch(extras = false)
+        until { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 
     @Test

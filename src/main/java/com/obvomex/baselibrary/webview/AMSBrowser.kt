@@ -545,6 +545,19 @@ class AMSBrowser : WebView, DownloadListener {
     }
 
 
+    /** Hands the chooser's files, or the camera's photo, to the page that asked for them; nothing when cancelled. */
+    fun onFileChooserResult(resultCode: Int, data: Intent?) {
+        val clip = data?.clipData
+        val uris = when {
+            resultCode != Activity.RESULT_OK -> null
+            clip != null -> Array(clip.itemCount) { clip.getItemAt(it).uri }
+            data?.data != null -> arrayOf(data.data!!)
+            else -> cameraImageUri?.let { arrayOf(it) }
+        }
+        filePathCallback?.onReceiveValue(uris)
+        filePathCallback = null
+    }
+
     fun setAMSBrowserListener(amsListener: TitleBarConfig) {
         this.amsBrowserListener = amsListener
     }
