@@ -436,9 +436,9 @@ class StartupFragment : BaseFragment2<DefaultErrorViewModel, DefaultErrorLayoutB
                 Gson().toJson(defaultData)
             )
             // When service is 5 and the settings URL is given, routing waits for the settings call:
-            // routeAfterSettings runs only through SettingsObserver once settingsResult emits. Other services route right away,
-            // but the observer is still registered below, so a later settings emission can route a
-            // second time.
+            // routeAfterSettings runs only through SettingsObserver once settingsResult emits. Other
+            // services route right away, but the observer is still registered below, so a later
+            // settings emission can route a second time.
             if (defaultData.service == 5) {
                 viewModel.apply {
                     // Without a settings URL, routing goes on at once, as for other services.
